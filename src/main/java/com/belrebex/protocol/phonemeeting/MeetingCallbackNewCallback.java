@@ -1,0 +1,19 @@
+package com.belrebex.protocol.phonemeeting;
+
+import com.belrebex.base.component.aace.a.a_2;
+import com.belrebex.base.component.aace.model.ResponseNode;
+
+public abstract class MeetingCallbackNewCallback implements a_2 {
+	protected abstract void process(int result);
+
+	/**
+	 * Only the int returned by the unpack call reaches process; nothing else from the response is
+	 * passed on.
+	 */
+	public void __process(ResponseNode __response) {
+		int __result = PhoneMeetingClient
+				.__unpackMeetingCallbackNew(__response);
+		process(__result);
+	}
+
+}

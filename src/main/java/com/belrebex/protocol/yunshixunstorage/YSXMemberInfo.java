@@ -1,0 +1,102 @@
+package com.belrebex.protocol.yunshixunstorage;
+
+import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.base.component.aace.packer.c_2;
+import com.belrebex.base.component.aace.packer.d_2;
+
+import java.util.ArrayList;
+
+/**
+ * Three string fields in fixed order: uid, yid, virtualNumber. size, packData, unpackData and
+ * names() must agree on it.
+ */
+public class YSXMemberInfo implements d_2 {
+    protected String uid_;
+    protected String yid_;
+    protected String virtualNumber_;
+
+    public YSXMemberInfo() {
+    }
+
+    public static ArrayList<String> names() {
+        ArrayList<String> fields = new ArrayList<String>(3);
+        fields.add("uid");
+        fields.add("yid");
+        fields.add("virtualNumber");
+        return fields;
+    }
+
+    public String getUid() {
+        return uid_;
+    }
+
+    public void setUid(String v) {
+        this.uid_ = v;
+    }
+
+    public String getYid() {
+        return yid_;
+    }
+
+    public void setYid(String v) {
+        this.yid_ = v;
+    }
+
+    public String getVirtualNumber() {
+        return virtualNumber_;
+    }
+
+    public void setVirtualNumber(String v) {
+        this.virtualNumber_ = v;
+    }
+
+    @Override
+    public int size() {
+        // One count byte plus one tag per field (1 + 3 = 4), before the string sizes.
+        int totalLen = 4;
+        totalLen += c_2.b(uid_);
+        totalLen += c_2.b(yid_);
+        totalLen += c_2.b(virtualNumber_);
+        return totalLen;
+    }
+
+    @Override
+    public void packData(c_2 aacePacker) {
+        aacePacker.b((byte) 3);
+        aacePacker.b((byte) 3);
+        aacePacker.c(uid_);
+        aacePacker.b((byte) 3);
+        aacePacker.c(yid_);
+        aacePacker.b((byte) 3);
+        aacePacker.c(virtualNumber_);
+    }
+
+    @Override
+    public void unpackData(c_2 aacePacker) throws PackException {
+        byte l = aacePacker.c();
+        // All three fields are required. A shorter record is a length error.
+        if (l < 3) {
+            throw new PackException(3, "PACK_LENGTH_ERROR");
+        }
+        if (!c_2.a(aacePacker.k().a, (byte) 3)) {
+            throw new PackException(5,
+                    "PACK_TYPEMATCH_ERROR");
+        }
+        uid_ = aacePacker.j();
+        if (!c_2.a(aacePacker.k().a, (byte) 3)) {
+            throw new PackException(5,
+                    "PACK_TYPEMATCH_ERROR");
+        }
+        yid_ = aacePacker.j();
+        if (!c_2.a(aacePacker.k().a, (byte) 3)) {
+            throw new PackException(5,
+                    "PACK_TYPEMATCH_ERROR");
+        }
+        virtualNumber_ = aacePacker.j();
+        // Extra trailing fields are passed over one per count, so longer records still decode.
+        for (int i = 3; i < l; i++) {
+            aacePacker.l();
+        }
+    }
+
+}

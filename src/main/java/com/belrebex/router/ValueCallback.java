@@ -1,0 +1,8 @@
+package com.belrebex.router;
+
+/**
+ * Single-method callback with no error path; TokenService delivers its JSONObject through it.
+ */
+public interface ValueCallback<T> {
+    void onValue(T data);
+}

@@ -1,0 +1,8 @@
+package com.belrebex.router.service;
+
+/**
+ * Takes no arguments and returns the status as an int.
+ */
+public interface PersonStatusService {
+    int getPersonRefuseStatus();
+}

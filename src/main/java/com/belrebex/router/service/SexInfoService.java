@@ -1,0 +1,10 @@
+package com.belrebex.router.service;
+
+/**
+ * Both methods return their results as Integer values.
+ */
+public interface SexInfoService {
+    io.reactivex.o<Integer> setInfoByType(int type, int i);
+
+    io.reactivex.o<Integer> getSexAndHW();
+}

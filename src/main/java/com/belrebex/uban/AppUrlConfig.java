@@ -1,0 +1,102 @@
+package com.belrebex.uban;
+
+import com.belrebex.base.core.util.ClientType;
+
+import java.util.Locale;
+
+/**
+ * All fields are public static and, except CHINA_LOCALE, non-final, so they can be reassigned at
+ * runtime.
+ */
+public class AppUrlConfig {
+
+    public static String FILE_SERVER_URL = "https://fs.portal.example/";
+
+    public static String MESSAGE_ICON_URL = "https://statics.portal.example/cdn/images/message-icon/";
+
+
+    public static String CARD_SERVER_URL = "https://api.portal.example/cardserver/";
+
+    public static String LOGO_URL = "https://statics.portal.example/config/logo.png";
+
+    public static String ADMIN_DATA_PAGE_URL = "https://admin.portal.example/htmls/data.html";
+
+
+    public static String OPEN_ACCOUNT_HISTORY_URL = "https://h5.portal.example/sop/assets/pages/openaccount/his_msg.html";
+
+    public static String RESOURCES_PAGE_URL = "https://h5.portal.example/sop/assets/pages/resources/index.html";
+
+    public static String SHARE_PAGE_URL = "https://statics.portal.example/cdn/htmls/share/index.html";
+
+    /**
+     * The url parameter stays percent-encoded so that its own query and "#" route remain inside
+     * that parameter.
+     */
+    public static String TRAVEL_PAGE_URL = "https://app.e.office.example/gateway/common/toRedirect?navibar=h5&url=https%3A%2F%2Fapp.e.office.example%2Fesc%2Fapp-entry-dist%2Findex.html%3Fnavibar%3Dh5%26a%3D1%23%2Ftravel-new";
+
+    public static String CONFIG_MANAGE_URL = "https://h5.portal.example/h5-agg/config-manage/1/index.html";
+
+    /**
+     * The employee id is appended after the "#/employee/detail/" route.
+     */
+    public static String EMPLOYEE_DETAIL_URL = "https://api.portal.example/hr/1/personnel_app_index.html#/employee/detail/";
+
+    public static String OPEN_PLATFORM_URL = "https://open.e.office.example/";
+
+    public static String ADMIN_BASE_URL = "https://admin.portal.example/";
+
+    /**
+     * These hold host names only, with no scheme or trailing slash, unlike the *_URL fields.
+     */
+    public static String ADMIN_HOST="admin.portal.example";
+    public static String WEB_HOST="web.portal.example";
+
+
+
+    public static String SHORT_LINK_BASE_URL = "https://portal.example/d";
+
+    /**
+     * This is computed once when the class loads, so a later change to SHORT_LINK_BASE_URL does
+     * not reach it. The user id is appended after "?uid=".
+     */
+    public static String SHARE_USER_URL = SHORT_LINK_BASE_URL + "?uid=";
+
+    /**
+     * This is fixed at class load like SHARE_USER_URL. The group id is appended after "?groupId=".
+     */
+    public static String SHARE_GROUP_URL = SHORT_LINK_BASE_URL + "?groupId=";
+
+    public static String APP_DATA_SHARE_URL = "https://statics.portal.example/cdn/htmls/app/r.html?data=";
+
+    public static String DOMAIN = "portal.example";
+
+    public static final Locale CHINA_LOCALE = Locale.CHINA;
+
+    /**
+     * This is read from ClientType once, when the class loads.
+     */
+    public static int REGION_ID = ClientType.HENAN.getValue();
+
+    public static String PLACEHOLDER_W = "";
+    public static String PLACEHOLDER_X = "";
+    public static String PLACEHOLDER_Y = "";
+    public static String PLACEHOLDER_Z = "";
+
+    public static String PLACEHOLDER_A_UPPER = "";
+    public static String PLACEHOLDER_B_UPPER = "";
+    public static String PLACEHOLDER_C_UPPER = "";
+    public static String PLACEHOLDER_D_UPPER = "";
+    public static String PLACEHOLDER_E_UPPER = "";
+    public static String PLACEHOLDER_F_UPPER = "";
+    public static String PLACEHOLDER_G_UPPER = "";
+    public static String PLACEHOLDER_H_UPPER = "";
+    public static String PLACEHOLDER_I_UPPER = "";
+    public static String PLACEHOLDER_J_UPPER = "";
+    public static String PLACEHOLDER_K_UPPER = "";
+    public static String PLACEHOLDER_L_UPPER = "";
+    public static String PLACEHOLDER_M_UPPER = "";
+    public static String PLACEHOLDER_N_UPPER = "";
+    public static String PLACEHOLDER_O_UPPER = "";
+    public static String PLACEHOLDER_P_UPPER = "";
+
+}

@@ -1,0 +1,5 @@
+package com.zendarel.utils.install;
+
+public interface ProgressCallback {
+	void onProgress(int percent);
+}
