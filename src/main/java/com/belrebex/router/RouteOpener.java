@@ -3,7 +3,7 @@ package com.belrebex.router;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.sankuai.waimai.router.b.b_2;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.belrebex.component.util.CollectionUtils;
 
 import java.util.Map;
@@ -21,12 +21,12 @@ public class RouteOpener {
             return;
         }
 
-        b_2 builder = new b_2(context, path);
+        DefaultUriRequest builder = new DefaultUriRequest(context, path);
         // Each entry goes to the builder as one key and value pair, in the map's iteration order.
         for (Map.Entry<String, String> entry : map.entrySet()) {
-            builder.a(entry.getKey(), entry.getValue());
+            builder.putExtra(entry.getKey(), entry.getValue());
         }
 
-        builder.h();
+        builder.start();
     }
 }

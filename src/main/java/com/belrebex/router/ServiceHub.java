@@ -1,6 +1,6 @@
 package com.belrebex.router;
 
-import com.sankuai.waimai.router.a_2;
+import com.sankuai.waimai.router.Router;
 import com.belrebex.router.service.FaceRegisterService;
 import com.belrebex.router.service.OrganizationService;
 import com.belrebex.router.service.UserSessionService;
@@ -13,11 +13,11 @@ public class ServiceHub {
     public static UserSessionService getUserService() {
         // The lookup result is cast to the requested interface, so a registration of another type
         // throws ClassCastException at this cast.
-        return (UserSessionService) a_2.a(UserSessionService.class, "app");
+        return (UserSessionService) Router.getService(UserSessionService.class, "app");
     }
 
     public static OrganizationService getOrganizationService() {
-        return (OrganizationService) a_2.a(OrganizationService.class, "app");
+        return (OrganizationService) Router.getService(OrganizationService.class, "app");
     }
 
     /**
@@ -33,6 +33,6 @@ public class ServiceHub {
     
     public static FaceRegisterService getFaceRegisterService() {
         // Face registration is looked up under the key etasface_ace, not the app key used above.
-        return (FaceRegisterService) a_2.a(FaceRegisterService.class, "etasface_ace");
+        return (FaceRegisterService) Router.getService(FaceRegisterService.class, "etasface_ace");
     }
 }

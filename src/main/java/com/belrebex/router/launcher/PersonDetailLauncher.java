@@ -3,7 +3,7 @@ package com.belrebex.router.launcher;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.sankuai.waimai.router.b.b_2;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.belrebex.router.ServiceHub;
 
 public class PersonDetailLauncher {
@@ -16,7 +16,7 @@ public class PersonDetailLauncher {
         bundle.putLong("orgId", ServiceHub.getUserService().getCurrentOrgId());
         bundle.putString("UID", uid);
         bundle.putString("NAME", name);
-        b_2 builder = new b_2(context, "/app/personDetail");
-        builder.a(bundle).h();
+        DefaultUriRequest builder = new DefaultUriRequest(context, "/app/personDetail");
+        builder.putExtras(bundle).start();
     }
 }

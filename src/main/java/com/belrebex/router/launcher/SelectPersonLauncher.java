@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.sankuai.waimai.router.b.b_2;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.router.model.IUserVo;
 
@@ -28,8 +28,8 @@ public class SelectPersonLauncher {
         // read these exact names.
         IntentWrapper.putExtra(bundle, "selectedList1", selectedList);
         IntentWrapper.putExtra(bundle,"unableList1", unableList);
-        b_2 builder = new b_2(activity, "/app/selectPersonActivity");
-        builder.a(bundle).a(requestCode).h();
+        DefaultUriRequest builder = new DefaultUriRequest(activity, "/app/selectPersonActivity");
+        builder.putExtras(bundle).activityRequestCode(requestCode).start();
     }
 
 
@@ -46,8 +46,8 @@ public class SelectPersonLauncher {
         bundle.putLong("templateId", templateId);
         IntentWrapper.putExtra(bundle, "selectedList1", selectedList);
         IntentWrapper.putExtra(bundle,"unableList1", unableList);
-        b_2 builder = new b_2(activity, "/app/selectPersonActivity");
-        builder.a(bundle).a(requestCode).h();
+        DefaultUriRequest builder = new DefaultUriRequest(activity, "/app/selectPersonActivity");
+        builder.putExtras(bundle).activityRequestCode(requestCode).start();
     }
 
     /**
@@ -62,8 +62,8 @@ public class SelectPersonLauncher {
         bundle.putInt("count", selectCount);
         bundle.putInt("selectMeType", valueh);
         bundle.putInt("itemType", selectItem);
-        b_2 builder = new b_2(context, "/app/selectPersonActivity");
-        builder.a(bundle).h();
+        DefaultUriRequest builder = new DefaultUriRequest(context, "/app/selectPersonActivity");
+        builder.putExtras(bundle).start();
     }
 
     /**
@@ -82,8 +82,8 @@ public class SelectPersonLauncher {
         bundle.putBoolean("onlySearch", onlySearch);
 
 
-        b_2 builder = new b_2(context, "/app/selectPersonActivity");
-        builder.a(bundle).h();
+        DefaultUriRequest builder = new DefaultUriRequest(context, "/app/selectPersonActivity");
+        builder.putExtras(bundle).start();
     }
 
     /**
@@ -100,8 +100,8 @@ public class SelectPersonLauncher {
         IntentWrapper.putExtra(bundle, "selectedList1", list);
         bundle.putInt("defaultType", selectType);
 
-        b_2 builder = new b_2(context, "/app/selectPersonActivity");
-        builder.a(bundle).h();
+        DefaultUriRequest builder = new DefaultUriRequest(context, "/app/selectPersonActivity");
+        builder.putExtras(bundle).start();
     }
 
     /**
@@ -115,8 +115,8 @@ public class SelectPersonLauncher {
         bundle.putInt("count", itemType);
         bundle.putInt("selectMeType", selectCount);
         bundle.putInt("itemType", valueh);
-        b_2 builder = new b_2(activity, "/app/selectPersonActivity");
-        builder.a(bundle).a(requestCode).h();
+        DefaultUriRequest builder = new DefaultUriRequest(activity, "/app/selectPersonActivity");
+        builder.putExtras(bundle).activityRequestCode(requestCode).start();
     }
 
     /**
@@ -129,8 +129,8 @@ public class SelectPersonLauncher {
         bundle.putInt("selectMeType", selectCount);
         bundle.putInt("itemType", valueh);
         IntentWrapper.putExtra(bundle, "unableList1", unableList);
-        b_2 builder = new b_2(activity, "/app/selectPersonActivity");
-        builder.a(bundle).a(requestCode).h();
+        DefaultUriRequest builder = new DefaultUriRequest(activity, "/app/selectPersonActivity");
+        builder.putExtras(bundle).activityRequestCode(requestCode).start();
     }
 
     /**
@@ -146,8 +146,8 @@ public class SelectPersonLauncher {
         bundle.putInt("itemType", selectItem);
         bundle.putInt("defaultType", defaultType);
         IntentWrapper.putExtra(bundle, "selectedList1", list);
-        b_2 builder = new b_2(activity, "/app/selectPersonActivity");
-        builder.a(bundle).a(requestCode).h();
+        DefaultUriRequest builder = new DefaultUriRequest(activity, "/app/selectPersonActivity");
+        builder.putExtras(bundle).activityRequestCode(requestCode).start();
     }
 
     /**
@@ -165,8 +165,8 @@ public class SelectPersonLauncher {
         bundle.putLong("templateId", bizType);
         IntentWrapper.putExtra(bundle,"selectedList1", list);
 
-        b_2 builder = new b_2(activity, "/app/selectPersonActivity");
-        builder.a(bundle).a(requestCode).h();
+        DefaultUriRequest builder = new DefaultUriRequest(activity, "/app/selectPersonActivity");
+        builder.putExtras(bundle).activityRequestCode(requestCode).start();
     }
 
     /**
@@ -184,8 +184,8 @@ public class SelectPersonLauncher {
         bundle.putInt("selectMeType", mistypeItem);
         bundle.putInt("itemType", type);
         IntentWrapper.putExtra(bundle,"selectedList1", unableList);
-        b_2 builder = new b_2(activity, "/app/selectPersonActivity");
-        builder.a(bundle).a(requestCode).h();
+        DefaultUriRequest builder = new DefaultUriRequest(activity, "/app/selectPersonActivity");
+        builder.putExtras(bundle).activityRequestCode(requestCode).start();
     }
 
     /**
@@ -202,7 +202,7 @@ public class SelectPersonLauncher {
         bundle.putInt("itemType", type);
         bundle.putLong("templateId", selectCount);
         IntentWrapper.putExtra(bundle,"selectedList1", unableList);
-        b_2 builder = new b_2(activity, "/app/selectPersonActivity");
-        builder.a(bundle).a(requestCode).h();
+        DefaultUriRequest builder = new DefaultUriRequest(activity, "/app/selectPersonActivity");
+        builder.putExtras(bundle).activityRequestCode(requestCode).start();
     }
 }

@@ -3,7 +3,7 @@ package com.belrebex.router.launcher;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.sankuai.waimai.router.b.b_2;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.router.model.IUserVo;
 
@@ -24,8 +24,8 @@ public class SelectReceiverLauncher {
         bundle.putInt("selectMeType", mistypeItem);
         bundle.putInt("itemType", type);
         IntentWrapper.putExtra(bundle, "selectedList1", unableList);
-        b_2 builder = new b_2(activity, "/app/selectReceiverActivity");
-        builder.a(bundle).a(requestCode).h();
+        DefaultUriRequest builder = new DefaultUriRequest(activity, "/app/selectReceiverActivity");
+        builder.putExtras(bundle).activityRequestCode(requestCode).start();
     }
 
     /**
@@ -40,8 +40,8 @@ public class SelectReceiverLauncher {
         bundle.putInt("itemType", valueh);
         IntentWrapper.putExtra(bundle, "selectedList1", list);
         bundle.putInt("defaultType", selectType);
-        b_2 builder = new b_2(activity, "/app/selectReceiverActivity");
-        builder.a(bundle).a(requestCode).h();
+        DefaultUriRequest builder = new DefaultUriRequest(activity, "/app/selectReceiverActivity");
+        builder.putExtras(bundle).activityRequestCode(requestCode).start();
     }
 
     /**
@@ -54,7 +54,7 @@ public class SelectReceiverLauncher {
         bundle.putInt("itemType", valueh);
         bundle.putInt("selectMeType", selectCount);
         IntentWrapper.putExtra(bundle, "selectedList", unableList);
-        b_2 builder = new b_2(activity, "/app/selectReceiverActivity");
-        builder.a(bundle).a(requestCode).h();
+        DefaultUriRequest builder = new DefaultUriRequest(activity, "/app/selectReceiverActivity");
+        builder.putExtras(bundle).activityRequestCode(requestCode).start();
     }
 }
