@@ -5,7 +5,7 @@ import android.app.Application;
 import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.android.hms.agent.push.handler.GetTokenHandler;
 import com.sankuai.waimai.router.annotation.RouterService;
-import com.belrebex.base.core.utils.AppUtils;
+import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.utils.LogUtils;
 import com.belrebex.component.AppContext;
 import com.belrebex.component.utils.DeviceUtils;

@@ -26,7 +26,7 @@ import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.base.core.AppDelegate;
 import com.belrebex.base.core.util.SchedulerUtils;
 import com.belrebex.base.core.util.AppUtils;
-import com.belrebex.base.core.util.DialogUtils;
+import com.belrebex.base.core.utils.DialogUtils;
 import com.belrebex.base.core.widget.annotationview.AnnotationCallback;
 import com.belrebex.base.core.widget.annotationview.AnnotationListener;
 import com.belrebex.base.core.widget.annotationview.AnnotationView;
@@ -329,7 +329,7 @@ public class NativeMarkActivity extends AppBaseActivity implements AnnotationLis
      * empty, so marks kept from an earlier run stay on their pages.
      */
     private void loadPdfFile(String path) throws Exception {
-        hideProgressDialog();
+        hideLoading();
 
         pdfDocument = pdfiumCore.newDocument(ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY));
         pageCount = pdfiumCore.getPageCount(pdfDocument);
@@ -388,7 +388,7 @@ public class NativeMarkActivity extends AppBaseActivity implements AnnotationLis
      */
     private void onLoadError(Throwable throwable) throws Exception {
         throwable.printStackTrace();
-        hideProgressDialog();
+        hideLoading();
         ToastUtil.show(this, "下载文件失败，请重试");
         setResult(RESULT_CANCELED);
         finish();
@@ -444,7 +444,7 @@ public class NativeMarkActivity extends AppBaseActivity implements AnnotationLis
      * previous, 2 next) so a failed download can move it back.
      */
     private void loadAdjacentPdf(int adjacentIndex) {
-        showProgressDialog(false);
+        showLoading(false);
         disposables.add(PdfMarkUploader.downloadPdf(documentMark.getUrlByIndex(pdfIndex), this)
                 .a(SchedulerUtils.schedule())
                 .subscribe(path -> reloadPdfFile(path), throwable -> onAdjacentLoadError(adjacentIndex, throwable))
@@ -456,7 +456,7 @@ public class NativeMarkActivity extends AppBaseActivity implements AnnotationLis
      * page 1.
      */
     private void reloadPdfFile(String path) throws Exception {
-        hideProgressDialog();
+        hideLoading();
 
         if(pdfDocument != null) {
             pdfiumCore.closeDocument(pdfDocument);
@@ -494,7 +494,7 @@ public class NativeMarkActivity extends AppBaseActivity implements AnnotationLis
      */
     private void onAdjacentLoadError(int adjacentIndex, Throwable throwable) throws Exception {
         throwable.printStackTrace();
-        hideProgressDialog();
+        hideLoading();
         ToastUtil.show(this, "下载文件失败，请重试");
         if(adjacentIndex == 1) {
             pdfIndex++;
@@ -649,7 +649,7 @@ public class NativeMarkActivity extends AppBaseActivity implements AnnotationLis
      * success.
      */
     private void saveMarks(Runnable windDown) {
-        showProgressDialog(false);
+        showLoading(false);
         disposables.add(PdfMarkUploader.uploadPdfMarks(marks.get(pdfIndex), pageSizes.get(pdfIndex), textMarks.get(pdfIndex), writingMarks.get(pdfIndex), markView, markCallback, documentMark.getUrlByIndex(pdfIndex))
                 .a(SchedulerUtils.schedule())
                 .subscribe(result -> applyMarks(windDown, result), this::onSaveError)
@@ -661,7 +661,7 @@ public class NativeMarkActivity extends AppBaseActivity implements AnnotationLis
      * the rest are flagged as saved.
      */
     private void applyMarks(Runnable windDown, Boolean result) throws Exception {
-        hideProgressDialog();
+        hideLoading();
         if(!result) {
             ToastUtil.show(this, R.string.upload_failed);
             return;
@@ -711,7 +711,7 @@ public class NativeMarkActivity extends AppBaseActivity implements AnnotationLis
     }
 
     private void onSaveError(Throwable throwable) throws Exception {
-        hideProgressDialog();
+        hideLoading();
         ToastUtil.show(this, R.string.upload_failed);
     }
 

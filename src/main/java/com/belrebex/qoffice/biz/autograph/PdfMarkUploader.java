@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.belrebex.base.core.utils.AppUtils;
+import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.widget.annotationview.AnnotationDrawer;
 import com.belrebex.base.core.widget.annotationview.draw.path.DrawPath;
 import com.belrebex.base.core.widget.annotationview.text.TextWord;

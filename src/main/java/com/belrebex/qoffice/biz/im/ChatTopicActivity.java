@@ -32,12 +32,12 @@ import com.belrebex.base.core.BasePresenter;
 import com.belrebex.base.core.db.entity.CustomSmileEntity;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.util.DateUtils;
-import com.belrebex.base.core.util.PreferenceUtils;
+import com.belrebex.base.core.utils.PreferenceUtils;
 import com.belrebex.base.core.util.SchedulerUtils;
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
-import com.belrebex.base.qoffice.constant.OfficeCodes;
-import com.belrebex.base.qoffice.stat.EventTracker;
+import com.belrebex.base.qoffice.constants.OfficeCodes;
+import com.belrebex.base.qoffice.tracker.EventTracker;
 import com.belrebex.component.ComponentContext;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.HandlerUtils;
@@ -890,12 +890,12 @@ public class ChatTopicActivity extends SwipeBackActivity{
 
     @Override
     public void onPanelDismissed() {
-        showProgressDialog(false);
+        showLoading(false);
     }
 
     @Override
     public void onLoadMore() {
-        hideProgressDialog();
+        hideLoading();
     }
 
     @Override

@@ -89,7 +89,7 @@ public class MessageBoxActivity extends SwipeBackActivity {
     private List<ConversationModel> messageItems = new ArrayList<>();
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return com.belrebex.hncy.R.layout.activity_messagebox;
     }
 

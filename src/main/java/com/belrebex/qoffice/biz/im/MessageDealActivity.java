@@ -21,7 +21,7 @@ import com.belrebex.base.core.widget.adapter.CommonAdapter;
 import com.belrebex.base.core.widget.dialog.CommonDialog;
 import com.belrebex.base.core.widget.emptyview.StandardEmptyView;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
-import com.belrebex.base.qoffice.event.OfficeCodes;
+import com.belrebex.base.qoffice.constants.OfficeCodes;
 import com.belrebex.base.qoffice.tracker.EventTracker;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.widget.recyclerview.LinearLayoutManager;
@@ -75,7 +75,7 @@ public class MessageDealActivity extends SwipeBackActivity {
 
     initView();
 
-    EventTracker.track(OfficeCodes.DEAL_MESSAGE_ENTER);
+    EventTracker.onEvent(OfficeCodes.DEAL_MESSAGE_ENTER);
   }
 
   private void initView() {
@@ -88,7 +88,7 @@ public class MessageDealActivity extends SwipeBackActivity {
         if (editMode) {
           adapter.toggleSelect(position, vo);
         } else {
-          EventTracker.track(OfficeCodes.DEAL_MESSAGE_CLICK_ITEM);
+          EventTracker.onEvent(OfficeCodes.DEAL_MESSAGE_CLICK_ITEM);
           // messages of type 9 count as no longer available
           if (TextUtils.isEmpty(vo.groupName)) {
             MessageVo message = AppCore.getInstance().getSingleChatManager().getMessage(vo.mid);
@@ -115,7 +115,7 @@ public class MessageDealActivity extends SwipeBackActivity {
       @Override
       public boolean onItemLongClick(View view, final RecyclerView.ViewHolder holder, final Object item, final int position) {
         if (!editMode) {
-          EventTracker.track(OfficeCodes.DEAL_MESSAGE_LONG_CLICK);
+          EventTracker.onEvent(OfficeCodes.DEAL_MESSAGE_LONG_CLICK);
           List<String> dataList = new ArrayList<>();
           dataList.add(getString(com.belrebex.ysx.R.string.deal_finish));
           final ListDialog dialog = new ListDialog(MessageDealActivity.this, dataList);
@@ -265,23 +265,23 @@ public class MessageDealActivity extends SwipeBackActivity {
       if (editMode) {
         // 全选或取消
         if (selectedIds.size() < dealMessages.size()) {
-          EventTracker.track(OfficeCodes.DEAL_MESSAGE_SELECT_ALL);
+          EventTracker.onEvent(OfficeCodes.DEAL_MESSAGE_SELECT_ALL);
           adapter.selectAll(true);
         } else {
-          EventTracker.track(OfficeCodes.DEAL_MESSAGE_UNSELECT_ALL);
+          EventTracker.onEvent(OfficeCodes.DEAL_MESSAGE_UNSELECT_ALL);
           adapter.selectAll(false);
         }
       } else if (CollectionUtils.isNotEmpty(dealMessages)) {
-        EventTracker.track(OfficeCodes.DEAL_MESSAGE_BATCH);
+        EventTracker.onEvent(OfficeCodes.DEAL_MESSAGE_BATCH);
         setEditMode(true);
       }
 
     } else if (i == R.id.tv_select) {
-      EventTracker.track(OfficeCodes.DEAL_MESSAGE_CANCEL);
+      EventTracker.onEvent(OfficeCodes.DEAL_MESSAGE_CANCEL);
 
       setEditMode(false);
     } else if (i == R.id.tv_delete) {
-      EventTracker.track(OfficeCodes.DEAL_MESSAGE_FINISH);
+      EventTracker.onEvent(OfficeCodes.DEAL_MESSAGE_FINISH);
 
       // Finishing with nothing selected just leaves edit mode.
       if (CollectionUtils.isNotEmpty(selectedIds)) {

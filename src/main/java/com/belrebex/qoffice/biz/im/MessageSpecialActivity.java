@@ -16,7 +16,7 @@ import com.belrebex.base.core.widget.MyRecyclerView;
 import com.belrebex.base.core.widget.adapter.CommonAdapter;
 import com.belrebex.base.core.widget.emptyview.StandardEmptyView;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
-import com.belrebex.base.qoffice.event.OfficeCodes;
+import com.belrebex.base.qoffice.constants.OfficeCodes;
 import com.belrebex.base.qoffice.tracker.EventTracker;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.widget.recyclerview.LinearLayoutManager;
@@ -63,7 +63,7 @@ public class MessageSpecialActivity extends SwipeBackActivity {
 
     initView();
 
-    EventTracker.track(OfficeCodes.SPECIAL_MESSAGE_ENTER);
+    EventTracker.onEvent(OfficeCodes.SPECIAL_MESSAGE_ENTER);
   }
 
   private void initView() {
@@ -72,7 +72,7 @@ public class MessageSpecialActivity extends SwipeBackActivity {
     messageEspecialAdapter.setOnSelectListener(new CommonAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(View view, RecyclerView.ViewHolder holder, Object item, int position) {
-        EventTracker.track(OfficeCodes.SPECIAL_MESSAGE_CLICK_ITEM);
+        EventTracker.onEvent(OfficeCodes.SPECIAL_MESSAGE_CLICK_ITEM);
         MessageVo messageVo = (MessageVo) item;
         // Always opens with an empty name and 2, the value the deal screen uses for group chats.
         ChatDetailActivity.start(MessageSpecialActivity.this, messageVo.cid, "", 2, messageVo.sendTime,
@@ -98,7 +98,7 @@ public class MessageSpecialActivity extends SwipeBackActivity {
       emptyView.setMainButtonClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
-          EventTracker.track(OfficeCodes.SPECIAL_MESSAGE_ADD);
+          EventTracker.onEvent(OfficeCodes.SPECIAL_MESSAGE_ADD);
           // Request code 111 must match the check in onActivityResult.
           SelectPersonActivity.startForResult(MessageSpecialActivity.this, 0, 1, 50, 1, 19,
               new ArrayList<UserVo>(),
@@ -206,7 +206,7 @@ public class MessageSpecialActivity extends SwipeBackActivity {
               if (errno == 999) {
                 showToast(com.belrebex.ysx.R.string.especially_add_error_max);
               } else {
-                showMessage(errmsg);
+                showToast(errmsg);
               }
             });
           }

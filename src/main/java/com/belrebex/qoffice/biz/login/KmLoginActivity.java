@@ -35,12 +35,12 @@ import com.belrebex.base.component.aace.LoginSessionManager;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.base.core.util.NetworkUtils;
-import com.belrebex.base.core.util.PreferenceUtils;
+import com.belrebex.base.core.utils.PreferenceUtils;
 import com.belrebex.base.core.widget.CustomizedButton;
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.base.core.widget.dialog.ConfirmDialog;
-import com.belrebex.base.qoffice.constant.OfficeCodes;
-import com.belrebex.base.qoffice.stat.EventTracker;
+import com.belrebex.base.qoffice.constants.OfficeCodes;
+import com.belrebex.base.qoffice.tracker.EventTracker;
 import com.belrebex.component.thread.pool.BackgroundExecutor;
 import com.belrebex.component.util.HashUtils;
 import com.belrebex.component.util.ToastUtil;
@@ -172,9 +172,9 @@ public class KmLoginActivity extends LoginBaseActivity implements View.OnClickLi
             // Any fromWhere value, even an empty string, wipes the remembered account info.
             PreferenceUtils.getInstance().putString("rememberedAccountInfo", "");
         }
-        PreferenceUtils.getInstance().edit().remove("user_tab").apply();
+        PreferenceUtils.getInstance().getEditor().remove("user_tab").apply();
         presetPhone = getIntent().getStringExtra("phone");
-        savedAccounts = AppUtils.loadSavedAccounts();
+        savedAccounts = AppUtils.getSavedAccounts();
         // The register extra opens the phone-input flow in register mode (1) right away, with this
         // screen left underneath.
         if (getIntent().getBooleanExtra("register", false)) {
@@ -212,7 +212,7 @@ public class KmLoginActivity extends LoginBaseActivity implements View.OnClickLi
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         canNotGetText.setMovementMethod(LinkMovementMethod.getInstance());
         canNotGetText.setText(spanString);
-        EventTracker.track(OfficeCodes.LOGIN_PAGE_SHOW);
+        EventTracker.onEvent(OfficeCodes.LOGIN_PAGE_SHOW);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class KmLoginActivity extends LoginBaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected int getThemeColor() {
+    protected int getStatusBarColor() {
         return getResources().getColor(R.color.c_white);
     }
 
@@ -235,7 +235,7 @@ public class KmLoginActivity extends LoginBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return com.belrebex.hncy.R.layout.activity_login_km;
     }
 
@@ -516,7 +516,7 @@ public class KmLoginActivity extends LoginBaseActivity implements View.OnClickLi
      */
     void submitLogin() {
         hideKeyboard();
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             if (useCodeLogin) {
                 loginWithCode();
             } else {
@@ -568,7 +568,7 @@ public class KmLoginActivity extends LoginBaseActivity implements View.OnClickLi
      * used here must keep that order.
      */
     private void showHelpMenu() {
-        EventTracker.track(OfficeCodes.HELP_MENU_SHOW);
+        EventTracker.onEvent(OfficeCodes.HELP_MENU_SHOW);
         String[] menu = getResources().getStringArray(R.array.login_help_menu);
         // Debug builds replace the resource menu with a fixed three-item list in the same order.
         if (AppUtils.isDebugMode()) {
@@ -580,11 +580,11 @@ public class KmLoginActivity extends LoginBaseActivity implements View.OnClickLi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
                     case 0:
-                        EventTracker.track(OfficeCodes.NET_CHECK_CLICK);
+                        EventTracker.onEvent(OfficeCodes.NET_CHECK_CLICK);
                         CheckNetActivity.start(KmLoginActivity.this);
                         break;
                     case 1:
-                        EventTracker.track(OfficeCodes.RESET_PWD_CLICK);
+                        EventTracker.onEvent(OfficeCodes.RESET_PWD_CLICK);
                         // Debug resets go through the phone-input screen in mode 2. Other builds
                         // open the reset page.
                         if (AppUtils.isDebugMode()){
@@ -594,7 +594,7 @@ public class KmLoginActivity extends LoginBaseActivity implements View.OnClickLi
                         }
                         break;
                     case 2:
-                        EventTracker.track(OfficeCodes.HELP_FAQ_CLICK);
+                        EventTracker.onEvent(OfficeCodes.HELP_FAQ_CLICK);
                         CommonWebViewActivity.start(KmLoginActivity.this, "https://statics.office-portal.example/cdn/htmls/FAQ/login.html");
                         break;
                     default:
@@ -666,11 +666,11 @@ public class KmLoginActivity extends LoginBaseActivity implements View.OnClickLi
      * The loading state is set before the permission prompt and cleared in onPermissionResult.
      */
     void loginByMobile() {
-        EventTracker.track(OfficeCodes.LOGIN_MOBILE_CLICK);
+        EventTracker.onEvent(OfficeCodes.LOGIN_MOBILE_CLICK);
         setLoading(true);
         new RxPermissions(this)
                 .request(new String[]{Manifest.permission.READ_PHONE_STATE})
-                .d(granted -> onPermissionResult(granted));
+                .subscribe(granted -> onPermissionResult(granted));
     }
 
     /**
@@ -683,7 +683,7 @@ public class KmLoginActivity extends LoginBaseActivity implements View.OnClickLi
             TokenService tokenService = Router.getService(TokenService.class, "cmcc");
             // With no such service registered, nothing further happens after loading is cleared.
             if (tokenService != null) {
-                showLoadingDialog();
+                showLoading();
                 tokenService.getToken(KmLoginActivity.this, new ValueCallback<JSONObject>() {
                     @Override
                     public void onValue(JSONObject object) {
@@ -692,7 +692,7 @@ public class KmLoginActivity extends LoginBaseActivity implements View.OnClickLi
                 });
             }
         } else {
-            CoreUtils.showMessageDialog(this, "请先在设置中开启发送短信的权限", new DialogInterface.OnDismissListener() {
+            CoreUtils.showTipDialog(this, "请先在设置中开启发送短信的权限", new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     finish();
@@ -702,7 +702,7 @@ public class KmLoginActivity extends LoginBaseActivity implements View.OnClickLi
     }
 
     private void openRegister() {
-        EventTracker.track(OfficeCodes.REGISTER_CLICK);
+        EventTracker.onEvent(OfficeCodes.REGISTER_CLICK);
         // mEtPhone or its text may be null here, and an empty phone is passed in that case.
         String phone = mEtPhone != null && mEtPhone.getText() != null ? mEtPhone.getText()
                 .toString() : "";
@@ -795,17 +795,17 @@ public class KmLoginActivity extends LoginBaseActivity implements View.OnClickLi
         // Disabled during the request. On success the countdown keeps it disabled, and only an
         // error re-enables it here.
         getCheckcode.setEnabled(false);
-        showLoadingDialog();
+        showLoading();
         AppHolder.getAppComponent().getLoginService().requestCode(phone, smsRequestType,
                 new DataCallback<String>(this) {
                     @Override
                     protected void onDataSuccess(String data) {
-                        hideLoadingDialog();
+                        hideLoading();
                         onCodeRequested(phone, data);
                     }
                     @Override
                     public void onException(int errorCode, String msg) {
-                        hideLoadingDialog();
+                        hideLoading();
                         super.onException(errorCode, msg);
                         getCheckcode.setEnabled(true);
                     }
@@ -818,19 +818,19 @@ public class KmLoginActivity extends LoginBaseActivity implements View.OnClickLi
             ToastUtil.show(this, "请输入正确的手机号码");
             return;
         }
-        showLoadingDialog();
+        showLoading();
         getCheckcode.setEnabled(false);
         // Type 2 is always sent for a voice code, whatever smsRequestType holds.
         AppHolder.getAppComponent().getLoginService().requestCode(phone, 2,
                 new DataCallback<String>(this) {
                     @Override
                     protected void onDataSuccess(String data) {
-                        hideLoadingDialog();
+                        hideLoading();
                         onCodeRequested(phone, data);
                     }
                     @Override
                     public void onException(int errorCode, String msg) {
-                        hideLoadingDialog();
+                        hideLoading();
                         super.onException(errorCode, msg);
                         getCheckcode.setEnabled(true);
                     }
@@ -864,8 +864,8 @@ public class KmLoginActivity extends LoginBaseActivity implements View.OnClickLi
             showError(getString(R.string.need_number_and_word));
             return;
         }
-        showLoadingMessage(getString(R.string.login_loading));
-        login(phone, passwd, rememberPassword, passwordAutoFilled);
+        showLoading(getString(R.string.login_loading));
+        performLogin(phone, passwd, rememberPassword, passwordAutoFilled);
     }
 
     private void loginWithCode() {
@@ -881,12 +881,12 @@ public class KmLoginActivity extends LoginBaseActivity implements View.OnClickLi
             ToastUtil.show(this, "验证码不能为空");
             return;
         }
-        showLoadingMessage(getString(R.string.login_loading));
+        showLoading(getString(R.string.login_loading));
         AppHolder.getAppComponent().getLoginService().verifyCode(phone, code, CoreUtils.getDeviceId(this),
                 new DataCallback<Boolean>(this) {
                     @Override
                     protected void onDataSuccess(Boolean data) {
-                        hideLoadingDialog();
+                        hideLoading();
                         onLoginResult(data);
                     }
 
@@ -897,7 +897,7 @@ public class KmLoginActivity extends LoginBaseActivity implements View.OnClickLi
                     }
                     @Override
                     public void onException(int errorCode, String msg) {
-                        hideLoadingDialog();
+                        hideLoading();
                         // These codes mean the account still needs a password set before logging in
                         if (errorCode == 329 || errorCode == 327) {
                             // Passes along the entered code, the token from the code request and

@@ -26,14 +26,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sankuai.waimai.router.Router;
-import com.belrebex.base.core.utils.AppUtils;
-import com.belrebex.base.core.utils.DataCallback;
-import com.belrebex.base.core.utils.NetworkUtils;
+import com.belrebex.base.core.util.AppUtils;
+import com.belrebex.base.core.util.DataCallback;
+import com.belrebex.base.core.util.NetworkUtils;
 import com.belrebex.base.core.utils.PreferenceUtils;
 import com.belrebex.base.core.widget.CustomizedButton;
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.base.component.aace.TaskManager;
-import com.belrebex.base.qoffice.stats.OfficeCodes;
+import com.belrebex.base.qoffice.constants.OfficeCodes;
 import com.belrebex.base.qoffice.tracker.EventTracker;
 import com.belrebex.component.thread.executor.BackgroundExecutor;
 import com.belrebex.component.utils.HashUtils;
@@ -376,7 +376,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
             });
         }
 
-        EventTracker.track(OfficeCodes.LOGIN_PAGE_SHOW);
+        EventTracker.onEvent(OfficeCodes.LOGIN_PAGE_SHOW);
     }
 
     private void switchToCodeLogin() {
@@ -483,7 +483,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
 
     void loadAccountInfo(String account) {
         String key = HashUtils.digest(account);
-        String info = PreferenceUtils.getInstance().getStringOrDefault("file_info_new" + key, "");
+        String info = PreferenceUtils.getInstance().getString("file_info_new" + key, "");
         if (!TextUtils.isEmpty(info)) {
             String[] strs = new String(Base64.decode(info.getBytes(), Base64.DEFAULT)).split("-");
             if (strs.length == 2) {
@@ -534,7 +534,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
 
     @OnClick(2131296285)
     void clickRemember() {
-        EventTracker.track(OfficeCodes.CLICK_REMEMBER_PASSWORD);
+        EventTracker.onEvent(OfficeCodes.CLICK_REMEMBER_PASSWORD);
         rememberPassword = !rememberPassword;
         updateRememberState();
     }
@@ -554,7 +554,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
 
     @OnClick(com.belrebex.hncy.R.id.ib_submit)
     void clickSubmit() {
-        EventTracker.track(OfficeCodes.CLICK_LOGIN);
+        EventTracker.onEvent(OfficeCodes.CLICK_LOGIN);
         final String phone = mEtPhone.getText().toString().replace(" ", "");
         String password = mEtPasswd.getText().toString().trim();
         if (isCheckCodeMode) {
@@ -567,11 +567,11 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
                 return;
             }
 
-            showProgressDialog();
+            showLoading();
             AppHolder.getInstance().getLoginManager().getVerifyCode(phone, 0, new DataCallback<String>(this) {
                 @Override
                 public void onDataSuccess(String s) {
-                    hideProgressDialog();
+                    hideLoading();
                     if (TextUtils.isEmpty(s)) {
                         RegisterActivity.start(LoginActivity.this, phone, s, 1);
                     } else {
@@ -582,7 +582,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
                 @Override
                 public void onException(int errorCode, String errorMessage) {
                     super.onException(errorCode, errorMessage);
-                    hideProgressDialog();
+                    hideLoading();
                 }
             });
         } else {
@@ -606,7 +606,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
                         return;
                     }
                 }
-                showLoadingDialog(getString(R.string.login_loading));
+                showLoading(getString(R.string.login_loading));
                 performLogin(phone, password, rememberPassword, passwordAutoFilled);
             } else {
                 showError(getString(R.string.need_number_and_word));
@@ -618,7 +618,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
 
     @OnClick(com.belrebex.hncy.R.id.reset_password)
     void resetPassword() {
-        EventTracker.track(OfficeCodes.CLICK_RESET_PASSWORD);
+        EventTracker.onEvent(OfficeCodes.CLICK_RESET_PASSWORD);
         if (AppUtils.useCodeLogin()) {
             CoreUtils.callCustomerService(this);
         } else {
@@ -628,14 +628,14 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
 
     @OnClick(com.belrebex.hncy.R.id.mobile_login)
     void mobileLogin() {
-        EventTracker.track(OfficeCodes.CLICK_MOBILE_LOGIN);
+        EventTracker.onEvent(OfficeCodes.CLICK_MOBILE_LOGIN);
         setRequestingPermission(true);
         new RxPermissions(this).request(Manifest.permission.READ_PHONE_STATE).subscribe(granted -> {
             setRequestingPermission(false);
             if (granted) {
                 TokenService tokenService = Router.getService(TokenService.class, "cmcc");
                 if (tokenService != null) {
-                    showProgressDialog();
+                    showLoading();
                     tokenService.getToken(this, new ValueCallback<JSONObject>() {
                         @Override
                         public void onValue(JSONObject jsonObject) {
@@ -657,7 +657,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
 
     @OnClick(com.belrebex.hncy.R.id.more)
     void clickMore() {
-        EventTracker.track(OfficeCodes.CLICK_MORE);
+        EventTracker.onEvent(OfficeCodes.CLICK_MORE);
         String[] strs = getResources().getStringArray(R.array.login_help_menu);
         if (AppUtils.useCodeLogin()) {
             strs = new String[]{
@@ -672,12 +672,12 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
                     case 0:
-                        EventTracker.track(OfficeCodes.CLICK_CHECK_NET);
+                        EventTracker.onEvent(OfficeCodes.CLICK_CHECK_NET);
                         CheckNetActivity.start(LoginActivity.this);
                         break;
 
                     case 1:
-                        EventTracker.track(OfficeCodes.CLICK_MENU_RESET_PASSWORD);
+                        EventTracker.onEvent(OfficeCodes.CLICK_MENU_RESET_PASSWORD);
                         if (AppUtils.useCodeLogin()) {
                             InputPhoneActivity.start(LoginActivity.this, mEtPhone.getText().toString(), 2);
                         } else {
@@ -686,7 +686,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
                         break;
 
                     case 2:
-                        EventTracker.track(OfficeCodes.CLICK_HELP);
+                        EventTracker.onEvent(OfficeCodes.CLICK_HELP);
                         CommonWebViewActivity.start(LoginActivity.this, "https://statics.example/cdn/htmls/FAQ/login.html");
                         CommonWebViewActivity.start(LoginActivity.this,
                                 "https://statics.example/cdn/htmls/FAQ/login.html");
@@ -704,7 +704,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
 
     @OnClick(com.belrebex.hncy.R.id.tv_cannot_login)
     void clickNotLogin() {
-        EventTracker.track(OfficeCodes.CLICK_CANNOT_LOGIN);
+        EventTracker.onEvent(OfficeCodes.CLICK_CANNOT_LOGIN);
         if (AppUtils.useCodeLogin()) {
             if (isCheckCodeMode) {
                 switchToPasswordLogin();
@@ -718,7 +718,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
 
     @OnClick(com.belrebex.hncy.R.id.tv_new_user)
     void clickNewUser() {
-        EventTracker.track(OfficeCodes.CLICK_NEW_USER);
+        EventTracker.onEvent(OfficeCodes.CLICK_NEW_USER);
         InputPhoneActivity.start(this, mEtPhone != null && mEtPhone.getText() != null ? mEtPhone.getText().toString() : "", 1);
     }
 

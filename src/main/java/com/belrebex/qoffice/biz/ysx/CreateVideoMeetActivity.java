@@ -19,9 +19,9 @@ import butterknife.BindView;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.belrebex.base.core.BasePresenter;
-import com.belrebex.base.core.utils.AppUtils;
+import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.utils.DialogUtils;
-import com.belrebex.base.core.utils.SessionInfo;
+import com.belrebex.base.core.util.SessionInfo;
 import com.belrebex.base.core.utils.StringUtils;
 import com.belrebex.base.core.utils.TimeUtils;
 import com.belrebex.base.core.event.MeetingChangedEvent;

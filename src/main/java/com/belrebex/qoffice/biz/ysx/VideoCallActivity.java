@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.base.qoffice.constants.OfficeCodes;
-import com.belrebex.base.qoffice.stats.EventTracker;
+import com.belrebex.base.qoffice.tracker.EventTracker;
 import com.belrebex.qoffice.biz.ysx.data.YsxSdkFacade;
 import com.belrebex.qoffice.biz.ysx.model.MeetingInfo;
 import com.belrebex.ysx.R;
@@ -61,12 +61,12 @@ public class VideoCallActivity extends AppBaseActivity {
     }
 
     private void onRefuseClick(View view) {
-        EventTracker.track(OfficeCodes.VIDEO_CALL_REFUSE);
+        EventTracker.onEvent(OfficeCodes.VIDEO_CALL_REFUSE);
         finish();
     }
 
     private void onAcceptClick(View view) {
-        EventTracker.track(OfficeCodes.VIDEO_CALL_ACCEPT);
+        EventTracker.onEvent(OfficeCodes.VIDEO_CALL_ACCEPT);
         if (action == 1) {
             YsxSdkFacade.getInstance().startMeeting(this, meetingInfo);
         } else {

@@ -13,13 +13,13 @@ import butterknife.BindView;
 
 import com.belrebex.base.core.BasePresenter;
 import com.belrebex.base.core.event.MeetingUpdateEvent;
-import com.belrebex.base.core.utils.AppUtils;
+import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.utils.DialogUtils;
 import com.belrebex.base.core.widget.CustomizedButton;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.base.qoffice.constants.OfficeCodes;
-import com.belrebex.base.qoffice.stats.EventTracker;
+import com.belrebex.base.qoffice.tracker.EventTracker;
 import com.belrebex.component.utils.CollectionUtils;
 import com.belrebex.component.utils.ToastUtil;
 import com.belrebex.qoffice.IntentWrapper;

@@ -36,7 +36,7 @@ public class PopupEmojiAdapter extends PagerAdapter {
     public PopupEmojiAdapter(Context context, EmojiClickListener listener) {
         this.context = context;
         this.listener = listener;
-        iconSize = AppUtils.dip2px(24.0F);
+        iconSize = AppUtils.dp2px(24.0F);
     }
 
     public void setExpanded(boolean expand) {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belrebex.base.core.utils.AppUtils;
+import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.utils.PreferenceUtils;
 import com.belrebex.hncy.R;
 import com.belrebex.qoffice.biz.im.bean.ChatSelectItem;

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.belrebex.base.core.util.PreferenceUtils;
+import com.belrebex.base.core.utils.PreferenceUtils;
 import com.belrebex.base.qoffice.constants.OfficeCodes;
 import com.belrebex.base.qoffice.constants.TrackingPage;
 import com.belrebex.base.qoffice.tracker.EventTracker;

@@ -27,7 +27,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.base.core.MBaseFragment;
 import com.belrebex.base.core.util.AppUtils;
-import com.belrebex.base.core.util.PreferenceUtils;
+import com.belrebex.base.core.utils.PreferenceUtils;
 import com.belrebex.base.core.widget.designtablayout.TabLayout;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.base.core.widget.fonticon.FontIconTextView;
@@ -155,7 +155,7 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.OnMenu
         // hidden for good.
         boolean firstCall = PreferenceUtils.getInstance().getBoolean("extra_first_call_setting_dot", true);
         if (firstCall) {
-            boolean callTip = PreferenceUtils.getInstance().readBoolean("setting_call");
+            boolean callTip = PreferenceUtils.getInstance().getBoolean("setting_call");
             // From P on, the dot also shows without READ_CALL_LOG. From M on, it also shows
             // without overlay permission. Older versions check only the setting flag.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

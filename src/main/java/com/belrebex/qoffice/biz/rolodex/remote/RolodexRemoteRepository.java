@@ -8,9 +8,9 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.belrebex.base.core.BaseService;
-import com.belrebex.base.core.utils.DataCallback;
+import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.base.core.utils.PreferenceUtils;
-import com.belrebex.base.core.utils.SchedulerUtils;
+import com.belrebex.base.core.util.SchedulerUtils;
 import com.belrebex.base.core.utils.StringUtils;
 import com.belrebex.base.core.db.entity.RolodexGroupEntity;
 import com.belrebex.base.core.db.generator.BCradInfo;

@@ -12,10 +12,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belrebex.base.core.utils.PreferenceUtils;
-import com.belrebex.base.core.utils.SchedulerUtils;
+import com.belrebex.base.core.util.SchedulerUtils;
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.base.qoffice.constants.OfficeCodes;
-import com.belrebex.base.qoffice.tracking.EventTracker;
+import com.belrebex.base.qoffice.tracker.EventTracker;
 import com.belrebex.component.utils.ToastUtil;
 import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.core.util.CoreUtils;
@@ -94,7 +94,7 @@ public class AboutActivity extends BasicSettingActivity {
         if (UpgradeChecker.hasNewVersion()) {
             UpgradeActivity.start(AboutActivity.this);
         } else {
-            showProgressDialog();
+            showLoading();
             compositeDisposable.add(AppHolder.getInstance()
                     .getUpgradeManager()
                     .checkUpgrade()
@@ -107,7 +107,7 @@ public class AboutActivity extends BasicSettingActivity {
     }
 
     private void onUpgradeResult(Boolean result) throws Exception {
-        hideProgressDialog();
+        hideLoading();
         if (result) {
             UpgradeActivity.start(AboutActivity.this);
         } else {
@@ -119,7 +119,7 @@ public class AboutActivity extends BasicSettingActivity {
      * A failed check ends the same way as "no update", with the same toast.
      */
     private void onUpgradeError(Throwable throwable) throws Exception {
-        hideProgressDialog();
+        hideLoading();
         toast(getString(com.belrebex.ysx.R.string.is_new));
     }
 

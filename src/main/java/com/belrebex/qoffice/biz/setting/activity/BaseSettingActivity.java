@@ -12,11 +12,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.belrebex.base.core.utils.AppUtils;
+import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.utils.PreferenceUtils;
 import com.belrebex.base.qoffice.constants.OfficeCodes;
 import com.belrebex.base.qoffice.constants.TrackingPage;
-import com.belrebex.base.qoffice.tracking.EventTracker;
+import com.belrebex.base.qoffice.tracker.EventTracker;
 import com.belrebex.component.widget.switchbutton.SwitchButton;
 import com.belrebex.core.utils.permission.PermissionHelper;
 import com.belrebex.hncy.R;

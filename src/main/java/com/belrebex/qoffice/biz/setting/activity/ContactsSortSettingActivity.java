@@ -10,8 +10,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.belrebex.base.core.util.PreferenceUtils;
-import com.belrebex.base.qoffice.event.TrackingPage;
+import com.belrebex.base.core.utils.PreferenceUtils;
+import com.belrebex.base.qoffice.constants.TrackingPage;
 import com.belrebex.base.qoffice.tracker.EventTracker;
 import com.belrebex.hncy.R;
 import com.belrebex.qoffice.biz.contacts.model.ContactsSettingVO;

@@ -109,7 +109,7 @@ public class FaceSettingActivity extends SwipeBackActivity {
                             }
 
                             public void showErrorMessage(Integer code, String message) {
-                                showMessage(message);
+                                showToast(message);
                             }
                         });
                     }
@@ -166,12 +166,12 @@ public class FaceSettingActivity extends SwipeBackActivity {
                     // The result is shown only as raw text. It neither changes the status views
                     // nor posts an event.
                     public void onFaceAuthenticationResult(FaceResultData faceResultData) {
-                        showMessage(faceResultData.toString());
+                        showToast(faceResultData.toString());
                     }
 
                     @Override
                     public void onError(Throwable t) {
-                        showMessage(t.getMessage());
+                        showToast(t.getMessage());
                     }
                 });
             }else{
@@ -199,7 +199,7 @@ public class FaceSettingActivity extends SwipeBackActivity {
                     // After any successful callback the status is set to no face, without reading
                     // the result's fields.
                     public void onFaceDeregisterResult(FaceResultData faceResultData) {
-                        showMessage(faceResultData.toString());
+                        showToast(faceResultData.toString());
                         showFaceStatus(false);
 
                         EventBus.getDefault().post(new EventFaceStatusChange(false));
@@ -207,7 +207,7 @@ public class FaceSettingActivity extends SwipeBackActivity {
 
                     @Override
                     public void onError(Throwable t) {
-                        showMessage(t.getMessage());
+                        showToast(t.getMessage());
                     }
                 });
             }else{
@@ -242,7 +242,7 @@ public class FaceSettingActivity extends SwipeBackActivity {
                             }
 
                             public void showErrorMessage(Integer code, String message) {
-                                showMessage(message);
+                                showToast(message);
                             }
                         });
                     }

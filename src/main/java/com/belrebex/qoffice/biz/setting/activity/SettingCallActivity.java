@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.widget.CustomizedButton;
 import com.belrebex.base.core.widget.dialog.PermissionDialog;
-import com.belrebex.base.qoffice.analytics.EventTracker;
+import com.belrebex.base.qoffice.tracker.EventTracker;
 import com.belrebex.base.qoffice.constants.OfficeCodes;
 import com.belrebex.base.qoffice.constants.TrackingPage;
 import com.belrebex.component.util.Tools;

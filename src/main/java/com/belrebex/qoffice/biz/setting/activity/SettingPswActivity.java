@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.util.DefaultCallback;
-import com.belrebex.base.core.util.PreferenceUtils;
+import com.belrebex.base.core.utils.PreferenceUtils;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.component.util.EncryptUtils;
 import com.belrebex.component.util.ToastUtil;

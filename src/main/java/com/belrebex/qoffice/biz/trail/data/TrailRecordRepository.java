@@ -7,7 +7,7 @@ import android.support.v4.util.Pair;
 import android.util.Log;
 
 import com.belrebex.base.core.util.AppUtils;
-import com.belrebex.base.core.util.PreferenceUtils;
+import com.belrebex.base.core.utils.PreferenceUtils;
 import com.belrebex.base.core.util.SchedulerUtils;
 import com.belrebex.base.core.util.SessionInfo;
 import com.belrebex.base.core.db.entity.TrailRecordEntity;

@@ -8,7 +8,7 @@ import com.belrebex.base.core.db.entity.AppOrderEntity;
 import com.belrebex.base.core.db.generator.AppClickEntityDao;
 import com.belrebex.base.core.db.generator.AppOrderEntityDao;
 import com.belrebex.base.core.db.generator.DaoSession;
-import com.belrebex.core.data.AppCore;
+import com.belrebex.core.app.AppCore;
 
 import java.util.ArrayList;
 import java.util.List;

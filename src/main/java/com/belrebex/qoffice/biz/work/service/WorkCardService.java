@@ -6,7 +6,7 @@ import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.db.entity.AppInfoEntity;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.component.util.CollectionUtils;
-import com.belrebex.core.data.AppCore;
+import com.belrebex.core.app.AppCore;
 import com.belrebex.protocol.appcenter.CardCenterServiceClient;
 import com.belrebex.protocol.entpay.CarOrderServiceClient;
 import com.belrebex.protocol.entpay.CurrentCarOrderVO;

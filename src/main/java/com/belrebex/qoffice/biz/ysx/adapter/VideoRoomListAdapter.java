@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.belrebex.base.core.utils.AppUtils;
+import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.utils.DialogUtils;
 import com.belrebex.base.core.widget.CustomizedButton;
 import com.belrebex.base.core.widget.emptyview.StandardEmptyView;

@@ -6,7 +6,7 @@ import com.b.a.a.a_2;
 import com.google.gson.reflect.TypeToken;
 import com.sankuai.waimai.router.annotation.RouterService;
 import com.belrebex.base.core.events.ConferenceMemberStatusEvent;
-import com.belrebex.base.core.utils.AppUtils;
+import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.qoffice.biz.ysx.data.repository.YsxRemoteClient;
 import com.belrebex.qoffice.biz.ysx.model.ConferenceMemberVO;
 import com.belrebex.router.service.ConferenceService;

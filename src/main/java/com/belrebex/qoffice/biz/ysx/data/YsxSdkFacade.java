@@ -7,7 +7,7 @@ import com.chinamobile.ysx.YSXMessageListener;
 import com.chinamobile.ysx.responselistener.ResponseListenerCommon;
 import com.lib.function.callback.BiConsumer;
 import com.lib.function.callback.Consumer;
-import com.belrebex.base.core.utils.SchedulerUtils;
+import com.belrebex.base.core.util.SchedulerUtils;
 import com.belrebex.protocol.yunshixunstorage.YSXLoginInfo;
 import com.belrebex.qoffice.biz.ysx.ErrorHandler;
 import com.belrebex.qoffice.biz.ysx.MeetingHelper;

@@ -24,7 +24,7 @@ import com.belrebex.base.core.ActivityStack;
 import com.belrebex.base.core.events.YsxStatusChangedEvent;
 import com.belrebex.base.core.utils.DialogUtils;
 import com.belrebex.base.core.utils.LogUtils;
-import com.belrebex.base.core.utils.SessionInfo;
+import com.belrebex.base.core.util.SessionInfo;
 import com.belrebex.component.BaseApplication;
 import com.belrebex.component.utils.HandlerUtils;
 import com.belrebex.component.utils.ToastUtil;

@@ -2,7 +2,7 @@ package com.belrebex.qoffice.biz.ysx.presenter;
 
 import com.chinamobile.ysx.bean.Result;
 import com.chinamobile.ysx.responselistener.ResponseListenerCommon;
-import com.belrebex.base.core.utils.SchedulerUtils;
+import com.belrebex.base.core.util.SchedulerUtils;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.qoffice.biz.ysx.ErrorHandler;
 import com.belrebex.qoffice.biz.ysx.data.YsxSdkFacade;

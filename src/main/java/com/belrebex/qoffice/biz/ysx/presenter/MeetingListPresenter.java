@@ -3,7 +3,7 @@ package com.belrebex.qoffice.biz.ysx.presenter;
 import com.b.a.a.a_2;
 import com.b.a.a.b_2;
 import com.belrebex.base.core.AppBaseActivity;
-import com.belrebex.base.core.utils.SchedulerUtils;
+import com.belrebex.base.core.util.SchedulerUtils;
 import com.belrebex.component.BaseApplication;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.time.TimeUtils;

@@ -16,9 +16,9 @@ import java.util.List;
 public class WritingLines {
 
 	// 字体大小
-	public static final int CHAR_SIZE = AppUtils.dpToPx(22);
+	public static final int CHAR_SIZE = AppUtils.dp2px(22);
 	// 字体间留白
-	public static final int CHAR_SPACING = AppUtils.dpToPx(2);
+	public static final int CHAR_SPACING = AppUtils.dp2px(2);
 	
 	private Context context;
 	private List<List<Bitmap>> lines = new ArrayList<>();

@@ -19,8 +19,8 @@ import java.util.List;
  */
 public class WritingView extends View {
 	
-	public static final int ROW_HEIGHT = AppUtils.dpToPx(26);
-	public static final int MARGIN = AppUtils.dpToPx(20);
+	public static final int ROW_HEIGHT = AppUtils.dp2px(26);
+	public static final int MARGIN = AppUtils.dp2px(20);
 	
 	private RectF bounds = null;
 	private Paint bgPaint = null;

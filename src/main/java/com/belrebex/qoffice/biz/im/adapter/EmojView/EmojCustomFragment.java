@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.belrebex.base.core.utils.AppUtils;
+import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.db.entity.CustomSmileEntity;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.core.util.CoreUtils;
@@ -59,7 +59,7 @@ public class EmojCustomFragment extends BaseEmojFragment {
         position = getArguments().getInt("position");
         // Sizing example after the 50dp is removed: height 550px gives spacing 22. A 1080px screen
         // gives itemWidth (1080 - 88) / 4 = 248 and itemHeight (550 - 22) / 2 = 264.
-        height -= AppUtils.dpToPx(getActivity(), 50.0F);
+        height -= AppUtils.dp2px(getActivity(), 50.0F);
         spacing = height / 25;
         int columnWidth = getContext().getResources().getDisplayMetrics().widthPixels;
         columnWidth = (columnWidth - spacing*(2 + 2)) / (2 + 2);

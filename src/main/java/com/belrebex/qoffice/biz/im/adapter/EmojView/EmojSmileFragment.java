@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.belrebex.base.core.utils.AppUtils;
+import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.core.util.SmileUtils;
 import com.belrebex.hncy.R;
 
@@ -61,7 +61,7 @@ public class EmojSmileFragment extends BaseEmojFragment{
         // newInstance always stores "position", so the cast to Integer finds a value.
         position = (Integer) getArguments().get("position");
         height = getArguments().getInt("height");
-        height -= AppUtils.dpToPx(getActivity(), 50.0F);
+        height -= AppUtils.dp2px(getActivity(), 50.0F);
         loadDescriptions();
     }
 

@@ -69,7 +69,7 @@ public class WorkSceneEditActivity extends AppBaseActivity implements SceneEditL
         adapter = new SceneEditAdapter(new ArrayList<>(), this, this);
         mRvList.setAdapter(adapter);
 
-        showProgressDialog();
+        showLoading();
         mDisposables.add(
                 WorkCardService
                         .getInstance()
@@ -85,7 +85,7 @@ public class WorkSceneEditActivity extends AppBaseActivity implements SceneEditL
      * have a list to work on.
      */
     private void loadScene(SceneEditATO ato) throws Exception {
-        hideProgressDialog();
+        hideLoading();
 
         selectedCards = WorkMapper.INSTANCE.cardsToVos(ato.getOrgCards());
         if (selectedCards == null) {
@@ -118,7 +118,7 @@ public class WorkSceneEditActivity extends AppBaseActivity implements SceneEditL
     private void onLoadError(Throwable e) throws Exception {
         ErrorHandler.handle(e, (errorCode, errorMsg) -> showLoadError(errorCode, errorMsg));
 
-        hideProgressDialog();
+        hideLoading();
         finish();
     }
 
@@ -181,7 +181,7 @@ public class WorkSceneEditActivity extends AppBaseActivity implements SceneEditL
 
     @OnClick(R.id.title_btn)
     void complete(View v) {
-        showProgressDialog();
+        showLoading();
         // Sends selectedCards in their current order, together with showType.
         ArrayList selectedCardsATO = WorkMapper.INSTANCE.vosToCards(selectedCards);
         mDisposables.add(
@@ -197,7 +197,7 @@ public class WorkSceneEditActivity extends AppBaseActivity implements SceneEditL
     private void onSaveSuccess() throws Exception{
         // Subscribers to EventUpdateWorkManager are notified before the screen closes.
         EventBus.getDefault().post(new EventUpdateWorkManager());
-        hideProgressDialog();
+        hideLoading();
         ToastUtil.show(this, com.belrebex.ysx.R.string.save_success);
 
         finish();
@@ -207,7 +207,7 @@ public class WorkSceneEditActivity extends AppBaseActivity implements SceneEditL
      * A failed save keeps the screen open with the edits intact, so saving can be tried again.
      */
     private void onSaveError(Throwable e) throws Exception{
-        hideProgressDialog();
+        hideLoading();
 
         ErrorHandler.handle(e, (errorCode, errorMsg) -> showSaveError(errorCode, errorMsg));
     }

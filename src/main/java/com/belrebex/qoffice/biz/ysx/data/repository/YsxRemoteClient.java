@@ -11,7 +11,7 @@ import com.belrebex.base.component.aace.wrapper.IntResultHolder;
 import com.belrebex.base.component.aace.wrapper.StringResultHolder;
 import com.belrebex.base.core.BaseManager;
 import com.belrebex.base.core.exception.AceException;
-import com.belrebex.base.core.utils.AppUtils;
+import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.utils.PreferenceUtils;
 import com.belrebex.component.utils.CollectionUtils;
 import com.belrebex.component.utils.GsonUtils;

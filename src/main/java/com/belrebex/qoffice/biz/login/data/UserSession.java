@@ -1,0 +1,203 @@
+package com.belrebex.qoffice.biz.login.data;
+
+import android.text.TextUtils;
+
+import com.belrebex.base.core.utils.PreferenceUtils;
+import com.belrebex.router.service.UserSessionService;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The signed-in user's session, kept in preferences so that it survives a restart. Empty (no session id)
+ * when nobody is signed in. Registered with the router as the UserSessionService.
+ */
+public class UserSession implements UserSessionService {
+
+    private static final String KEY = "user_session";
+    private static UserSession instance;
+
+    /** The stored fields; written as JSON. */
+    public static class Data {
+        public String sessionId;
+        public String token;
+        public String userId;
+        public String uid;
+        public String mobile;
+        public String name;
+        public String avatarUrl;
+        public String hwToken;
+        public String etasFaceId;
+        public long orgId;
+        public int typeOrg;
+        public int typeTeam;
+        public List<Organization> organizations = new ArrayList<>();
+    }
+
+    public static class Organization {
+        public long id;
+        public String name;
+        public String ecid;
+
+        public Organization(long id, String name, String ecid) {
+            this.id = id;
+            this.name = name;
+            this.ecid = ecid;
+        }
+    }
+
+    private Data data;
+
+    public static synchronized UserSession getInstance() {
+        if (instance == null) {
+            instance = new UserSession();
+        }
+        return instance;
+    }
+
+    public UserSession() {
+        String json = PreferenceUtils.getInstance().getString(KEY);
+        data = TextUtils.isEmpty(json) ? new Data() : new Gson().fromJson(json, Data.class);
+        PreferenceUtils.setUserId(data.userId);
+    }
+
+    /** Starts a session (after a successful login) and keeps it. */
+    public synchronized void save(Data session) {
+        data = session;
+        PreferenceUtils.getInstance().putString(KEY, new Gson().toJson(session));
+        PreferenceUtils.setUserId(session.userId);
+    }
+
+    public synchronized void logout() {
+        data = new Data();
+        PreferenceUtils.getInstance().putString(KEY, "");
+        PreferenceUtils.setUserId(null);
+    }
+
+    @Override
+    public boolean isLogin() {
+        return !TextUtils.isEmpty(data.sessionId);
+    }
+
+    public String getSessionId() {
+        return data.sessionId;
+    }
+
+    public String getToken() {
+        return data.token;
+    }
+
+    @Override
+    public String getUserId() {
+        return data.userId;
+    }
+
+    public String getUid() {
+        return data.uid;
+    }
+
+    public String getMobile() {
+        return data.mobile;
+    }
+
+    @Override
+    public String getPhone() {
+        return data.mobile;
+    }
+
+    public String getName() {
+        return data.name;
+    }
+
+    @Override
+    public String getUserName() {
+        return data.name;
+    }
+
+    public String getAvatarUrl() {
+        return data.avatarUrl;
+    }
+
+    public String getHwToken() {
+        return data.hwToken;
+    }
+
+    public long getOrgId() {
+        return data.orgId;
+    }
+
+    @Override
+    public long getCurrentOrgId() {
+        return data.orgId;
+    }
+
+    public List<Organization> getOrganizations() {
+        return data.organizations;
+    }
+
+    /** The current organization, or null when the user belongs to none. */
+    public Organization getOrganization() {
+        for (Organization organization : data.organizations) {
+            if (organization.id == data.orgId) {
+                return organization;
+            }
+        }
+        return null;
+    }
+
+    public String getOrgName() {
+        Organization organization = getOrganization();
+        return organization == null ? "" : organization.name;
+    }
+
+    @Override
+    public List<Long> getOrgIds() {
+        List<Long> ids = new ArrayList<>();
+        for (Organization organization : data.organizations) {
+            ids.add(organization.id);
+        }
+        return ids;
+    }
+
+    /** The enterprise ids of the user's organizations, comma separated. */
+    public String getEcids() {
+        StringBuilder ecids = new StringBuilder();
+        for (Organization organization : data.organizations) {
+            if (ecids.length() > 0) {
+                ecids.append(',');
+            }
+            ecids.append(organization.ecid);
+        }
+        return ecids.toString();
+    }
+
+    /** The session's query string, opened with "?", for the file and card servers. */
+    public String getUrlParams() {
+        return "?sessionId=" + data.sessionId + "&uid=" + data.uid;
+    }
+
+    @Override
+    public long getNowTime() {
+        return System.currentTimeMillis();
+    }
+
+    @Override
+    public int getTypeOrg() {
+        return data.typeOrg;
+    }
+
+    @Override
+    public int getTypeTeam() {
+        return data.typeTeam;
+    }
+
+    @Override
+    public String getEtasFaceId() {
+        return data.etasFaceId;
+    }
+
+    @Override
+    public void quickLogin() {
+    }
+}
