@@ -254,7 +254,7 @@ public class AvatarHelper {
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.avatar_recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
         ChangeAvatarAdapter changeAvatarAdapter = new ChangeAvatarAdapter(activity, R.layout.adapter_change_avatar_item, changeAvatarModelList);
-        changeAvatarAdapter.setSelectable(true);
+        changeAvatarAdapter.setItemClickable(true);
         changeAvatarAdapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, Object item, int position) {

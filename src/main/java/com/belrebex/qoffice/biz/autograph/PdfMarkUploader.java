@@ -13,7 +13,7 @@ import com.belrebex.base.core.widget.annotationview.draw.path.DrawPath;
 import com.belrebex.base.core.widget.annotationview.text.TextWord;
 import com.belrebex.base.core.widget.annotationview.writing.WritingWordGroup;
 import com.belrebex.component.utils.BitmapUtils;
-import com.belrebex.component.utils.CollectionUtils;
+import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.utils.FileUtils;
 import com.belrebex.component.utils.HashUtils;
 import com.belrebex.qoffice.app.AppHolder;

@@ -16,7 +16,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.belrebex.base.core.widget.emptyview.StandardEmptyView;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
-import com.belrebex.component.utils.CollectionUtils;
+import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.utils.JsonUtils;
 import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.hncy.R;

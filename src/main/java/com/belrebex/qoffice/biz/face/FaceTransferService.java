@@ -3,7 +3,7 @@ package com.belrebex.qoffice.biz.face;
 import com.sankuai.waimai.router.annotation.RouterService;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.exception.AceException;
-import com.belrebex.component.utils.CollectionUtils;
+import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.protocol.facetransfer.AppReqFaceDTO;
 import com.belrebex.protocol.facetransfer.AppRespFaceDTO;
 import com.belrebex.protocol.facetransfer.ErrorMsg;

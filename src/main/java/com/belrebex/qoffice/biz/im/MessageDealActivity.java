@@ -80,7 +80,7 @@ public class MessageDealActivity extends SwipeBackActivity {
 
   private void initView() {
     adapter = new MessageDealAdapter(this, dealMessages);
-    adapter.setOnSelectListener(new CommonAdapter.OnItemClickListener() {
+    adapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(View view, RecyclerView.ViewHolder holder, Object item, int position) {
         DealMessageVo vo = (DealMessageVo) item;
@@ -296,7 +296,7 @@ public class MessageDealActivity extends SwipeBackActivity {
     CommonDialog dialog = new CommonDialog(this);
     dialog.setContentText(getString(com.belrebex.ysx.R.string.deal_finish_confirm));
     // Deletion runs only from the confirm button; closing the dialog keeps the message.
-    dialog.setConfirmListener(() -> deleteMessageAfterConfirm(id));
+    dialog.setOnConfirmListener(() -> deleteMessageAfterConfirm(id));
 
     dialog.show();
   }
@@ -308,7 +308,7 @@ public class MessageDealActivity extends SwipeBackActivity {
   private void confirmDeleteSelected() {
     CommonDialog dialog = new CommonDialog(this);
     dialog.setContentText(getString(com.belrebex.ysx.R.string.deal_finish_confirm));
-    dialog.setConfirmListener(this::deleteSelectedAfterConfirm);
+    dialog.setOnConfirmListener(this::deleteSelectedAfterConfirm);
 
     dialog.show();
   }

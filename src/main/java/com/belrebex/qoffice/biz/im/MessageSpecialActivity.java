@@ -69,7 +69,7 @@ public class MessageSpecialActivity extends SwipeBackActivity {
   private void initView() {
     initBack();
     messageEspecialAdapter = new MessageEspecialAdapter(this, messageVoList);
-    messageEspecialAdapter.setOnSelectListener(new CommonAdapter.OnItemClickListener() {
+    messageEspecialAdapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(View view, RecyclerView.ViewHolder holder, Object item, int position) {
         EventTracker.track(OfficeCodes.SPECIAL_MESSAGE_CLICK_ITEM);

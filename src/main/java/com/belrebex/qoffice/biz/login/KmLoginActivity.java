@@ -42,7 +42,7 @@ import com.belrebex.base.core.widget.dialog.ConfirmDialog;
 import com.belrebex.base.qoffice.constant.OfficeCodes;
 import com.belrebex.base.qoffice.stat.EventTracker;
 import com.belrebex.component.thread.pool.BackgroundExecutor;
-import com.belrebex.component.util.HashUtils;
+import com.belrebex.component.utils.HashUtils;
 import com.belrebex.component.util.ToastUtil;
 import com.belrebex.component.widget.textview.PhoneEditText;
 import com.belrebex.core.common.CommonWebViewActivity;
@@ -195,7 +195,7 @@ public class KmLoginActivity extends LoginBaseActivity implements View.OnClickLi
             @Override
             public void onClick(View widget) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(KmLoginActivity.this,
-                        new ConfirmDialog.ConfirmListener() {
+                        new ConfirmDialog.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 requestVoiceCode();
@@ -204,7 +204,7 @@ public class KmLoginActivity extends LoginBaseActivity implements View.OnClickLi
                 confirmDialog.setTitle(getResources().getString(R.string.confirm_pick));
                 TextView view= (TextView) LayoutInflater.from(KmLoginActivity.this).inflate(R.layout.dialog_text_view,null);
                 view.setText(getString(R.string.call_to_get_voice_code));
-                confirmDialog.setContent(view);
+                confirmDialog.setCustomView(view);
                 confirmDialog.show();
             }
 

@@ -35,9 +35,9 @@ import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.base.component.aace.TaskManager;
 import com.belrebex.base.qoffice.stats.OfficeCodes;
 import com.belrebex.base.qoffice.tracker.EventTracker;
-import com.belrebex.component.thread.executor.BackgroundExecutor;
+import com.belrebex.component.thread.pool.BackgroundExecutor;
 import com.belrebex.component.utils.HashUtils;
-import com.belrebex.component.utils.ToastUtil;
+import com.belrebex.component.util.ToastUtil;
 import com.belrebex.component.widget.textview.PhoneEditText;
 import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.core.eventbus.EventLogout;
@@ -482,7 +482,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
     }
 
     void loadAccountInfo(String account) {
-        String key = HashUtils.digest(account);
+        String key = HashUtils.hash(account);
         String info = PreferenceUtils.getInstance().getStringOrDefault("file_info_new" + key, "");
         if (!TextUtils.isEmpty(info)) {
             String[] strs = new String(Base64.decode(info.getBytes(), Base64.DEFAULT)).split("-");
@@ -598,11 +598,11 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
                 if (AppUtils.needCaptcha()) {
                     String code = editCheckCode.getText().toString();
                     if (TextUtils.isEmpty(code)) {
-                        ToastUtil.showText(this, "图形验证码不能为空");
+                        ToastUtil.show(this, "图形验证码不能为空");
                         return;
                     }
                     if (!code.equals(CaptchaGenerator.getInstance().getText())) {
-                        ToastUtil.showText(this, "图形验证码错误");
+                        ToastUtil.show(this, "图形验证码错误");
                         return;
                     }
                 }
@@ -612,7 +612,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
                 showError(getString(R.string.need_number_and_word));
             }
         } else {
-            ToastUtil.showText(this, getString(R.string.no_network));
+            ToastUtil.show(this, getString(R.string.no_network));
         }
     }
 

@@ -29,7 +29,7 @@ import com.belrebex.base.core.widget.SmileEditText;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.base.core.widget.timepicker.TimePickerDialog;
-import com.belrebex.component.utils.CollectionUtils;
+import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.utils.date.DateTimeUtils;
 import com.belrebex.component.widget.scrollview.CustomNestedScrollView;
 import com.belrebex.component.widget.switchbutton.SwitchButton;

@@ -22,7 +22,7 @@ import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.component.utils.ClipboardUtils;
-import com.belrebex.component.utils.CollectionUtils;
+import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.utils.time.TimeUtils;
 import com.belrebex.component.widget.scrollview.CustomNestedScrollView;
 import com.belrebex.qoffice.biz.main.adapter.NoScrollGridLayoutManager;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.sankuai.waimai.router.Router;
 import com.belrebex.base.core.BasePresenter;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
-import com.belrebex.component.utils.CollectionUtils;
+import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.biz.ysx.data.YsxSdkFacade;
 import com.belrebex.qoffice.biz.ysx.model.MeetingInfo;

@@ -7,7 +7,7 @@ import com.belrebex.base.component.aace.holder.ValueHolder;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.callback.Callback;
 import com.belrebex.base.core.exception.AceException;
-import com.belrebex.component.thread.executor.BackgroundTasks;
+import com.belrebex.component.thread.pool.BackgroundExecutor;
 import com.belrebex.component.util.FileNames;
 import com.belrebex.component.util.MimeUtils;
 import com.belrebex.component.util.ThreadUtils;
@@ -48,7 +48,7 @@ public class FileUploader extends BaseService implements FileService {
         // Starts with "&", so it expects getUrlParams() to have already opened the query string.
         String params = needMedium ? "&imageSizeType=2" : "";
         final String url = AppUrlConfig.FILE_SERVER_URL + "sfs/upload/file" + UserSession.getInstance().getUrlParams() + params;
-        BackgroundTasks.execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 final String fileId = postFile(fileUrl, url);
@@ -222,7 +222,7 @@ public class FileUploader extends BaseService implements FileService {
             });
         } else {
             final String finalUrl = url1;
-            BackgroundTasks.execute(new Runnable() {
+            BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     final String fileId = postFile(fileUrl, finalUrl);
@@ -245,7 +245,7 @@ public class FileUploader extends BaseService implements FileService {
     @Override
     public void downloadFile(final String fileUrl, final String fileFolder, final Callback<String> callback) {
         final String url = CoreUtils.getDownloadUrl(fileUrl);
-        BackgroundTasks.execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 final Request request = new Request.Builder().url(url).build();
@@ -333,7 +333,7 @@ public class FileUploader extends BaseService implements FileService {
 
     @Override
     public void uploadAvatar(final String filePath, final Callback<Void> callback) {
-        BackgroundTasks.execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
                         MediaType mediaType = MediaType.parse((MimeUtils.getMimeType(filePath)));
@@ -416,7 +416,7 @@ public class FileUploader extends BaseService implements FileService {
 
     @Override
     public void deleteAvatar(final Callback<Void> callback) {
-        BackgroundTasks.execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
                         Response response = null;
@@ -441,7 +441,7 @@ public class FileUploader extends BaseService implements FileService {
 
     @Override
     public void checkFileDigest(final String fileUrl, final String digest, final Callback<Boolean> callback) {
-        BackgroundTasks.execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
                         Response response = null;

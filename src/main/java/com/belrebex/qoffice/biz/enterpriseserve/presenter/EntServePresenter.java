@@ -135,7 +135,7 @@ public class EntServePresenter extends com.belrebex.base.core.BasePresenter<EntS
                 new BaseObserver<TreeMap<String, CustomerInfoVO>>() {
                     @Override
                     public void onSuccess(TreeMap<String, CustomerInfoVO> map) {
-                        if (CollectionUtils.isMapEmpty(map)) {
+                        if (CollectionUtils.isEmpty(map)) {
                             callback.onGetCustomerInfo(null);
                         } else {
                             callback.onGetCustomerInfo(map.get(UserSession.getInstance().getOrgId() + ""));

@@ -17,7 +17,7 @@ import com.belrebex.base.core.db.generator.BCradInfo;
 import com.belrebex.base.core.db.generator.RolodexInfo;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.component.AppContext;
-import com.belrebex.component.thread.pool.TaskExecutor;
+import com.belrebex.component.thread.pool.BackgroundExecutor;
 import com.belrebex.component.utils.JsonUtils;
 import com.belrebex.component.utils.date.DateUtils;
 import com.belrebex.core.app.AppCore;
@@ -646,7 +646,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
     }
 
     /**
-     * Builds one ContactsContract batch on a TaskExecutor thread: a raw contact, then data rows
+     * Builds one ContactsContract batch on a BackgroundExecutor thread: a raw contact, then data rows
      * tied to it. The result goes to the listener on the AppContext handler, and a null listener
      * is allowed.
      */
@@ -656,7 +656,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
                                  final ArrayList<RolodexItemVo> address, final ArrayList<RolodexItemVo> websites,
                                  final ArrayList<RolodexItemVo> socials, final String companyNote, final DataCallback<Boolean> listener) {
 
-        TaskExecutor.execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
 
             @Override
             public void run() {

@@ -16,7 +16,7 @@ import com.belrebex.base.core.utils.SchedulerUtils;
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.base.qoffice.constants.OfficeCodes;
 import com.belrebex.base.qoffice.tracking.EventTracker;
-import com.belrebex.component.utils.ToastUtil;
+import com.belrebex.component.util.ToastUtil;
 import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.core.util.CoreUtils;
 import com.belrebex.hncy.R;

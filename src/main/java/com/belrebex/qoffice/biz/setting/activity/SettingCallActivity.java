@@ -118,7 +118,7 @@ public class SettingCallActivity extends BasicSettingActivity {
                         // log first, then for overlay access.
                         PermissionDialog dialog = new PermissionDialog(this);
                         dialog.setOnConfirmListener(() -> handleOverlayPermission(needCallLogPermission));
-                        dialog.setContent("来电识别设置", getString(R.string.set_alert_permission));
+                        dialog.setTitleAndContent("来电识别设置", getString(R.string.set_alert_permission));
                         dialog.setSingleButton();
                         dialog.setConfirmText(getString(R.string.go_to_setting));
                         dialog.show();

@@ -14,7 +14,7 @@ import com.belrebex.base.core.utils.AppUtils;
 import com.belrebex.base.core.utils.DialogUtils;
 import com.belrebex.base.core.widget.CustomizedButton;
 import com.belrebex.base.core.widget.emptyview.StandardEmptyView;
-import com.belrebex.component.utils.CollectionUtils;
+import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.qoffice.biz.ysx.AddConferenceRoomActivity;
 import com.belrebex.qoffice.biz.ysx.presenter.ConferenceRoomPresenter2;
 import com.belrebex.qoffice.biz.ysx.model.ConferenceRoomVO;

@@ -27,7 +27,7 @@ import com.belrebex.base.core.utils.LogUtils;
 import com.belrebex.base.core.utils.SessionInfo;
 import com.belrebex.component.BaseApplication;
 import com.belrebex.component.utils.HandlerUtils;
-import com.belrebex.component.utils.ToastUtil;
+import com.belrebex.component.util.ToastUtil;
 import com.belrebex.protocol.yunshixunstorage.YSXLoginInfo;
 import com.belrebex.qoffice.biz.ysx.model.MeetingInfo;
 import com.belrebex.ysx.R;

@@ -13,7 +13,7 @@ import com.belrebex.base.core.BaseManager;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.utils.AppUtils;
 import com.belrebex.base.core.utils.PreferenceUtils;
-import com.belrebex.component.utils.CollectionUtils;
+import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.utils.GsonUtils;
 import com.belrebex.protocol.yunshixunstorage.CYUserInfo;
 import com.belrebex.protocol.yunshixunstorage.ConferenceRoomListEle;
