@@ -1,6 +1,6 @@
 /*
  * Stand-in for the WMRouter library's ServiceLoader: implementations registered per interface under a key,
- * created once on first use.
+ * created once on first use (a static getInstance() method, when the class has one, provides it).
  */
 package com.sankuai.waimai.router.service;
 
@@ -39,12 +39,21 @@ public class ServiceLoader<I> {
                 return null;
             }
             try {
-                instance = implementClass.newInstance();
-            } catch (InstantiationException | IllegalAccessException e) {
+                instance = create(implementClass);
+            } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("cannot create " + implementClass.getName(), e);
             }
             instances.put(key, instance);
         }
         return (T) instance;
+    }
+
+    /** A class with a static getInstance() provides its own instance, as WMRouter's provider methods do. */
+    private static Object create(Class<?> implementClass) throws ReflectiveOperationException {
+        try {
+            return implementClass.getMethod("getInstance").invoke(null);
+        } catch (NoSuchMethodException e) {
+            return implementClass.newInstance();
+        }
     }
 }

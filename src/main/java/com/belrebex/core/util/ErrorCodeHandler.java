@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import com.belrebex.base.component.aace.AaceManager;
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.cmcc.R;
-import com.belrebex.component.ApplicationHolder;
+import com.belrebex.component.ComponentContext;
 import com.belrebex.component.HandlerHolder;
 import com.belrebex.qoffice.biz.login.data.UserSession;
 
@@ -61,7 +61,7 @@ public class ErrorCodeHandler {
             return true;
         }
 
-        Resources resource = ApplicationHolder.getContext().getResources();
+        Resources resource = ComponentContext.getContext().getResources();
 
         int commonResId = mapCodeToStringRes(code, "(5)");
 
@@ -156,7 +156,7 @@ public class ErrorCodeHandler {
             return true;
         }
 
-        Resources resource = ApplicationHolder.getContext().getResources();
+        Resources resource = ComponentContext.getContext().getResources();
 
         int commonResId = mapCodeToStringRes(code, "(12)");
 
@@ -178,7 +178,7 @@ public class ErrorCodeHandler {
             return true;
         }
 
-        Resources resource = ApplicationHolder.getContext().getResources();
+        Resources resource = ComponentContext.getContext().getResources();
 
         int commonResId = mapCodeToStringRes(code, "(2)");
 
@@ -221,7 +221,7 @@ public class ErrorCodeHandler {
             return true;
         }
 
-        Resources resource = ApplicationHolder.getContext().getResources();
+        Resources resource = ComponentContext.getContext().getResources();
 
         int commonResId = mapCodeToStringRes(code, "(4)");
 
@@ -322,14 +322,14 @@ public class ErrorCodeHandler {
      * different here than in handleGroupError.
      */
     public static String getServerErrorMessage(int code) {
-        Resources resources = ApplicationHolder.getContext().getResources();
+        Resources resources = ComponentContext.getContext().getResources();
         String message = resources.getString(R.string.server_error);
         switch (code) {
             case 600:
-                message = ApplicationHolder.getContext().getResources().getString(com.belrebex.ysx.R.string.NOT_WITHIN_THE_SCOPE);
+                message = ComponentContext.getContext().getResources().getString(com.belrebex.ysx.R.string.NOT_WITHIN_THE_SCOPE);
                 break;
             case 601:
-                message = ApplicationHolder.getContext().getResources().getString(com.belrebex.ysx.R.string.VOTE_DOES_NOT_EXIST);
+                message = ComponentContext.getContext().getResources().getString(com.belrebex.ysx.R.string.VOTE_DOES_NOT_EXIST);
                 break;
             default:
                 break;
@@ -343,7 +343,7 @@ public class ErrorCodeHandler {
             return true;
         }
 
-        Resources resource = ApplicationHolder.getContext().getResources();
+        Resources resource = ComponentContext.getContext().getResources();
 
         int commonResId = mapCodeToStringRes(code, "(11)");
 

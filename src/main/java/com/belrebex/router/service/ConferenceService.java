@@ -1,13 +1,13 @@
 package com.belrebex.router.service;
 
-import com.base.lib.callback.BiCallback;
+import com.lib.function.callback.BiConsumer;
 
 /**
  * init answers through a BiCallback carrying a Boolean and a String.
  */
 public interface ConferenceService {
 
-    void init(BiCallback<Boolean, String> callback);
+    void init(BiConsumer<Boolean, String> callback);
 
     void recycle();
 

@@ -4,5 +4,5 @@ package com.belrebex.router.service;
  * ServiceHub.getFaceRegisterService resolves this under the key etasface_ace.
  */
 public interface FaceRegisterService {
-    io.reactivex.o<String> getFaceRegisterMsg(long orgId, int idType, String idName, String idNumber);
+    io.reactivex.Observable<String> getFaceRegisterMsg(long orgId, int idType, String idName, String idNumber);
 }

@@ -19,7 +19,7 @@ public interface MailCoreService  {
 
     int chooseMemberMode();
 
-    io.reactivex.o<Long> createConversation(Context context, List<IUserVo> users, String name, int netId, long uid);
+    io.reactivex.Observable<Long> createConversation(Context context, List<IUserVo> users, String name, int netId, long uid);
 
     void createTeamActivity(Context context, String str, List<IUserVo> users, Intent intent);
 
@@ -65,5 +65,5 @@ public interface MailCoreService  {
      */
     void refreshMail(boolean force, String pwd, long systemTime, String conversationId);
 
-    io.reactivex.a_2 bindMailForLogin(ArrayList<Long> orgIds, String callback);
+    io.reactivex.Completable bindMailForLogin(ArrayList<Long> orgIds, String callback);
 }

@@ -3,7 +3,7 @@ package com.belrebex.router.service;
 import android.app.Activity;
 import android.content.Context;
 
-import com.base.lib.callback.Callback;
+import com.lib.function.callback.Consumer;
 import com.belrebex.router.model.AdminInfoInterface;
 import com.belrebex.router.model.IBranchVo;
 import com.belrebex.router.model.IFriendVo;
@@ -77,7 +77,7 @@ public interface OrganizationService {
 
     void startPersonDetailActivityForMail(Context context, String uid, String orgId);
 
-    io.reactivex.o<List<IUserVo>> getPersonDetail(String orgId, String uid);
+    io.reactivex.Observable<List<IUserVo>> getPersonDetail(String orgId, String uid);
 
     void startCommonMembersStatusActivity(Context context, List<String> members, List<List<MemberAble>> memberIds, int showType);
 
@@ -88,5 +88,5 @@ public interface OrganizationService {
     /**
      * The chosen item reaches the Callback as an Integer.
      */
-    void showListDialog(Context context, List<String> list, Callback<Integer> callback);
+    void showListDialog(Context context, List<String> list, Consumer<Integer> callback);
 }

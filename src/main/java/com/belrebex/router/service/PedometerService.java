@@ -16,5 +16,5 @@ public interface PedometerService {
 
     void stopPedometerService(Context context);
 
-    io.reactivex.a_2 decideDetectorType(Context context);
+    io.reactivex.Completable decideDetectorType(Context context);
 }

@@ -8,5 +8,5 @@ import java.util.List;
  * Takes only the keyword; no organization or paging argument is passed.
  */
 public interface PhoneSearchService {
-    io.reactivex.o<List<SNSearchItem>> searchPhone(String searchKeyword);
+    io.reactivex.Observable<List<SNSearchItem>> searchPhone(String searchKeyword);
 }

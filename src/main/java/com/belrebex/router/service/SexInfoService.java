@@ -4,7 +4,7 @@ package com.belrebex.router.service;
  * Both methods return their results as Integer values.
  */
 public interface SexInfoService {
-    io.reactivex.o<Integer> setInfoByType(int type, int i);
+    io.reactivex.Observable<Integer> setInfoByType(int type, int i);
 
-    io.reactivex.o<Integer> getSexAndHW();
+    io.reactivex.Observable<Integer> getSexAndHW();
 }

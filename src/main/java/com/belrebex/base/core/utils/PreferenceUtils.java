@@ -3,7 +3,7 @@ package com.belrebex.base.core.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.belrebex.component.AppContext;
+import com.belrebex.component.ComponentContext;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -23,7 +23,7 @@ public class PreferenceUtils {
     private final SharedPreferences preferences;
 
     private PreferenceUtils(String name) {
-        preferences = AppContext.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+        preferences = ComponentContext.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static PreferenceUtils getInstance() {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.belrebex.base.core.util.NetworkUtils;
-import com.belrebex.component.thread.executor.BackgroundExecutor;
+import com.belrebex.component.thread.pool.BackgroundExecutor;
 import com.belrebex.hncy.R;
 import com.belrebex.qoffice.app.AppHolder;
 

@@ -461,7 +461,7 @@ public class KmLoginActivity extends LoginBaseActivity implements View.OnClickLi
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
             // Skipped entirely when isInvalidState() reports true.
-            if (isInvalidState()) {
+            if (isActivityFinished()) {
                 return;
             }
             if (hasFocus && mEtPasswd.getText().toString().trim().length() > 0) {
@@ -535,7 +535,7 @@ public class KmLoginActivity extends LoginBaseActivity implements View.OnClickLi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (isInvalidState()) {
+            if (isActivityFinished()) {
                 return;
             }
             switch (msg.what) {
@@ -575,7 +575,7 @@ public class KmLoginActivity extends LoginBaseActivity implements View.OnClickLi
             menu = new String[]{"测试网络连通性", "重置密码", "帮助"};
         }
         final ListDialog listDialog = new ListDialog(this, menu);
-        listDialog.setItemClickListener(new AdapterView.OnItemClickListener() {
+        listDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {

@@ -2,6 +2,7 @@ package com.belrebex.qoffice.biz.login;
 
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.View;
 
 import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.base.core.util.AppUtils;
@@ -74,6 +75,10 @@ public abstract class LoginBaseActivity extends AppBaseActivity {
         AppUtils.saveAccounts(accounts);
         MainActivity.start(this);
         finish();
+    }
+
+    /** The login screens listen for clicks themselves; the base has no views of its own to handle. */
+    public void onClick(View v) {
     }
 
     public void setLoading(boolean loading) {

@@ -70,7 +70,7 @@ public class YsxInviteActivity extends SwipeBackActivity implements InviteView {
         ArrayList<IUserVo> exists = new ArrayList<>();
         if (CollectionUtils.isNotEmpty(meetingInfo.getParticipants())) {
             for (ParticipantInfo p : meetingInfo.getParticipants()) {
-                IUserVo userVo = Router.getService(OrganizationService.class, "").newUserVo();
+                IUserVo userVo = Router.getService(OrganizationService.class, "app").newUserVo();
                 userVo.setUid(Long.valueOf(p.getUid()));
                 userVo.setName(p.getName());
                 exists.add(userVo);

@@ -1,6 +1,6 @@
 package com.belrebex.qoffice.biz.enterpriseserve.presenter;
 
-import com.lib.stream.function.Consumer;
+import com.lib.function.callback.Consumer;
 import com.belrebex.component.util.JsonUtils;
 import com.belrebex.qoffice.biz.enterpriseserve.model.Profile;
 import com.belrebex.qoffice.biz.login.data.UserSession;

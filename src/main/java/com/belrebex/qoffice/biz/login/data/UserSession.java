@@ -1,8 +1,10 @@
 package com.belrebex.qoffice.biz.login.data;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.belrebex.base.core.utils.PreferenceUtils;
+import com.belrebex.component.ComponentContext;
 import com.belrebex.router.service.UserSessionService;
 import com.google.gson.Gson;
 
@@ -47,10 +49,12 @@ public class UserSession implements UserSessionService {
         }
     }
 
+    private final Context context = ComponentContext.getContext();
     private Data data;
 
+    /** One session per application instance. */
     public static synchronized UserSession getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != ComponentContext.getContext()) {
             instance = new UserSession();
         }
         return instance;

@@ -16,7 +16,7 @@ import com.belrebex.base.core.db.entity.RolodexGroupEntity;
 import com.belrebex.base.core.db.generator.BCradInfo;
 import com.belrebex.base.core.db.generator.RolodexInfo;
 import com.belrebex.base.core.exception.AceException;
-import com.belrebex.component.AppContext;
+import com.belrebex.component.ComponentContext;
 import com.belrebex.component.thread.pool.BackgroundExecutor;
 import com.belrebex.component.utils.JsonUtils;
 import com.belrebex.component.utils.date.DateUtils;
@@ -869,7 +869,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
                     resolver.applyBatch(ContactsContract.AUTHORITY, ops);
 
                     if (listener != null) {
-                        AppContext.getInstance().getHandler().post(new Runnable() {
+                        ComponentContext.getInstance().getHandler().post(new Runnable() {
 
                             @Override
                             public void run() {
@@ -880,7 +880,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
                 } catch (Exception e) {
 
                     if (listener != null) {
-                        AppContext.getInstance().getHandler().post(new Runnable() {
+                        ComponentContext.getInstance().getHandler().post(new Runnable() {
 
                             @Override
                             public void run() {

@@ -1,0 +1,28 @@
+package com.belrebex.qoffice;
+
+import com.belrebex.component.BaseApplication;
+import com.belrebex.core.util.PropertiesLoader;
+import com.belrebex.qoffice.biz.login.data.UserSession;
+import com.belrebex.router.service.UserSessionService;
+import com.sankuai.waimai.router.service.ServiceLoader;
+
+/**
+ * The app's Application: context holders, the settings file (server addresses, read into AppUrlConfig),
+ * and the router's services, one key per interface.
+ */
+public class YbApplication extends BaseApplication {
+
+    /** Read from the app's root folder at start; keys are AppUrlConfig's field names. */
+    public static final String PROPERTIES_FILE = "server.properties";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        PropertiesLoader.loadProperties(PROPERTIES_FILE);
+        registerServices();
+    }
+
+    private void registerServices() {
+        ServiceLoader.put(UserSessionService.class, "app", UserSession.class);
+    }
+}
