@@ -9,11 +9,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class PhoneEditTextTest {
 
     @Test
@@ -41,6 +43,12 @@ public class PhoneEditTextTest {
         assertEquals("13812345678", editText.getPhoneNumber());
         assertEquals(1, seen.size());
         assertEquals("138 1234 5678", seen.get(0));
-        assertEquals(editText.getText().length(), editText.getSelectionEnd());
+
+        editText.setText("1381234");
+        editText.setSelection(editText.getText().length());
+        editText.getText().append("5");
+
+        assertEquals("138 1234 5", editText.getText().toString());
+        assertEquals(10, editText.getSelectionEnd());
     }
 }
