@@ -7,7 +7,7 @@ import com.huawei.android.hms.agent.push.handler.GetTokenHandler;
 import com.sankuai.waimai.router.annotation.RouterService;
 import com.belrebex.base.core.utils.AppUtils;
 import com.belrebex.base.core.utils.LogUtils;
-import com.belrebex.component.AppContext;
+import com.belrebex.component.ComponentContext;
 import com.belrebex.component.utils.DeviceUtils;
 import com.belrebex.router.service.ModuleRegistry;
 import com.vivo.push.IPushActionListener;
@@ -34,8 +34,8 @@ public class PushChannelRegistrar implements ModuleRegistry {
             if (AppUtils.isPushAllowed()) {
                 LogUtils.log("PushClient", "start");
 
-                PushClient.getInstance(AppContext.getContext()).initialize();
-                PushClient.getInstance(AppContext.getContext()).turnOnPush(new IPushActionListener() {
+                PushClient.getInstance(ComponentContext.getContext()).initialize();
+                PushClient.getInstance(ComponentContext.getContext()).turnOnPush(new IPushActionListener() {
                     public void onStateChanged(int status) {
                         LogUtils.log("PushClient", "PushClient:" + status);
                     }

@@ -26,10 +26,10 @@ import com.belrebex.base.core.widget.dialog.ConfirmDialog;
 import com.belrebex.base.core.widget.dialog.CustomViewDialog;
 import com.belrebex.base.qoffice.constant.TrackingPage;
 import com.belrebex.base.qoffice.track.EventTracker;
-import com.belrebex.component.ApplicationHolder;
+import com.belrebex.component.ComponentContext;
 import com.belrebex.component.thread.pool.BackgroundExecutor;
 import com.belrebex.component.util.ToastUtil;
-import com.belrebex.component.util.UiThreadUtils;
+import com.belrebex.component.utils.UiThreadUtils;
 import com.belrebex.core.eventbus.EventHeadChange;
 import com.belrebex.core.widget.dialog.ListDialog;
 import com.belrebex.hncy.R;
@@ -92,7 +92,7 @@ public class AvatarHelper {
                 MultiPictureSelectorActivity.startForResult(activity, 123);
             }
         } else {
-            ToastUtil.show(ApplicationHolder.getContext(), com.belrebex.ysx.R.string.cant_change_avatar);
+            ToastUtil.show(ComponentContext.getContext(), com.belrebex.ysx.R.string.cant_change_avatar);
         }
     }
 

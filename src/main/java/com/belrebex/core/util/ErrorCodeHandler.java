@@ -5,8 +5,7 @@ import android.content.res.Resources;
 import com.belrebex.base.component.aace.AaceManager;
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.cmcc.R;
-import com.belrebex.component.ApplicationHolder;
-import com.belrebex.component.HandlerHolder;
+import com.belrebex.component.ComponentContext;
 import com.belrebex.qoffice.biz.login.data.UserSession;
 
 /**
@@ -61,7 +60,7 @@ public class ErrorCodeHandler {
             return true;
         }
 
-        Resources resource = ApplicationHolder.getContext().getResources();
+        Resources resource = ComponentContext.getContext().getResources();
 
         int commonResId = mapCodeToStringRes(code, "(5)");
 
@@ -156,7 +155,7 @@ public class ErrorCodeHandler {
             return true;
         }
 
-        Resources resource = ApplicationHolder.getContext().getResources();
+        Resources resource = ComponentContext.getContext().getResources();
 
         int commonResId = mapCodeToStringRes(code, "(12)");
 
@@ -178,7 +177,7 @@ public class ErrorCodeHandler {
             return true;
         }
 
-        Resources resource = ApplicationHolder.getContext().getResources();
+        Resources resource = ComponentContext.getContext().getResources();
 
         int commonResId = mapCodeToStringRes(code, "(2)");
 
@@ -221,7 +220,7 @@ public class ErrorCodeHandler {
             return true;
         }
 
-        Resources resource = ApplicationHolder.getContext().getResources();
+        Resources resource = ComponentContext.getContext().getResources();
 
         int commonResId = mapCodeToStringRes(code, "(4)");
 
@@ -322,14 +321,14 @@ public class ErrorCodeHandler {
      * different here than in handleGroupError.
      */
     public static String getServerErrorMessage(int code) {
-        Resources resources = ApplicationHolder.getContext().getResources();
+        Resources resources = ComponentContext.getContext().getResources();
         String message = resources.getString(R.string.server_error);
         switch (code) {
             case 600:
-                message = ApplicationHolder.getContext().getResources().getString(com.belrebex.ysx.R.string.NOT_WITHIN_THE_SCOPE);
+                message = ComponentContext.getContext().getResources().getString(com.belrebex.ysx.R.string.NOT_WITHIN_THE_SCOPE);
                 break;
             case 601:
-                message = ApplicationHolder.getContext().getResources().getString(com.belrebex.ysx.R.string.VOTE_DOES_NOT_EXIST);
+                message = ComponentContext.getContext().getResources().getString(com.belrebex.ysx.R.string.VOTE_DOES_NOT_EXIST);
                 break;
             default:
                 break;
@@ -343,7 +342,7 @@ public class ErrorCodeHandler {
             return true;
         }
 
-        Resources resource = ApplicationHolder.getContext().getResources();
+        Resources resource = ComponentContext.getContext().getResources();
 
         int commonResId = mapCodeToStringRes(code, "(11)");
 
@@ -369,7 +368,7 @@ public class ErrorCodeHandler {
      * has already returned false before the callback fires.
      */
     private static final void notifyError(final int code, final String message, final DataCallback callback) {
-        HandlerHolder.getInstance().getMainHandler().post(new Runnable() {
+        ComponentContext.getInstance().getHandler().post(new Runnable() {
 
             @Override
             public void run() {

@@ -1,7 +1,7 @@
 package com.belrebex.core.util;
 
 import com.belrebex.base.core.db.DbOpenHelper;
-import com.belrebex.component.ApplicationHolder;
+import com.belrebex.component.ComponentContext;
 
 import org.greenrobot.greendao.database.Database;
 
@@ -14,7 +14,7 @@ public class GreenDaoHelper {
      */
     public static Database openWritableDb(String dbName, String password) {
         // Builds a new DbOpenHelper on every call and returns its writable database.
-        DbOpenHelper helper = new DbOpenHelper(ApplicationHolder.getContext(), dbName, null);
+        DbOpenHelper helper = new DbOpenHelper(ComponentContext.getContext(), dbName, null);
         return helper.getWritableDb();
     }
 }

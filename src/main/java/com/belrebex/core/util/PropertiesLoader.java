@@ -1,6 +1,6 @@
 package com.belrebex.core.util;
 
-import com.belrebex.component.ApplicationHolder;
+import com.belrebex.component.ComponentContext;
 import com.belrebex.component.util.PathUtils;
 
 import java.io.File;
@@ -25,7 +25,7 @@ public class PropertiesLoader {
         FileInputStream fis = null;
         try {
             //开始加载配置文件
-            String path = PathUtils.getRootPath(ApplicationHolder.getContext());
+            String path = PathUtils.getRootPath(ComponentContext.getContext());
             File propertiesFile = new File(path, propertiesFileName);
             fis = new FileInputStream(propertiesFile);
             Properties properties = new Properties();

@@ -12,7 +12,7 @@ import com.belrebex.base.core.widget.annotationview.AnnotationDrawer;
 import com.belrebex.base.core.widget.annotationview.draw.path.DrawPath;
 import com.belrebex.base.core.widget.annotationview.text.TextWord;
 import com.belrebex.base.core.widget.annotationview.writing.WritingWordGroup;
-import com.belrebex.component.utils.BitmapUtils;
+import com.belrebex.component.util.BitmapUtils;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.utils.FileUtils;
 import com.belrebex.component.utils.HashUtils;

@@ -17,7 +17,7 @@ import com.belrebex.base.core.widget.emptyview.StandardEmptyView;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.component.util.CollectionUtils;
-import com.belrebex.component.utils.JsonUtils;
+import com.belrebex.component.util.JsonUtils;
 import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.hncy.R;
 import com.belrebex.protocol.worknum.BacklogInfo;

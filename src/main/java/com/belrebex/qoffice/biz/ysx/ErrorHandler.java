@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.b.a.a.a_2;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.exception.NetworkConnectionException;
-import com.belrebex.component.AppContext;
+import com.belrebex.component.ComponentContext;
 import com.belrebex.ysx.R;
 
 import org.greenrobot.greendao.DaoException;
@@ -15,7 +15,7 @@ public class ErrorHandler {
 
 
     private static void reportServiceError(AceException aceException, a_2<Integer, String> consumer) {
-        Context context = AppContext.getInstance();
+        Context context = ComponentContext.getContext();
         switch (aceException.getCode()) {
             case -90001:
                 consumer.accept(aceException.getCode(), context.getResources().getString(R.string.RET_TIMEOUT));
@@ -70,7 +70,7 @@ public class ErrorHandler {
 
 
     public static void reportError(Throwable error, a_2<Integer, String> consumer) {
-        Context context = AppContext.getInstance();
+        Context context = ComponentContext.getContext();
         if (error instanceof AceException) {
             AceException aceException = (AceException) error;
             switch (aceException.getCode()) {

@@ -23,7 +23,7 @@ import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.component.utils.ClipboardUtils;
 import com.belrebex.component.util.CollectionUtils;
-import com.belrebex.component.utils.time.TimeUtils;
+import com.belrebex.component.utils.date.DateTimeUtils;
 import com.belrebex.component.widget.scrollview.CustomNestedScrollView;
 import com.belrebex.qoffice.biz.main.adapter.NoScrollGridLayoutManager;
 import com.belrebex.qoffice.biz.ysx.adapter.VideoMeetDetailMemberAdapter;
@@ -163,7 +163,7 @@ public class VideoMeetDetailActivity extends SwipeBackActivity implements Meetin
         } else {
             subjectTv.setText(getString(R.string.order_phone_somes_meet, meetingInfo.getDisplayName()));
         }
-        orderTimeTv.setText(TimeUtils.formatDateTime(meetingInfo.getStartTimeLong()));
+        orderTimeTv.setText(DateTimeUtils.formatDisplayTime(meetingInfo.getStartTimeLong()));
         openHostTv.setText(getString(meetingInfo.getOpenHostVideo() ? R.string.ysx_yes : R.string.ysx_no));
         if (CollectionUtils.isNotEmpty(meetingInfo.getParticipants())) {
             memberLayout.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import com.belrebex.base.core.exception.AceException;
 import com.belrebex.component.thread.pool.BackgroundExecutor;
 import com.belrebex.component.util.FileNames;
 import com.belrebex.component.util.MimeUtils;
-import com.belrebex.component.util.ThreadUtils;
+import com.belrebex.component.utils.UiThreadUtils;
 import com.belrebex.core.util.CoreUtils;
 import com.belrebex.protocol.emailshare.EmailInfo;
 import com.belrebex.protocol.emailshare.EmailShareClient;
@@ -52,7 +52,7 @@ public class FileUploader extends BaseService implements FileService {
             @Override
             public void run() {
                 final String fileId = postFile(fileUrl, url);
-                ThreadUtils.runOnUiThread(new Runnable() {
+                UiThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The callback must be non-null. A blank id means postFile failed, and it
@@ -210,7 +210,7 @@ public class FileUploader extends BaseService implements FileService {
         if (synchronous) {
             // uploads on the calling thread, only the result is posted to the UI thread
             final String fileId = postFile(fileUrl, url1);
-            ThreadUtils.runOnUiThread(new Runnable() {
+            UiThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (!TextUtils.isEmpty(fileId)) {
@@ -226,7 +226,7 @@ public class FileUploader extends BaseService implements FileService {
                 @Override
                 public void run() {
                     final String fileId = postFile(fileUrl, finalUrl);
-                    ThreadUtils.runOnUiThread(new Runnable() {
+                    UiThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (!TextUtils.isEmpty(fileId)) {
@@ -291,7 +291,7 @@ public class FileUploader extends BaseService implements FileService {
                         // is called unchecked.
                         if (callback != null) {
                             final File finalOutput = output;
-                            ThreadUtils.runOnUiThread(new Runnable() {
+                            UiThreadUtils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     callback.onDataReceived(finalOutput.getAbsolutePath());
@@ -317,7 +317,7 @@ public class FileUploader extends BaseService implements FileService {
                 }
                 // Reached on a non-2xx response, on any exception, or on cancellation. The success
                 // branch returns before this point, so exactly one callback is posted.
-                ThreadUtils.runOnUiThread(new Runnable() {
+                UiThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {
@@ -372,7 +372,7 @@ public class FileUploader extends BaseService implements FileService {
         }
         final int finalCode = code;
         final String finalMsg = msg;
-        ThreadUtils.runOnUiThread(new Runnable() {
+        UiThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
@@ -392,7 +392,7 @@ public class FileUploader extends BaseService implements FileService {
         // Any other body must be JSON, and its "msg" field is reported with code 0. A body that is
         // neither throws, and the caller's catch then reports through notifyError.
         if (content.contains("200")) {
-            ThreadUtils.runOnUiThread(new Runnable() {
+            UiThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (callback != null) {
@@ -403,7 +403,7 @@ public class FileUploader extends BaseService implements FileService {
         } else {
             JSONObject json = new JSONObject(content);
             final String msg = json.optString("msg");
-            ThreadUtils.runOnUiThread(new Runnable() {
+            UiThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (callback != null) {
@@ -457,7 +457,7 @@ public class FileUploader extends BaseService implements FileService {
                                     // Any non-empty body counts as a match and an empty body as no
                                     // match. Both are delivered as data, not as errors.
                                     if (data != null && data.length > 0) {
-                                        ThreadUtils.runOnUiThread(new Runnable() {
+                                        UiThreadUtils.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 if (callback != null) {
@@ -466,7 +466,7 @@ public class FileUploader extends BaseService implements FileService {
                                             }
                                         });
                                     } else {
-                                        ThreadUtils.runOnUiThread(new Runnable() {
+                                        UiThreadUtils.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 if (callback != null) {

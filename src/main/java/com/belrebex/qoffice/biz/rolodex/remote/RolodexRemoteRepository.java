@@ -16,10 +16,10 @@ import com.belrebex.base.core.db.entity.RolodexGroupEntity;
 import com.belrebex.base.core.db.generator.BCradInfo;
 import com.belrebex.base.core.db.generator.RolodexInfo;
 import com.belrebex.base.core.exception.AceException;
-import com.belrebex.component.AppContext;
+import com.belrebex.component.ComponentContext;
 import com.belrebex.component.thread.pool.BackgroundExecutor;
-import com.belrebex.component.utils.JsonUtils;
-import com.belrebex.component.utils.date.DateUtils;
+import com.belrebex.component.util.JsonUtils;
+import com.belrebex.component.utils.date.DateTimeUtils;
 import com.belrebex.core.app.AppCore;
 import com.belrebex.core.eventbus.EventRolodex;
 import com.belrebex.qoffice.biz.login.data.UserSession;
@@ -590,7 +590,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
     private static void uploadCardOnServer(BCradInfo bCradInfo, boolean arti, long newGroupId, int mode, ObservableEmitter emitter) throws Exception {
         // Saved locally with the current time and status upload before the request, so the card
         // stays in the database whatever the outcome.
-        bCradInfo.setDate(DateUtils.format(new Date().getTime()));
+        bCradInfo.setDate(DateTimeUtils.formatDisplayTime(new Date().getTime()));
         bCradInfo.setStatus(UploadStatus.upload.toString());
         AppCore.getInstance().getRolodexManager().saveCard(bCradInfo);
 
@@ -647,7 +647,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
 
     /**
      * Builds one ContactsContract batch on a BackgroundExecutor thread: a raw contact, then data rows
-     * tied to it. The result goes to the listener on the AppContext handler, and a null listener
+     * tied to it. The result goes to the listener on the ComponentContext handler, and a null listener
      * is allowed.
      */
     @Override
@@ -869,7 +869,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
                     resolver.applyBatch(ContactsContract.AUTHORITY, ops);
 
                     if (listener != null) {
-                        AppContext.getInstance().getHandler().post(new Runnable() {
+                        ComponentContext.getInstance().getHandler().post(new Runnable() {
 
                             @Override
                             public void run() {
@@ -880,7 +880,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
                 } catch (Exception e) {
 
                     if (listener != null) {
-                        AppContext.getInstance().getHandler().post(new Runnable() {
+                        ComponentContext.getInstance().getHandler().post(new Runnable() {
 
                             @Override
                             public void run() {

@@ -26,7 +26,7 @@ import com.belrebex.base.core.utils.DialogUtils;
 import com.belrebex.base.core.utils.LogUtils;
 import com.belrebex.base.core.utils.SessionInfo;
 import com.belrebex.component.BaseApplication;
-import com.belrebex.component.utils.HandlerUtils;
+import com.belrebex.component.util.HandlerUtils;
 import com.belrebex.component.util.ToastUtil;
 import com.belrebex.protocol.yunshixunstorage.YSXLoginInfo;
 import com.belrebex.qoffice.biz.ysx.model.MeetingInfo;

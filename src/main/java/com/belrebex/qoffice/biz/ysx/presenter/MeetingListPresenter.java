@@ -6,7 +6,7 @@ import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.base.core.utils.SchedulerUtils;
 import com.belrebex.component.BaseApplication;
 import com.belrebex.component.util.CollectionUtils;
-import com.belrebex.component.util.time.TimeUtils;
+import com.belrebex.component.utils.date.DateTimeUtils;
 import com.belrebex.protocol.yunshixunstorage.CYUserInfo;
 import com.belrebex.qoffice.biz.ysx.ErrorHandler;
 import com.belrebex.qoffice.biz.ysx.MeetingHelper;
@@ -35,12 +35,12 @@ import java.util.TreeMap;
 public class MeetingListPresenter extends BaseMeetingPresenter<MeetingListView> {
 
     // 30 days in milliseconds before and after the current server time
-    private long rangeStart = TimeUtils.getDayStart(MeetingHelper.getServerTime()) - 2592000000L;
+    private long rangeStart = DateTimeUtils.getDayStart(MeetingHelper.getServerTime()) - 2592000000L;
     /**
      * Both bounds are computed once, when the presenter is created. A presenter kept alive past
      * midnight keeps the old window.
      */
-    private long rangeEnd = TimeUtils.getDayStart(MeetingHelper.getServerTime()) + 2592000000L;
+    private long rangeEnd = DateTimeUtils.getDayStart(MeetingHelper.getServerTime()) + 2592000000L;
 
     /**
      * The callback gets the status only on success. On error a toast is shown and the callback is

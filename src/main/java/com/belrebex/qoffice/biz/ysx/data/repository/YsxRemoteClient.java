@@ -14,7 +14,7 @@ import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.utils.AppUtils;
 import com.belrebex.base.core.utils.PreferenceUtils;
 import com.belrebex.component.util.CollectionUtils;
-import com.belrebex.component.utils.GsonUtils;
+import com.belrebex.component.util.JsonUtils;
 import com.belrebex.protocol.yunshixunstorage.CYUserInfo;
 import com.belrebex.protocol.yunshixunstorage.ConferenceRoomListEle;
 import com.belrebex.protocol.yunshixunstorage.RegisterInfo;
@@ -335,7 +335,7 @@ public class YsxRemoteClient extends BaseManager {
         if (0 == code) {
             // The fetched IDs are stored as JSON under "yunshixun_account" followed by orgId, for
             // example "yunshixun_account42", before being emitted.
-            PreferenceUtils.getInstance().putString("yunshixun_account" + orgId, GsonUtils.toJson(yids));
+            PreferenceUtils.getInstance().putString("yunshixun_account" + orgId, JsonUtils.toJson(yids));
             emitter.onNext(yids);
             emitter.a();
         } else {
