@@ -3,7 +3,8 @@ package com.belrebex.component;
 import android.app.Application;
 
 /**
- * Base of the app's Application: makes the instance and the context reachable from anywhere.
+ * Base of the app's Application: keeps the running instance and fills {@link ComponentContext}
+ * before anything else starts.
  */
 public class BaseApplication extends Application {
 

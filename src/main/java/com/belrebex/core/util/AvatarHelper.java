@@ -29,7 +29,7 @@ import com.belrebex.base.qoffice.tracker.EventTracker;
 import com.belrebex.component.ComponentContext;
 import com.belrebex.component.thread.pool.BackgroundExecutor;
 import com.belrebex.component.util.ToastUtil;
-import com.belrebex.component.util.UiThreadUtils;
+import com.belrebex.component.utils.UiThreadUtils;
 import com.belrebex.core.eventbus.EventHeadChange;
 import com.belrebex.core.widget.dialog.ListDialog;
 import com.belrebex.hncy.R;

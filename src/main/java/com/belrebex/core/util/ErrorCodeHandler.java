@@ -6,7 +6,6 @@ import com.belrebex.base.component.aace.AaceManager;
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.cmcc.R;
 import com.belrebex.component.ComponentContext;
-import com.belrebex.component.HandlerHolder;
 import com.belrebex.qoffice.biz.login.data.UserSession;
 
 /**
@@ -369,7 +368,7 @@ public class ErrorCodeHandler {
      * has already returned false before the callback fires.
      */
     private static final void notifyError(final int code, final String message, final DataCallback callback) {
-        HandlerHolder.getInstance().getMainHandler().post(new Runnable() {
+        ComponentContext.getInstance().getHandler().post(new Runnable() {
 
             @Override
             public void run() {

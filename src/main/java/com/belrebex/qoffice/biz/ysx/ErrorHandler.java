@@ -15,7 +15,7 @@ public class ErrorHandler {
 
 
     private static void reportServiceError(AceException aceException, a_2<Integer, String> consumer) {
-        Context context = ComponentContext.getInstance();
+        Context context = ComponentContext.getContext();
         switch (aceException.getCode()) {
             case -90001:
                 consumer.accept(aceException.getCode(), context.getResources().getString(R.string.RET_TIMEOUT));
@@ -70,7 +70,7 @@ public class ErrorHandler {
 
 
     public static void reportError(Throwable error, a_2<Integer, String> consumer) {
-        Context context = ComponentContext.getInstance();
+        Context context = ComponentContext.getContext();
         if (error instanceof AceException) {
             AceException aceException = (AceException) error;
             switch (aceException.getCode()) {
