@@ -54,6 +54,8 @@ public class DeviceInfo {
     public static String separator = "&&&&";
     public static String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC6yLYId+pBjzVS30tfby7/3wkt\r" + "Wkrns1pvZZo7y/302wJ9LQpEIhQM7UO/eM+BlAXNR6WMtPkWFM6WJF8CyiwXHGbR\r" + "U2EiQv3A0mjSnPQ1hMI4YtVGQpI2SKkE+qRxvm4UBAjxMUCWTcn1h/vpIo24lVw7\r" + "Apu/g5ipKMH5AkCSXQIDAQAB\r";
     public static String appVersion;
+    /** 图片服务器 IP，随加载耗时统计上报 */
+    public static String picIp;
     public static List<Object> pendingEvents = new ArrayList<>();
     private static String promotionName;
 

@@ -11,10 +11,10 @@ import com.valrerex.analitics.report.EventTracker;
 import com.valrerex.analitics.report.Logger;
 import com.valrerex.analitics.core.service.AppContextHolder;
 import com.valrerex.analitics.core.service.HeartbeatManager;
-import com.valrerex.analitics.model.AppSessionInfo;
-import com.valrerex.analitics.model.ClientInfoEntry;
-import com.valrerex.analitics.model.SessionEndInfo;
-import com.valrerex.analitics.model.SessionStartInfo;
+import com.valrerex.analitics.bean.AppSessionInfo;
+import com.valrerex.analitics.bean.ClientInfoEntry;
+import com.valrerex.analitics.bean.SessionEndInfo;
+import com.valrerex.analitics.bean.SessionStartInfo;
 import com.valrerex.analitics.model.SessionState;
 
 /**

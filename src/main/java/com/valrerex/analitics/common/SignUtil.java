@@ -2,6 +2,8 @@ package com.valrerex.analitics.common;
 
 import android.util.Base64;
 
+import com.valrerex.analitics.sdk.SdkConfig;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.security.KeyFactory;
@@ -18,6 +20,7 @@ public class SignUtil {
 
     public static byte[] sign(String content) {
         String priKey = "YOUR_RSA_PRIVATE_KEY";
+        if (SdkConfig.signKey != null) priKey = SdkConfig.signKey;
         byte[] signed = null;
         try {
             RSAKey rSAKey = parsePrivateKey(priKey);

@@ -3,7 +3,7 @@ package com.valrerex.analitics.report;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.valrerex.analitics.core.app.AppContextHolder;
+import com.valrerex.analitics.core.service.AppContextHolder;
 import com.valrerex.analitics.core.upload.EventUploadRequest;
 import com.valrerex.analitics.core.upload.SessionUploadRequest;
 import com.valrerex.analitics.bean.AppSessionInfo;
