@@ -238,7 +238,7 @@ public class ReportDataManager {
      * @return
      */
     private static String mapToJson(ParamMap map){
-    	// A null or empty map yields "", not "{}". Otherwise each key and value is wrapped in
+    	// A null or empty map yields "{}". Otherwise each key and value is wrapped in
     	// quotes as given.
     	String jsonStr = "";
         try {
@@ -256,8 +256,8 @@ public class ReportDataManager {
     				else
     					sb.insert(sb.length() - 1, ",\"" + key +"\":\"" + value +"\"");
     			}
-    			jsonStr = sb.toString();
     		}
+    		jsonStr = sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -775,7 +775,7 @@ public class ReportDataManager {
     public synchronized String buildReportJson(Context context, boolean isSaveNow) {
         try {
             Logger.log("getJsonString start isExit=" + isSaveNow);
-            String result;
+            String result = null;
             
     		// 更新用户Id相关信息
     		DeviceInfo.loadUserInfo();
@@ -1014,6 +1014,10 @@ public class ReportDataManager {
                     .append(exceptionBuffer.toString()).append(",\"sdkSessionInfo\":")
                     .append(sdkSessionBuffer.toString()).append(",\"sessionStart\":")
                     .append(sessionStartBuffer.toString()).append(",\"sessionEnd\":").append(sessionEndBuffer.toString());
+            // clientInfo 仅在当天首次上报或有变化时带上
+            if (result != null) {
+                builder.append(",\"clientInfo\":").append(result);
+            }
             // The fragment goes inside resultBuffer's braces, giving a single JSON object. None of
             // the data buffers are cleared here.
             resultBuffer.insert(resultBuffer.length() - 1, builder.toString());

@@ -44,7 +44,7 @@ abstract class UploadTask implements Runnable {
                 return;
             }
             if (response.isTokenInvalid()) {
-                AnalyticsSdk.getInstance().refreshToken(TokenManager.getInstance().getToken()).get(30, TimeUnit.SECONDS);
+                AnalyticsSdk.getInstance().refreshToken(request.getSentToken()).get(30, TimeUnit.SECONDS);
             }
         } catch (Exception e) {
             e.printStackTrace();

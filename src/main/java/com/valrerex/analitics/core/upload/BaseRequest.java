@@ -20,6 +20,8 @@ public class BaseRequest {
     private final String path;
     private final String body;
     private final boolean withToken;
+    /** 最近一次发送时带的 token */
+    private volatile String sentToken;
 
     public BaseRequest(String path, String body, boolean withToken) {
         this.path = path;
@@ -35,6 +37,10 @@ public class BaseRequest {
         return body;
     }
 
+    public String getSentToken() {
+        return sentToken;
+    }
+
     /**
      * 发送请求；网络或签名失败时返回 code -1 的响应
      */
@@ -45,6 +51,7 @@ public class BaseRequest {
                     .append("?sign=").append(SignUtil.signAndEncode(body));
             if (withToken) {
                 String token = TokenManager.getInstance().getToken();
+                sentToken = token;
                 url.append("&token=").append(DeviceInfo.urlEncode(token == null ? "" : token));
             }
             conn = (HttpURLConnection) new URL(url.toString()).openConnection();
