@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
 
-import com.belrebex.base.core.widget.designtablayout.TabLayout;
+import android.support.design.widget.TabLayout;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.core.util.CoreUtils;
 import com.belrebex.qoffice.app.AppHolder;

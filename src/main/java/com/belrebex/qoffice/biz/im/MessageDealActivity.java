@@ -24,7 +24,7 @@ import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.base.qoffice.event.OfficeCodes;
 import com.belrebex.base.qoffice.tracker.EventTracker;
 import com.belrebex.component.util.CollectionUtils;
-import com.belrebex.component.widget.recyclerview.LinearLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import com.belrebex.core.app.AppCore;
 import com.belrebex.core.widget.dialog.ListDialog;
 import com.belrebex.hncy.R;
