@@ -1,0 +1,78 @@
+package com.belrebex.base.core.widget.timepicker;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.Window;
+import android.widget.DatePicker;
+import android.widget.TimePicker;
+
+import com.belrebex.base.R;
+import com.belrebex.component.utils.date.DateTimeUtils;
+
+import java.util.Calendar;
+
+/**
+ * Picks a day and a time of day; confirm hands the choice on as "yyyy-MM-dd HH:mm".
+ */
+public class TimePickerDialog extends Dialog {
+
+    private final DatePicker datePicker;
+    private final TimePicker timePicker;
+
+    public TimePickerDialog(Context context, final OnTimePickedListener listener) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.base_time_picker_dialog);
+        Window window = getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+        datePicker = (DatePicker) findViewById(R.id.base_picker_date);
+        timePicker = (TimePicker) findViewById(R.id.base_picker_time);
+        timePicker.setIs24HourView(true);
+        setTime(0);
+        findViewById(R.id.base_picker_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cancel();
+            }
+        });
+        findViewById(R.id.base_picker_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (listener != null) {
+                    listener.onTimePicked(DateTimeUtils.formatDisplayTime(pickedTime()));
+                }
+            }
+        });
+    }
+
+    /**
+     * Shows the given time; 0 or less shows now.
+     */
+    public void setTime(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        if (millis > 0) {
+            calendar.setTimeInMillis(millis);
+        }
+        datePicker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        timePicker.setHour(calendar.get(Calendar.HOUR_OF_DAY));
+        timePicker.setMinute(calendar.get(Calendar.MINUTE));
+    }
+
+    private long pickedTime() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
+                timePicker.getHour(), timePicker.getMinute());
+        return calendar.getTimeInMillis();
+    }
+
+    public interface OnTimePickedListener {
+        void onTimePicked(String time);
+    }
+}
