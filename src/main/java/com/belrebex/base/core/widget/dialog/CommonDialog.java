@@ -1,12 +1,9 @@
 package com.belrebex.base.core.widget.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -16,7 +13,7 @@ import com.belrebex.base.R;
  * Title, text and two buttons. Cancel closes the dialog; confirm calls the listener and closes
  * it (unless {@link #dismissOnConfirm} is off).
  */
-public class CommonDialog extends Dialog {
+public class CommonDialog extends CustomViewDialog {
 
     protected TextView titleView;
     protected TextView contentView;
@@ -28,13 +25,7 @@ public class CommonDialog extends Dialog {
     private OnConfirmListener onConfirmListener;
 
     public CommonDialog(Context context) {
-        super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.base_common_dialog);
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        super(context, LayoutInflater.from(context).inflate(R.layout.base_common_dialog, null));
         titleView = (TextView) findViewById(R.id.base_dialog_title);
         contentView = (TextView) findViewById(R.id.base_dialog_content);
         bodyView = (FrameLayout) findViewById(R.id.base_dialog_body);

@@ -1,15 +1,13 @@
 package com.belrebex.base.core.widget.timepicker;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 import android.widget.DatePicker;
 import android.widget.TimePicker;
 
 import com.belrebex.base.R;
+import com.belrebex.base.core.widget.dialog.CustomViewDialog;
 import com.belrebex.component.utils.date.DateTimeUtils;
 
 import java.util.Calendar;
@@ -17,19 +15,13 @@ import java.util.Calendar;
 /**
  * Picks a day and a time of day; confirm hands the choice on as "yyyy-MM-dd HH:mm".
  */
-public class TimePickerDialog extends Dialog {
+public class TimePickerDialog extends CustomViewDialog {
 
     private final DatePicker datePicker;
     private final TimePicker timePicker;
 
     public TimePickerDialog(Context context, final OnTimePickedListener listener) {
-        super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.base_time_picker_dialog);
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        super(context, LayoutInflater.from(context).inflate(R.layout.base_time_picker_dialog, null));
         datePicker = (DatePicker) findViewById(R.id.base_picker_date);
         timePicker = (TimePicker) findViewById(R.id.base_picker_time);
         timePicker.setIs24HourView(true);
