@@ -10,6 +10,12 @@ import java.util.Locale;
  */
 public class AppUrlConfig {
 
+    /**
+     * "host:port" of the AACE server (the app's binary RPC). Empty until set, e.g. by
+     * PropertiesLoader from the key AACE_SERVER_ADDRESS; calls then end with -90007.
+     */
+    public static String AACE_SERVER_ADDRESS = "";
+
     public static String FILE_SERVER_URL = "https://fs.portal.example/";
 
     public static String MESSAGE_ICON_URL = "https://statics.portal.example/cdn/images/message-icon/";
