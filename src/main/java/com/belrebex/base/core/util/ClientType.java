@@ -1,11 +1,10 @@
 package com.belrebex.base.core.util;
 
 /**
- * Region of the client, sent to the server as REGION_ID.
+ * The region flavours of the client; AppUrlConfig.REGION_ID takes its value.
  */
 public enum ClientType {
-    HENAN(1),
-    HUNAN(2);
+    HENAN(1);
 
     private final int value;
 
