@@ -1,14 +1,18 @@
 package com.belrebex.qoffice;
 
+import android.text.TextUtils;
+
 import com.belrebex.component.BaseApplication;
 import com.belrebex.core.util.PropertiesLoader;
 import com.belrebex.qoffice.biz.login.data.UserSession;
 import com.belrebex.router.service.UserSessionService;
+import com.belrebex.uban.AppUrlConfig;
 import com.sankuai.waimai.router.service.ServiceLoader;
+import com.valrerex.analitics.sdk.SdkConfig;
 
 /**
  * The app's Application: context holders, the settings file (server addresses, read into AppUrlConfig),
- * and the router's services, one key per interface.
+ * the analytics SDK and the router's services, one key per interface.
  */
 public class YbApplication extends BaseApplication {
 
@@ -19,6 +23,11 @@ public class YbApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         PropertiesLoader.loadProperties(PROPERTIES_FILE);
+        if (!TextUtils.isEmpty(AppUrlConfig.ANALYTICS_SERVER_URL)) {
+            SdkConfig.serverUrl = AppUrlConfig.ANALYTICS_SERVER_URL;
+            SdkConfig.signKey = AppUrlConfig.ANALYTICS_SIGN_KEY;
+            SdkConfig.init(this, AppUrlConfig.ANALYTICS_APP_KEY, "official", null, "", "");
+        }
         registerServices();
     }
 

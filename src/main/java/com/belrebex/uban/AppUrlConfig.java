@@ -105,4 +105,9 @@ public class AppUrlConfig {
     public static String PLACEHOLDER_O_UPPER = "";
     public static String PLACEHOLDER_P_UPPER = "";
 
+    /** The analytics SDK's report server; empty leaves the SDK off. */
+    public static String ANALYTICS_SERVER_URL = "";
+    /** The analytics SDK's signing key (Base64 PKCS8), given with the server. */
+    public static String ANALYTICS_SIGN_KEY = "";
+    public static String ANALYTICS_APP_KEY = "qoffice";
 }
