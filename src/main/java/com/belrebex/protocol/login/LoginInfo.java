@@ -1,0 +1,162 @@
+package com.belrebex.protocol.login;
+
+import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.base.component.aace.packer.c_2;
+import com.belrebex.base.component.aace.packer.d_2;
+
+import java.util.ArrayList;
+
+/**
+ * The session that a successful LoginService call returns, with the user it belongs to;
+ * newUser is true when the call created the account.
+ */
+public class LoginInfo implements d_2 {
+	public static ArrayList<String> names() {
+		ArrayList<String> __fieldNames = new ArrayList<String>(7);
+		__fieldNames.add("sessionId");
+		__fieldNames.add("token");
+		__fieldNames.add("userId");
+		__fieldNames.add("uid");
+		__fieldNames.add("name");
+		__fieldNames.add("mobile");
+		__fieldNames.add("newUser");
+		return __fieldNames;
+	}
+
+	protected String sessionId_ = "";
+	protected String token_ = "";
+	protected long userId_;
+	protected String uid_ = "";
+	protected String name_ = "";
+	protected String mobile_ = "";
+	protected boolean newUser_;
+
+	public String getSessionId() {
+		return sessionId_;
+	}
+
+	public void setSessionId(String sessionId_) {
+		this.sessionId_ = sessionId_;
+	}
+
+	public String getToken() {
+		return token_;
+	}
+
+	public void setToken(String token_) {
+		this.token_ = token_;
+	}
+
+	public long getUserId() {
+		return userId_;
+	}
+
+	public void setUserId(long userId_) {
+		this.userId_ = userId_;
+	}
+
+	public String getUid() {
+		return uid_;
+	}
+
+	public void setUid(String uid_) {
+		this.uid_ = uid_;
+	}
+
+	public String getName() {
+		return name_;
+	}
+
+	public void setName(String name_) {
+		this.name_ = name_;
+	}
+
+	public String getMobile() {
+		return mobile_;
+	}
+
+	public void setMobile(String mobile_) {
+		this.mobile_ = mobile_;
+	}
+
+	public boolean isNewUser() {
+		return newUser_;
+	}
+
+	public void setNewUser(boolean newUser_) {
+		this.newUser_ = newUser_;
+	}
+
+	public int size() {
+		// One count byte plus the type bytes of the fields (two for a list: its tag and the
+		// element tag).
+		int __size = 8 + c_2.b(sessionId_) + c_2.b(token_) + c_2.a(userId_) + c_2.b(uid_) + c_2.b(name_) + c_2.b(mobile_) + 1;
+		return __size;
+	}
+
+	public void packData(c_2 __p) {
+		__p.b((byte) 7);
+		__p.b((byte) 3);
+		__p.c(sessionId_);
+		__p.b((byte) 3);
+		__p.c(token_);
+		__p.b((byte) 2);
+		__p.b(userId_);
+		__p.b((byte) 3);
+		__p.c(uid_);
+		__p.b((byte) 3);
+		__p.c(name_);
+		__p.b((byte) 3);
+		__p.c(mobile_);
+		__p.b((byte) 1);
+		__p.a(newUser_);
+	}
+
+	public void unpackData(c_2 __p) throws PackException {
+		byte len = __p.c();
+
+		if (len < 7) {
+			throw new PackException(3, "PACK_LENGTH_ERROR");
+		}
+
+		if (!c_2.a(__p.k().a, (byte) 3)) {
+			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+		}
+		sessionId_ = __p.j();
+
+		if (!c_2.a(__p.k().a, (byte) 3)) {
+			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+		}
+		token_ = __p.j();
+
+		if (!c_2.a(__p.k().a, (byte) 2)) {
+			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+		}
+		userId_ = __p.e();
+
+		if (!c_2.a(__p.k().a, (byte) 3)) {
+			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+		}
+		uid_ = __p.j();
+
+		if (!c_2.a(__p.k().a, (byte) 3)) {
+			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+		}
+		name_ = __p.j();
+
+		if (!c_2.a(__p.k().a, (byte) 3)) {
+			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+		}
+		mobile_ = __p.j();
+
+		if (!c_2.a(__p.k().a, (byte) 1)) {
+			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+		}
+		newUser_ = __p.d();
+
+		// Fields that a newer sender added after the known ones are skipped.
+		for (int i = 7; i < len; ++i) {
+			__p.l();
+		}
+	}
+}

@@ -1,0 +1,113 @@
+package com.belrebex.protocol.login;
+
+import com.belrebex.base.component.aace.handler.a_2;
+import com.belrebex.base.component.aace.model.ResponseNode;
+import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.base.component.aace.packer.c_2;
+import com.belrebex.base.component.aace.wrapper.StringResultHolder;
+
+/**
+ * Client for the "LoginService" calls (SMS codes, password and token login, password change,
+ * logout). Requests are strings and ints, each behind its type tag. A response starts with the
+ * server's code; the outputs follow only when it is 0. A call returns the transport code if that
+ * is nonzero, -90006 for a response that cannot be read, else the server's code.
+ */
+public class LoginServiceClient extends a_2 {
+    private static final LoginServiceClient instance = new LoginServiceClient();
+
+    public static LoginServiceClient get() {
+        return instance;
+    }
+
+    /** type 0 first SMS, 1 resend, 2 voice call. requestToken is "" for a phone without account. */
+    public int requestCode(String phone, int type, StringResultHolder requestToken) {
+        ResponseNode node = invoke("LoginService", "requestCode", __pack(phone, type), 10000, true);
+        int ret = __unpackCode(node);
+        if (ret == 0) {
+            try {
+                c_2 is = __body(node);
+                if (is.c() < 1 || !c_2.a(is.k().a, (byte) 3)) {
+                    return -90006;
+                }
+                requestToken.setValue(is.j());
+            } catch (PackException e) {
+                return -90006;
+            }
+        }
+        return ret;
+    }
+
+    public int verifyCode(String phone, String code, String deviceId, LoginInfo info) {
+        return __unpackLoginInfo(invoke("LoginService", "verifyCode", __pack(phone, code, deviceId), 10000, true), info);
+    }
+
+    public int login(String phone, String password, String deviceId, LoginInfo info) {
+        return __unpackLoginInfo(invoke("LoginService", "login", __pack(phone, password, deviceId), 10000, true), info);
+    }
+
+    public int loginByToken(String token, String deviceId, LoginInfo info) {
+        return __unpackLoginInfo(invoke("LoginService", "loginByToken", __pack(token, deviceId), 10000, true), info);
+    }
+
+    public int modifyPassword(String phone, String oldPassword, String newPassword) {
+        return __unpackCode(invoke("LoginService", "modifyPassword", __pack(phone, oldPassword, newPassword), 10000, true));
+    }
+
+    /** Sent in the background; while the server cannot be reached it waits in TaskManager. */
+    public void logout(String sessionId) {
+        asyncInvoke("LoginService", "logout", __pack(sessionId), null, 10000, true);
+    }
+
+    /** Packs Strings (tag 3) and Integers (tag 2) as the fields of one request. */
+    public static byte[] __pack(Object... args) {
+        c_2 os = new c_2();
+        os.b((byte) args.length);
+        for (Object arg : args) {
+            if (arg instanceof Integer) {
+                os.b((byte) 2);
+                os.d((Integer) arg);
+            } else {
+                os.b((byte) 3);
+                os.c((String) arg);
+            }
+        }
+        return os.toByteArray();
+    }
+
+    private static c_2 __body(ResponseNode node) throws PackException {
+        c_2 is = new c_2();
+        is.a(node.getRspdata());
+        is.g();
+        return is;
+    }
+
+    private static int __unpackCode(ResponseNode node) {
+        if (node.getRetcode() != 0) {
+            return node.getRetcode();
+        }
+        c_2 is = new c_2();
+        is.a(node.getRspdata());
+        try {
+            return is.g();
+        } catch (PackException e) {
+            return -90006;
+        }
+    }
+
+    private static int __unpackLoginInfo(ResponseNode node, LoginInfo info) {
+        int ret = __unpackCode(node);
+        if (ret != 0) {
+            return ret;
+        }
+        try {
+            c_2 is = __body(node);
+            if (is.c() < 1 || !c_2.a(is.k().a, (byte) 6)) {
+                return -90006;
+            }
+            info.unpackData(is);
+        } catch (PackException e) {
+            return -90006;
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,119 @@
+package com.belrebex.stub.server;
+
+import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.base.component.aace.packer.c_2;
+import com.belrebex.base.component.aace.packer.d_2;
+
+/**
+ * Base of the stand-in services of AaceStubServer (each stands in for one service of the app's
+ * back end and is registered under that service's name). handle() reads the request fields in
+ * the order the app's client packs them and returns the packed response, or null for an unknown
+ * method.
+ */
+public abstract class StubService {
+    protected AaceStubServer server;
+
+    public abstract String name();
+
+    protected abstract byte[] handle(String method, Call call) throws PackException;
+
+    /** One call: its request fields, read in order, and the caller's session (null if none). */
+    public static class Call {
+        public final c_2 in = new c_2();
+        public final AaceStubServer.Session session;
+        private final int fieldCount;
+
+        Call(byte[] payload, AaceStubServer.Session session) throws PackException {
+            in.a(payload);
+            this.session = session;
+            fieldCount = in.c();
+        }
+
+        public int fieldCount() {
+            return fieldCount;
+        }
+
+        public String str() throws PackException {
+            expect(3);
+            return in.j();
+        }
+
+        public long num() throws PackException {
+            expect(2);
+            return in.e();
+        }
+
+        public boolean bool() throws PackException {
+            expect(1);
+            return in.d();
+        }
+
+        public <T extends d_2> T record(T record) throws PackException {
+            expect(6);
+            record.unpackData(in);
+            return record;
+        }
+
+        /** Reads the count of a list field; the elements follow without tags. */
+        public int list() throws PackException {
+            expect(4);
+            return in.g();
+        }
+
+        private void expect(int tag) throws PackException {
+            if (!c_2.a(in.k().a, (byte) tag)) {
+                throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+            }
+        }
+    }
+
+    /** A response: the server's code, then (when fields are written) the count and the fields. */
+    public static class Reply {
+        public final c_2 out = new c_2();
+
+        public Reply(int code, int fieldCount) {
+            out.d(code);
+            if (fieldCount >= 0) {
+                out.b((byte) fieldCount);
+            }
+        }
+
+        public Reply str(String s) {
+            out.b((byte) 3);
+            out.c(s);
+            return this;
+        }
+
+        public Reply num(long v) {
+            out.b((byte) 2);
+            out.b(v);
+            return this;
+        }
+
+        public Reply record(d_2 record) {
+            out.b((byte) 6);
+            record.packData(out);
+            return this;
+        }
+
+        /** A list of records; the element tag follows the list tag. */
+        public Reply records(java.util.List<? extends d_2> list) {
+            out.b((byte) 4);
+            out.b((byte) 6);
+            out.d(list.size());
+            for (d_2 r : list) {
+                r.packData(out);
+            }
+            return this;
+        }
+
+        public byte[] bytes() {
+            return out.toByteArray();
+        }
+    }
+
+    /** A response that is only the code. */
+    protected static byte[] code(int code) {
+        return new Reply(code, -1).bytes();
+    }
+}

@@ -1,0 +1,229 @@
+package com.belrebex.stub.server.service;
+
+import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.protocol.login.LoginInfo;
+import com.belrebex.stub.server.AaceStubServer;
+import com.belrebex.stub.server.StubService;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stands in for the back end's "LoginService": accounts with salted password hashes, SMS codes
+ * (no SMS can be sent, so the issued code is read through issuedCode()), one-key-login tokens
+ * (issueMobileToken(), standing in for the operator's token check), sessions, password change.
+ * Codes as the app maps them: 308 wrong account or password, 314 empty password, 327 no password
+ * set, 307 wrong old password, 303 wrong code, 304 code expired, 330 codes asked too often,
+ * 309/310 token wrong/expired.
+ */
+public class LoginServiceStub extends StubService {
+    static final long CODE_LIFETIME_MS = 5 * 60 * 1000;
+    static final long CODE_INTERVAL_MS = 30 * 1000;
+    static final long TOKEN_LIFETIME_MS = 2 * 60 * 1000;
+
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    private final Map<String, Code> codes = new ConcurrentHashMap<>();
+    private final Map<String, Code> mobileTokens = new ConcurrentHashMap<>();
+    private long nextUserId = 10001;
+
+    static class Account {
+        long userId;
+        String phone;
+        String name;
+        String salt;
+        String passwordHash; // null: no password set
+    }
+
+    static class Code {
+        String value;
+        String phone;
+        long issuedAt;
+    }
+
+    @Override
+    public String name() {
+        return "LoginService";
+    }
+
+    /** Adds an account; password null leaves it without a password (code login only). */
+    public synchronized long addAccount(String phone, String password, String name) {
+        Account a = new Account();
+        a.userId = nextUserId++;
+        a.phone = phone;
+        a.name = name;
+        setPassword(a, password);
+        accounts.put(phone, a);
+        return a.userId;
+    }
+
+    /** The last SMS code issued to the phone, or null. */
+    public String issuedCode(String phone) {
+        Code c = codes.get(phone);
+        return c == null ? null : c.value;
+    }
+
+    /** Issues a one-key-login token for the phone, as the operator's gateway would. */
+    public String issueMobileToken(String phone) {
+        Code t = new Code();
+        t.value = UUID.randomUUID().toString();
+        t.phone = phone;
+        t.issuedAt = System.currentTimeMillis();
+        mobileTokens.put(t.value, t);
+        return t.value;
+    }
+
+    @Override
+    protected byte[] handle(String method, Call call) throws PackException {
+        switch (method) {
+            case "requestCode":
+                return requestCode(call.str(), (int) call.num());
+            case "verifyCode":
+                return verifyCode(call.str(), call.str(), call.str());
+            case "login":
+                return login(call.str(), call.str(), call.str());
+            case "loginByToken":
+                return loginByToken(call.str(), call.str());
+            case "modifyPassword":
+                return modifyPassword(call.str(), call.str(), call.str());
+            case "logout":
+                server.endSession(call.str());
+                return code(0);
+            default:
+                return null;
+        }
+    }
+
+    private byte[] requestCode(String phone, int type) {
+        long now = System.currentTimeMillis();
+        Code last = codes.get(phone);
+        if (last != null && now - last.issuedAt < CODE_INTERVAL_MS) {
+            return code(330);
+        }
+        Code c = new Code();
+        c.value = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+        c.phone = phone;
+        c.issuedAt = now;
+        codes.put(phone, c);
+        String requestToken = accounts.containsKey(phone) ? UUID.randomUUID().toString() : "";
+        return new Reply(0, 1).str(requestToken).bytes();
+    }
+
+    private byte[] verifyCode(String phone, String value, String deviceId) {
+        Code c = codes.get(phone);
+        if (c == null || !c.value.equals(value)) {
+            return code(303);
+        }
+        if (System.currentTimeMillis() - c.issuedAt > CODE_LIFETIME_MS) {
+            return code(304);
+        }
+        codes.remove(phone);
+        Account a = accounts.get(phone);
+        if (a == null) {
+            addAccount(phone, null, phone);
+            return session(accounts.get(phone), true);
+        }
+        if (a.passwordHash == null) {
+            return code(327);
+        }
+        return session(a, false);
+    }
+
+    private byte[] login(String phone, String password, String deviceId) {
+        if (password.isEmpty()) {
+            return code(314);
+        }
+        Account a = accounts.get(phone);
+        if (a == null) {
+            return code(308);
+        }
+        if (a.passwordHash == null) {
+            return code(327);
+        }
+        if (!hash(a.salt, password).equals(a.passwordHash)) {
+            return code(308);
+        }
+        return session(a, false);
+    }
+
+    private byte[] loginByToken(String token, String deviceId) {
+        Code t = mobileTokens.remove(token);
+        if (t == null) {
+            return code(309);
+        }
+        if (System.currentTimeMillis() - t.issuedAt > TOKEN_LIFETIME_MS) {
+            return code(310);
+        }
+        Account a = accounts.get(t.phone);
+        boolean created = a == null;
+        if (created) {
+            addAccount(t.phone, null, t.phone);
+            a = accounts.get(t.phone);
+        }
+        return session(a, created);
+    }
+
+    private byte[] modifyPassword(String phone, String oldPassword, String newPassword) {
+        Account a = accounts.get(phone);
+        if (a == null) {
+            return code(308);
+        }
+        if (newPassword.isEmpty()) {
+            return code(314);
+        }
+        if (a.passwordHash != null && !hash(a.salt, oldPassword).equals(a.passwordHash)) {
+            return code(307);
+        }
+        setPassword(a, newPassword);
+        return code(0);
+    }
+
+    private byte[] session(Account a, boolean created) {
+        AaceStubServer.Session s = server.newSession(a.userId, a.phone);
+        LoginInfo info = new LoginInfo();
+        info.setSessionId(s.id);
+        info.setToken(UUID.randomUUID().toString());
+        info.setUserId(a.userId);
+        info.setUid(String.valueOf(a.userId));
+        info.setName(a.name);
+        info.setMobile(a.phone);
+        info.setNewUser(created);
+        return new Reply(0, 1).record(info).bytes();
+    }
+
+    private void setPassword(Account a, String password) {
+        if (password == null) {
+            a.salt = null;
+            a.passwordHash = null;
+            return;
+        }
+        byte[] salt = new byte[16];
+        random.nextBytes(salt);
+        a.salt = hex(salt);
+        a.passwordHash = hash(a.salt, password);
+    }
+
+    private static String hash(String salt, String password) {
+        try {
+            MessageDigest md = MessageDigest.getInstance("SHA-256");
+            md.update(salt.getBytes(StandardCharsets.UTF_8));
+            return hex(md.digest(password.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
+    }
+}
