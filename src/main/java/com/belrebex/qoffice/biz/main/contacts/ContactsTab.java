@@ -27,8 +27,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.base.core.MBaseFragment;
 import com.belrebex.base.core.util.AppUtils;
-import com.belrebex.base.core.util.PreferenceUtils;
-import com.belrebex.base.core.widget.designtablayout.TabLayout;
+import com.belrebex.base.core.utils.PreferenceUtils;
+import android.support.design.widget.TabLayout;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.base.core.widget.fonticon.FontIconTextView;
 import com.belrebex.base.qoffice.constants.OfficeCodes;
@@ -36,7 +36,7 @@ import com.belrebex.base.qoffice.constants.TrackingPage;
 import com.belrebex.base.qoffice.tracker.EventTracker;
 import com.belrebex.base.qoffice.biz.orderroom.model.PinyinMemberAble;
 import com.belrebex.component.util.CollectionUtils;
-import com.belrebex.component.widget.recyclerview.LinearLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import com.belrebex.component.widget.rollviewpager.RollPagerView;
 import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.core.eventbus.EventConversationChange;
@@ -155,7 +155,7 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.OnMenu
         // hidden for good.
         boolean firstCall = PreferenceUtils.getInstance().getBoolean("extra_first_call_setting_dot", true);
         if (firstCall) {
-            boolean callTip = PreferenceUtils.getInstance().readBoolean("setting_call");
+            boolean callTip = PreferenceUtils.getInstance().getBoolean("setting_call");
             // From P on, the dot also shows without READ_CALL_LOG. From M on, it also shows
             // without overlay permission. Older versions check only the setting flag.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

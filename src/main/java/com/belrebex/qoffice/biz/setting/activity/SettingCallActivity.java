@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.widget.CustomizedButton;
 import com.belrebex.base.core.widget.dialog.PermissionDialog;
-import com.belrebex.base.qoffice.analytics.EventTracker;
+import com.belrebex.base.qoffice.tracker.EventTracker;
 import com.belrebex.base.qoffice.constants.OfficeCodes;
 import com.belrebex.base.qoffice.constants.TrackingPage;
 import com.belrebex.component.util.Tools;
@@ -118,7 +118,7 @@ public class SettingCallActivity extends BasicSettingActivity {
                         // log first, then for overlay access.
                         PermissionDialog dialog = new PermissionDialog(this);
                         dialog.setOnConfirmListener(() -> handleOverlayPermission(needCallLogPermission));
-                        dialog.setContent("来电识别设置", getString(R.string.set_alert_permission));
+                        dialog.setTitleAndContent("来电识别设置", getString(R.string.set_alert_permission));
                         dialog.setSingleButton();
                         dialog.setConfirmText(getString(R.string.go_to_setting));
                         dialog.show();
