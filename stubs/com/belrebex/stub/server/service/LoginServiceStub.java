@@ -9,6 +9,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
@@ -17,20 +19,25 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stands in for the back end's "LoginService": accounts with salted password hashes, SMS codes
  * (no SMS can be sent, so the issued code is read through issuedCode()), one-key-login tokens
- * (issueMobileToken(), standing in for the operator's token check), sessions, password change.
- * Codes as the app maps them: 308 wrong account or password, 314 empty password, 327 no password
- * set, 307 wrong old password, 303 wrong code, 304 code expired, 330 codes asked too often,
- * 309/310 token wrong/expired.
+ * (issueMobileToken(), standing in for the operator's token check), sessions, registration,
+ * password reset and change. Codes as the app maps them: 308 wrong account or password, 314 empty
+ * password, 327 no password set, 307 wrong old password, 303 wrong code, 304 code expired, 330
+ * more than 5 codes in 10 minutes, 309/310 token wrong/expired; 302 (no message of its own) a
+ * registration of a phone that has an account.
  */
 public class LoginServiceStub extends StubService {
     static final long CODE_LIFETIME_MS = 5 * 60 * 1000;
-    static final long CODE_INTERVAL_MS = 30 * 1000;
+    static final long CODE_WINDOW_MS = 10 * 60 * 1000;
+    static final int CODES_PER_WINDOW = 5;
+    /** register's answer for a phone that already has an account with a password. */
+    static final int ACCOUNT_EXISTS = 302;
     static final long TOKEN_LIFETIME_MS = 2 * 60 * 1000;
 
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Code> codes = new ConcurrentHashMap<>();
     private final Map<String, Code> mobileTokens = new ConcurrentHashMap<>();
+    private final Map<String, List<Long>> requestTimes = new ConcurrentHashMap<>();
     private long nextUserId = 10001;
 
     static class Account {
@@ -92,9 +99,10 @@ public class LoginServiceStub extends StubService {
                 return loginByToken(call.str(), call.str());
             case "modifyPassword":
                 return modifyPassword(call.str(), call.str(), call.str());
-            case "logout":
-                server.endSession(call.str());
-                return code(0);
+            case "register":
+                return register(call.str(), call.str(), call.str());
+            case "resetPassword":
+                return resetPassword(call.str(), call.str(), call.str());
             default:
                 return null;
         }
@@ -102,9 +110,13 @@ public class LoginServiceStub extends StubService {
 
     private byte[] requestCode(String phone, int type) {
         long now = System.currentTimeMillis();
-        Code last = codes.get(phone);
-        if (last != null && now - last.issuedAt < CODE_INTERVAL_MS) {
-            return code(330);
+        List<Long> times = requestTimes.computeIfAbsent(phone, k -> new ArrayList<>());
+        synchronized (times) {
+            times.removeIf(t -> now - t > CODE_WINDOW_MS);
+            if (times.size() >= CODES_PER_WINDOW) {
+                return code(330);
+            }
+            times.add(now);
         }
         Code c = new Code();
         c.value = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
@@ -116,23 +128,72 @@ public class LoginServiceStub extends StubService {
     }
 
     private byte[] verifyCode(String phone, String value, String deviceId) {
-        Code c = codes.get(phone);
-        if (c == null || !c.value.equals(value)) {
-            return code(303);
+        int checked = checkCode(phone, value);
+        if (checked != 0) {
+            return code(checked);
         }
-        if (System.currentTimeMillis() - c.issuedAt > CODE_LIFETIME_MS) {
-            return code(304);
-        }
-        codes.remove(phone);
         Account a = accounts.get(phone);
         if (a == null) {
+            codes.remove(phone);
             addAccount(phone, null, phone);
             return session(accounts.get(phone), true);
         }
         if (a.passwordHash == null) {
+            // the code stays valid for setting the password (resetPassword)
             return code(327);
         }
+        codes.remove(phone);
         return session(a, false);
+    }
+
+    private byte[] register(String phone, String value, String password) {
+        int checked = checkCode(phone, value);
+        if (checked != 0) {
+            return code(checked);
+        }
+        if (password.isEmpty()) {
+            return code(314);
+        }
+        Account a = accounts.get(phone);
+        if (a != null && a.passwordHash != null) {
+            return code(ACCOUNT_EXISTS);
+        }
+        codes.remove(phone);
+        if (a == null) {
+            addAccount(phone, password, phone);
+        } else {
+            setPassword(a, password);
+        }
+        return code(0);
+    }
+
+    private byte[] resetPassword(String phone, String value, String password) {
+        int checked = checkCode(phone, value);
+        if (checked != 0) {
+            return code(checked);
+        }
+        if (password.isEmpty()) {
+            return code(314);
+        }
+        Account a = accounts.get(phone);
+        if (a == null) {
+            return code(308);
+        }
+        codes.remove(phone);
+        setPassword(a, password);
+        return code(0);
+    }
+
+    /** 0 when value is the phone's current code, else 303 (wrong) or 304 (expired). */
+    private int checkCode(String phone, String value) {
+        Code c = codes.get(phone);
+        if (c == null || !c.value.equals(value)) {
+            return 303;
+        }
+        if (System.currentTimeMillis() - c.issuedAt > CODE_LIFETIME_MS) {
+            return 304;
+        }
+        return 0;
     }
 
     private byte[] login(String phone, String password, String deviceId) {

@@ -51,7 +51,7 @@ public class PropertiesLoader {
     private static void applyProperties(Properties properties) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchFieldException {
         Set<Map.Entry<Object, Object>> entries = properties
                 .entrySet();
-        Class<?> forName = Class.forName("com.belrebex.uban.a");
+        Class<?> forName = Class.forName("com.belrebex.uban.AppUrlConfig");
         Object appObject = forName.newInstance();
         for (Map.Entry<Object, Object> entry : entries) {
             try {

@@ -7,8 +7,8 @@ import com.belrebex.base.component.aace.packer.c_2;
 import com.belrebex.base.component.aace.wrapper.StringResultHolder;
 
 /**
- * Client for the "LoginService" calls (SMS codes, password and token login, password change,
- * logout). Requests are strings and ints, each behind its type tag. A response starts with the
+ * Client for the "LoginService" calls (SMS codes, password and token login, registration,
+ * password reset and change). Requests are strings and ints, each behind its type tag. A response starts with the
  * server's code; the outputs follow only when it is 0. A call returns the transport code if that
  * is nonzero, -90006 for a response that cannot be read, else the server's code.
  */
@@ -53,9 +53,14 @@ public class LoginServiceClient extends a_2 {
         return __unpackCode(invoke("LoginService", "modifyPassword", __pack(phone, oldPassword, newPassword), 10000, true));
     }
 
-    /** Sent in the background; while the server cannot be reached it waits in TaskManager. */
-    public void logout(String sessionId) {
-        asyncInvoke("LoginService", "logout", __pack(sessionId), null, 10000, true);
+    /** Creates the account of the phone with the password; the SMS code proves the phone. */
+    public int register(String phone, String code, String password) {
+        return __unpackCode(invoke("LoginService", "register", __pack(phone, code, password), 10000, true));
+    }
+
+    /** Sets a new password; the SMS code proves the phone. */
+    public int resetPassword(String phone, String code, String password) {
+        return __unpackCode(invoke("LoginService", "resetPassword", __pack(phone, code, password), 10000, true));
     }
 
     /** Packs Strings (tag 3) and Integers (tag 2) as the fields of one request. */

@@ -106,6 +106,11 @@ public class AaceManager {
         }
     }
 
+    /** True when the connection is open or can be opened within timeoutMs. */
+    public boolean isReachable(int timeoutMs) {
+        return connect(timeoutMs) != null;
+    }
+
     /** Closes the connection; pending calls end with -90002 and the next call reconnects. */
     public void close() {
         synchronized (connectLock) {
