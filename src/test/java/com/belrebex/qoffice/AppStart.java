@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import com.belrebex.stub.server.AaceStubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -11,7 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The start command (see README): the Application, then the launcher's screen, printed as a person sees it.
+ * The start command (see README): the stand-in back end, the Application pointed at it, then the launcher's
+ * screen, printed as a person sees it.
  * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -19,6 +22,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        AaceStubServer backend = StandIns.startBackend(null);
+        System.out.println("stand-in back end on " + backend.getAddress());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
@@ -26,5 +31,6 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(screen, main).setup().get();
         System.out.println("=== " + screen.getSimpleName() + " ===");
         System.out.println(ScreenText.of(activity.getWindow().getDecorView()));
+        backend.stop();
     }
 }
