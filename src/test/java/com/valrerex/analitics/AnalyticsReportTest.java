@@ -98,6 +98,7 @@ public class AnalyticsReportTest {
                 && String.valueOf(server.received("/session/upload")).contains("isBTB"));
         JSONArray events = new JSONArray();
         for (String body : server.received("/event/upload")) {
+            if (!body.contains("topic_send")) continue; // events other tests left in the SDK's buffers
             JSONObject json = new JSONObject(body);
             assertEquals("13800000000", json.getJSONObject("sdkSessionInfo").getString("account"));
             JSONArray list = json.getJSONArray("customEvent");
