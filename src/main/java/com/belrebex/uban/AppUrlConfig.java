@@ -99,4 +99,8 @@ public class AppUrlConfig {
     public static String PLACEHOLDER_O_UPPER = "";
     public static String PLACEHOLDER_P_UPPER = "";
 
+    /**
+     * Help page of the incoming-call card (why the card does not show and how to allow it).
+     */
+    public static String CALL_SETTING_URL = "https://statics.portal.example/cdn/htmls/call-setting/index.html";
 }

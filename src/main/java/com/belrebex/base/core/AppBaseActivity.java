@@ -128,4 +128,14 @@ public abstract class AppBaseActivity extends AppCompatActivity implements BaseV
         }
         super.onDestroy();
     }
+
+    /**
+     * Makes the title bar's back button (id title_back) close the screen.
+     */
+    protected void initBack() {
+        View back = findViewById(com.belrebex.base.R.id.title_back);
+        if (back != null) {
+            back.setOnClickListener(v -> finish());
+        }
+    }
 }

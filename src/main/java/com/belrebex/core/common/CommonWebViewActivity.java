@@ -32,4 +32,19 @@ public class CommonWebViewActivity extends AppCompatActivity {
         setContentView(webView);
         webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
     }
+
+    /**
+     * Opens the page with the title bar shown or hidden and sharing allowed or not; both flags
+     * travel as extras for the page to read.
+     */
+    public static void start(Context context, String url, boolean showTitle, boolean canShare) {
+        Intent intent = new Intent(context, CommonWebViewActivity.class);
+        intent.putExtra(EXTRA_URL, url);
+        intent.putExtra("showTitle", showTitle);
+        intent.putExtra("canShare", canShare);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }

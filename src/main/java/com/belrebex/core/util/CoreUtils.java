@@ -38,4 +38,9 @@ public class CoreUtils {
     public static String getDeviceId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
+
+    /** Opens the assistant: the help pages of the app, in the app's web view. */
+    public static void openAssistant(Context context) {
+        com.belrebex.core.common.CommonWebViewActivity.start(context, "http://statics.example/cdn/htmls/assistant/index.html", true, false);
+    }
 }

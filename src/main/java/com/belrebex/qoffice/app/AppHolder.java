@@ -43,4 +43,13 @@ public class AppHolder {
             return loginService;
         }
     }
+
+    private com.belrebex.qoffice.upgrade.UpgradeManager upgradeManager;
+
+    public synchronized com.belrebex.qoffice.upgrade.UpgradeManager getUpgradeManager() {
+        if (upgradeManager == null) {
+            upgradeManager = new com.belrebex.qoffice.upgrade.UpgradeManager();
+        }
+        return upgradeManager;
+    }
 }

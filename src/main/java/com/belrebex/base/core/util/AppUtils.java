@@ -170,4 +170,17 @@ public class AppUtils {
         throwable.printStackTrace(new PrintWriter(writer));
         return writer.toString();
     }
+
+    /**
+     * Applies the app's font scale (key "fontScale", set by the font size setting) to the activity,
+     * before it inflates its views.
+     */
+    public static void setupActivity(Activity activity) {
+        String scale = PreferenceUtils.getInstance().getString("fontScale");
+        if (!TextUtils.isEmpty(scale)) {
+            android.content.res.Configuration config = activity.getResources().getConfiguration();
+            config.fontScale = Float.parseFloat(scale);
+            activity.getResources().updateConfiguration(config, activity.getResources().getDisplayMetrics());
+        }
+    }
 }

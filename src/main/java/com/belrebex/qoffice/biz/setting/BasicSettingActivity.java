@@ -8,6 +8,8 @@ import com.belrebex.base.core.utils.PreferenceUtils;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.qoffice.biz.login.data.UserSession;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Subclasses reload their preferences on every resume and write them back on every pause. Both
  * happen only while a user is logged in, so nothing is read or saved after logout.
@@ -15,6 +17,8 @@ import com.belrebex.qoffice.biz.login.data.UserSession;
 public abstract class BasicSettingActivity extends SwipeBackActivity {
 
     protected PreferenceUtils settings;
+    /** Subscriptions of the screen, ended when it is destroyed. */
+    protected CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,6 +40,12 @@ public abstract class BasicSettingActivity extends SwipeBackActivity {
         if (UserSession.getInstance().isLogin()) {
             saveSettings();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
     }
 
     /**

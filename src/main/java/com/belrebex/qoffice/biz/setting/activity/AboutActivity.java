@@ -58,7 +58,7 @@ public class AboutActivity extends BasicSettingActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about);
         ButterKnife.bind(this);
-        initTitleBar();
+        initBack();
         // The version text is a fixed literal, not read from the installed package.
         tvAppName.setText(getString(com.belrebex.ysx.R.string.app_name) + "  V1.3.3");
         updateWelcomeVisibility();
@@ -111,7 +111,7 @@ public class AboutActivity extends BasicSettingActivity {
         if (result) {
             UpgradeActivity.start(AboutActivity.this);
         } else {
-            toast(getString(com.belrebex.ysx.R.string.is_new));
+            showToast(getString(com.belrebex.ysx.R.string.is_new));
         }
     }
 
@@ -120,7 +120,7 @@ public class AboutActivity extends BasicSettingActivity {
      */
     private void onUpgradeError(Throwable throwable) throws Exception {
         hideLoading();
-        toast(getString(com.belrebex.ysx.R.string.is_new));
+        showToast(getString(com.belrebex.ysx.R.string.is_new));
     }
 
     @OnClick(R.id.tvAppName)
@@ -173,7 +173,7 @@ public class AboutActivity extends BasicSettingActivity {
 
     private void enableImageClick() {
         // The delayed callback can fire after the screen is closed, hence the check.
-        if (!isActivityDestroyed() && image != null) {
+        if (!isActivityFinished() && image != null) {
             image.setClickable(true);
         }
     }

@@ -57,7 +57,7 @@ public class BaseSettingActivity extends BasicSettingActivity {
                         getString(com.belrebex.ysx.R.string.msgsetting_design, UserSession.getInstance().getUserName()));
                 settings.putBoolean("MsgSignFirst", true);
             }
-            initTitleBar();
+            initBack();
 
             // The permission request repeats on each creation until a "doublecard" value has been
             // written. Any toggle of the switch writes one.

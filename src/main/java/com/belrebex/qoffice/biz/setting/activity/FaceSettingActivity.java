@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.common.stream.function.BiConsumer;
+import com.lib.function.callback.BiConsumer;
 import com.sankuai.waimai.router.Router;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.core.eventbus.EventFaceStatusChange;
@@ -82,9 +82,9 @@ public class FaceSettingActivity extends SwipeBackActivity {
     private void checkFace(){
         if (faceService != null) {
             if (faceService.isSupportFace()) {
-                // Every service call passes the user id, 0, the mobile number and a transaction id
+                // Every service call passes the organisation id, 0, the mobile number and a transaction id
                 // taken from the service at call time.
-                faceService.faceCheckStatus(this, UserSession.getInstance().getUserId(),0, UserSession.getInstance().getMobile(),faceService.getTransactionId(), new DataCallback(){
+                faceService.faceCheckStatus(this, UserSession.getInstance().getOrgId(),0, UserSession.getInstance().getMobile(),faceService.getTransactionId(), new DataCallback(){
 
                     @Override
                     public void onDataReceived(Object data) {
@@ -156,7 +156,7 @@ public class FaceSettingActivity extends SwipeBackActivity {
     public void onFaceAuthentication() {
         if (faceService != null) {
             if(faceService.isSupportFace()){
-                faceService.faceAuthentication(this, UserSession.getInstance().getUserId(),0, UserSession.getInstance().getMobile(),faceService.getTransactionId(), new DataCallback(){
+                faceService.faceAuthentication(this, UserSession.getInstance().getOrgId(),0, UserSession.getInstance().getMobile(),faceService.getTransactionId(), new DataCallback(){
 
                     @Override
                     public void onDataReceived(Object data) {
@@ -189,7 +189,7 @@ public class FaceSettingActivity extends SwipeBackActivity {
     public void onFaceDeregister() {
         if (faceService != null) {
             if(faceService.isSupportFace()){
-                faceService.faceDeregister(this, UserSession.getInstance().getUserId(),0, UserSession.getInstance().getMobile(),faceService.getTransactionId(),  new DataCallback(){
+                faceService.faceDeregister(this, UserSession.getInstance().getOrgId(),0, UserSession.getInstance().getMobile(),faceService.getTransactionId(),  new DataCallback(){
 
                     @Override
                     public void onDataReceived(Object data) {
@@ -219,7 +219,7 @@ public class FaceSettingActivity extends SwipeBackActivity {
     private void registerFace(){
         if (faceService != null) {
             if (faceService.isSupportFace()) {
-                faceService.faceRegister(this, UserSession.getInstance().getUserId(),0, UserSession.getInstance().getMobile(),faceService.getTransactionId(), new DataCallback(){
+                faceService.faceRegister(this, UserSession.getInstance().getOrgId(),0, UserSession.getInstance().getMobile(),faceService.getTransactionId(), new DataCallback(){
 
                     @Override
                     public void onDataReceived(Object data) {

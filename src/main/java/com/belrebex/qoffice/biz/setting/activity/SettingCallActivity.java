@@ -103,7 +103,7 @@ public class SettingCallActivity extends BasicSettingActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initBaseViews();
+        initBack();
         // Android 6 (M) is the first version that gates overlays and runtime permissions, so older
         // versions bind straight away. The call-log check applies only from Android 9 (P) on.
         settingCallDetail.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -160,18 +160,18 @@ public class SettingCallActivity extends BasicSettingActivity {
     @SuppressLint("NewApi")
     private void requestCallLogPermission(boolean needCallLogPermission) {
         if (needCallLogPermission) {
-            showProgress(true);
+            showLoading();
             // The grant result goes to onCallLogPermissionResult, which hides the progress shown
             // here.
             new RxPermissions(this).request(Manifest.permission.READ_CALL_LOG)
-                    .d(this::onCallLogPermissionResult);
+                    .subscribe(this::onCallLogPermissionResult);
         } else {
             openOverlaySettings();
         }
     }
 
     private void onCallLogPermissionResult(Boolean granted) throws Exception {
-        showProgress(false);
+        hideLoading();
         // Once the call log is granted, the overlay page opens only if overlay access is still
         // missing.
         if (granted) {
@@ -182,7 +182,7 @@ public class SettingCallActivity extends BasicSettingActivity {
             // A refusal turns the switch back off, so the stored setting never claims a card that
             // cannot work.
             settingCallDetail.setChecked(false);
-            CoreUtils.showAlertDialog(SettingCallActivity.this, "开启通话记录权限才能正常使用来电名片", new DialogInterface.OnDismissListener() {
+            CoreUtils.showTipDialog(SettingCallActivity.this, "开启通话记录权限才能正常使用来电名片", new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
 

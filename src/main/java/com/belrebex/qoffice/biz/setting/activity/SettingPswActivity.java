@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belrebex.base.core.util.AppUtils;
-import com.belrebex.base.core.util.DefaultCallback;
+import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.base.core.utils.PreferenceUtils;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.component.util.EncryptUtils;
@@ -63,7 +63,7 @@ public class SettingPswActivity extends SwipeBackActivity {
         setContentView(R.layout.psw_setting);
         ButterKnife.bind(this);
 
-        initBaseViews();
+        initBack();
         initInputs();
 
         if (AppUtils.isStrictPasswordMode()) {
@@ -138,7 +138,7 @@ public class SettingPswActivity extends SwipeBackActivity {
         if (validatePassword()) {
             showLoading();
             AppHolder.getInstance().getLoginManager().modifyPassword(UserSession.getInstance().getPhone(),
-                    etOldPsw.getText().toString(), etPsw.getText().toString(), new DefaultCallback<Void>(this) {
+                    etOldPsw.getText().toString(), etPsw.getText().toString(), new DataCallback<Void>(this) {
                         @Override
                         public void onDataSuccess(Void groupId) {
                             hideLoading();
@@ -157,7 +157,6 @@ public class SettingPswActivity extends SwipeBackActivity {
                             hideLoading();
                         }
 
-                        @Override
                         public void onProgress(Object progress, int percent) {
                         }
                     });

@@ -1,0 +1,24 @@
+package com.belrebex.qoffice.biz.open;
+
+import com.belrebex.base.core.utils.PreferenceUtils;
+
+/**
+ * The opening state of the user's organisation. Once the organisation is opened (enabled), the
+ * welcome pages that lead to opening it are no longer offered. The state is kept in the user's
+ * preferences under "open_state_enabled".
+ */
+public class OpenStateManager {
+
+    private static OpenStateManager instance;
+
+    public static synchronized OpenStateManager getInstance() {
+        if (instance == null) {
+            instance = new OpenStateManager();
+        }
+        return instance;
+    }
+
+    public boolean isEnabled() {
+        return PreferenceUtils.getUserInstance().getBoolean("open_state_enabled");
+    }
+}

@@ -1,0 +1,18 @@
+package com.belrebex.qoffice.biz.setting.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.belrebex.hncy.R;
+
+public class FontSizeActivity extends SettingPageActivity {
+
+    public static void start(Activity activity) {
+        activity.startActivity(new Intent(activity, FontSizeActivity.class));
+    }
+
+    @Override
+    protected int getTitleRes() {
+        return R.string.setting_font_size;
+    }
+}
