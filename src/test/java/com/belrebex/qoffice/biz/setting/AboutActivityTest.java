@@ -32,7 +32,7 @@ public class AboutActivityTest {
 
     @Before
     public void setUp() {
-        SettingTestSession.signIn();
+        SettingTestSupport.signIn();
         about = Robolectric.buildActivity(AboutActivity.class).setup().get();
     }
 
@@ -69,16 +69,16 @@ public class AboutActivityTest {
 
     @Test
     public void agreementPrivacyAndGuideRowsOpenTheirPages() {
-        SettingTestSession.click(about.findViewById(R.id.service_agreement));
+        SettingTestSupport.click(about.findViewById(R.id.service_agreement));
         Intent service = shadowOf(about).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), service.getComponent().getClassName());
         assertEquals("http://statics.example/cdn/htmls/service-contract/index.html", service.getStringExtra(CommonWebViewActivity.EXTRA_URL));
 
-        SettingTestSession.click(about.findViewById(R.id.personal_agreement));
+        SettingTestSupport.click(about.findViewById(R.id.personal_agreement));
         assertEquals("http://statics.example/cdn/htmls/privacy-policy/index.html",
                 shadowOf(about).getNextStartedActivity().getStringExtra(CommonWebViewActivity.EXTRA_URL));
 
-        SettingTestSession.click(about.findViewById(R.id.welcome_layout));
+        SettingTestSupport.click(about.findViewById(R.id.welcome_layout));
         assertEquals(GuideActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
     }
 }

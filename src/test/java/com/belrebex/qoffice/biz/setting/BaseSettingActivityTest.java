@@ -28,7 +28,7 @@ public class BaseSettingActivityTest {
 
     @Before
     public void setUp() {
-        SettingTestSession.signIn();
+        SettingTestSupport.signIn();
     }
 
     @Test
@@ -56,7 +56,7 @@ public class BaseSettingActivityTest {
         Class<?>[] pages = {MsgSignSettingActivity.class, ClearCacheActivity.class, FontSizeActivity.class,
                 IPSettingActivity.class, TabSettingActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            SettingTestSession.click(screen.findViewById(rows[i]));
+            SettingTestSupport.click(screen.findViewById(rows[i]));
             assertEquals(pages[i].getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         }
     }

@@ -24,20 +24,20 @@ public class ContactsSortSettingActivityTest {
 
     @Before
     public void setUp() {
-        SettingTestSession.signIn();
+        SettingTestSupport.signIn();
     }
 
     @Test
     public void sortByNameIsKeptAndShownOnTheContactsSettings() {
         ContactsSettingActivity contacts = Robolectric.buildActivity(ContactsSettingActivity.class).setup().get();
         assertEquals("按管理员设置排序", ((TextView) contacts.findViewById(R.id.tvContactsSort)).getText().toString());
-        SettingTestSession.click(contacts.findViewById(R.id.setting_contacts_sort));
+        SettingTestSupport.click(contacts.findViewById(R.id.setting_contacts_sort));
         assertEquals(ContactsSortSettingActivity.class.getName(),
                 shadowOf(contacts).getNextStartedActivity().getComponent().getClassName());
 
         ActivityController<ContactsSortSettingActivity> sort = Robolectric.buildActivity(ContactsSortSettingActivity.class).setup();
         assertEquals(View.VISIBLE, sort.get().findViewById(R.id.btn_check_admin).getVisibility());
-        SettingTestSession.click(sort.get().findViewById(R.id.setting_contacts_sort_name));
+        SettingTestSupport.click(sort.get().findViewById(R.id.setting_contacts_sort_name));
         sort.pause().stop().destroy();
         assertEquals(1, PreferenceUtils.getInstance().getBean("contactsSetting", ContactsSettingVO.class).getSort());
 

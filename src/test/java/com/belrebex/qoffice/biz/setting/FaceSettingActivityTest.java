@@ -93,7 +93,7 @@ public class FaceSettingActivityTest {
 
     @Before
     public void setUp() {
-        SettingTestSession.signIn();
+        SettingTestSupport.signIn();
         if (Router.getService(FaceAuthService.class, "etasface") == null) {
             ServiceLoader.put(FaceAuthService.class, "etasface", TestFaceService.class);
         }
@@ -116,14 +116,14 @@ public class FaceSettingActivityTest {
         TextView tip = screen.findViewById(R.id.tv_tip);
         assertEquals("未录入人脸", tip.getText().toString());
 
-        SettingTestSession.click(screen.findViewById(R.id.btn_register));
+        SettingTestSupport.click(screen.findViewById(R.id.btn_register));
         assertEquals("已录入人脸", tip.getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.btn_register).getVisibility());
 
-        SettingTestSession.click(screen.findViewById(R.id.btn_3));
+        SettingTestSupport.click(screen.findViewById(R.id.btn_3));
         assertEquals("已录入人脸", tip.getText().toString());
 
-        SettingTestSession.click(screen.findViewById(R.id.btn_2));
+        SettingTestSupport.click(screen.findViewById(R.id.btn_2));
         assertEquals("未录入人脸", tip.getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_register).getVisibility());
 
@@ -132,7 +132,7 @@ public class FaceSettingActivityTest {
         assertEquals(Boolean.FALSE, events.get(2));
         // Every call names the organisation, not the user id.
         for (long orgId : TestFaceService.orgIds) {
-            assertEquals(SettingTestSession.ORG_ID, orgId);
+            assertEquals(SettingTestSupport.ORG_ID, orgId);
         }
         assertTrue(TestFaceService.faces.isEmpty());
     }
@@ -140,7 +140,7 @@ public class FaceSettingActivityTest {
     @Test
     public void registerWithoutCameraPermissionDoesNothing() {
         FaceSettingActivity screen = Robolectric.buildActivity(FaceSettingActivity.class).setup().get();
-        SettingTestSession.click(screen.findViewById(R.id.btn_register));
+        SettingTestSupport.click(screen.findViewById(R.id.btn_register));
         assertEquals("未录入人脸", ((TextView) screen.findViewById(R.id.tv_tip)).getText().toString());
         assertTrue(TestFaceService.orgIds.isEmpty());
     }

@@ -38,7 +38,7 @@ public class SettingCallActivityTest {
 
     @Before
     public void setUp() {
-        SettingTestSession.signIn();
+        SettingTestSupport.signIn();
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -27,7 +27,7 @@ public class SettingPswRulesTest {
 
     @Before
     public void setUp() {
-        SettingTestSession.signIn();
+        SettingTestSupport.signIn();
         screen = Robolectric.buildActivity(SettingPswActivity.class).setup().get();
     }
 
@@ -40,7 +40,7 @@ public class SettingPswRulesTest {
         ((EditText) screen.findViewById(R.id.etOldPsw)).setText(oldPassword);
         ((EditText) screen.findViewById(R.id.etPsw)).setText(password);
         ((EditText) screen.findViewById(R.id.etPswConfirm)).setText(confirm);
-        SettingTestSession.click(screen.findViewById(R.id.finish));
+        SettingTestSupport.click(screen.findViewById(R.id.finish));
     }
 
     @Test
