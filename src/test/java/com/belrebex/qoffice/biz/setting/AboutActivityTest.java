@@ -10,11 +10,15 @@ import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.hncy.R;
 import com.belrebex.qoffice.biz.guide.GuideActivity;
 import com.belrebex.qoffice.biz.setting.activity.AboutActivity;
+import com.belrebex.qoffice.biz.setting.activity.UpgradeActivity;
+import com.belrebex.stub.server.AaceStubServer;
+import com.belrebex.stub.server.service.UpgradeServiceStub;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,5 +84,29 @@ public class AboutActivityTest {
 
         SettingTestSupport.click(about.findViewById(R.id.welcome_layout));
         assertEquals(GuideActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void upgradeCheckAsksTheBackEndAndOpensTheNewVersion() throws Exception {
+        AaceStubServer server = SettingTestSupport.startBackend();
+        try {
+            SettingTestSupport.click(about.findViewById(R.id.upgrade));
+            SettingTestSupport.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(null, shadowOf(about).getNextStartedActivity());
+
+            ((UpgradeServiceStub) server.service("UpgradeService")).publish("android", "9.9.9");
+            SettingTestSupport.click(about.findViewById(R.id.upgrade));
+            SettingTestSupport.waitFor(() -> shadowOf(about).peekNextStartedActivity() != null);
+            Intent upgrade = shadowOf(about).getNextStartedActivity();
+            assertEquals(UpgradeActivity.class.getName(), upgrade.getComponent().getClassName());
+            UpgradeActivity page = Robolectric.buildActivity(UpgradeActivity.class, upgrade).setup().get();
+            assertEquals("发现新版本 9.9.9", ((TextView) page.findViewById(R.id.setting_page_text)).getText().toString());
+
+            // Opened again, About marks the upgrade row with its dot.
+            ActivityController<AboutActivity> again = Robolectric.buildActivity(AboutActivity.class).setup();
+            assertEquals(View.VISIBLE, again.get().findViewById(R.id.app_red_dot).getVisibility());
+        } finally {
+            SettingTestSupport.stopBackend(server);
+        }
     }
 }

@@ -85,6 +85,7 @@ public class SettingPswActivityTest {
     public void aWrongOldPasswordKeepsTheScreenOpen() throws Exception {
         SettingPswActivity screen = submit("Wrong-pass1", "New-pass2");
         SettingTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertFalse(PreferenceUtils.getInstance().contains("password"));
         assertEquals(0, login("Old-pass1"));
