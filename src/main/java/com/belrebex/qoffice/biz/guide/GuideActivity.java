@@ -3,16 +3,15 @@ package com.belrebex.qoffice.biz.guide;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
-import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.hncy.R;
+import com.belrebex.qoffice.biz.setting.activity.SettingPageActivity;
 
 /**
  * The welcome pages. Opened from the settings (fromSetting true), closing them goes back to the
  * screen that opened them.
  */
-public class GuideActivity extends AppBaseActivity {
+public class GuideActivity extends SettingPageActivity {
 
     public static void start(Context context, boolean fromSetting) {
         Intent intent = new Intent(context, GuideActivity.class);
@@ -21,15 +20,13 @@ public class GuideActivity extends AppBaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
-        return R.layout.setting_sub_page;
+    protected int getTitleRes() {
+        return R.string.setting_guide_title;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initBack();
-        ((TextView) findViewById(R.id.title_text)).setText(R.string.setting_guide_title);
-        ((TextView) findViewById(R.id.setting_page_text)).setText(R.string.setting_guide_text);
+        setPageText(getString(R.string.setting_guide_text));
     }
 }
