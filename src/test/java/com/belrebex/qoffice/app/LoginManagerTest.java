@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.belrebex.base.component.aace.AaceManager;
 import com.belrebex.base.component.aace.LoginSessionManager;
@@ -16,6 +19,8 @@ import com.belrebex.component.util.PathUtils;
 import com.belrebex.core.util.PropertiesLoader;
 import com.belrebex.qoffice.YbApplication;
 import com.belrebex.qoffice.biz.login.data.UserSession;
+import com.belrebex.router.service.TokenService;
+import com.belrebex.stub.cmcc.CmccTokenService;
 import com.belrebex.stub.server.AaceStubServer;
 import com.belrebex.stub.server.StubBackend;
 import com.belrebex.stub.server.service.LoginServiceStub;
@@ -24,7 +29,9 @@ import com.belrebex.uban.AppUrlConfig;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -84,6 +91,7 @@ public class LoginManagerTest {
         AaceManager.getInstance().close();
         server.stop();
         AppUrlConfig.AACE_SERVER_ADDRESS = "";
+        CmccTokenService.gateway = null;
     }
 
     @Test
@@ -140,5 +148,29 @@ public class LoginManagerTest {
         manager.login("13800000001", "secret2", login);
         assertEquals(0, login.await().code);
         assertTrue(UserSession.getInstance().isLogin());
+    }
+
+    @Test
+    public void oneKeyLoginExchangesTheOperatorTokenForASession() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800000001");
+        CmccTokenService.gateway = logins::issueMobileToken;
+        TokenService tokens = new CmccTokenService();
+        final JSONObject[] answer = new JSONObject[1];
+        tokens.getToken(activity, json -> answer[0] = json);
+        long end = System.currentTimeMillis() + 10000;
+        while (answer[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+
+        Outcome<Boolean> login = new Outcome<>();
+        AppHolder.getInstance().getLoginManager().loginWithToken(answer[0].optString("token"), login);
+        assertEquals(Boolean.FALSE, login.await().data);
+        assertEquals("13800000001", AppHolder.getInstance().getLoginManager().getLoginPhone());
+
+        Outcome<Boolean> reused = new Outcome<>();
+        AppHolder.getInstance().getLoginManager().loginWithToken(answer[0].optString("token"), reused);
+        assertEquals(309, reused.await().code);
     }
 }
