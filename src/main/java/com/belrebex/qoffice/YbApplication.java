@@ -2,10 +2,13 @@ package com.belrebex.qoffice;
 
 import android.text.TextUtils;
 
+import com.belrebex.base.component.aace.LoginSessionManager;
 import com.belrebex.component.BaseApplication;
 import com.belrebex.core.util.PropertiesLoader;
 import com.belrebex.qoffice.biz.login.data.UserSession;
+import com.belrebex.router.service.TokenService;
 import com.belrebex.router.service.UserSessionService;
+import com.belrebex.stub.cmcc.CmccTokenService;
 import com.belrebex.uban.AppUrlConfig;
 import com.sankuai.waimai.router.service.ServiceLoader;
 import com.valrerex.analitics.sdk.SdkConfig;
@@ -28,10 +31,12 @@ public class YbApplication extends BaseApplication {
             SdkConfig.signKey = AppUrlConfig.ANALYTICS_SIGN_KEY;
             SdkConfig.init(this, AppUrlConfig.ANALYTICS_APP_KEY, "official", null, "", "");
         }
+        LoginSessionManager.getInstance().startSession(UserSession.getInstance().getSessionId());
         registerServices();
     }
 
     private void registerServices() {
         ServiceLoader.put(UserSessionService.class, "app", UserSession.class);
+        ServiceLoader.put(TokenService.class, "cmcc", CmccTokenService.class);
     }
 }

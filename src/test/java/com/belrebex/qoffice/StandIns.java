@@ -5,6 +5,8 @@ import android.app.Application;
 import com.belrebex.component.util.PathUtils;
 import com.belrebex.stub.server.AaceStubServer;
 import com.belrebex.stub.server.StubBackend;
+import com.belrebex.stub.server.service.LoginServiceStub;
+import com.belrebex.stub.cmcc.CmccTokenService;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -26,6 +28,7 @@ public final class StandIns {
 
     public static AaceStubServer startBackend(Properties extra) throws IOException {
         AaceStubServer server = StubBackend.start(0);
+        CmccTokenService.gateway = ((LoginServiceStub) server.service("LoginService"))::issueMobileToken;
         Properties settings = new Properties();
         settings.setProperty("AACE_SERVER_ADDRESS", server.getAddress());
         if (extra != null) {

@@ -3,6 +3,7 @@ package com.belrebex.qoffice.biz.login.data;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.belrebex.base.component.aace.LoginSessionManager;
 import com.belrebex.base.core.utils.PreferenceUtils;
 import com.belrebex.component.ComponentContext;
 import com.belrebex.router.service.UserSessionService;
@@ -77,6 +78,7 @@ public class UserSession implements UserSessionService {
         data = new Data();
         PreferenceUtils.getInstance().putString(KEY, "");
         PreferenceUtils.setUserId(null);
+        LoginSessionManager.getInstance().endSession();
     }
 
     @Override
@@ -201,7 +203,9 @@ public class UserSession implements UserSessionService {
         return data.etasFaceId;
     }
 
+    /** Signs in again with the kept session: later calls carry it. */
     @Override
     public void quickLogin() {
+        LoginSessionManager.getInstance().startSession(data.sessionId);
     }
 }
