@@ -109,7 +109,7 @@ public class BannerAdView extends AdView {
      */
     @Override
     protected synchronized void onRequestEnd() {
-        Logger.logToScreen(this.activity2 , "====>" + this.adType + "," + this.adRequest.getRequestId() + "<=====", 2);
+        Logger.log(this.activity2 , "====>" + this.adType + "," + this.adRequest.getRequestId() + "<=====", 2);
         Logger.debug("Ad_Android_SDK", "recycleLoadAd");
         //父布局为null，没必要新建请求
         if (this.container.getParent() == null) {

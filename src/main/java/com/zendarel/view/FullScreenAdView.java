@@ -42,7 +42,7 @@ public class FullScreenAdView extends AdView {
      */
     private void loadCloseImage(final ImageView closeImage) {
         ImageLoadOptions options = new ImageLoadOptions();
-        options.setUrl(adSettings.imageUrl);
+        options.setUrl(adSettings.closeIcon);
         options.setCacheMode(ImageLoadOptions.CacheMode.INTERNAL_CACHE);
         new BitmapLoader(context, options).load(new BitmapLoader.BitmapCallback() {
             @Override
@@ -171,9 +171,9 @@ public class FullScreenAdView extends AdView {
 
         //间隔不在3~10秒内时使用3秒
         if (tInterval >= 3000 && tInterval <= 10000) {
-        	this.adManager.schedule(4, tInterval);
+        	this.adHandler.sendDelayed(this.adHandler.obtainMessage(4), tInterval);
         } else {
-        	this.adManager.schedule(4, 3000);
+        	this.adHandler.sendDelayed(this.adHandler.obtainMessage(4), 3000);
         }
     }
     

@@ -37,7 +37,7 @@ public class InterstitialAdView extends AdView {
 
 	private void loadCloseImage(final ImageView closeImage) {
 		ImageLoadOptions options = new ImageLoadOptions();
-		options.setUrl(adSettings.imageUrl);
+		options.setUrl(adSettings.closeIcon);
 		options.setCacheMode(ImageLoadOptions.CacheMode.INTERNAL_CACHE);
 		new BitmapLoader(activity3, options)
 				.load(new BitmapLoader.BitmapCallback() {
@@ -166,7 +166,7 @@ public class InterstitialAdView extends AdView {
 				/ adRequest.getHeightRatio();
 		Logger.debug("Ad_Android_SDK", "InterstitialAdView adWidth=" + adWidth
 				+ ", adHeight=" + adHeight);
-		Logger.logToScreen(activity3, "InterstitialAdView adWidth=" + adWidth
+		Logger.log(activity3, "InterstitialAdView adWidth=" + adWidth
 				+ ", adHeight=" + adHeight, 2);
 		container.setGravity(Gravity.CENTER);
 		// Here the container is attached before its layout params are set.
@@ -179,7 +179,7 @@ public class InterstitialAdView extends AdView {
 		try {
 			Logger.debug("Ad_Android_SDK",
 					"InterstitialAdView putLayoutOnActivity()");
-			Logger.logToScreen(activity3,
+			Logger.log(activity3,
 					"InterstitialAdView putLayoutOnActivity()", 2);
 			if (container.getParent() == null) {
 				hostActivity.addContentView(container,

@@ -6,7 +6,7 @@ import android.support.v4.util.ArrayMap;
 
 import com.zendarel.MIGUBootScreenAdListener;
 import com.zendarel.ad.AdSettings;
-import com.zendarel.bussiness.AdDefinitions.AdType;
+import com.zendarel.bussiness.AdBusiness.AdType;
 import com.zendarel.utils.Logger;
 
  /** 

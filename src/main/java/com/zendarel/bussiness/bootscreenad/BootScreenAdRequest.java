@@ -13,7 +13,7 @@ import com.zendarel.ad.AdInfoProvider;
 import com.zendarel.ad.AdResponse;
 import com.zendarel.ad.AdSettings;
 import com.zendarel.ad.InstalledAppUploader;
-import com.zendarel.bussiness.AdDefinitions.AdType;
+import com.zendarel.bussiness.AdBusiness.AdType;
 import com.zendarel.utils.AdLogger;
 import com.zendarel.utils.Encryption;
 import com.zendarel.utils.Logger;
@@ -154,7 +154,7 @@ public class BootScreenAdRequest {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Logger.error("Ad_Android_SDK", e.getMessage());
-			AdLogger.reportError(1, e.getMessage(), adUnitId);
+			AdLogger.log(1, e.getMessage(), adUnitId);
 		}
 
 	}
@@ -230,7 +230,7 @@ public class BootScreenAdRequest {
 			json.put("appid", appId);
 		} else {
 			Logger.error("Ad_Android_SDK", "invalid appid!");
-			AdLogger.reportError(2, "RealtimeAd invalid appid!", adUnitId);
+			AdLogger.log(2, "RealtimeAd invalid appid!", adUnitId);
 			throw new MIGUAdError(71005);
 		}
 
@@ -254,16 +254,16 @@ public class BootScreenAdRequest {
 			List<MIGUBootScreenAdDataItemRef> unitArray = new ArrayList<MIGUBootScreenAdDataItemRef>();
 
 			try {
-				for (int i = 0, length = adRequester.batchMaArray.length(); i < length; i++) {
+				for (int i = 0, length = adRequester.batchMaterials.length(); i < length; i++) {
 					// May be null for an unknown material style. Nulls are still added, so the
 					// list length matches the server batch.
 					MIGUBootScreenAdDataItemRef ref = BootScreenDataFactory.createDataRef(
-							adRequester.batchMaArray.getJSONObject(i), context, adInfo, extraParam, extras, adUnitId);
+							adRequester.batchMaterials.getJSONObject(i), context, adInfo, extraParam, extras, adUnitId);
 
 					unitArray.add(ref);
 				}
 
-				ads.imageCache = adRequester.imageCacheArray;
+				ads.imageCache = adRequester.imageCache;
 				ads.bootScreenAdDataItems = unitArray;
 				// 是否允许缓存广告资源
 				String cacheable = adInfo.get("cacheable");
@@ -275,7 +275,7 @@ public class BootScreenAdRequest {
 				// Caching is started before the loaded message is sent.
 				if (isCacheable) {
 					// 缓存广告资源
-					cacheMaterials(adRequester.imageCacheArray);
+					cacheMaterials(adRequester.imageCache);
 				}
 				resultHandler.sendMessageWithObject(BootScreenAdHandler.MSG_AD_LOADED, ads);
 				return;
@@ -347,7 +347,7 @@ public class BootScreenAdRequest {
 		public void onFailure(Exception e, final int errorCode) {
 			// Failures are reported for statistics even when cancelled; only the listener callback
 			// is suppressed.
-			AdLogger.reportRequestFailure(timeout, requestParams, TAG + e.getMessage());
+			AdLogger.logRequestFailure(timeout, requestParams, TAG + e.getMessage());
 
 			if (cancelled) {
 				return;
@@ -377,19 +377,19 @@ public class BootScreenAdRequest {
 					Logger.error("Ad_Android_SDK", "Invalid response data!");
 				}
 				// Elapsed time is measured from the start time set in requestAds.
-				AdLogger.reportRequestTime(System.currentTimeMillis() - requestStartTime, requestParams);
+				AdLogger.logResponseTime(System.currentTimeMillis() - requestStartTime, requestParams);
 			} catch (Exception e) {
 				// Any exception while parsing or building refs becomes error 71003 for the
 				// listener.
 				MIGUAdError error = new MIGUAdError(71003);
 				resultHandler.sendMessageWithObject(BootScreenAdHandler.MSG_AD_FAILED, error);
 				e.printStackTrace();
-				AdLogger.reportError(1, TAG + e.getMessage(), adUnitId);
+				AdLogger.log(1, TAG + e.getMessage(), adUnitId);
 			}
 		}
 
 		@Override
-		public void onData(byte[] result) {
+		public void onProgress(byte[] result) {
 			
 		}
 
@@ -424,7 +424,7 @@ public class BootScreenAdRequest {
 		// 公共请求参数加载
 		if (null == baseParams) {
 			// Common parameters are fetched once per request object and then reused.
-			baseParams = AdInfoProvider.getCommonParams();
+			baseParams = AdInfoProvider.getBaseParams();
 		}
 		try {
 			JSONObject RequestJson  = buildRequestParams(baseParams);
@@ -436,7 +436,7 @@ public class BootScreenAdRequest {
 			// Http服务
 			HttpRequest adRequester = new HttpRequest();
 
-			adRequester.setEntityType(1);
+			adRequester.setMethod(1);
 			// 选择发送请求地址                     
 			if (MIGUAdKeys.IS_PREVIEW) {
 				// Preview mode uses the fallback URL with no query. Otherwise the query is "cid="
@@ -448,15 +448,15 @@ public class BootScreenAdRequest {
 			}
 			// Narrowed to int milliseconds.
 			adRequester.setTimeout((int) timeout);
-			adRequester.setListener(responseCallback);
 			// 缓存请求数据
 			requestParams = RequestJson;
 			// Kept for the callback's failure and timing reports.
 			requestStartTime = System.currentTimeMillis();
+			adRequester.execute(responseCallback);
 		} catch (Exception e) {
 			// Build errors, including the app id error, are only reported; no failure message is
 			// sent to the listener.
-			AdLogger.reportError(1, TAG + e.getMessage(), adUnitId);
+			AdLogger.log(1, TAG + e.getMessage(), adUnitId);
 		}
 	}
 

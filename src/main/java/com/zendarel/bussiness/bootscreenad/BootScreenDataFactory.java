@@ -41,7 +41,7 @@ public class BootScreenDataFactory {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			AdLogger.reportError(1, e.getMessage(), adUnitId);
+			AdLogger.log(1, e.getMessage(), adUnitId);
 		}
 
 		return ref;

@@ -236,19 +236,19 @@ public class BootScreenNativeData extends MIGUBootScreenAdDataItemRef
 		if (isExposures)
 			return;
 		// Visibility checks are skipped for this host
-		if (AdConstants.currentHost.equals(AdConstants.EXEMPT_HOST)) {
+		if (AdConstants.currentHost.equals(AdConstants.NO_CHECK_HOST)) {
 		} else {
-			if (v == null || ActivityProvider.isAppBackground(mContext)
+			if (v == null || ActivityProvider.isInBackground(mContext)
 					|| !(v.getVisibility() == View.VISIBLE)
-					|| !ActivityProvider.isViewInScreen(mContext, v)) {
+					|| !ActivityProvider.isOnScreen(mContext, v)) {
 				Log.i(TAG, "曝光失败");
 				Logger.log(TAG, "isAppBackground:"
-						+ ActivityProvider.isAppBackground(mContext));
+						+ ActivityProvider.isInBackground(mContext));
 				Logger.log(TAG, "VISIBLE:"
 						+ ((v != null && v.getVisibility() == View.VISIBLE) ? true : false));
 				Logger.log(TAG,
 						"isInScreen:"
-								+ (v != null && ActivityProvider.isViewInScreen(mContext, v)));
+								+ (v != null && ActivityProvider.isOnScreen(mContext, v)));
 				// On failure the flag stays false, so a later call can retry.
 				isExposures = false;
 				if (mEventListener != null)
@@ -348,7 +348,7 @@ public class BootScreenNativeData extends MIGUBootScreenAdDataItemRef
 		// Launching a redirect or deeplink happens only when the "shareable" setting is off;
 		// otherwise the host gets the click data instead.
 		if ("redirect".equalsIgnoreCase(this.adtype) && !this.isBackUrl) {
-			BrowserLauncher.launch(mContext, null, this.landing_url, mParams,
+			BrowserLauncher.open(mContext, null, this.landing_url, mParams,
 					null, mClassName, mActivityBundle, getTitle(),
 					getSubTitle());
 		}else if (allowDownload && "download".equalsIgnoreCase(this.adtype)) {
@@ -363,12 +363,12 @@ public class BootScreenNativeData extends MIGUBootScreenAdDataItemRef
 					Uri.parse(this.deeplink));
 			// Falls back to the landing URL when the deep link is invalid or nothing can handle
 			// it.
-			if (IntentUtils.isValid(this.deeplink)
+			if (IntentUtils.isValidDeepLink(this.deeplink)
 					&& IntentUtils.canResolve(mContext, intent)) {
 				mContext.startActivity(intent);
 			} else if (!TextUtils.isEmpty(this.landing_url)
 					&& URLUtil.isValidUrl(this.landing_url)) {
-				BrowserLauncher.launch(mContext, null, this.landing_url,
+				BrowserLauncher.open(mContext, null, this.landing_url,
 						mParams, null, mClassName, mActivityBundle,
 						getTitle(), getSubTitle());
 			}

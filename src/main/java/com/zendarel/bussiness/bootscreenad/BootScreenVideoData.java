@@ -12,7 +12,7 @@ import android.view.View;
 import android.webkit.URLUtil;
 
 import com.zendarel.MIGUVideoAdItemEventListener;
-import com.zendarel.ad.AdData;
+import com.zendarel.ad.AdClickData;
 import com.zendarel.ad.AdSettings;
 import com.zendarel.bussiness.AdBusiness;
 import com.zendarel.utils.AdLogger;
@@ -74,7 +74,7 @@ public class BootScreenVideoData extends MIGUBootScreenVideoAdDataRef implements
     private String mime = null;
     private int playState = 0;
     private int playProgress = 0;
-    private AdData adData = null;
+    private AdClickData adData = null;
     private String adMark;
     private String adMarkFlag;
     private String adOwnerFlag;
@@ -314,15 +314,15 @@ public class BootScreenVideoData extends MIGUBootScreenVideoAdDataRef implements
         if (TextUtils.isEmpty(shareUrl)) {
             shareUrl = landingUrl;
         }
-        adData = new AdData();
+        adData = new AdClickData();
         adData.setIcon(icon);
         adData.setLandingUrl(landingUrl);
         adData.setSubTitle(subTitle);
         adData.setTitle(title);
         adData.setShareTitle(shareTitle);
-        adData.setShareDesc(shareDesc);
+        adData.setShareSubTitle(shareDesc);
         adData.setShareUrl(shareUrl);
-        adData.setDeepLink(deepLink);
+        adData.setDeeplink(deepLink);
     }
 
     /**

@@ -12,7 +12,7 @@ import com.zendarel.MIGUAdError;
 import com.zendarel.MIGUAdItemNativeEventListener;
 import com.zendarel.MIGUHtmlAdDataRef;
 import com.zendarel.ad.AdSettings;
-import com.zendarel.ad.AdSettings2;
+import com.zendarel.ad.AdResponse;
 import com.zendarel.utils.ActivityProvider;
 import com.zendarel.utils.ClickTracker;
 import com.zendarel.utils.IntentUtils;
@@ -21,7 +21,7 @@ import com.zendarel.utils.browser.BrowserLauncher;
 import com.zendarel.utils.install.AdInstallInfo;
 import com.zendarel.utils.install.InstallManager;
 import com.zendarel.utils.install.InstallRequest;
-import com.zendarel.utils.track.JsonArrayUtil;
+import com.zendarel.utils.json.JsonArrayUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class HtmlAdData extends MIGUHtmlAdDataRef {
 
     private Context context;
-    private AdSettings2 response;
+    private AdResponse response;
     private String logTag = "HtmlData";
     private boolean exposed = false;
     protected AdSettings adRequest;
@@ -41,7 +41,7 @@ public class HtmlAdData extends MIGUHtmlAdDataRef {
     private String currentUrl = null;
     private MIGUAdItemNativeEventListener eventListener = null;
 
-    public HtmlAdData(AdSettings2 pr, Context context, AdSettings adRequest) {
+    public HtmlAdData(AdResponse pr, Context context, AdSettings adRequest) {
         this.response = pr;
         this.context = context;
         this.adRequest = adRequest;
@@ -70,13 +70,13 @@ public class HtmlAdData extends MIGUHtmlAdDataRef {
 
             InstallManager installManager = InstallManager.getInstance();
             AdInstallInfo installInfo = new AdInstallInfo();
-            installInfo.downloadUrl = response.landingUrl;
-            installInfo.sourceUrl = response.landingUrl;
-            installInfo.startAppTracking = response.startAppTracking;
-            installInfo.endAppTracking = response.endAppTracking;
-            installInfo.installedTracking = response.installedTracking;
-            installInfo.activatedTracking = response.activatedTracking;
-            installInfo.statusText = "正在下载";
+            installInfo.url = response.landingUrl;
+            installInfo.localPath = response.landingUrl;
+            installInfo.downloadStartUrls = response.startAppTracking;
+            installInfo.downloadSuccessUrls = response.endAppTracking;
+            installInfo.installSuccessUrls = response.installedTracking;
+            installInfo.installStartUrls = response.activatedTracking;
+            installInfo.status = "正在下载";
             // The context must be an Activity here, or the cast fails.
             installManager.downloadWithConfirm((Activity) context, installInfo, alert);
         } else if ("deeplink".equalsIgnoreCase(adtype) && !shareable) { // 应用跳转
@@ -85,7 +85,7 @@ public class HtmlAdData extends MIGUHtmlAdDataRef {
             // Fallback order: the app via deeplink, then the landing page, then a download if
             // downloadUrl is a valid URL. If none applies, nothing opens but the listener is still
             // notified.
-            if (IntentUtils.isDeeplink(response.deeplinkUrl) && IntentUtils.canResolve(context, intent)) {
+            if (IntentUtils.isValidDeepLink(response.deeplinkUrl) && IntentUtils.canResolve(context, intent)) {
                 context.startActivity(intent);
             } else if (!TextUtils.isEmpty(response.landingUrl)) { // 打开失败  打开二级页面
                 BrowserLauncher.open(context, null, response.landingUrl, adRequest, null, null, null,
@@ -97,13 +97,13 @@ public class HtmlAdData extends MIGUHtmlAdDataRef {
 
                 InstallManager installManager = InstallManager.getInstance();
                 AdInstallInfo installInfo = new AdInstallInfo();
-                installInfo.downloadUrl = response.downloadUrl;
-                installInfo.sourceUrl = response.downloadUrl;
-                installInfo.startAppTracking = response.startAppTracking;
-                installInfo.endAppTracking = response.endAppTracking;
-                installInfo.installedTracking = response.installedTracking;
-                installInfo.activatedTracking = response.activatedTracking;
-                installInfo.statusText = "正在下载";
+                installInfo.url = response.downloadUrl;
+                installInfo.localPath = response.downloadUrl;
+                installInfo.downloadStartUrls = response.startAppTracking;
+                installInfo.downloadSuccessUrls = response.endAppTracking;
+                installInfo.installSuccessUrls = response.installedTracking;
+                installInfo.installStartUrls = response.activatedTracking;
+                installInfo.status = "正在下载";
                 installManager.downloadWithConfirm((Activity) context, installInfo, alert);
             }
 
@@ -128,7 +128,7 @@ public class HtmlAdData extends MIGUHtmlAdDataRef {
     private void handleGdtClick(String adtype, String clickUrl) {
 
         // 广点通，点击地址比较特殊
-        Logger.writeToFile(context, "click GDT ad", 2);
+        Logger.log(context, "click GDT ad", 2);
 
         AdSettings req = this.adRequest;
         JSONArray landingUrls = this.response.clickTrackers;
@@ -143,19 +143,19 @@ public class HtmlAdData extends MIGUHtmlAdDataRef {
 
         if ("installation".equalsIgnoreCase(adtype)) {
             InstallRequest install = new InstallRequest(context);
-            install.setAdRequest(req);
-            install.addStartAppTracking(this.response.startAppTracking);
-            install.addEndAppTracking(this.response.endAppTracking);
-            install.addInstalledTracking(this.response.installedTracking);
-            install.addActivatedTracking(this.response.activatedTracking);
-            install.startRequest(clickUrl);
+            install.setConfig(req);
+            install.setDownloadStartUrls(this.response.startAppTracking);
+            install.setDownloadSuccessUrls(this.response.endAppTracking);
+            install.setInstallSuccessUrls(this.response.installedTracking);
+            install.setInstallStartUrls(this.response.activatedTracking);
+            install.requestClick(clickUrl);
             if (eventListener != null)
                 eventListener.onAdClick(adtype, null);
         } else if ("redirect".equalsIgnoreCase(adtype)) {
             if (shareable) {
                 if (eventListener != null) {
                     // shareInfo gets the click URL only when a listener is present to receive it.
-                    response.shareInfo.setUrl(clickUrl);
+                    response.shareInfo.setLandingUrl(clickUrl);
                     eventListener.onAdClick(adtype,
                             response.shareInfo);
                 }
@@ -172,12 +172,12 @@ public class HtmlAdData extends MIGUHtmlAdDataRef {
 
         } else if ("download".equalsIgnoreCase(adtype)) {
             InstallRequest install = new InstallRequest(context);
-            install.setAdRequest(req);
-            install.addStartAppTracking(this.response.startAppTracking);
-            install.addEndAppTracking(this.response.endAppTracking);
-            install.addInstalledTracking(this.response.installedTracking);
-            install.addActivatedTracking(this.response.activatedTracking);
-            install.startRequest(clickUrl);
+            install.setConfig(req);
+            install.setDownloadStartUrls(this.response.startAppTracking);
+            install.setDownloadSuccessUrls(this.response.endAppTracking);
+            install.setInstallSuccessUrls(this.response.installedTracking);
+            install.setInstallStartUrls(this.response.activatedTracking);
+            install.requestClick(clickUrl);
             if (eventListener != null)
                 eventListener.onAdClick(adtype, null);
         } else {
@@ -190,7 +190,7 @@ public class HtmlAdData extends MIGUHtmlAdDataRef {
         }
 
         // Reached only after installation, download, or a non-shareable redirect with a listener.
-        Logger.writeToFile(context, "GDT installation -- startRequest", 2);
+        Logger.log(context, "GDT installation -- startRequest", 2);
     }
 
     // whether any tracking list holds a url with macros
@@ -237,7 +237,7 @@ public class HtmlAdData extends MIGUHtmlAdDataRef {
                         String adType = response.adType;
                         handleGdtClick(adType, currentUrl);
                     } else {
-                        ClickTracker.report(act_url, null);
+                        ClickTracker.track(act_url, null);
                     }
                 }
             } catch (JSONException e) {
@@ -251,12 +251,12 @@ public class HtmlAdData extends MIGUHtmlAdDataRef {
      */
     public void startTracking(String url, AdSettings parent) {
         InstallRequest re = new InstallRequest(context);
-        re.setAdRequest(parent);
-        re.addStartAppTracking(response.startAppTracking);
-        re.addEndAppTracking(response.endAppTracking);
-        re.addInstalledTracking(response.installedTracking);
-        re.addActivatedTracking(response.activatedTracking);
-        re.startRequest(url);
+        re.setConfig(parent);
+        re.setDownloadStartUrls(response.startAppTracking);
+        re.setDownloadSuccessUrls(response.endAppTracking);
+        re.setInstallSuccessUrls(response.installedTracking);
+        re.setInstallStartUrls(response.activatedTracking);
+        re.requestClick(url);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class HtmlAdData extends MIGUHtmlAdDataRef {
         if (!hasTrackingUrls()) {
             if (exposed) { // 如果有广告曝光
                 if (response.clickTrackers != null) {
-                    ClickTracker.reportAll(null, response.clickTrackers, adRequest.getAdUnitId());
+                    ClickTracker.track(null, response.clickTrackers, adRequest.getAdUnitId());
                 }
             }
             handleClick();
@@ -322,7 +322,7 @@ public class HtmlAdData extends MIGUHtmlAdDataRef {
         if (response.impressionTrackers != null) { // 监测url
             exposed = true;
             Log.i(logTag, "曝光成功");
-            ClickTracker.reportAll(null, response.impressionTrackers, adRequest.getAdUnitId());
+            ClickTracker.track(null, response.impressionTrackers, adRequest.getAdUnitId());
             if (eventListener != null)
                 eventListener.onAdExposure(new MIGUAdError(71012));
         }

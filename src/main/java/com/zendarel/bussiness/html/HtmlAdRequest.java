@@ -9,7 +9,7 @@ import com.zendarel.MIGUHtmlAdListener;
 import com.zendarel.ad.AdConstants;
 import com.zendarel.ad.AdInfoProvider;
 import com.zendarel.ad.AdSettings;
-import com.zendarel.ad.AdSettings2;
+import com.zendarel.ad.AdResponse;
 import com.zendarel.bussiness.AdBusiness;
 import com.zendarel.utils.Encryption;
 import com.zendarel.utils.Logger;
@@ -31,7 +31,7 @@ public class HtmlAdRequest {
 
     protected Context context;
 
-    private AdSettings2 responseParser;
+    private AdResponse responseParser;
 
     private AdResultHandler resultHandler;
 
@@ -101,7 +101,7 @@ public class HtmlAdRequest {
         this.slotId = cid;
 
         // 处理回调信息
-        responseParser = new AdSettings2(context);// 回调数据
+        responseParser = new AdResponse(context);// 回调数据
         resultHandler = new AdResultHandler();// 回调处理
         resultHandler.setListener(adListener);
     }
@@ -115,7 +115,7 @@ public class HtmlAdRequest {
         }
 
         @Override
-        public void onError(Exception e, int errorCode) {
+        public void onFailure(Exception e, int errorCode) {
             MIGUAdError error = new MIGUAdError(errorCode);
             resultHandler.postResult(AdResultHandler.MSG_AD_FAILED, error);
         }
@@ -149,7 +149,7 @@ public class HtmlAdRequest {
 
     private void handleResponse(String response) throws MIGUAdError {
 
-        responseParser.parse(response, adRequest.getAdUnitId());
+        responseParser.parseResponse(response, adRequest.getAdUnitId());
 
         // 70200 is the only code that yields ad data. Any other code is passed to the listener as
         // the error.
@@ -187,12 +187,12 @@ public class HtmlAdRequest {
             JSONObject postData = buildParams(baseParams);// compile params
             postData.put("batch_cnt", 1 + "");
             Logger.verbose("Ad_Android_SDK", "send:" + postData.toString());
-            Logger.writeToFile(context, postData.toString(), 2);
+            Logger.log(context, postData.toString(), 2);
             // The request body is the encrypted JSON bytes, encoded with the platform default
             // charset.
             byte[] key = Encryption.encrypt(postData.toString().getBytes());
             HttpRequest request = new HttpRequest();
-            request.setMode(1);
+            request.setMethod(1);
             // Preview mode posts to the fallback URL with no cid query.
             if (MIGUAdKeys.IS_PREVIEW)
                 request.setRequest(AdConstants.fallbackRequestUrl, null, key);
@@ -200,7 +200,7 @@ public class HtmlAdRequest {
                 String param = "cid=" + slotId;
                 request.setRequest(AdConstants.requestUrl, param, key);
             }
-            request.start(responseCallback);
+            request.execute(responseCallback);
         } catch (Exception e) {
         }
     }

@@ -8,9 +8,10 @@ import android.view.View;
 import com.zendarel.MIGUAdItemNativeEventListener;
 import com.zendarel.MIGUNativeAdDataRef;
 import com.zendarel.MIGUVideoAdItemEventListener;
+import com.zendarel.bussiness.bootscreenad.VideoAdInfo;
 import com.zendarel.bussiness.videoad.VideoAdEvent;
 
-public class MIGUNativeVideoAdDataRef implements Parcelable, MIGUNativeAdDataRef, NativeVideoAdDataRef, VideoAdEvent {
+public class MIGUNativeVideoAdDataRef implements Parcelable, MIGUNativeAdDataRef, VideoAdInfo, VideoAdEvent {
 
     protected MIGUNativeVideoAdDataRef() {
     }

@@ -18,7 +18,7 @@ import com.zendarel.MIGUAdItemNativeEventListener;
 import com.zendarel.MIGUNativeAdDataRef;
 import com.zendarel.ad.AdConstants;
 import com.zendarel.ad.AdSettings;
-import com.zendarel.ad.ClickReturnData;
+import com.zendarel.ad.AdClickData;
 import com.zendarel.bussiness.AdBusiness;
 import com.zendarel.utils.ActivityProvider;
 import com.zendarel.utils.AdCache;
@@ -26,7 +26,7 @@ import com.zendarel.utils.AdLogger;
 import com.zendarel.utils.ClickTracker;
 import com.zendarel.utils.IntentUtils;
 import com.zendarel.utils.Logger;
-import com.zendarel.utils.gdt.JsonArrayUtil;
+import com.zendarel.utils.json.JsonArrayUtil;
 import com.zendarel.utils.browser.BrowserLauncher;
 import com.zendarel.utils.install.AdInstallInfo;
 import com.zendarel.utils.install.InstallManager;
@@ -72,7 +72,7 @@ public class NativeImgData implements Parcelable, MIGUAdDataRef, MIGUNativeAdDat
     private boolean isDownLoading = false;
     private int material_style = 0;
 
-    private ClickReturnData mClickReturnData = null;
+    private AdClickData mClickReturnData = null;
     private MIGUAdItemNativeEventListener eventListener = null;
     private View adView = null;
     //为 true 时将点击数据回传给监听器，而不是直接打开落地页
@@ -204,7 +204,7 @@ public class NativeImgData implements Parcelable, MIGUAdDataRef, MIGUNativeAdDat
                     eventListener.onAdClick(adType, mClickReturnData);
                 }
             } else {
-                BrowserLauncher.launch(mContext, null, landingUrl, mParams, null, null, null,
+                BrowserLauncher.open(mContext, null, landingUrl, mParams, null, null, null,
                         getTitle(), getSubTitle());
                 if (eventListener != null) {
                     eventListener.onAdClick(adType, null);
@@ -253,7 +253,7 @@ public class NativeImgData implements Parcelable, MIGUAdDataRef, MIGUNativeAdDat
     private void handleLandingUrl(boolean down) {
         if ("redirect".equalsIgnoreCase(adtype) && !isBackUrl && URLUtil.isValidUrl(landing_url) && !landing_url.equals("about:blank")) {
             Log.i(TAG, "handleLandingUrl: " + !URLUtil.isValidUrl(landing_url) + "," + landing_url.equals("about:blank"));
-            BrowserLauncher.launch(mContext, null, landing_url, mParams, null, null, null, getTitle(), getSubTitle());
+            BrowserLauncher.open(mContext, null, landing_url, mParams, null, null, null, getTitle(), getSubTitle());
         } else {
 
             // Download needs down == true, a valid URL other than about:blank, and onEventListener
@@ -280,16 +280,16 @@ public class NativeImgData implements Parcelable, MIGUAdDataRef, MIGUNativeAdDat
                 // mContext must be an Activity here, or the cast throws.
                 mInstallManager.downloadWithConfirm((Activity) mContext, adInstallInfo, isFloat);
             } else if ("dialnumber".equals(adtype) && !isBackUrl) {
-                BrowserLauncher.launch(mContext, null, landing_url, mParams, null, null, null, getTitle(), getSubTitle(), dial_number);
+                BrowserLauncher.openWithDialNumber(mContext, null, landing_url, mParams, null, null, null, getTitle(), getSubTitle(), dial_number);
             } else if ("deeplink".equalsIgnoreCase(adtype) && !isBackUrl) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(deeplink));
                 // The deeplink opens only if it is valid and some app resolves it. Otherwise the
                 // landing page opens, but only when that URL is non-empty.
-                if (IntentUtils.isValidDeeplink(deeplink) && IntentUtils.canHandleIntent(mContext, intent)) {
+                if (IntentUtils.isValidDeepLink(deeplink) && IntentUtils.canResolve(mContext, intent)) {
                     mContext.startActivity(intent);
                 } else {
                     if(!TextUtils.isEmpty(landing_url)){
-                        BrowserLauncher.launch(mContext, null, landing_url, mParams, null, null, null, getTitle(), getSubTitle());
+                        BrowserLauncher.open(mContext, null, landing_url, mParams, null, null, null, getTitle(), getSubTitle());
                     }
 
                 }
@@ -341,7 +341,7 @@ public class NativeImgData implements Parcelable, MIGUAdDataRef, MIGUNativeAdDat
                         click += "?s=" + js.toString();
                     }
                     if (JsonArrayUtil.isGdtUrl(click)) {
-                        String url = JsonArrayUtil.getUrl(click);
+                        String url = JsonArrayUtil.getGdtClickUrl(click);
                         clickGDTAd(mJsonObject.optString("adtype"), url, down, eventtype);
                     } else {
                         ClickTracker.track(click, null);
@@ -407,7 +407,7 @@ public class NativeImgData implements Parcelable, MIGUAdDataRef, MIGUNativeAdDat
             share_url = landing_url;
         }
 
-        mClickReturnData = new ClickReturnData();
+        mClickReturnData = new AdClickData();
         mClickReturnData.setIcon(icon);
         mClickReturnData.setLandingUrl(landing_url);
         mClickReturnData.setSubTitle(sub_title);
@@ -574,7 +574,7 @@ public class NativeImgData implements Parcelable, MIGUAdDataRef, MIGUNativeAdDat
     public void onCalled() {
         if (!TextUtils.isEmpty(dial_number)) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + dial_number));
-            if (IntentUtils.canHandleIntent(mContext, intent)) {
+            if (IntentUtils.canResolve(mContext, intent)) {
                 mContext.startActivity(intent);
             }
 
@@ -664,15 +664,15 @@ public class NativeImgData implements Parcelable, MIGUAdDataRef, MIGUNativeAdDat
 
         // NO_CHECK_HOST skips the background, visibility and on-screen checks.
         if (AdConstants.currentHost.equals(AdConstants.NO_CHECK_HOST) || (view != null
-                && !ActivityProvider.isAppBackground(mContext)
+                && !ActivityProvider.isInBackground(mContext)
                 && (view.getVisibility() != View.VISIBLE ? false : true)
-                && ActivityProvider.isInScreen(mContext, view))) {
+                && ActivityProvider.isOnScreen(mContext, view))) {
             // Without an impr_url key, a passing check does nothing: isExposures stays false and
             // no callback fires.
             if (mJsonObject.has("impr_url")) {
                 isExposures = true;
                 Log.i(TAG, "曝光成功");
-                ClickTracker.track(null, JsonArrayUtil.toUrlString(mJsonObject.optJSONArray("impr_url")), mAdUnitId);
+                ClickTracker.track(null, JsonArrayUtil.convertGdtUrls(mJsonObject.optJSONArray("impr_url")), mAdUnitId);
 
                 if (mParams != null) {
                     String adEvent = mParams.get("ad_event");
@@ -696,9 +696,9 @@ public class NativeImgData implements Parcelable, MIGUAdDataRef, MIGUNativeAdDat
             }
         } else {
             Log.i(TAG, "曝光失败");
-            Logger.debug(TAG, "isAppBackground:" + ActivityProvider.isAppBackground(mContext));
+            Logger.debug(TAG, "isAppBackground:" + ActivityProvider.isInBackground(mContext));
             Logger.debug(TAG, "VISIBLE:" + (view != null && view.getVisibility() == View.VISIBLE));
-            Logger.debug(TAG, "isInScreen:" + (view != null && ActivityProvider.isInScreen(mContext, view)));
+            Logger.debug(TAG, "isInScreen:" + (view != null && ActivityProvider.isOnScreen(mContext, view)));
 
             isExposures = false;
             if (eventListener != null) {

@@ -13,7 +13,7 @@ import android.webkit.URLUtil;
 
 import com.zendarel.MIGUAdItemNativeEventListener;
 import com.zendarel.MIGUVideoAdItemEventListener;
-import com.zendarel.ad.AdItemData;
+import com.zendarel.ad.AdClickData;
 import com.zendarel.ad.AdSettings;
 import com.zendarel.bussiness.AdBusiness;
 import com.zendarel.utils.AdCache;
@@ -90,7 +90,7 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef implements Parcela
     private int upY = -999;
     private boolean downLoading = false;
 
-    private AdItemData adItemData = null;
+    private AdClickData adItemData = null;
     private MIGUVideoAdItemEventListener videoListener = null;
     private Context context;
     private ProgressCallback downloadProgressListener;
@@ -182,13 +182,13 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef implements Parcela
             throw new NullPointerException("请调用onEventListener方法，并赋值！");
         }
         downloader = new InstallRequest(context);
-        downloader.setParams(params);
+        downloader.setConfig(params);
         downloader.setProgressCallback(downloadProgressListener);
         downloader.setDownloadStartUrls(instDownstartUrls);
         downloader.setDownloadSuccessUrls(instDownsuccUrls);
         downloader.setInstallSuccessUrls(instInstallsuccUrls);
         downloader.setInstallStartUrls(instInstallstartUrls);
-        downloader.download(downloadUrl);
+        downloader.requestClick(downloadUrl);
     }
 
     /**
@@ -219,7 +219,7 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef implements Parcela
                 if (videoListener != null) {
                     // This overwrites the URL in the shared adItemData, so later onAdClick calls
                     // that pass adItemData carry the click URL instead of landing_url.
-                    adItemData.setUrl(clickUrl);
+                    adItemData.setLandingUrl(clickUrl);
                     videoListener.onAdClick(adType, adItemData);
                 }
             } else {
@@ -318,18 +318,18 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef implements Parcela
             shareUrl=landingUrl;
         }
 
-        adItemData = new AdItemData();
+        adItemData = new AdClickData();
         adItemData.setIcon(icon);
-        adItemData.setUrl(landingUrl);
+        adItemData.setLandingUrl(landingUrl);
 
         adItemData.setSubTitle(subTitle);
         adItemData.setTitle(title);
 
         adItemData.setShareTitle(shareTitle);
-        adItemData.setShareDesc(shareDesc);
+        adItemData.setShareSubTitle(shareDesc);
         adItemData.setShareUrl(shareUrl);
 
-        adItemData.setDeepLink(deepLink);
+        adItemData.setDeeplink(deepLink);
     }
 
     /**
@@ -373,7 +373,7 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef implements Parcela
             // If the deep link is invalid or no activity resolves it, a valid landing URL is
             // opened in the browser instead. If neither works, only the listener is told.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink));
-            if (IntentUtils.checkUri(deepLink) && IntentUtils.canResolve(context, intent)) {
+            if (IntentUtils.isValidDeepLink(deepLink) && IntentUtils.canResolve(context, intent)) {
                 context.startActivity(intent);
             } else if (!TextUtils.isEmpty(landingUrl) && URLUtil.isValidUrl(landingUrl)) {
                 BrowserLauncher.open(context, null, landingUrl, adParams, null, null, null, title, subTitle);
@@ -430,11 +430,11 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef implements Parcela
                     // URLs that carry a landing URL go to handleClickUrl instead of ClickTracker.
                     // handleClickUrl may call onAdClick, and openLanding can call it again later,
                     // so one click can produce several onAdClick calls.
-                    if (JsonArrayUtil.hasLandingUrl(url)) {
-                        String landingUrl = JsonArrayUtil.getLandingUrl(url);
+                    if (JsonArrayUtil.isGdtUrl(url)) {
+                        String landingUrl = JsonArrayUtil.getGdtClickUrl(url);
                         handleClickUrl(jsonData.optString("adtype"), landingUrl, downloadStart, type);
                     } else {
-                        ClickTracker.report(url, null);
+                        ClickTracker.track(url, null);
                     }
                 }
             } catch (JSONException e) {
@@ -584,7 +584,7 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef implements Parcela
                 context.startActivity(intent);
             }
             if (started && jsonData.has("click_url")) {
-                ClickTracker.reportAll(null, jsonData.optJSONArray("click_url"), adId);
+                ClickTracker.track(null, jsonData.optJSONArray("click_url"), adId);
             }
         }
     }
@@ -647,7 +647,7 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef implements Parcela
     @Override
     public void onExitFullScreen() {
         if (exitFullscreenUrls != null) {
-            ClickTracker.reportAll(null, exitFullscreenUrls, adId);
+            ClickTracker.track(null, exitFullscreenUrls, adId);
         }
 
         if (videoListener != null) {
@@ -658,7 +658,7 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef implements Parcela
     @Override
     public void onFirstQuartile() {
         if (firstQuartileUrls != null) {
-            ClickTracker.reportAll(null, firstQuartileUrls, adId);
+            ClickTracker.track(null, firstQuartileUrls, adId);
         }
 
         if (videoListener != null) {
@@ -669,7 +669,7 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef implements Parcela
     @Override
     public void onFullScreen() {
         if (fullscreenUrls != null) {
-            ClickTracker.reportAll(null, fullscreenUrls, adId);
+            ClickTracker.track(null, fullscreenUrls, adId);
         }
 
         if (videoListener != null) {
@@ -683,7 +683,7 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef implements Parcela
     @Override
     public void onMiddle() {
         if (middleUrls != null) {
-            ClickTracker.reportAll(null, middleUrls, adId);
+            ClickTracker.track(null, middleUrls, adId);
             if (videoListener != null) {
                 videoListener.onMiddle();
             }
@@ -693,7 +693,7 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef implements Parcela
     @Override
     public void onMute() {
         if (muteUrls != null) {
-            ClickTracker.reportAll(null, muteUrls, adId);
+            ClickTracker.track(null, muteUrls, adId);
         }
 
         if (videoListener != null) {
@@ -704,7 +704,7 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef implements Parcela
     @Override
     public void onOver() {
         if (overUrls != null) {
-            ClickTracker.reportAll(null, overUrls, adId);
+            ClickTracker.track(null, overUrls, adId);
         }
 
         if (videoListener != null) {
@@ -715,7 +715,7 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef implements Parcela
     @Override
     public void onPause() {
         if (pauseUrls != null) {
-            ClickTracker.reportAll(null, pauseUrls, adId);
+            ClickTracker.track(null, pauseUrls, adId);
         }
 
         if (videoListener != null) {
@@ -738,7 +738,7 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef implements Parcela
 
                 if (timePoint == point) {
                     if (pointUrls != null) {
-                        ClickTracker.reportAll(null, pointUrls, adId);
+                        ClickTracker.track(null, pointUrls, adId);
 
                         if (videoListener != null) {
                             videoListener.onPoint(timePoint);
@@ -752,7 +752,7 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef implements Parcela
     @Override
     public void onResume() {
         if (resumeUrls != null) {
-            ClickTracker.reportAll(null, resumeUrls, adId);
+            ClickTracker.track(null, resumeUrls, adId);
         }
 
         if (videoListener != null) {
@@ -763,7 +763,7 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef implements Parcela
     @Override
     public void onRewind() {
         if (rewindUrls != null) {
-            ClickTracker.reportAll(null, rewindUrls, adId);
+            ClickTracker.track(null, rewindUrls, adId);
         }
 
         if (videoListener != null) {
@@ -774,7 +774,7 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef implements Parcela
     @Override
     public void onSkip() {
         if (skipUrls != null) {
-            ClickTracker.reportAll(null, skipUrls, adId);
+            ClickTracker.track(null, skipUrls, adId);
         }
 
         if (videoListener != null) {
@@ -793,7 +793,7 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef implements Parcela
         }
 
         if (startUrls != null) {
-            ClickTracker.reportAll(null, startUrls, adId);
+            ClickTracker.track(null, startUrls, adId);
             started = true;
 
             if (adParams != null) {
@@ -821,7 +821,7 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef implements Parcela
     @Override
     public void onThirdQuartile() {
         if (thirdQuartileUrls != null) {
-            ClickTracker.reportAll(null, thirdQuartileUrls, adId);
+            ClickTracker.track(null, thirdQuartileUrls, adId);
         }
 
         if (videoListener != null) {
@@ -832,7 +832,7 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef implements Parcela
     @Override
     public void onUnMute() {
         if (unmuteUrls != null) {
-            ClickTracker.reportAll(null, unmuteUrls, adId);
+            ClickTracker.track(null, unmuteUrls, adId);
         }
 
         if (videoListener != null) {

@@ -17,7 +17,7 @@ import com.zendarel.MIGUAdItemNativeEventListener;
 import com.zendarel.MIGUVideoAdDataRef;
 import com.zendarel.ad.AdConstants;
 import com.zendarel.ad.AdSettings;
-import com.zendarel.ad.ItemData;
+import com.zendarel.ad.AdClickData;
 import com.zendarel.bussiness.AdBusiness;
 import com.zendarel.utils.ActivityProvider;
 import com.zendarel.utils.AdLogger;
@@ -30,7 +30,7 @@ import com.zendarel.utils.install.AdInstallInfo;
 import com.zendarel.utils.install.InstallManager;
 import com.zendarel.utils.install.InstallRequest;
 import com.zendarel.utils.install.ProgressCallback;
-import com.zendarel.utils.url.JsonArrayUtil;
+import com.zendarel.utils.json.JsonArrayUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -107,7 +107,7 @@ public class VideoAdBannerData extends MIGUVideoAdDataRef implements Parcelable 
   /**
    * 用来保存广告的具体数据
    */
-  private ItemData itemData = null;
+  private AdClickData itemData = null;
   /**
    * 具体事件回调接口
    */
@@ -192,7 +192,7 @@ public class VideoAdBannerData extends MIGUVideoAdDataRef implements Parcelable 
         e.printStackTrace();
         // A malformed payload is reported, not thrown, so the object is still created with all
         // parsed fields unset.
-        AdLogger.report(1, e.getMessage(), null);
+        AdLogger.log(1, e.getMessage(), null);
       }
     }
   }
@@ -378,15 +378,15 @@ public class VideoAdBannerData extends MIGUVideoAdDataRef implements Parcelable 
         shareUrl = landingUrl;
       }
 
-      itemData = new ItemData();
+      itemData = new AdClickData();
       itemData.setIcon(icon);
       itemData.setLandingUrl(landingUrl);
       itemData.setSubTitle(subTitle);
       itemData.setTitle(title);
       itemData.setShareTitle(shareTitle);
-      itemData.setShareDesc(shareDesc);
+      itemData.setShareSubTitle(shareDesc);
       itemData.setShareUrl(shareUrl);
-      itemData.setDeepLink(deepLink);
+      itemData.setDeeplink(deepLink);
       parseTrackingUrls(data);
     }
   }
@@ -438,7 +438,7 @@ public class VideoAdBannerData extends MIGUVideoAdDataRef implements Parcelable 
       BrowserLauncher.openWithDialNumber(context, null, landingUrl, adParams, null, null, null, getTitle(), getSubTitle(), dialNumber);
     } else if ("deeplink".equalsIgnoreCase(adType) && !shareable) {
       Intent dpIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink));
-      if (IntentUtils.isValidUri(deepLink)
+      if (IntentUtils.isValidDeepLink(deepLink)
           && IntentUtils.canResolve(context, dpIntent)) {
         context.startActivity(dpIntent);
       } else if (!TextUtils.isEmpty(landingUrl)) {
@@ -476,10 +476,10 @@ public class VideoAdBannerData extends MIGUVideoAdDataRef implements Parcelable 
             } else {
               mClickUrl = clickurl + "?s=" + jsonObject.toString();
             }
-            ClickTracker.sendUrl(mClickUrl, null);
+            ClickTracker.track(mClickUrl, null);
           }
         } catch (JSONException e) {
-          AdLogger.report(1, e.getMessage(), trackingId);
+          AdLogger.log(1, e.getMessage(), trackingId);
         }
       }
     }
@@ -523,17 +523,17 @@ public class VideoAdBannerData extends MIGUVideoAdDataRef implements Parcelable 
             // A GDT URL is parsed and routed to handleGdtClick instead of being requested. Both it
             // and openClickTarget below may notify the listener for the same click.
             if (JsonArrayUtil.isGdtUrl(clickUrl)) {
-              String url = JsonArrayUtil.parseGdtUrl(clickUrl);
+              String url = JsonArrayUtil.getGdtClickUrl(clickUrl);
               // Reads the same "adtype" key the field was parsed from. The local name hides the
               // field.
               String adType = dataJson.optString("adtype");
               handleGdtClick(adType, url, isDwonload, isDown);
             } else {
-              ClickTracker.sendUrl(clickUrl, null);
+              ClickTracker.track(clickUrl, null);
             }
           }
         } catch (JSONException e) {
-          AdLogger.report(1, e.getMessage(), trackingId);
+          AdLogger.log(1, e.getMessage(), trackingId);
         }
       }
     }
@@ -566,7 +566,7 @@ public class VideoAdBannerData extends MIGUVideoAdDataRef implements Parcelable 
       installManager.downloadWithConfirm((Activity) context, adInstallInfo, downloadAlert);
     } else if ("deeplink".equalsIgnoreCase(adType) && !shareable) {
       Intent dpIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink));
-      if (IntentUtils.isValidUri(deepLink)
+      if (IntentUtils.isValidDeepLink(deepLink)
           && IntentUtils.canResolve(context, dpIntent)) {
         context.startActivity(dpIntent);
       } else if (!TextUtils.isEmpty(landingUrl)
@@ -603,12 +603,12 @@ public class VideoAdBannerData extends MIGUVideoAdDataRef implements Parcelable 
    * True when any impression, click or install tracking list contains a GDT URL.
    */
   private boolean hasTrackingUrls() {
-    return JsonArrayUtil.hasGdtUrl(imprUrls)
-        || JsonArrayUtil.hasGdtUrl(clickUrls)
-        || JsonArrayUtil.hasGdtUrl(instDownStartUrls)
-        || JsonArrayUtil.hasGdtUrl(instDownSuccUrls)
-        || JsonArrayUtil.hasGdtUrl(instInstallSuccUrls)
-        || JsonArrayUtil.hasGdtUrl(instInstallStartUrls);
+    return JsonArrayUtil.hasValues(imprUrls)
+        || JsonArrayUtil.hasValues(clickUrls)
+        || JsonArrayUtil.hasValues(instDownStartUrls)
+        || JsonArrayUtil.hasValues(instDownSuccUrls)
+        || JsonArrayUtil.hasValues(instInstallSuccUrls)
+        || JsonArrayUtil.hasValues(instInstallStartUrls);
   }
 
   public String getShareTitle() {
@@ -727,7 +727,7 @@ public class VideoAdBannerData extends MIGUVideoAdDataRef implements Parcelable 
         context.startActivity(dpIntent);
       }
       if (exposed && dataJson.has("click_url")) {
-        ClickTracker.sendUrls(null, clickUrls, trackingId);
+        ClickTracker.track(null, clickUrls, trackingId);
       }
     }
   }
@@ -801,18 +801,18 @@ public class VideoAdBannerData extends MIGUVideoAdDataRef implements Parcelable 
       return;
     }
     // The visibility checks are skipped entirely while the host equals UNCHECKED_HOST.
-    if (!AdConstants.currentHost.equals(AdConstants.UNCHECKED_HOST)) {
+    if (!AdConstants.currentHost.equals(AdConstants.NO_CHECK_HOST)) {
       // 曝光需满足：视图非空、应用在前台、视图可见且位于屏幕内
       if (exposureView == null
-          || ActivityProvider.isAppBackground(context)
+          || ActivityProvider.isInBackground(context)
           || exposureView.getVisibility() != View.VISIBLE
-          || !ActivityProvider.isInScreen(context, exposureView)) {
+          || !ActivityProvider.isOnScreen(context, exposureView)) {
         Log.i(logTag, "曝光失败");
-        Logger.debug(logTag, "isAppBackground:" + ActivityProvider.isAppBackground(context));
+        Logger.debug(logTag, "isAppBackground:" + ActivityProvider.isInBackground(context));
         Logger.debug(logTag,
             "VISIBLE:" + (exposureView != null && exposureView.getVisibility() == View.VISIBLE));
         Logger.debug(logTag,
-            "isInScreen:" + (exposureView != null && ActivityProvider.isInScreen(context, exposureView)));
+            "isInScreen:" + (exposureView != null && ActivityProvider.isOnScreen(context, exposureView)));
         // Left false so a later call can retry exposure.
         exposed = false;
         if (eventListener != null) {
@@ -826,7 +826,7 @@ public class VideoAdBannerData extends MIGUVideoAdDataRef implements Parcelable 
     if (dataJson.has("impr_url")) {
       exposed = true;
       Log.i(logTag, "曝光成功");
-      ClickTracker.sendUrls(null, JsonArrayUtil.convertGdtUrls(dataJson.optJSONArray("impr_url")), trackingId);
+      ClickTracker.track(null, JsonArrayUtil.convertGdtUrls(dataJson.optJSONArray("impr_url")), trackingId);
       if (eventListener != null) {
         eventListener.onAdExposure(new MIGUAdError(71012));
       }

@@ -15,7 +15,7 @@ import android.webkit.URLUtil;
 import com.zendarel.MIGUVideoAdDataRef;
 import com.zendarel.MIGUVideoAdItemEventListener;
 import com.zendarel.ad.AdSettings;
-import com.zendarel.ad.AdShareInfo;
+import com.zendarel.ad.AdClickData;
 import com.zendarel.bussiness.AdBusiness;
 import com.zendarel.utils.AdLogger;
 import com.zendarel.utils.ClickTracker;
@@ -27,7 +27,7 @@ import com.zendarel.utils.install.AdInstallInfo;
 import com.zendarel.utils.install.InstallManager;
 import com.zendarel.utils.install.InstallRequest;
 import com.zendarel.utils.install.ProgressCallback;
-import com.zendarel.utils.gdt.JsonArrayUtil;
+import com.zendarel.utils.json.JsonArrayUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -78,7 +78,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
     private JSONArray instDownSuccUrls = null;
     private JSONArray instInstallStartUrls = null;
     private JSONArray instInstallSuccUrls = null;
-    private AdShareInfo adItem = null;
+    private AdClickData adItem = null;
     private MIGUVideoAdItemEventListener itemEventListener = null;
     private JSONObject adJson = null;
     private boolean started = false;
@@ -131,7 +131,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
                 parseJson(this.adJson);
             } catch (JSONException e) {
                 e.printStackTrace();
-                AdLogger.report(1, e.getMessage(), null);
+                AdLogger.log(1, e.getMessage(), null);
             }
         }
     }
@@ -209,15 +209,15 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
             if (TextUtils.isEmpty(this.shareUrl)) {
                 this.shareUrl = this.landingUrl;
             }
-            this.adItem = new AdShareInfo();
+            this.adItem = new AdClickData();
             this.adItem.setIcon(this.icon);
             this.adItem.setLandingUrl(this.landingUrl);
             this.adItem.setSubTitle(this.subTitle);
             this.adItem.setTitle(this.title);
             this.adItem.setShareTitle(this.shareTitle);
-            this.adItem.setShareDesc(this.shareDesc);
+            this.adItem.setShareSubTitle(this.shareDesc);
             this.adItem.setShareUrl(this.shareUrl);
-            this.adItem.setDeepLink(this.deepLink);
+            this.adItem.setDeeplink(this.deepLink);
         }
     }
 
@@ -355,10 +355,10 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
             installManager.downloadWithConfirm((Activity) this.context, adInfo, downloadAlert);
         } else if ("deeplink".equalsIgnoreCase(this.adType) && !this.shareable) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.deepLink));
-            // The deep link opens only when IntentUtils.isDeepLink and IntentUtils.canHandle both
+            // The deep link opens only when IntentUtils.isValidDeepLink and IntentUtils.canResolve both
             // accept it; otherwise a valid landing URL opens in the browser, and if neither holds
             // nothing is opened.
-            if (IntentUtils.isDeepLink(this.deepLink) && IntentUtils.canHandle(this.context, intent)) {
+            if (IntentUtils.isValidDeepLink(this.deepLink) && IntentUtils.canResolve(this.context, intent)) {
                 this.context.startActivity(intent);
             } else if (!TextUtils.isEmpty(this.landingUrl) && URLUtil.isValidUrl(this.landingUrl)) {
                 BrowserLauncher.open(this.context, null, this.landingUrl, this.adParams, null, null, null, this.title, this.subTitle);
@@ -414,7 +414,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
             } catch (JSONException e) {
                 // A JSONException ends the loop at the failing entry, so later URLs are skipped;
                 // handleClickAction below still runs.
-                AdLogger.report(1, e.getMessage(), this.requestTag);
+                AdLogger.log(1, e.getMessage(), this.requestTag);
             }
         }
         handleClickAction(isDown);
@@ -448,7 +448,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
                     }
                 }
             } catch (JSONException e) {
-                AdLogger.report(1, e.getMessage(), this.requestTag);
+                AdLogger.log(1, e.getMessage(), this.requestTag);
             }
         }
         handleClickAction(isDown);
@@ -474,7 +474,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
             installManager.downloadWithConfirm((Activity) this.context, adInfo2, downloadAlert);
         } else if ("deeplink".equalsIgnoreCase(this.adType) && !this.shareable) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.deepLink));
-            if (IntentUtils.isDeepLink(this.deepLink) && IntentUtils.canHandle(this.context, intent)) {
+            if (IntentUtils.isValidDeepLink(this.deepLink) && IntentUtils.canResolve(this.context, intent)) {
                 this.context.startActivity(intent);
             } else if (!TextUtils.isEmpty(this.landingUrl) && URLUtil.isValidUrl(this.landingUrl)) {
                 BrowserLauncher.open(this.context, null, this.landingUrl, this.adParams, null, null, null, this.title, this.subTitle);
@@ -664,7 +664,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
     @Override
     public void onExitFullScreen() {
         if (this.exitFullscreenUrls != null) {
-            ClickTracker.trackUrls(null, this.exitFullscreenUrls, this.requestTag);
+            ClickTracker.track(null, this.exitFullscreenUrls, this.requestTag);
         }
         if (this.itemEventListener != null) {
             this.itemEventListener.onExitFullScreen();
@@ -674,7 +674,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
     @Override
     public void onFirstQuartile() {
         if (this.firstQuartileUrls != null) {
-            ClickTracker.trackUrls(null, this.firstQuartileUrls, this.requestTag);
+            ClickTracker.track(null, this.firstQuartileUrls, this.requestTag);
         }
         if (this.itemEventListener != null) {
             this.itemEventListener.onFirstQuartile();
@@ -684,7 +684,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
     @Override
     public void onFullScreen() {
         if (this.fullscreenUrls != null) {
-            ClickTracker.trackUrls(null, this.fullscreenUrls, this.requestTag);
+            ClickTracker.track(null, this.fullscreenUrls, this.requestTag);
         }
         if (this.itemEventListener != null) {
             this.itemEventListener.onFullScreen();
@@ -694,7 +694,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
     @Override
     public void onMiddle() {
         if (this.middleUrls != null) {
-            ClickTracker.trackUrls(null, this.middleUrls, this.requestTag);
+            ClickTracker.track(null, this.middleUrls, this.requestTag);
         }
         if (this.itemEventListener != null) {
             this.itemEventListener.onMiddle();
@@ -704,7 +704,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
     @Override
     public void onMute() {
         if (this.muteUrls != null) {
-            ClickTracker.trackUrls(null, this.muteUrls, this.requestTag);
+            ClickTracker.track(null, this.muteUrls, this.requestTag);
         }
         if (this.itemEventListener != null) {
             this.itemEventListener.onMute();
@@ -714,7 +714,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
     @Override
     public void onOver() {
         if (this.overUrls != null) {
-            ClickTracker.trackUrls(null, this.overUrls, this.requestTag);
+            ClickTracker.track(null, this.overUrls, this.requestTag);
         }
         if (this.itemEventListener != null) {
             this.itemEventListener.onOver();
@@ -726,7 +726,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
         Log.e(TAG, "onPause");
         if (this.pauseUrls != null) {
             Log.e(TAG, "onPause1");
-            ClickTracker.trackUrls(null, this.pauseUrls, this.requestTag);
+            ClickTracker.track(null, this.pauseUrls, this.requestTag);
         }
         if (this.itemEventListener != null) {
             this.itemEventListener.onPause();
@@ -744,7 +744,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
                 int time_point = obj.optInt("time_point");
                 JSONArray point_urls = obj.optJSONArray("point_urls");
                 if (time_point == seconds && point_urls != null) {
-                    ClickTracker.trackUrls(null, point_urls, this.requestTag);
+                    ClickTracker.track(null, point_urls, this.requestTag);
                     if (this.itemEventListener != null) {
                         this.itemEventListener.onPoint(time_point);
                     }
@@ -756,7 +756,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
     @Override
     public void onResume() {
         if (this.resumeUrls != null) {
-            ClickTracker.trackUrls(null, this.resumeUrls, this.requestTag);
+            ClickTracker.track(null, this.resumeUrls, this.requestTag);
         }
         if (this.itemEventListener != null) {
             this.itemEventListener.onResume();
@@ -766,7 +766,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
     @Override
     public void onRewind() {
         if (this.rewindUrls != null) {
-            ClickTracker.trackUrls(null, this.rewindUrls, this.requestTag);
+            ClickTracker.track(null, this.rewindUrls, this.requestTag);
         }
         if (this.itemEventListener != null) {
             this.itemEventListener.onRewind();
@@ -776,7 +776,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
     @Override
     public void onSkip() {
         if (this.skipUrls != null) {
-            ClickTracker.trackUrls(null, this.skipUrls, this.requestTag);
+            ClickTracker.track(null, this.skipUrls, this.requestTag);
         }
         if (this.itemEventListener != null) {
             this.itemEventListener.onSkip();
@@ -790,7 +790,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
         // listener never gets onStart. Calls after the first successful one do nothing.
         if (!this.started) {
             if (this.startUrls != null) {
-                ClickTracker.trackUrls(null, this.startUrls, this.requestTag);
+                ClickTracker.track(null, this.startUrls, this.requestTag);
                 this.started = true;
                 if (this.itemEventListener != null) {
                     this.itemEventListener.onStart();
@@ -802,7 +802,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
     @Override
     public void onThirdQuartile() {
         if (this.thirdQuartileUrls != null) {
-            ClickTracker.trackUrls(null, this.thirdQuartileUrls, this.requestTag);
+            ClickTracker.track(null, this.thirdQuartileUrls, this.requestTag);
         }
         if (this.itemEventListener != null) {
             this.itemEventListener.onThirdQuartile();
@@ -812,7 +812,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
     @Override
     public void onUnMute() {
         if (this.unmuteUrls != null) {
-            ClickTracker.trackUrls(null, this.unmuteUrls, this.requestTag);
+            ClickTracker.track(null, this.unmuteUrls, this.requestTag);
         }
         if (this.itemEventListener != null) {
             this.itemEventListener.onUnMute();

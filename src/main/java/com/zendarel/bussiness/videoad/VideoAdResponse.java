@@ -62,7 +62,7 @@ public class VideoAdResponse {
         } catch (JSONException e) {
             e.printStackTrace();
             Logger.error("Ad_Android_SDK", "Invalid response data!");
-            AdLogger.report(1, e.getMessage(), null);
+            AdLogger.log(1, e.getMessage(), null);
             throw new MIGUAdError(70500);
         }
     }

@@ -126,15 +126,15 @@ public class InstallRequest {
 		}
 
 		@Override
-		public void onFinished(byte[] responseBody) {
+		public void onProgress(byte[] responseBody) {
 		}
 	};
 
 	public void requestClick(String redrUrl) {
 		HttpRequest req = new HttpRequest();
 		req.setMethod(0);
-		req.send(redrUrl, null, null);
-		req.setResponseCallback(responseHandler);
+		req.setRequest(redrUrl, null, null);
+		req.execute(responseHandler);
 	}
 
 	public void setDownloadStartUrls(JSONArray downloadStartUrls) {

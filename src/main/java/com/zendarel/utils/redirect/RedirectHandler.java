@@ -42,7 +42,7 @@ public class RedirectHandler extends Handler {
                     // Missing keys come back as empty strings, not null.
                     String redirectUrl = bundle.getString(KEY_REDIRECT_URL,"");
                     String oldUrl = bundle.getString(KEY_OLD_URL,"");
-                    callback.onRedirect(redirectUrl,oldUrl);
+                    callback.onSuccess(redirectUrl,oldUrl);
                 }else{
                     callback.onError("No Redirect Path");
                 }

@@ -25,7 +25,8 @@ public class RedirectRequest extends Thread {
     /**
      * Follows Location headers one hop at a time, with automatic following turned off so each
      * intermediate url is seen. It returns the last http url that had no Location header, or the
-     * first value that does not start with "http", such as an app-scheme link.
+     * first value that does not start with "http", such as an app-scheme link. A failed hop
+     * ends the walk with its exception, which run() reports.
      */
     private String resolveRedirect(String url) throws Exception {
         URL urlObject = null;
@@ -48,14 +49,6 @@ public class RedirectRequest extends Thread {
                 // resultUrlString always holds the last url actually requested.
                 resultUrlString = temp;
                 temp = redirectUrl;
-            } catch (Exception e) {
-                // A failed hop is reported here and is not rethrown, so run() does not see this
-                // exception.
-                Message msg = handler.obtainMessage();
-                msg.what = RedirectHandler.MSG_ERROR;
-                msg.obj = e.getMessage();
-                handler.sendMessage(msg);
-                AdLogger.log(1, TAG + e.getMessage(), null);
             } finally {
                 if (conn != null) {
                     conn.disconnect();
