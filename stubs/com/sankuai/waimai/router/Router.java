@@ -8,6 +8,7 @@ package com.sankuai.waimai.router;
 import com.sankuai.waimai.router.service.ServiceLoader;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Router {
@@ -16,6 +17,10 @@ public class Router {
 
     public static <I, T extends I> T getService(Class<I> clazz, String key) {
         return ServiceLoader.load(clazz).get(key);
+    }
+
+    public static <I, T extends I> List<T> getAllServices(Class<I> clazz) {
+        return ServiceLoader.load(clazz).getAll();
     }
 
     public static void registerPage(String path, Class<?> activityClass) {

@@ -4,9 +4,21 @@ import android.text.TextUtils;
 
 import com.belrebex.component.BaseApplication;
 import com.belrebex.core.util.PropertiesLoader;
+import com.belrebex.push.PushChannelRegistrar;
+import com.belrebex.qoffice.biz.contacts.PersonDetailActivity;
+import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
+import com.belrebex.qoffice.biz.im.ImRouterService;
 import com.belrebex.qoffice.biz.login.data.UserSession;
+import com.belrebex.router.service.ConferenceService;
+import com.belrebex.router.service.FaceAuthService;
+import com.belrebex.router.service.FaceRegisterService;
+import com.belrebex.router.service.ImService;
+import com.belrebex.router.service.ModuleRegistry;
+import com.belrebex.router.service.ShareService;
 import com.belrebex.router.service.UserSessionService;
+import com.belrebex.share.ShareRouterService;
 import com.belrebex.uban.AppUrlConfig;
+import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.service.ServiceLoader;
 import com.valrerex.analitics.sdk.SdkConfig;
 
@@ -29,9 +41,22 @@ public class YbApplication extends BaseApplication {
             SdkConfig.init(this, AppUrlConfig.ANALYTICS_APP_KEY, "official", null, "", "");
         }
         registerServices();
+        for (ModuleRegistry registry : Router.<ModuleRegistry, ModuleRegistry>getAllServices(ModuleRegistry.class)) {
+            registry.register(this);
+        }
     }
 
     private void registerServices() {
         ServiceLoader.put(UserSessionService.class, "app", UserSession.class);
+        ServiceLoader.put(ShareService.class, "", ShareRouterService.class);
+        ServiceLoader.put(ImService.class, "", ImRouterService.class);
+        ServiceLoader.put(ModuleRegistry.class, "push", PushChannelRegistrar.class);
+        // by name: their areas are not in the build yet (a name the build lacks resolves to no service)
+        ServiceLoader.put(ConferenceService.class, "", "com.belrebex.qoffice.biz.ysx.data.ConferenceRouterService");
+        ServiceLoader.put(FaceAuthService.class, "etasface", "com.valmeza.activity.face.FaceServiceImpl");
+        ServiceLoader.put(FaceRegisterService.class, "etasface_ace", "com.belrebex.qoffice.biz.face.FaceTransferService");
+        Router.registerPage("/app/selectPersonActivity", SelectPersonActivity.class);
+        Router.registerPage("/app/selectReceiverActivity", SelectPersonActivity.class);
+        Router.registerPage("/app/personDetail", PersonDetailActivity.class);
     }
 }

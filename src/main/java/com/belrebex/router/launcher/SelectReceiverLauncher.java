@@ -53,7 +53,7 @@ public class SelectReceiverLauncher {
         bundle.putInt("count", itemType);
         bundle.putInt("itemType", valueh);
         bundle.putInt("selectMeType", selectCount);
-        IntentWrapper.putExtra(bundle, "selectedList", unableList);
+        IntentWrapper.putExtra(bundle, "selectedList1", unableList);
         DefaultUriRequest builder = new DefaultUriRequest(activity, "/app/selectReceiverActivity");
         builder.putExtras(bundle).activityRequestCode(requestCode).start();
     }

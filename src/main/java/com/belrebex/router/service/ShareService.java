@@ -9,9 +9,9 @@ import android.graphics.Bitmap;
  */
 public interface ShareService {
 
-    void weixinShareLink(Context context, boolean friend, String url, String title, Bitmap bmp, String description);
+    void weixinShareLink(Context context, boolean isSession, String title, String content, Bitmap icon, String url);
 
-    void weixinShareImage(Context context, boolean isShareFriends, Bitmap b);
+    void weixinShareImage(Context context, boolean isSession, Bitmap b);
 
     /**
      * Seven Strings follow the Activity, and being positional they are easy to swap.
