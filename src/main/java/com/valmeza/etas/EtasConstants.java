@@ -51,5 +51,9 @@ public class EtasConstants {
         private ResultCode(int code){
             this.code=code;
         }
+
+        public int getCode() {
+            return code;
+        }
     }
 }

@@ -2,13 +2,14 @@ package com.valmeza.etas;
 
 import android.content.Context;
 
+import com.bioauth.sdk.auth.AuthCallback;
+import com.bioauth.sdk.auth.data.AuthRequest;
 import com.biometric.core.factory.ProviderFactory;
-import com.biometric.core.provider.AuthCallback;
 import com.biometric.core.provider.AuthProvider;
-import com.biometric.core.provider.model.AuthRequest;
 
 /**
- * Fields are read through getters, and provider is the only field this class assigns.
+ * The settings of one authentication: set by the caller, read through getters. provider is made
+ * on first use.
  */
 public class SdkConfig {
     private Context context;
@@ -82,6 +83,47 @@ public class SdkConfig {
 
     public String getTicket() {
         return ticket;
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setTransactionId(String transactionId) {
+        this.transactionId = transactionId;
+    }
+
+    public void setTicket(String ticket) {
+        this.ticket = ticket;
+    }
+
+    public void setAuthType(AuthType authType) {
+        this.authType = authType;
+    }
+
+    public void setTransactionType(String transactionType) {
+        this.transactionType = transactionType;
+    }
+
+    public void setTransactionPayload(String transactionPayload) {
+        this.transactionPayload = transactionPayload;
+    }
+
+    /** True: the SDK shows its own authentication screen (FingerPrintAuthActivity/FaceAuthActivity). */
+    public void setEnabled(Boolean enabled) {
+        this.enabled = enabled;
     }
 
     /**

@@ -11,4 +11,13 @@ public class StatusInfo {
 
     private EtasConstants.ResultCode status;
     private String message;
+
+    public EtasConstants.ResultCode getStatus() {
+        return status;
+    }
+
+    /** For SUCCESS the encrypted proof to forward to the server, otherwise the reason. */
+    public String getMessage() {
+        return message;
+    }
 }

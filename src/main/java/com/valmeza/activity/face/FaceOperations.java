@@ -15,12 +15,14 @@ import com.belrebex.router.ServiceHub;
 import com.belrebex.router.exception.EtasException;
 import com.belrebex.router.model.FaceResultData;
 
-import io.reactivex.b.e;
-import io.reactivex.b.f;
-import io.reactivex.o;
-import io.reactivex.p;
-import io.reactivex.q;
-import io.reactivex.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Each operation sends a message built by the local SDK through ServiceHub under a path, then
@@ -44,7 +46,7 @@ public class FaceOperations implements FaceApi {
             return;
         }
         // The init message sent is the message text of the successful local result.
-        ServiceHub.getFaceRegisterService().getFaceRegisterMsg(requestId, auth_mode, "face/authInit", faceResult.getMessage()).b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(new f() {
+        ServiceHub.getFaceRegisterService().getFaceRegisterMsg(requestId, auth_mode, "face/authInit", faceResult.getMessage()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new Function() {
             @Override
             public Object apply(Object response) throws Exception {
                 return toAuthResult((String) response);
@@ -53,10 +55,10 @@ public class FaceOperations implements FaceApi {
             // Wraps the callback-based handleAuthResponse so its outcome feeds the "face/auth"
             // request. A non-"0" result is passed on as an EtasException with the SDK code instead
             // of a body.
-            public r<String> toAuthResult(final String response) throws Exception {
-                return o.a(new q<String>() {
+            public ObservableSource<String> toAuthResult(final String response) throws Exception {
+                return Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
-                    public void subscribe(p<String> emitter) throws Exception {
+                    public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
                         authenticator.handleAuthResponse(response, new FaceResultCallback() {
                             @Override
                             public void onResult(FaceResult result) {
@@ -64,26 +66,26 @@ public class FaceOperations implements FaceApi {
                                 // request.
                                 if ("0".equals(result.getCode())) {
                                     String body = result.getMessage();
-                                    emitter.a(body);
+                                    emitter.onNext(body);
                                 } else {
-                                    emitter.a(new EtasException(result.getCode(),faceBaseInfo.getTransactionId(),result.getMessage()));
+                                    emitter.onError(new EtasException(result.getCode(),faceBaseInfo.getTransactionId(),result.getMessage()));
                                 }
                             }
                         });
                     }
                 });
             }
-        }).a(io.reactivex.f.a_2.b()).a(new f() {
+        }).observeOn(Schedulers.io()).flatMap(new Function() {
             @Override
             public Object apply(Object response) throws Exception {
                 return requestAuthMsg((String) response);
             }
 
             // Same service call as the init step; only the path differs.
-            public r<String> requestAuthMsg(String response) throws Exception {
+            public ObservableSource<String> requestAuthMsg(String response) throws Exception {
                 return ServiceHub.getFaceRegisterService().getFaceRegisterMsg(requestId, auth_mode, "face/auth", response);
             }
-        }).b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(new e() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object obj) throws Exception {
                 handleResponse((String) obj);
@@ -103,7 +105,7 @@ public class FaceOperations implements FaceApi {
                     dataCallback.onError(new EtasException(code,faceBaseInfo.getTransactionId(),faceResponse.getFace().getMessage()));
                 }
             }
-        }, new e() {
+        }, new Consumer() {
             @Override
             public void accept(Object obj) throws Exception {
                 handleError((Throwable) obj);
@@ -126,16 +128,16 @@ public class FaceOperations implements FaceApi {
             dataCallback.onError(new EtasException(faceResult.getCode(),faceBaseInfo.getTransactionId(),faceResult.getMessage()));
             return;
         }
-        ServiceHub.getFaceRegisterService().getFaceRegisterMsg(requestId, auth_mode, "face/registerInit", faceResult.getMessage()).b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(new f() {
+        ServiceHub.getFaceRegisterService().getFaceRegisterMsg(requestId, auth_mode, "face/registerInit", faceResult.getMessage()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new Function() {
             @Override
             public Object apply(Object response) throws Exception {
                 return toRegisterResult((String) response);
             }
 
-            public r<String> toRegisterResult(final String response) throws Exception {
-                return o.a(new q<String>() {
+            public ObservableSource<String> toRegisterResult(final String response) throws Exception {
+                return Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
-                    public void subscribe(p<String> emitter) throws Exception {
+                    public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
                         // A non-"0" local result is passed on as an EtasException in place of the
                         // body for "face/register".
                         processor.handleRegisterResponse(response, new FaceResultCallback() {
@@ -143,25 +145,25 @@ public class FaceOperations implements FaceApi {
                             public void onResult(FaceResult result) {
                                 if ("0".equals(result.getCode())) {
                                     String body = result.getMessage();
-                                    emitter.a(body);
+                                    emitter.onNext(body);
                                 } else {
-                                    emitter.a(new EtasException(result.getCode(),faceBaseInfo.getTransactionId(),result.getMessage()));
+                                    emitter.onError(new EtasException(result.getCode(),faceBaseInfo.getTransactionId(),result.getMessage()));
                                 }
                             }
                         });
                     }
                 });
             }
-        }).a(io.reactivex.f.a_2.b()).a(new f() {
+        }).observeOn(Schedulers.io()).flatMap(new Function() {
             @Override
             public Object apply(Object response) throws Exception {
                 return requestRegisterMsg((String) response);
             }
 
-            public r<String> requestRegisterMsg(String response) throws Exception {
+            public ObservableSource<String> requestRegisterMsg(String response) throws Exception {
                 return ServiceHub.getFaceRegisterService().getFaceRegisterMsg(requestId, auth_mode, "face/register", response);
             }
-        }).b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(new e() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object response) throws Exception {
                 handleResponse((String) response);
@@ -179,13 +181,13 @@ public class FaceOperations implements FaceApi {
                         data.isSuccess = true;
                         dataCallback.onDataReceived(data);
                     } else {
-                        dataCallback.onError(new EtasException(code, faceBaseInfo.getTransactionId(), faceResult.getMessage()));
+                        dataCallback.onError(new EtasException(faceResult.getCode(), faceBaseInfo.getTransactionId(), faceResult.getMessage()));
                     }
                 } else {
                     dataCallback.onError(new EtasException(code, faceBaseInfo.getTransactionId(), faceResponse.getFace().getMessage()));
                 }
             }
-        }, new e() {
+        }, new Consumer() {
             @Override
             public void accept(Object err) throws Exception {
                 handleError((Throwable) err);
@@ -214,7 +216,7 @@ public class FaceOperations implements FaceApi {
             }
             return;
         }
-        ServiceHub.getFaceRegisterService().getFaceRegisterMsg(requestId, auth_mode, "face/cap", result.getMessage()).b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(new e() {
+        ServiceHub.getFaceRegisterService().getFaceRegisterMsg(requestId, auth_mode, "face/cap", result.getMessage()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object response) throws Exception {
                 handleResponse((String) response);
@@ -250,7 +252,7 @@ public class FaceOperations implements FaceApi {
                     dataCallback.onError(new EtasException(code,faceBaseInfo.getTransactionId(),faceResponse.getFace().getMessage()));
                 }
             }
-        }, new e() {
+        }, new Consumer() {
             @Override
             public void accept(Object err) throws Exception {
                 handleError((Throwable) err);
@@ -267,10 +269,10 @@ public class FaceOperations implements FaceApi {
         final FaceDeregistration deregistration = new FaceDeregistration(faceBaseInfo);
         FaceResult result = deregistration.deregisterInit();
         if (!"0".equals(result.getCode())) {
-            dataCallback.onError(new EtasException("", faceBaseInfo.getTransactionId(), result.getMessage()));
+            dataCallback.onError(new EtasException(result.getCode(), faceBaseInfo.getTransactionId(), result.getMessage()));
             return;
         }
-        ServiceHub.getFaceRegisterService().getFaceRegisterMsg(requestId, auth_mode, "face/unregister", result.getMessage()).b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(new e() {
+        ServiceHub.getFaceRegisterService().getFaceRegisterMsg(requestId, auth_mode, "face/unregister", result.getMessage()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object response) throws Exception {
                 handleResponse((String) response);
@@ -292,7 +294,7 @@ public class FaceOperations implements FaceApi {
                     dataCallback.onError(new EtasException(code, faceBaseInfo.getTransactionId(), faceResponse.getFace().getMessage()));
                 }
             }
-        }, new e() {
+        }, new Consumer() {
             @Override
             public void accept(Object err) throws Exception {
                 handleError((Throwable) err);

@@ -13,14 +13,23 @@ import com.valmeza.etas.activity.FaceAuthActivity;
 import com.valmeza.etas.activity.FingerPrintAuthActivity;
 import com.valmeza.etas.model.json.IfaaRequest;
 import com.valmeza.etas.model.json.IfaaServerRequest;
-import com.valmeza.etas.model.json.Transaction;
 import com.valmeza.etas.util.AesEncryptor;
 import com.valmeza.etas.util.AppIdentity;
 import com.valmeza.etas.util.LogUtil;
+import com.valmeza.etasface.bean.Transaction;
 
 public class AuthSession implements AuthCallback {
 	
 	private AuthListener listener;
+
+	/**
+	 * @param requestData the server's challenge, handed to the sensor and returned signed on a match
+	 */
+	public AuthSession(SdkConfig authParams, String requestData, AuthListener listener) {
+		this.authParams = authParams;
+		this.requestData = requestData;
+		this.listener = listener;
+	}
 
 	private int noMatchCount;
 	private String errorMessage;

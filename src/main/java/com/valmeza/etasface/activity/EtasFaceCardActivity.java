@@ -46,7 +46,6 @@ public class EtasFaceCardActivity extends AppCompatActivity implements View.OnCl
             callback.onCertInfo(null);
             finish();
         } else if (v.getId() == submitButton.getId()) {
-            actionTaken = true;
             FaceCertInfo faceCertInfo;
             String certName = certNameEdit.getText().toString();
             String certNo = certNoEdit.getText().toString();
@@ -57,6 +56,7 @@ public class EtasFaceCardActivity extends AppCompatActivity implements View.OnCl
             // Both name and number must pass. Otherwise the screen stays open with a toast and the
             // callback is not called.
             if (nameFlag && certNoFlag) {
+                actionTaken = true;
                 faceCertInfo = new FaceCertInfo();
 
                 faceCertInfo.setCertName(certName);

@@ -71,7 +71,7 @@ public class FaceDeregistration {
         String faceSignature = face.getVersion() + face.getToken() + face.getAppId() + face.getUserId();
         String signatureStr = null;
         try {
-            byte[] signature = EccUtil.sign(faceSignature.getBytes("UTF-8"), FaceKeyCode.clientPrivateKey);
+            byte[] signature = EccUtil.sign(faceSignature.getBytes("UTF-8"), FaceKeyCode.SIGN_KEY);
             signatureStr = Base64.encodeToString(signature, Base64.NO_WRAP);
         } catch (Exception  e) {
             Logger.logInfo("faceDeregisterInit ECCUtil.signature error:"+e);
@@ -81,7 +81,7 @@ public class FaceDeregistration {
             faceResult.setCode("0");
             // Code "0" carries the whole request JSON, AES-encrypted, for the caller to send to
             // the server.
-            faceResult.setMessage(AesUtil.encryptWithKey(request.toJson(),FaceKeyCode.aesKey));
+            faceResult.setMessage(AesUtil.encryptWithKey(request.toJson(),FaceKeyCode.AES_KEY));
         } while (false);
         return faceResult;
     }
@@ -132,7 +132,7 @@ public class FaceDeregistration {
             byte[] signature  = Base64.decode(signatureStr, Base64.NO_WRAP);
             boolean isRight = false;
             try {
-                isRight = EccUtil.verify(faceSignature.getBytes("UTF-8"), signature, FaceKeyCode.serverPublicKey);
+                isRight = EccUtil.verify(faceSignature.getBytes("UTF-8"), signature, FaceKeyCode.VERIFY_KEY);
             } catch (Exception e) {
                 Logger.logInfo("faceDeregister ECCUtil.verify error:"+e);
             }

@@ -106,7 +106,7 @@ public class FaceProcessor {
             // Code "0" is set only on this branch, which keeps the rule that message is meaningful
             // only when code is "0".
             result.setCode("0");
-            result.setMessage(AesUtil.encryptWithKey(faceRequestRegisterInit.toJson(), FaceKeyCode.ENCRYPT_KEY));
+            result.setMessage(AesUtil.encryptWithKey(faceRequestRegisterInit.toJson(), FaceKeyCode.AES_KEY));
         }
         return result;
     }
@@ -537,7 +537,7 @@ public class FaceProcessor {
                                         activityResult.setCode("0");
                                         // The liveness message is replaced by the encrypted
                                         // request JSON, which the caller sends to face/register.
-                                        activityResult.setMessage(AesUtil.encryptWithKey(faceRequest.toJson(), FaceKeyCode.ENCRYPT_KEY));
+                                        activityResult.setMessage(AesUtil.encryptWithKey(faceRequest.toJson(), FaceKeyCode.AES_KEY));
 
                                         // 设置图片
                                         RegisterFace registerFace = new RegisterFace();
@@ -670,7 +670,7 @@ public class FaceProcessor {
 
                             // 结果返回
                             activityResult.setCode("0");
-                            activityResult.setMessage(AesUtil.encryptWithKey(faceRequest.toJson(), FaceKeyCode.ENCRYPT_KEY));
+                            activityResult.setMessage(AesUtil.encryptWithKey(faceRequest.toJson(), FaceKeyCode.AES_KEY));
 
                             // 设置图片
                             RegisterFace registerFace = new RegisterFace();
@@ -805,7 +805,7 @@ public class FaceProcessor {
 
                         // 结果返回
                         activityResult.setCode("0");
-                        activityResult.setMessage(AesUtil.encryptWithKey(faceRequest.toJson(), FaceKeyCode.ENCRYPT_KEY));
+                        activityResult.setMessage(AesUtil.encryptWithKey(faceRequest.toJson(), FaceKeyCode.AES_KEY));
 
                         // 设置图片
                         RegisterFace registerFace = new RegisterFace();

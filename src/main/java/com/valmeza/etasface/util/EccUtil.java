@@ -25,7 +25,7 @@ public class EccUtil
         PublicKey pubKey = null;
         byte[] keyBuf = decodeKey(key);
         X509EncodedKeySpec x509EncodedKeySpec = new X509EncodedKeySpec(keyBuf);
-        KeyFactory keyFactory = KeyFactory.getInstance("EC", "BC");
+        KeyFactory keyFactory = KeyFactory.getInstance("EC");
 
         try
         {
@@ -50,7 +50,7 @@ public class EccUtil
 
         PKCS8EncodedKeySpec peks = new PKCS8EncodedKeySpec(keyByte);
 
-        KeyFactory keyFactory = KeyFactory.getInstance("EC", "BC");
+        KeyFactory keyFactory = KeyFactory.getInstance("EC");
 
         try
         {
