@@ -1,6 +1,7 @@
 package com.belrebex.stub.server;
 
 import com.belrebex.stub.server.service.CardCenterServiceStub;
+import com.belrebex.stub.server.service.FaceTransferServiceStub;
 import com.belrebex.stub.server.service.LoginServiceStub;
 
 /**
@@ -14,7 +15,8 @@ public class StubBackend {
     public static AaceStubServer start(int port) throws java.io.IOException {
         return new AaceStubServer(port)
                 .register(new LoginServiceStub())
-                .register(new CardCenterServiceStub());
+                .register(new CardCenterServiceStub())
+                .register(new FaceTransferServiceStub());
     }
 
     /** Runs the back end on the given port (default 0) until the process ends. */
