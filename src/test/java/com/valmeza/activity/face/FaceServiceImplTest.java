@@ -1,0 +1,193 @@
+package com.valmeza.activity.face;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.hardware.Camera;
+import android.util.Base64;
+import android.view.SurfaceView;
+
+import com.belrebex.base.component.aace.AaceManager;
+import com.belrebex.protocol.facetransfer.AppReqFaceDTO;
+import com.belrebex.protocol.facetransfer.AppRespFaceDTO;
+import com.belrebex.protocol.facetransfer.ErrorMsg;
+import com.belrebex.protocol.facetransfer.FaceTransferClient;
+import com.belrebex.qoffice.StandIns;
+import com.belrebex.router.DataCallback;
+import com.belrebex.router.exception.EtasException;
+import com.belrebex.router.model.FaceResultData;
+import com.belrebex.router.service.FaceAuthService;
+import com.belrebex.router.service.FaceRegisterService;
+import com.belrebex.stub.server.AaceStubServer;
+import com.belrebex.stub.server.service.FaceTransferServiceStub;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.service.ServiceLoader;
+import com.valmeza.etasface.activity.LivenessActivity;
+import com.valmeza.etasface.business.FaceKeyCode;
+import com.valmeza.stub.AndroidKeyStoreStandIn;
+import com.valmeza.stub.FaceServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+import io.reactivex.Observable;
+
+@RunWith(RobolectricTestRunner.class)
+public class FaceServiceImplTest {
+    private static final int W = 640;
+    private static final int H = 480;
+    /** The app's signing certificate (a test key): the app id digest is taken over it. */
+    private static final String SIGNING_CERT = "MIIBSDCB7qADAgECAgkAsGICfHG8k80wCgYIKoZIzj0EAwIwFzEVMBMGA1UEAxMMcW9mZmljZSB0ZXN0MCAXDTI2MTIxNzA2MzUyOVoYDzIxMjYxMTIzMDYzNTI5WjAXMRUwEwYDVQQDEwxxb2ZmaWNlIHRlc3QwWTATBgcqhkjOPQIBBggqhkjOPQMBBwNCAATyA8CYb+Q5Gzwe4C8bE0SpcqF5vVIEHCVrs4h1sIhyt4vY2tnds3pMTglIaVT4sRVgJGg0eQGZzKuXGyGiEb03oyEwHzAdBgNVHQ4EFgQUUj4+Wj486vVDQ4DAR7NWC8dI4U0wCgYIKoZIzj0EAwIDSQAwRgIhAJcDQ5ys4DrhqkTbfGXoqndX1Z7TnFl+ntUzR53jtnyqAiEAkC3nndhsHzXDyBk0xVaYR55ltPQol1jUML5C376hdHM=";
+
+    private AaceStubServer server;
+    private Application app;
+
+    /** Until the app's FaceTransferService builds: the same call over FaceTransferClient. */
+    public static class Transfer implements FaceRegisterService {
+        @Override
+        public Observable<String> getFaceRegisterMsg(final long orgId, final int operateType, final String actionName, final String message) {
+            return Observable.fromCallable(() -> {
+                AppReqFaceDTO req = new AppReqFaceDTO();
+                req.setOrgId(orgId);
+                req.setOperateType(operateType);
+                req.setActionName(actionName);
+                req.setMessage(message);
+                AppRespFaceDTO resp = new AppRespFaceDTO();
+                int res = FaceTransferClient.get().faceReqTransfer(req, resp, new ErrorMsg());
+                if (res != 0) {
+                    throw new IllegalStateException("transfer " + res);
+                }
+                return resp.getMessage();
+            });
+        }
+    }
+
+    static class Outcome implements DataCallback<FaceResultData> {
+        FaceResultData data;
+        Throwable error;
+
+        @Override
+        public void onDataReceived(FaceResultData data) {
+            this.data = data;
+        }
+
+        @Override
+        public void onError(Throwable error) {
+            this.error = error;
+        }
+
+        boolean done() {
+            return data != null || error != null;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = StandIns.startBackend(null);
+        FaceServer faceServer = server.<FaceTransferServiceStub>service("FaceTransferService").faceServer();
+        FaceKeyCode.AES_KEY = faceServer.getAesKey();
+        FaceKeyCode.VERIFY_KEY = faceServer.getServerPublicKey();
+        FaceKeyCode.SIGN_KEY = faceServer.getClientPrivateKey();
+        AndroidKeyStoreStandIn.install();
+        ServiceLoader.put(FaceAuthService.class, "etasface", FaceServiceImpl.class);
+        ServiceLoader.put(FaceRegisterService.class, "etasface_ace", Transfer.class);
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        installed.signatures = new Signature[]{new Signature(Base64.decode(SIGNING_CERT, Base64.DEFAULT))};
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+    }
+
+    @After
+    public void tearDown() {
+        AaceManager.getInstance().close();
+        server.stop();
+        ShadowCamera.clearCameraInfo();
+    }
+
+    @Test
+    public void registerAuthenticateStatusDeregisterThenAuthenticationIsRefused() throws Exception {
+        FaceAuthService face = Router.getService(FaceAuthService.class, "etasface");
+        assertTrue(face.isSupportFace());
+
+        Outcome register = new Outcome();
+        face.faceRegister(app, 1001L, 0, "13800000001", face.getTransactionId(), register);
+        passLiveness(register);
+        StandIns.waitFor(register::done);
+        assertTrue(String.valueOf(register.error), register.data.isSuccess);
+
+        Outcome auth = new Outcome();
+        face.faceAuthentication(app, 1001L, 0, "13800000001", face.getTransactionId(), auth);
+        passLiveness(auth);
+        StandIns.waitFor(auth::done);
+        assertTrue(String.valueOf(auth.error), auth.data.isSuccess);
+
+        Outcome status = new Outcome();
+        face.faceCheckStatus(app, 1001L, 0, "13800000001", face.getTransactionId(), status);
+        StandIns.waitFor(status::done);
+        assertTrue(status.data.isSuccess);
+        assertTrue(status.data.hasFace);
+
+        Outcome deregister = new Outcome();
+        face.faceDeregister(app, 1001L, 0, "13800000001", face.getTransactionId(), deregister);
+        StandIns.waitFor(deregister::done);
+        assertTrue(String.valueOf(deregister.error), deregister.data.isSuccess);
+
+        Outcome after = new Outcome();
+        face.faceCheckStatus(app, 1001L, 0, "13800000001", face.getTransactionId(), after);
+        StandIns.waitFor(after::done);
+        assertFalse(after.data.hasFace);
+
+        Outcome refused = new Outcome();
+        face.faceAuthentication(app, 1001L, 0, "13800000001", face.getTransactionId(), refused);
+        StandIns.waitFor(refused::done);
+        assertEquals("3", ((EtasException) refused.error).getCode());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Waits for the liveness screen, then the front camera shows a face that moves three times. */
+    private void passLiveness(Outcome outcome) throws Exception {
+        final Intent[] started = new Intent[1];
+        StandIns.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null || outcome.done());
+        assertNotNull(String.valueOf(outcome.error), started[0]);
+        assertEquals(LivenessActivity.class.getName(), started[0].getComponent().getClassName());
+        LivenessActivity liveness = Robolectric.buildActivity(LivenessActivity.class, started[0]).setup().get();
+        SurfaceView preview = liveness.findViewById(app.getResources().getIdentifier("liveness_preview", "id", app.getPackageName()));
+        shadowOf(preview).getFakeSurfaceHolder().emitSurfaceChanged(0, W, H);
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        for (int i = 0; i < 4; i++) {
+            liveness.onPreviewFrame(frame(i % 2 == 0 ? 90 : 150), null);
+        }
+        assertTrue(liveness.isFinishing());
+    }
+
+    /** An NV21 frame: grey background, and a striped face area of the given brightness. */
+    private static byte[] frame(int face) {
+        byte[] data = new byte[W * H * 3 / 2];
+        for (int y = 0; y < H; y++) {
+            for (int x = 0; x < W; x++) {
+                boolean inFace = x >= W / 4 && x < W * 3 / 4 && y >= H / 6 && y < H * 5 / 6;
+                data[y * W + x] = (byte) (inFace ? face + (x / 8 % 2) * 20 : 120);
+            }
+        }
+        java.util.Arrays.fill(data, W * H, data.length, (byte) 128);
+        return data;
+    }
+}
