@@ -1,6 +1,7 @@
 package com.belrebex.stub.server;
 
 import com.belrebex.stub.server.service.CardCenterServiceStub;
+import com.belrebex.stub.server.service.FaceTransferServiceStub;
 import com.belrebex.stub.server.service.LoginServiceStub;
 import com.belrebex.stub.server.service.UpgradeServiceStub;
 
@@ -16,7 +17,8 @@ public class StubBackend {
         return new AaceStubServer(port)
                 .register(new LoginServiceStub())
                 .register(new CardCenterServiceStub())
-                .register(new UpgradeServiceStub());
+                .register(new UpgradeServiceStub())
+                .register(new FaceTransferServiceStub());
     }
 
     /** Runs the back end on the given port (default 0) until the process ends. */
