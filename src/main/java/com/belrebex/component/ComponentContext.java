@@ -14,7 +14,6 @@ public final class ComponentContext {
 
     private static final ComponentContext INSTANCE = new ComponentContext();
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private Context context;
     private MediaPlayer player;
 
@@ -33,8 +32,9 @@ public final class ComponentContext {
         return INSTANCE.context;
     }
 
+    /** A handler on the main thread's looper (looked up on each call, so it always is the current one). */
     public Handler getHandler() {
-        return handler;
+        return new Handler(Looper.getMainLooper());
     }
 
     public synchronized MediaPlayer getPlayer() {

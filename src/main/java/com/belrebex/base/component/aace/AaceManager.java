@@ -40,6 +40,8 @@ public class AaceManager {
     private static final AaceManager instance = new AaceManager();
 
     private final Object connectLock = new Object();
+
+    private String connectedAddress;
     private volatile Connection connection;
     private final AtomicInteger seq = new AtomicInteger();
     private final Map<String, Object[]> handlers = new ConcurrentHashMap<>();
@@ -123,10 +125,15 @@ public class AaceManager {
 
     private Connection connect(int timeoutMs) {
         synchronized (connectLock) {
-            if (connection != null && !connection.closed) {
+            String address = AppUrlConfig.AACE_SERVER_ADDRESS;
+            if (connection != null && !connection.closed && address != null && address.equals(connectedAddress)) {
                 return connection;
             }
-            String address = AppUrlConfig.AACE_SERVER_ADDRESS;
+            if (connection != null) {
+                // the setting now names another server
+                connection.close();
+                connection = null;
+            }
             int colon = address == null ? -1 : address.lastIndexOf(':');
             if (colon <= 0) {
                 return null;
@@ -136,6 +143,7 @@ public class AaceManager {
                 socket.connect(new InetSocketAddress(address.substring(0, colon),
                         Integer.parseInt(address.substring(colon + 1).trim())), Math.max(1, timeoutMs));
                 connection = new Connection(socket);
+                connectedAddress = address;
                 Thread reader = new Thread(connection, "aace-reader");
                 reader.setDaemon(true);
                 reader.start();
