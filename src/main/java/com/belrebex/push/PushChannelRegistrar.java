@@ -5,9 +5,9 @@ import android.app.Application;
 import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.android.hms.agent.push.handler.GetTokenHandler;
 import com.sankuai.waimai.router.annotation.RouterService;
-import com.belrebex.base.core.utils.AppUtils;
+import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.utils.LogUtils;
-import com.belrebex.component.AppContext;
+import com.belrebex.component.ComponentContext;
 import com.belrebex.component.utils.DeviceUtils;
 import com.belrebex.router.service.ModuleRegistry;
 import com.vivo.push.IPushActionListener;
@@ -21,9 +21,9 @@ public class PushChannelRegistrar implements ModuleRegistry {
     public void register(Application app) {
         if (OppoPushRegistrar.isOppoPushSupported(app)) {
             OppoPushRegistrar.registerOppoPush(app);
-        } else if (DeviceUtils.isBrand("")) {
+        } else if (DeviceUtils.isBrand("xiaomi")) {
             MiPushClient.registerPush(app, "", "");
-        } else if (DeviceUtils.isBrand("")) {
+        } else if (DeviceUtils.isBrand("huawei")) {
             HMSAgent.init(app);
             HMSAgent.Push.getToken(new GetTokenHandler() {
                 public void onResult(int rtnCode) {
@@ -34,8 +34,8 @@ public class PushChannelRegistrar implements ModuleRegistry {
             if (AppUtils.isPushAllowed()) {
                 LogUtils.log("PushClient", "start");
 
-                PushClient.getInstance(AppContext.getContext()).initialize();
-                PushClient.getInstance(AppContext.getContext()).turnOnPush(new IPushActionListener() {
+                PushClient.getInstance(ComponentContext.getContext()).initialize();
+                PushClient.getInstance(ComponentContext.getContext()).turnOnPush(new IPushActionListener() {
                     public void onStateChanged(int status) {
                         LogUtils.log("PushClient", "PushClient:" + status);
                     }

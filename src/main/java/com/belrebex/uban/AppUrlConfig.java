@@ -10,6 +10,12 @@ import java.util.Locale;
  */
 public class AppUrlConfig {
 
+    /**
+     * "host:port" of the AACE server (the app's binary RPC). Empty until set, e.g. by
+     * PropertiesLoader from the key AACE_SERVER_ADDRESS; calls then end with -90007.
+     */
+    public static String AACE_SERVER_ADDRESS = "";
+
     public static String FILE_SERVER_URL = "https://fs.portal.example/";
 
     public static String MESSAGE_ICON_URL = "https://statics.portal.example/cdn/images/message-icon/";
@@ -99,4 +105,14 @@ public class AppUrlConfig {
     public static String PLACEHOLDER_O_UPPER = "";
     public static String PLACEHOLDER_P_UPPER = "";
 
+    /** The analytics SDK's report server; empty leaves the SDK off. */
+    public static String ANALYTICS_SERVER_URL = "";
+    /** The analytics SDK's signing key (Base64 PKCS8), given with the server. */
+    public static String ANALYTICS_SIGN_KEY = "";
+    public static String ANALYTICS_APP_KEY = "qoffice";
+
+    /**
+     * Help page of the incoming-call card (why the card does not show and how to allow it).
+     */
+    public static String CALL_SETTING_URL = "https://statics.portal.example/cdn/htmls/call-setting/index.html";
 }

@@ -18,18 +18,18 @@ import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.base.core.util.ActivityCallback;
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.base.core.util.NetworkUtils;
-import com.belrebex.base.core.util.PreferenceUtils;
-import com.belrebex.base.core.util.StringUtils;
+import com.belrebex.base.core.utils.PreferenceUtils;
+import com.belrebex.base.core.utils.StringUtils;
 import com.belrebex.base.core.widget.adapter.CommonAdapter;
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.base.core.widget.dialog.ConfirmDialog;
 import com.belrebex.base.core.widget.dialog.CustomViewDialog;
-import com.belrebex.base.qoffice.constant.TrackingPage;
-import com.belrebex.base.qoffice.track.EventTracker;
-import com.belrebex.component.ApplicationHolder;
+import com.belrebex.base.qoffice.constants.TrackingPage;
+import com.belrebex.base.qoffice.tracker.EventTracker;
+import com.belrebex.component.ComponentContext;
 import com.belrebex.component.thread.pool.BackgroundExecutor;
 import com.belrebex.component.util.ToastUtil;
-import com.belrebex.component.util.UiThreadUtils;
+import com.belrebex.component.utils.UiThreadUtils;
 import com.belrebex.core.eventbus.EventHeadChange;
 import com.belrebex.core.widget.dialog.ListDialog;
 import com.belrebex.hncy.R;
@@ -92,7 +92,7 @@ public class AvatarHelper {
                 MultiPictureSelectorActivity.startForResult(activity, 123);
             }
         } else {
-            ToastUtil.show(ApplicationHolder.getContext(), com.belrebex.ysx.R.string.cant_change_avatar);
+            ToastUtil.show(ComponentContext.getContext(), com.belrebex.ysx.R.string.cant_change_avatar);
         }
     }
 
@@ -254,7 +254,7 @@ public class AvatarHelper {
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.avatar_recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
         ChangeAvatarAdapter changeAvatarAdapter = new ChangeAvatarAdapter(activity, R.layout.adapter_change_avatar_item, changeAvatarModelList);
-        changeAvatarAdapter.setSelectable(true);
+        changeAvatarAdapter.setItemClickable(true);
         changeAvatarAdapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, Object item, int position) {
