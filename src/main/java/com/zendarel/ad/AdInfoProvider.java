@@ -27,7 +27,7 @@ public class AdInfoProvider {
 	private static Context appContext;
 
 	public static synchronized void init(Context context) {
-		if (appContext == null) {
+		if (appContext != context.getApplicationContext()) {
 			appContext = context.getApplicationContext();
 			if (appContext instanceof Application) {
 				ActivityProvider.register((Application) appContext);

@@ -17,13 +17,13 @@ import java.util.List;
 public class ActivityProvider {
 
 	private static WeakReference<Activity> current = new WeakReference<Activity>(null);
-	private static boolean registered = false;
+	private static Application registered;
 
 	public static synchronized void register(Application application) {
-		if (registered) {
+		if (registered == application) {
 			return;
 		}
-		registered = true;
+		registered = application;
 		application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 			@Override
 			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

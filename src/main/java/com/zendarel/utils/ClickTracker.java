@@ -55,10 +55,26 @@ public class ClickTracker {
 		}
 	}
 
+	/**
+	 * 地址中不能直接出现的字符（如点击坐标 s={"down_x":..} 的引号、花括号）按 UTF-8 转义
+	 */
+	static String encode(String url) {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : url.getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+			int c = b & 0xff;
+			if (c <= 0x20 || c >= 0x7f || "\"{}|\\^[]<>`".indexOf(c) >= 0) {
+				sb.append('%').append(String.format("%02X", c));
+			} else {
+				sb.append((char) c);
+			}
+		}
+		return sb.toString();
+	}
+
 	private static void send(String url, String userAgent, String adUnitId) {
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
+			conn = (HttpURLConnection) new URL(encode(url)).openConnection();
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(5000);
 			if (!TextUtils.isEmpty(userAgent)) {

@@ -34,7 +34,7 @@ public class Cache {
 	}
 
 	public static synchronized Cache getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new Cache(context);
 		}
 		return instance;
