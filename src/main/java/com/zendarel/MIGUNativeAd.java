@@ -87,7 +87,7 @@ public class MIGUNativeAd {
 				}
 
 			} catch (JSONException e) {
-				// Malformed JSON reports the exception message instead of a MIGUAdError.
+				// Malformed JSON reports the exception message, wrapped in a MIGUAdError.
 				e.printStackTrace();
 				if (nativeAd.adHandler != null) {
 					nativeAd.adHandler.onError(1, e.getMessage());

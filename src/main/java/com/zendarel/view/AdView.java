@@ -20,20 +20,16 @@ import com.zendarel.MIGUAdError;
 import com.zendarel.MIGUAdKeys;
 import com.zendarel.MIGUAdListener;
 import com.zendarel.MIGUAdSize;
-import com.zendarel.ad.AdConstants;
-import com.zendarel.ad.AdInfoProvider;
 import com.zendarel.ad.AdResponse;
+import com.zendarel.ad.AdServerRequest;
 import com.zendarel.ad.AdSettings;
 import com.zendarel.bussiness.AdBusiness;
 import com.zendarel.bussiness.AdCloseListener;
 import com.zendarel.utils.AdLogger;
 import com.zendarel.utils.ClickTracker;
-import com.zendarel.utils.Encryption;
 import com.zendarel.utils.IntentUtils;
 import com.zendarel.utils.Logger;
-import com.zendarel.utils.NetworkChecker;
 import com.zendarel.utils.browser.BrowserLauncher;
-import com.zendarel.utils.http.HttpRequest;
 import com.zendarel.utils.install.AdInstallInfo;
 import com.zendarel.utils.install.InstallManager;
 import com.zendarel.utils.json.JsonArrayUtil;
@@ -43,8 +39,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
-import java.nio.charset.StandardCharsets;
-import java.util.Map;
 
 /**
  * 横幅、全屏、插屏广告的视图：向广告服务器请求一条物料，在 WebView 中显示（HTML 素材或图片），
@@ -276,87 +270,39 @@ public abstract class AdView extends WebView {
 		}
 	}
 
-	private void sendRequest() throws Exception {
+	private void sendRequest() {
 		adHandler.setStatus(AdBusiness.Status.requesting);
 		onPreLoad();
-		if (!NetworkChecker.isNetworkAvailable(context)) {
-			deliverFailure(new MIGUAdError(71003));
-			return;
-		}
-		JSONObject json = AdInfoProvider.getBaseParams();
-		json.put("adunitid", adRequest.getAdUnitId());
-		json.put("reqid", adRequest.newRequestId());
-		json.put("isboot", adRequest.getBootFlag());
-		json.put("ts", String.valueOf(System.currentTimeMillis() / 1000));
-		json.put("adsize", adRequest.get(MIGUAdKeys.ADSIZE));
-		json.put("batch_cnt", "1");
-		for (String key : new String[] { MIGUAdKeys.CONTEXT, MIGUAdKeys.STBID, MIGUAdKeys.USERGROUP,
-				MIGUAdKeys.GEO, MIGUAdKeys.EXT }) {
-			String value = adRequest.get(key);
-			if (!TextUtils.isEmpty(value)) {
-				json.put(key, value);
-			}
-		}
-		for (Map.Entry<String, String[]> entry : adRequest.getExtraParams().entrySet()) {
-			JSONArray values = new JSONArray();
-			for (String v : entry.getValue()) {
-				values.put(v);
-			}
-			json.put(entry.getKey(), values);
-		}
-		String appId = adRequest.get(MIGUAdKeys.APPID);
-		if (TextUtils.isEmpty(appId)) {
-			appId = AdInfoProvider.getAppId(context);
-		}
-		if (TextUtils.isEmpty(appId)) {
-			AdLogger.log(2, adType + " invalid appid!", adRequest.getAdUnitId());
-			deliverFailure(new MIGUAdError(71005));
-			return;
-		}
-		json.put("appid", appId);
-
-		HttpRequest request = new HttpRequest();
-		request.setMethod(HttpRequest.METHOD_POST);
-		byte[] body = Encryption.encrypt(json.toString().getBytes(StandardCharsets.UTF_8));
-		if (MIGUAdKeys.IS_PREVIEW) {
-			request.setRequest(AdConstants.fallbackRequestUrl, null, body);
-		} else {
-			request.setRequest(AdConstants.requestUrl, "cid=" + adRequest.getAdUnitId(), body);
-		}
-		request.setTimeout(timeout);
-		request.execute(new HttpRequest.HttpResponseCallback() {
-			@Override
-			public void onSuccess(byte[] data) {
-				final AdResponse response = new AdResponse(context);
-				try {
-					response.parseResponse(new String(data, StandardCharsets.UTF_8), adRequest.getAdUnitId());
-				} catch (MIGUAdError e) {
-					deliverFailure(e);
-					return;
-				}
-				if (response.resultCode != 70200 || response.batchMaterials == null
-						|| response.batchMaterials.length() == 0) {
-					deliverFailure(new MIGUAdError(response.resultCode == 70200 ? 70204 : response.resultCode));
-					return;
-				}
-				resultHandler.post(new Runnable() {
+		AdServerRequest.send(context, adRequest, 1, new String[] { MIGUAdKeys.ADSIZE, MIGUAdKeys.CONTEXT,
+				MIGUAdKeys.STBID, MIGUAdKeys.USERGROUP, MIGUAdKeys.GEO, MIGUAdKeys.EXT }, timeout,
+				new AdServerRequest.Callback() {
 					@Override
-					public void run() {
-						onResponse(response);
+					public void onResponse(String body) {
+						final AdResponse response = new AdResponse(context);
+						try {
+							response.parseResponse(body, adRequest.getAdUnitId());
+						} catch (MIGUAdError e) {
+							deliverFailure(e);
+							return;
+						}
+						if (response.resultCode != 70200 || response.batchMaterials == null
+								|| response.batchMaterials.length() == 0) {
+							deliverFailure(new MIGUAdError(response.resultCode == 70200 ? 70204 : response.resultCode));
+							return;
+						}
+						resultHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								applyResponse(response);
+							}
+						});
+					}
+
+					@Override
+					public void onFailure(MIGUAdError error) {
+						deliverFailure(error);
 					}
 				});
-			}
-
-			@Override
-			public void onFailure(Exception e, int errorCode) {
-				AdLogger.log(1, adType + " request failed: " + e.getMessage(), adRequest.getAdUnitId());
-				deliverFailure(new MIGUAdError(errorCode));
-			}
-
-			@Override
-			public void onProgress(byte[] data) {
-			}
-		});
 	}
 
 	private void deliverFailure(final MIGUAdError error) {
@@ -375,7 +321,7 @@ public abstract class AdView extends WebView {
 		});
 	}
 
-	private void onResponse(AdResponse response) {
+	private void applyResponse(AdResponse response) {
 		if (adHandler.getStatus() == AdBusiness.Status.exit) {
 			return;
 		}
