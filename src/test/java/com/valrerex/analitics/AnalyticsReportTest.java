@@ -146,7 +146,8 @@ public class AnalyticsReportTest {
 
         waitFor(() -> String.valueOf(server.received("/event/upload")).contains("after_expiry"));
         List<String> log = server.log();
-        int refused = log.indexOf("/event/upload 401");
+        int refused = -1; // the first upload after the expiry, event or session, is refused
+        for (int i = log.size() - 1; i >= 0; i--) if (log.get(i).endsWith("upload 401")) refused = i;
         assertTrue(log.toString(), refused >= 0 && log.subList(refused, log.size()).contains("/token 200"));
     }
 
