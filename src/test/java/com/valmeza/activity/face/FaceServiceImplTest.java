@@ -7,13 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.hardware.Camera;
-import android.util.Base64;
 import android.view.SurfaceView;
 
 import com.belrebex.base.component.aace.AaceManager;
@@ -31,9 +26,9 @@ import com.belrebex.stub.server.AaceStubServer;
 import com.belrebex.stub.server.service.FaceTransferServiceStub;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.service.ServiceLoader;
+import com.valmeza.TestDevice;
 import com.valmeza.etasface.activity.LivenessActivity;
 import com.valmeza.etasface.business.FaceKeyCode;
-import com.valmeza.stub.AndroidKeyStoreStandIn;
 import com.valmeza.stub.FaceServer;
 
 import org.junit.After;
@@ -51,8 +46,6 @@ import io.reactivex.Observable;
 public class FaceServiceImplTest {
     private static final int W = 640;
     private static final int H = 480;
-    /** The app's signing certificate (a test key): the app id digest is taken over it. */
-    private static final String SIGNING_CERT = "MIIBSDCB7qADAgECAgkAsGICfHG8k80wCgYIKoZIzj0EAwIwFzEVMBMGA1UEAxMMcW9mZmljZSB0ZXN0MCAXDTI2MTIxNzA2MzUyOVoYDzIxMjYxMTIzMDYzNTI5WjAXMRUwEwYDVQQDEwxxb2ZmaWNlIHRlc3QwWTATBgcqhkjOPQIBBggqhkjOPQMBBwNCAATyA8CYb+Q5Gzwe4C8bE0SpcqF5vVIEHCVrs4h1sIhyt4vY2tnds3pMTglIaVT4sRVgJGg0eQGZzKuXGyGiEb03oyEwHzAdBgNVHQ4EFgQUUj4+Wj486vVDQ4DAR7NWC8dI4U0wCgYIKoZIzj0EAwIDSQAwRgIhAJcDQ5ys4DrhqkTbfGXoqndX1Z7TnFl+ntUzR53jtnyqAiEAkC3nndhsHzXDyBk0xVaYR55ltPQol1jUML5C376hdHM=";
 
     private AaceStubServer server;
     private Application app;
@@ -104,15 +97,9 @@ public class FaceServiceImplTest {
         FaceKeyCode.AES_KEY = faceServer.getAesKey();
         FaceKeyCode.VERIFY_KEY = faceServer.getServerPublicKey();
         FaceKeyCode.SIGN_KEY = faceServer.getClientPrivateKey();
-        AndroidKeyStoreStandIn.install();
         ServiceLoader.put(FaceAuthService.class, "etasface", FaceServiceImpl.class);
         ServiceLoader.put(FaceRegisterService.class, "etasface_ace", Transfer.class);
-        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        installed.signatures = new Signature[]{new Signature(Base64.decode(SIGNING_CERT, Base64.DEFAULT))};
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
+        TestDevice.setUp(app);
     }
 
     @After
