@@ -110,4 +110,9 @@ public class AppUrlConfig {
     /** The analytics SDK's signing key (Base64 PKCS8), given with the server. */
     public static String ANALYTICS_SIGN_KEY = "";
     public static String ANALYTICS_APP_KEY = "qoffice";
+
+    /**
+     * Help page of the incoming-call card (why the card does not show and how to allow it).
+     */
+    public static String CALL_SETTING_URL = "https://statics.portal.example/cdn/htmls/call-setting/index.html";
 }
