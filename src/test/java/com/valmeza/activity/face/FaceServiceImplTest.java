@@ -97,7 +97,6 @@ public class FaceServiceImplTest {
         FaceKeyCode.AES_KEY = faceServer.getAesKey();
         FaceKeyCode.VERIFY_KEY = faceServer.getServerPublicKey();
         FaceKeyCode.SIGN_KEY = faceServer.getClientPrivateKey();
-        ServiceLoader.put(FaceAuthService.class, "etasface", FaceServiceImpl.class);
         ServiceLoader.put(FaceRegisterService.class, "etasface_ace", Transfer.class);
         TestDevice.setUp(app);
     }
