@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.hardware.biometrics.BiometricPrompt;
 import android.os.Debug;
 import android.os.Looper;
+import android.util.Base64;
 import android.widget.TextView;
 
+import com.valmeza.TestDevice;
 import com.valmeza.etas.EtasConstants.AuthEvent;
 import com.valmeza.etas.EtasConstants.ResultCode;
 import com.valmeza.etas.EtasSdk;
@@ -25,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,6 +86,24 @@ public class AuthSessionTest {
         assertEquals(Arrays.asList(AuthEvent.STATUS_WAITING_FOR_INPUT, AuthEvent.RESULT_CANCELED, AuthEvent.RESULT_COMPLETED), listener.events);
         assertEquals(1, listener.results.size());
         assertEquals(ResultCode.STATUS_RESULT_CANCELED, listener.results.get(0).getStatus());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void matchedFingerprintReturnsTheProofForTheServer() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestDevice.setUp(app);
+        Recorder listener = new Recorder();
+        new AuthSession(config(app, SdkConfig.AuthType.AUTHTYPE_FINGERPRINT), "challenge", listener).startAuth();
+        Debug.startMethodTracing();
+        FingerPrintAuthActivity activity = Robolectric.buildActivity(FingerPrintAuthActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        ((ShadowFingerprintManager) Shadow.extract(app.getSystemService(FingerprintManager.class))).authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList(AuthEvent.STATUS_WAITING_FOR_INPUT, AuthEvent.RESULT_SUCCESS, AuthEvent.RESULT_COMPLETED), listener.events);
+        assertEquals(ResultCode.SUCCESS, listener.results.get(0).getStatus());
+        assertTrue(Base64.decode(listener.results.get(0).getMessage(), Base64.NO_WRAP).length > 0);
         assertTrue(activity.isFinishing());
     }
 
