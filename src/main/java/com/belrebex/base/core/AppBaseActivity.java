@@ -118,6 +118,7 @@ public abstract class AppBaseActivity extends AppCompatActivity implements BaseV
 
     @Override
     protected void onDestroy() {
+        disposables.dispose();
         hideLoading();
         if (presenter != null) {
             presenter.onDestroy();
@@ -128,4 +129,17 @@ public abstract class AppBaseActivity extends AppCompatActivity implements BaseV
         }
         super.onDestroy();
     }
+
+    /**
+     * Makes the title bar's back button (id title_back) close the screen.
+     */
+    protected void initBack() {
+        View back = findViewById(com.belrebex.base.R.id.title_back);
+        if (back != null) {
+            back.setOnClickListener(v -> finish());
+        }
+    }
+
+    /** Subscriptions of the screen, ended when it is destroyed. */
+    protected final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 }

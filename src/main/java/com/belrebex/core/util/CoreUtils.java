@@ -38,4 +38,52 @@ public class CoreUtils {
     public static String getDeviceId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
+
+    /** The ids of the message boxes that have a tab of their own (approval, sign-in, expense, schedule, report, task). */
+    private static final java.util.List<String> CATEGORIZED_CIDS =
+            java.util.Arrays.asList("10102", "10100", "10109", "10107", "10115", "10103");
+
+    /** Whether the chat is a system message box: the boxes have the ids 10100 to 10199. */
+    public static boolean isMessageBoxCid(String cid) {
+        if (cid == null || cid.length() != 5 || !cid.startsWith("101")) {
+            return false;
+        }
+        for (int i = 3; i < 5; i++) {
+            if (!Character.isDigit(cid.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether the message box has a tab of its own in the message box screen. */
+    public static boolean isCategorizedCid(String cid) {
+        return CATEGORIZED_CIDS.contains(cid);
+    }
+
+    /** The one-line text of a message for lists: the text itself, or what kind of message it is. */
+    public static String getMessageDesc(int type, String content) {
+        switch (type) {
+            case 2:
+                return "[图片]";
+            case 3:
+                return "[语音]";
+            case 4:
+                return "[文件]";
+            case 9:
+                return "[消息已撤回]";
+            default:
+                return content == null ? "" : content;
+        }
+    }
+
+    /** Loads the picture (url or file://) into the view; a GIF plays. tapToRetry lets a failed load be tapped again. */
+    public static void loadImage(String url, boolean isGif, com.facebook.drawee.view.SimpleDraweeView view, boolean tapToRetry) {
+        view.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setUri(url)
+                .setAutoPlayAnimations(isGif)
+                .setTapToRetryEnabled(tapToRetry)
+                .setOldController(view.getController())
+                .build());
+    }
 }

@@ -43,4 +43,37 @@ public class AppHolder {
             return loginService;
         }
     }
+
+    private com.belrebex.qoffice.biz.im.data.ConversationManager conversationManager;
+    private com.belrebex.qoffice.biz.im.data.GroupManager groupManager;
+    private com.belrebex.qoffice.biz.im.data.CustomSmileManager customSmileManager;
+    private com.belrebex.qoffice.biz.im.data.SpecialContactManager specialContactManager;
+
+    public synchronized com.belrebex.qoffice.biz.im.data.ConversationManager getConversationManager() {
+        if (conversationManager == null) {
+            conversationManager = new com.belrebex.qoffice.biz.im.data.ConversationManager();
+        }
+        return conversationManager;
+    }
+
+    public synchronized com.belrebex.qoffice.biz.im.data.GroupManager getGroupManager() {
+        if (groupManager == null) {
+            groupManager = new com.belrebex.qoffice.biz.im.data.GroupManager();
+        }
+        return groupManager;
+    }
+
+    public synchronized com.belrebex.qoffice.biz.im.data.CustomSmileManager getCustomSmileManager() {
+        if (customSmileManager == null) {
+            customSmileManager = new com.belrebex.qoffice.biz.im.data.CustomSmileManager();
+        }
+        return customSmileManager;
+    }
+
+    public synchronized com.belrebex.qoffice.biz.im.data.SpecialContactManager getSpecialContactManager() {
+        if (specialContactManager == null) {
+            specialContactManager = new com.belrebex.qoffice.biz.im.data.SpecialContactManager();
+        }
+        return specialContactManager;
+    }
 }

@@ -31,7 +31,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belrebex.base.core.BasePresenter;
 import com.belrebex.base.core.db.entity.CustomSmileEntity;
 import com.belrebex.base.core.util.AppUtils;
-import com.belrebex.base.core.util.DateUtils;
+import com.belrebex.base.core.util.TimeUtils;
 import com.belrebex.base.core.utils.PreferenceUtils;
 import com.belrebex.base.core.util.SchedulerUtils;
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
@@ -128,7 +128,7 @@ public class ChatTopicActivity extends SwipeBackActivity{
     public static long currentTopicId;
 
     @Override
-    public BasePresenter createHelper() {
+    public BasePresenter providePresenter() {
         return createTopicAdapter();
     }
 
@@ -174,7 +174,7 @@ public class ChatTopicActivity extends SwipeBackActivity{
         AppUtils.setStatusBarColor(this, getResources().getColor(com.belrebex.ysx.R.color.c_black_40));
         // Cached so showFaceLayout can tell when the keyboard height has changed and the emoji
         // pager has to be rebuilt.
-        keyboardHeight = KeyboardUtil.b(this);
+        keyboardHeight = KeyboardUtil.getKeyboardHeight(this);
 
         // Without the topic message there is nothing to show, so the screen closes right away.
         // EventBus is not registered on this path.
@@ -203,8 +203,8 @@ public class ChatTopicActivity extends SwipeBackActivity{
 
         // Loads stored replies off the main thread. An empty result emits nothing, so the list
         // keeps only the header.
-        compositeDisposable.add(createMessageObservable().compose(SchedulerUtils.ioToMain())
-                .subscribeWith(new io.reactivex.d.d_2<List<MessageVo>>() {
+        disposables.add(createMessageObservable().compose(SchedulerUtils.ioToMain())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<List<MessageVo>>() {
                     @Override
                     public void onNext(List<MessageVo> value) {
                         showMessages(value);
@@ -400,7 +400,7 @@ public class ChatTopicActivity extends SwipeBackActivity{
             topicAvatar.setAvatar(topicMessage.name, topicMessage.sendId);
             topicContentView.setText(EmojiUtils.getSmileText(this, topicMessage.content));
             topicNameView.setText(topicMessage.name);
-            topicTimeView.setText(DateUtils.formatTime(topicMessage.sendTime));
+            topicTimeView.setText(TimeUtils.formatTime(topicMessage.sendTime));
         }
 
         // Opens the main chat positioned at the topic's send time. It uses the same animation as
@@ -444,10 +444,10 @@ public class ChatTopicActivity extends SwipeBackActivity{
      * 初始化输入框
      */
     private void initInput() {
-        emojiButton = inputFragment.getSmileButton();
+        emojiButton = inputFragment.getSmileIcon();
         sendButton = inputFragment.getSendButton();
-        inputEdit = inputFragment.getEditText();
-        atButton = inputFragment.getAtButton();
+        inputEdit = inputFragment.getInputEdit();
+        atButton = inputFragment.getAtIcon();
         // Setting text inside this watcher calls the watcher again. Each branch below sets text
         // only on states it then leaves alone.
         inputEdit.addTextChangedListener(new TextWatcher() {
@@ -567,12 +567,12 @@ public class ChatTopicActivity extends SwipeBackActivity{
                 // The emoji button toggles between the emoji panel and the soft keyboard. The face
                 // layout is shown together with the panel, and switching back to the keyboard
                 // restores the send button.
-                if (mPanelLy.getHeight() == 0 || !mPanelLy.b()) {
+                if (mPanelLy.getHeight() == 0 || !mPanelLy.isVisible()) {
                     KPSwitchConflictUtil.showPanel(mPanelLy);
                     KeyboardUtil.hideKeyboard(inputEdit);
                     showFaceLayout();
                 } else {
-                    if (mPanelLy.a()) {
+                    if (mPanelLy.isKeyboardShowing()) {
                         KPSwitchConflictUtil.showPanel(mPanelLy);
                         showFaceLayout();
                     } else {
@@ -604,8 +604,6 @@ public class ChatTopicActivity extends SwipeBackActivity{
             inputEdit.setSelection(text.length());
             KPSwitchConflictUtil.showKeyboard(mPanelLy, inputEdit);
         }
-        // Tells the fragment its views are wired up.
-        inputFragment.onInputInitialized();
     }
 
     /**
@@ -634,8 +632,8 @@ public class ChatTopicActivity extends SwipeBackActivity{
     private void showFaceLayout() {
         mFaceLayout.setVisibility(View.VISIBLE);
         //键盘没打开过或者键盘高度变化了都要重新初始化
-        if (keyboardHeight != KeyboardUtil.b(this) || emojAdapter == null) {
-            keyboardHeight = KeyboardUtil.b(this);
+        if (keyboardHeight != KeyboardUtil.getKeyboardHeight(this) || emojAdapter == null) {
+            keyboardHeight = KeyboardUtil.getKeyboardHeight(this);
             initEmojPager();
         }
         onPanelSwitched(mFaceLayout.getId());
@@ -676,7 +674,7 @@ public class ChatTopicActivity extends SwipeBackActivity{
         mSmileBar.setCurSelectedItem(0);
         // The adapter is built with the current keyboard height, which is why showFaceLayout
         // rebuilds it when that height changes.
-        emojAdapter = new EmojAdapter(getSupportFragmentManager(), smileResIds, emojListener, null, null, KeyboardUtil.b(this), customSmiles);
+        emojAdapter = new EmojAdapter(getSupportFragmentManager(), smileResIds, emojListener, null, null, KeyboardUtil.getKeyboardHeight(this), customSmiles);
         mHintSmile.initView(4 , 1);
         mHintSmile.setCurrent(0);
         mFaceViewPage.setAdapter(emojAdapter);
@@ -706,8 +704,8 @@ public class ChatTopicActivity extends SwipeBackActivity{
                 // The stored gag list is applied first, so the input shows the last known state
                 // before the server answer arrives.
                 loadGagState();
-                compositeDisposable.add(AppHolder.getInstance().getConversationManager().queryGagState(group.cid).compose(SchedulerUtils.ioToMain())
-                        .subscribeWith(new io.reactivex.d.d_2<Boolean>() {
+                disposables.add(AppHolder.getInstance().getConversationManager().queryGagState(group.cid).compose(SchedulerUtils.ioToMain())
+                        .subscribeWith(new io.reactivex.observers.DisposableObserver<Boolean>() {
                             @Override
                             public void onNext(Boolean value) {
                                 onGagChecked(value);
@@ -823,8 +821,8 @@ public class ChatTopicActivity extends SwipeBackActivity{
                     if (time <= 0) {
                         return;
                     }
-                    compositeDisposable.add(messageManager.queryMessagesByTime(time)
-                            .subscribeWith(new io.reactivex.d.d_2<List<MessageVo>>() {
+                    disposables.add(messageManager.queryMessagesByTime(time)
+                            .subscribeWith(new io.reactivex.observers.DisposableObserver<List<MessageVo>>() {
                                 @Override
                                 public void onNext(List<MessageVo> value) {
                                     showMessages(value);
@@ -888,12 +886,10 @@ public class ChatTopicActivity extends SwipeBackActivity{
 
     }
 
-    @Override
     public void onPanelDismissed() {
         showLoading(false);
     }
 
-    @Override
     public void onLoadMore() {
         hideLoading();
     }
@@ -1049,13 +1045,13 @@ public class ChatTopicActivity extends SwipeBackActivity{
 
     private void disableInput() {
         if (inputFragment != null) {
-            inputFragment.showInputView();
+            inputFragment.enableInput();
         }
     }
 
     private void enableInput() {
         if (inputFragment != null) {
-            inputFragment.showGagView();
+            inputFragment.disableInput();
             hideFaceLayout();
             hideKeyboardPanel();
             hideKeyBoard();
@@ -1214,7 +1210,7 @@ public class ChatTopicActivity extends SwipeBackActivity{
         }
 
         @Override
-        public void onDeleteClick() {
+        public void onAddClick() {
             // Sends a key-down delete so the EditText removes the character before the cursor, as
             // the hardware delete key does.
             KeyEvent keyEventDown = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);

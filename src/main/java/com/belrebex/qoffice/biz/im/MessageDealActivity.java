@@ -35,7 +35,7 @@ import com.belrebex.qoffice.biz.im.model.mapper.MessageMapper;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.d.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public class MessageDealActivity extends SwipeBackActivity {
           EventTracker.onEvent(OfficeCodes.DEAL_MESSAGE_LONG_CLICK);
           List<String> dataList = new ArrayList<>();
           dataList.add(getString(com.belrebex.ysx.R.string.deal_finish));
-          final ListDialog dialog = new ListDialog(MessageDealActivity.this, dataList);
+          final ListDialog dialog = new ListDialog(MessageDealActivity.this, dataList.toArray(new String[0]));
           dialog.setOnItemClickListener((adapterView, itemView, which, id) -> {
             // The dialog has a single entry, so any choice leads to the confirmation. Nothing is
             // deleted unless it is confirmed.
@@ -130,7 +130,7 @@ public class MessageDealActivity extends SwipeBackActivity {
         return false;
       }
     });
-    adapter.setOnSelectionChangedListener(selected -> {
+    adapter.setOnSelectListener(selected -> {
       updateSelectionState(selected);
     });
 
@@ -147,8 +147,8 @@ public class MessageDealActivity extends SwipeBackActivity {
 
     disposables.add(
       createDealMessagesObservable()
-        .a(SchedulerUtils.ioToMain())
-        .c(new d_2<Object>() {
+        .compose(SchedulerUtils.ioToMain())
+        .subscribeWith(new DisposableObserver<Object>() {
           @Override
           public void onNext(Object result) {
             showDealMessages((List<DealMessageVo>) result, emptyView);
@@ -323,7 +323,7 @@ public class MessageDealActivity extends SwipeBackActivity {
    */
   private void setEditMode(boolean editMode) {
     this.editMode = editMode;
-    adapter.setSelectMode(editMode);
+    adapter.removeSelectMode(editMode);
     selectedIds.clear();
 
     if (editMode) {

@@ -33,7 +33,7 @@ import com.belrebex.qoffice.biz.workbench.model.mapper.WorkbenchMapper;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.d.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,8 +114,8 @@ public class MessageSpecialActivity extends SwipeBackActivity {
   private void loadMessages() {
     disposables.add(
       createMessagesObservable()
-        .a(SchedulerUtils.ioToMain())
-        .c(new d_2<Object>() {
+        .compose(SchedulerUtils.ioToMain())
+        .subscribeWith(new DisposableObserver<Object>() {
           @Override
           public void onNext(Object result) {
             showMessages((List<MessageVo>) result);
@@ -175,13 +175,13 @@ public class MessageSpecialActivity extends SwipeBackActivity {
     }
 
     // The progress shown here is hidden in both onComplete and onError.
-    showProgress();
+    showLoading();
     AppHolder.getInstance().getSpecialContactManager()
         .addSpecialContacts(memberVoList)
-        .subscribe(new io.reactivex.d.b_2() {
+        .subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
           @Override
           public void onComplete() {
-            hideProgress();
+            hideLoading();
             showToast(com.belrebex.ysx.R.string.especially_add_success);
 
             // Contacts now exist, so the add prompt becomes the plain no-messages view before the
@@ -200,8 +200,8 @@ public class MessageSpecialActivity extends SwipeBackActivity {
 
           @Override
           public void onError(Throwable e) {
-            hideProgress();
-            ErrorHandler.handle(e, (errno, errmsg) -> {
+            hideLoading();
+            ErrorHandler.handleError(e, (errno, errmsg) -> {
               // 999: the limit of special contacts is reached
               if (errno == 999) {
                 showToast(com.belrebex.ysx.R.string.especially_add_error_max);

@@ -5,14 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.belrebex.base.core.db.entity.EmojiMessageEntity;
 
-import org.greenrobot.greendao.a.c_2;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "EMOJI_MESSAGE_ENTITY".
 */
-public class EmojiMessageEntityDao extends a_2<EmojiMessageEntity, Long> {
+public class EmojiMessageEntityDao extends AbstractDao<EmojiMessageEntity, Long> {
 
     public static final String TABLENAME = "EMOJI_MESSAGE_ENTITY";
 
@@ -26,31 +28,31 @@ public class EmojiMessageEntityDao extends a_2<EmojiMessageEntity, Long> {
          * in readEntity. Bind positions are ordinal plus one, so reordering a column in one place
          * means changing all of them.
          */
-        public final static f MsgId = new f(0, long.class, "msgId", true, "_id");
-        public final static f Uid = new f(1, String.class, "uid", false, "UID");
-        public final static f UserName = new f(2, String.class, "userName", false, "USER_NAME");
-        public final static f Type = new f(3, int.class, "type", false, "TYPE");
-        public final static f SendTime = new f(4, long.class, "sendTime", false, "SEND_TIME");
-        public final static f MasterId = new f(5, long.class, "masterId", false, "MASTER_ID");
-        public final static f BAdd = new f(6, boolean.class, "bAdd", false, "B_ADD");
-        public final static f ChatId = new f(7, long.class, "chatId", false, "CHAT_ID");
+        public final static Property MsgId = new Property(0, long.class, "msgId", true, "_id");
+        public final static Property Uid = new Property(1, String.class, "uid", false, "UID");
+        public final static Property UserName = new Property(2, String.class, "userName", false, "USER_NAME");
+        public final static Property Type = new Property(3, int.class, "type", false, "TYPE");
+        public final static Property SendTime = new Property(4, long.class, "sendTime", false, "SEND_TIME");
+        public final static Property MasterId = new Property(5, long.class, "masterId", false, "MASTER_ID");
+        public final static Property BAdd = new Property(6, boolean.class, "bAdd", false, "B_ADD");
+        public final static Property ChatId = new Property(7, long.class, "chatId", false, "CHAT_ID");
     }
 
 
-    public EmojiMessageEntityDao(org.greenrobot.greendao.c.a_2 config) {
+    public EmojiMessageEntityDao(DaoConfig config) {
         super(config);
     }
     
-    public EmojiMessageEntityDao(org.greenrobot.greendao.c.a_2 config, DaoSession daoSession) {
+    public EmojiMessageEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // The same prefix goes to both statements. With ifNotExists true, an existing table and
         // index are both left alone, so the index creation does not fail.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"EMOJI_MESSAGE_ENTITY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"EMOJI_MESSAGE_ENTITY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: msgId
                 "\"UID\" TEXT," + // 1: uid
                 "\"USER_NAME\" TEXT," + // 2: userName
@@ -61,35 +63,35 @@ public class EmojiMessageEntityDao extends a_2<EmojiMessageEntity, Long> {
                 "\"CHAT_ID\" INTEGER NOT NULL );"); // 7: chatId
         // A row whose MASTER_ID, _id, TYPE and UID together repeat an existing row violates this
         // index, and the insert fails.
-        db.a( "CREATE UNIQUE INDEX " + constraint + "IDX_EMOJI_MESSAGE_ENTITY_MASTER_ID__id_TYPE_UID ON \"EMOJI_MESSAGE_ENTITY\"" +
+        db.execSQL( "CREATE UNIQUE INDEX " + constraint + "IDX_EMOJI_MESSAGE_ENTITY_MASTER_ID__id_TYPE_UID ON \"EMOJI_MESSAGE_ENTITY\"" +
                 " (\"MASTER_ID\" ASC,\"_id\" ASC,\"TYPE\" ASC,\"UID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"EMOJI_MESSAGE_ENTITY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, EmojiMessageEntity entity) {
-        stmt.d();
-        stmt.a(1, entity.getMsgId());
+    protected final void bindValues(DatabaseStatement stmt, EmojiMessageEntity entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getMsgId());
  
         String uid = entity.getUid();
         if (uid != null) {
-            stmt.a(2, uid);
+            stmt.bindString(2, uid);
         }
  
         String userName = entity.getUserName();
         if (userName != null) {
-            stmt.a(3, userName);
+            stmt.bindString(3, userName);
         }
-        stmt.a(4, entity.getType());
-        stmt.a(5, entity.getSendTime());
-        stmt.a(6, entity.getMasterId());
-        stmt.a(7, entity.getBAdd() ? 1L: 0L);
-        stmt.a(8, entity.getChatId());
+        stmt.bindLong(4, entity.getType());
+        stmt.bindLong(5, entity.getSendTime());
+        stmt.bindLong(6, entity.getMasterId());
+        stmt.bindLong(7, entity.getBAdd() ? 1L: 0L);
+        stmt.bindLong(8, entity.getChatId());
     }
 
     @Override

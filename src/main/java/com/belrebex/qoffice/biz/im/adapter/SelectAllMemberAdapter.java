@@ -33,7 +33,7 @@ public class SelectAllMemberAdapter extends CommonAdapter<UserVo> {
         TextView subTitleTv = (TextView) holder.getView(com.belrebex.ysx.R.id.tv_sub_title);
         subTitleTv.setVisibility(View.GONE);
         AvatarImageView avatarIv = (AvatarImageView) holder.getView(com.belrebex.ysx.R.id.img_avatar);
-        if (R.id.position == getItemCount() - 1) {
+        if (holder.getAdapterPosition() == getItemCount() - 1) {
             holder.getView(com.belrebex.ysx.R.id.line).setVisibility(View.GONE);
         } else {
             holder.getView(com.belrebex.ysx.R.id.line).setVisibility(View.VISIBLE);

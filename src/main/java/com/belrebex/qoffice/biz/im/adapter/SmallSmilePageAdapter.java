@@ -21,7 +21,7 @@ public class SmallSmilePageAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
 
-        return EmojSmileFragment.createPage(position, listener, category);
+        return EmojSmileFragment.newInstance(position, listener, category);
     }
 
     @Override

@@ -57,9 +57,9 @@ public class CustomSmileStore {
                 DaoSession daoSession = AppCore.getInstance().getDaoSession();
                 if (daoSession != null) {
                     daoSession.getCustomSmileEntityDao().queryBuilder()
-                            .a(CustomSmileEntityDao.Properties.IconId.a(ids))
-                            .b().b()
-                            .c();
+                            .where(CustomSmileEntityDao.Properties.IconId.in(ids))
+                            .buildDelete().forCurrentThread()
+                            .executeDeleteWithoutDetachingEntities();
                 }
             }
         });
@@ -84,8 +84,8 @@ public class CustomSmileStore {
         DaoSession session = AppCore.getInstance().getDaoSession();
         if (session != null) {
             List<CustomSmileEntity> list = session.getCustomSmileEntityDao().queryBuilder().
-                    a(CustomSmileEntityDao.Properties.Sequence)
-                    .a().c();
+                    orderAsc(CustomSmileEntityDao.Properties.Sequence)
+                    .build().list();
             return list;
         }
         return null;

@@ -91,7 +91,7 @@ public class ImDataStore {
     public List<ConversationModel> loadConversations() {
         DaoSession session = AppCore.getInstance().getDaoSession();
         if (session != null) {
-            List<Conversation> list = session.getConversationDao().queryBuilder().b(ConversationDao.Properties.LastModifyTime).a().c();
+            List<Conversation> list = session.getConversationDao().queryBuilder().orderDesc(ConversationDao.Properties.LastModifyTime).build().list();
             if (list != null && list.size() > 0) {
                 List<ConversationModel> conversations = new ArrayList<>();
                 ConversationModel conversation;
@@ -182,15 +182,15 @@ public class ImDataStore {
         // Returns 0 when there is no session, no matching row, or the query throws. Exceptions are
         // printed and swallowed, and the cursor is always closed.
         long msgId = 0;
-        String sql = "select " + EmojiMessageEntityDao.Properties.MsgId.e +" from EMOJI_MESSAGE_ENTITY where " + EmojiMessageEntityDao.Properties.ChatId.e + " = ? "
-                + " order by " + EmojiMessageEntityDao.Properties.MsgId.e + " desc limit 1";
+        String sql = "select " + EmojiMessageEntityDao.Properties.MsgId.columnName +" from EMOJI_MESSAGE_ENTITY where " + EmojiMessageEntityDao.Properties.ChatId.columnName + " = ? "
+                + " order by " + EmojiMessageEntityDao.Properties.MsgId.columnName + " desc limit 1";
         if (session  != null) {
             Cursor cursor = null;
             try {
                 cursor = session.getEmojiMessageEntityDao().getDatabase()
-                        .a(sql, new String[]{chatId});
+                        .rawQuery(sql, new String[]{chatId});
                 if (cursor != null && cursor.moveToFirst()) {
-                    msgId = cursor.getLong(cursor.getColumnIndex(EmojiMessageEntityDao.Properties.MsgId.e));
+                    msgId = cursor.getLong(cursor.getColumnIndex(EmojiMessageEntityDao.Properties.MsgId.columnName));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -208,13 +208,13 @@ public class ImDataStore {
         DaoSession session = AppCore.getInstance().getDaoSession();
         if (session != null) {
             EmojiMessageEntity emojiMessageEntity = session.getEmojiMessageEntityDao().queryBuilder()
-                    .a(EmojiMessageEntityDao.Properties.ChatId.a(chatId),
-                            EmojiMessageEntityDao.Properties.Type.a(type),
-                            EmojiMessageEntityDao.Properties.Uid.a(UserSession.getInstance().getUid()),
-                            EmojiMessageEntityDao.Properties.MasterId.a(masterId))
-                    .b(EmojiMessageEntityDao.Properties.MsgId)
-                    .a(1)
-                    .e();
+                    .where(EmojiMessageEntityDao.Properties.ChatId.eq(chatId),
+                            EmojiMessageEntityDao.Properties.Type.eq(type),
+                            EmojiMessageEntityDao.Properties.Uid.eq(UserSession.getInstance().getUid()),
+                            EmojiMessageEntityDao.Properties.MasterId.eq(masterId))
+                    .orderDesc(EmojiMessageEntityDao.Properties.MsgId)
+                    .limit(1)
+                    .unique();
             return emojiMessageEntity;
         }
         return null;
@@ -234,10 +234,10 @@ public class ImDataStore {
         if (daoSession != null) {
             // 多取几条，保证500条记录内有效
             List<EmojiMessageEntity> emojiMessageEntities = daoSession.getEmojiMessageEntityDao().queryBuilder()
-                    .a(EmojiMessageEntityDao.Properties.ChatId.a(chatId))
-                    .b(EmojiMessageEntityDao.Properties.MsgId)
-                    .a(500)
-                    .d();
+                    .where(EmojiMessageEntityDao.Properties.ChatId.eq(chatId))
+                    .orderDesc(EmojiMessageEntityDao.Properties.MsgId)
+                    .limit(500)
+                    .list();
             if (CollectionUtils.isNotEmpty(emojiMessageEntities)) {
                 for (EmojiMessageEntity emojiMessageEntity : emojiMessageEntities) {
                     long masterId = emojiMessageEntity.getMasterId();

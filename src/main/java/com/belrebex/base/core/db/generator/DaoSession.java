@@ -1,0 +1,109 @@
+package com.belrebex.base.core.db.generator;
+
+import java.util.Map;
+
+import com.belrebex.base.core.db.entity.CustomSmileEntity;
+import com.belrebex.base.core.db.entity.DealMessage;
+import com.belrebex.base.core.db.entity.EmojiMessageEntity;
+import com.belrebex.base.core.db.entity.MessageEntity;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * {@inheritDoc}
+ *
+ * One DAO per entity of the app, each with its config, its instance and its getter; clear()
+ * empties every identity scope.
+ *
+ * @see org.greenrobot.greendao.AbstractDaoSession
+ */
+public class DaoSession extends AbstractDaoSession {
+
+    private final DaoConfig conversationDaoConfig;
+    private final DaoConfig customSmileEntityDaoConfig;
+    private final DaoConfig dealMessageDaoConfig;
+    private final DaoConfig emojiMessageEntityDaoConfig;
+    private final DaoConfig groupDaoConfig;
+    private final DaoConfig messageEntityDaoConfig;
+
+    private final ConversationDao conversationDao;
+    private final CustomSmileEntityDao customSmileEntityDao;
+    private final DealMessageDao dealMessageDao;
+    private final EmojiMessageEntityDao emojiMessageEntityDao;
+    private final GroupDao groupDao;
+    private final MessageEntityDao messageEntityDao;
+
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
+            daoConfigMap) {
+        super(db);
+
+        conversationDaoConfig = daoConfigMap.get(ConversationDao.class).clone();
+        conversationDaoConfig.initIdentityScope(type);
+
+        customSmileEntityDaoConfig = daoConfigMap.get(CustomSmileEntityDao.class).clone();
+        customSmileEntityDaoConfig.initIdentityScope(type);
+
+        dealMessageDaoConfig = daoConfigMap.get(DealMessageDao.class).clone();
+        dealMessageDaoConfig.initIdentityScope(type);
+
+        emojiMessageEntityDaoConfig = daoConfigMap.get(EmojiMessageEntityDao.class).clone();
+        emojiMessageEntityDaoConfig.initIdentityScope(type);
+
+        groupDaoConfig = daoConfigMap.get(GroupDao.class).clone();
+        groupDaoConfig.initIdentityScope(type);
+
+        messageEntityDaoConfig = daoConfigMap.get(MessageEntityDao.class).clone();
+        messageEntityDaoConfig.initIdentityScope(type);
+
+        conversationDao = new ConversationDao(conversationDaoConfig, this);
+        customSmileEntityDao = new CustomSmileEntityDao(customSmileEntityDaoConfig, this);
+        dealMessageDao = new DealMessageDao(dealMessageDaoConfig, this);
+        emojiMessageEntityDao = new EmojiMessageEntityDao(emojiMessageEntityDaoConfig, this);
+        groupDao = new GroupDao(groupDaoConfig, this);
+        messageEntityDao = new MessageEntityDao(messageEntityDaoConfig, this);
+
+        registerDao(Conversation.class, conversationDao);
+        registerDao(CustomSmileEntity.class, customSmileEntityDao);
+        registerDao(DealMessage.class, dealMessageDao);
+        registerDao(EmojiMessageEntity.class, emojiMessageEntityDao);
+        registerDao(Group.class, groupDao);
+        registerDao(MessageEntity.class, messageEntityDao);
+    }
+
+    public void clear() {
+        conversationDaoConfig.clearIdentityScope();
+        customSmileEntityDaoConfig.clearIdentityScope();
+        dealMessageDaoConfig.clearIdentityScope();
+        emojiMessageEntityDaoConfig.clearIdentityScope();
+        groupDaoConfig.clearIdentityScope();
+        messageEntityDaoConfig.clearIdentityScope();
+    }
+
+    public ConversationDao getConversationDao() {
+        return conversationDao;
+    }
+
+    public CustomSmileEntityDao getCustomSmileEntityDao() {
+        return customSmileEntityDao;
+    }
+
+    public DealMessageDao getDealMessageDao() {
+        return dealMessageDao;
+    }
+
+    public EmojiMessageEntityDao getEmojiMessageEntityDao() {
+        return emojiMessageEntityDao;
+    }
+
+    public GroupDao getGroupDao() {
+        return groupDao;
+    }
+
+    public MessageEntityDao getMessageEntityDao() {
+        return messageEntityDao;
+    }
+}

@@ -1,0 +1,30 @@
+package com.belrebex.base.core.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Times as message lists show them: "HH:mm" today, "昨天 HH:mm" yesterday, "MM-dd HH:mm" earlier
+ * this year, "yyyy-MM-dd HH:mm" before that.
+ */
+public class TimeUtils {
+
+    public static String formatTime(long millis) {
+        Calendar now = Calendar.getInstance();
+        Calendar time = Calendar.getInstance();
+        time.setTimeInMillis(millis);
+        String pattern;
+        if (time.get(Calendar.YEAR) != now.get(Calendar.YEAR)) {
+            pattern = "yyyy-MM-dd HH:mm";
+        } else if (time.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)) {
+            pattern = "HH:mm";
+        } else if (time.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR) - 1) {
+            pattern = "昨天 HH:mm";
+        } else {
+            pattern = "MM-dd HH:mm";
+        }
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
+    }
+}

@@ -1,0 +1,66 @@
+package com.belrebex.protocol.message;
+
+import com.belrebex.base.component.aace.handler.b_2;
+import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.base.component.aace.packer.c_2;
+import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.protocol.msgstruct.ChatMessage;
+import com.belrebex.protocol.msgstruct.GroupInfo;
+
+/**
+ * Handles the server's calls of "MessageService": a new message (onMessage) and a changed group
+ * (onGroupChange). Each payload is one record field; it is unpacked and handed to the listener.
+ * A payload that cannot be read is answered with -90006.
+ */
+public class MessageServiceHandler extends b_2 {
+
+    public interface Listener {
+        void onMessage(ChatMessage message);
+
+        void onGroupChange(GroupInfo group);
+    }
+
+    private final Listener listener;
+
+    public MessageServiceHandler(Listener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected boolean registerHandler() {
+        return aaceMgr_.a("MessageService", "onMessage", this, "onMessage", 0)
+                && aaceMgr_.a("MessageService", "onGroupChange", this, "onGroupChange", 0);
+    }
+
+    public int onMessage(byte[] payload) {
+        ChatMessage message = new ChatMessage();
+        if (!unpack(payload, message)) {
+            return -90006;
+        }
+        listener.onMessage(message);
+        return 0;
+    }
+
+    public int onGroupChange(byte[] payload) {
+        GroupInfo group = new GroupInfo();
+        if (!unpack(payload, group)) {
+            return -90006;
+        }
+        listener.onGroupChange(group);
+        return 0;
+    }
+
+    private static boolean unpack(byte[] payload, d_2 record) {
+        try {
+            c_2 is = new c_2();
+            is.a(payload);
+            if (is.c() < 1 || !c_2.a(is.k().a, (byte) 6)) {
+                return false;
+            }
+            record.unpackData(is);
+            return true;
+        } catch (PackException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.belrebex.protocol.msgstruct;
+
+import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.base.component.aace.packer.c_2;
+import com.belrebex.base.component.aace.packer.d_2;
+
+import java.util.ArrayList;
+
+/**
+ * An emoji reaction (表情赞) on a message: masterId is the message, type the emoji, bAdd true when added and false when taken back.
+ */
+public class EmojiMessage implements d_2 {
+	public static ArrayList<String> names() {
+		ArrayList<String> __fieldNames = new ArrayList<String>(4);
+		__fieldNames.add("masterId");
+		__fieldNames.add("userName");
+		__fieldNames.add("type");
+		__fieldNames.add("bAdd");
+		return __fieldNames;
+	}
+
+	protected long masterId_;
+	protected String userName_ = "";
+	protected int type_;
+	protected boolean bAdd_;
+
+	public long getMasterId() {
+		return masterId_;
+	}
+
+	public void setMasterId(long masterId_) {
+		this.masterId_ = masterId_;
+	}
+
+	public String getUserName() {
+		return userName_;
+	}
+
+	public void setUserName(String userName_) {
+		this.userName_ = userName_;
+	}
+
+	public int getType() {
+		return type_;
+	}
+
+	public void setType(int type_) {
+		this.type_ = type_;
+	}
+
+	public boolean getBAdd() {
+		return bAdd_;
+	}
+
+	public void setBAdd(boolean bAdd_) {
+		this.bAdd_ = bAdd_;
+	}
+
+	public int size() {
+		// One count byte plus the type byte of each field.
+		int __size = 5 + c_2.a(masterId_) + c_2.b(userName_) + c_2.c(type_) + 1;
+		return __size;
+	}
+
+	public void packData(c_2 __p) {
+		__p.b((byte) 4);
+		__p.b((byte) 2);
+		__p.b(masterId_);
+		__p.b((byte) 3);
+		__p.c(userName_);
+		__p.b((byte) 2);
+		__p.d(type_);
+		__p.b((byte) 1);
+		__p.a(bAdd_);
+	}
+
+	public void unpackData(c_2 __p) throws PackException {
+		byte len = __p.c();
+
+		if (len < 4) {
+			throw new PackException(3, "PACK_LENGTH_ERROR");
+		}
+
+		if (!c_2.a(__p.k().a, (byte) 2)) {
+			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+		}
+		masterId_ = __p.e();
+
+		if (!c_2.a(__p.k().a, (byte) 3)) {
+			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+		}
+		userName_ = __p.j();
+
+		if (!c_2.a(__p.k().a, (byte) 2)) {
+			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+		}
+		type_ = __p.g();
+
+		if (!c_2.a(__p.k().a, (byte) 1)) {
+			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+		}
+		bAdd_ = __p.d();
+
+		// Fields that a newer sender added after the known ones are skipped.
+		for (int i = 4; i < len; ++i) {
+			__p.l();
+		}
+	}
+}
