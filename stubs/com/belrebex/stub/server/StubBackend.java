@@ -3,6 +3,7 @@ package com.belrebex.stub.server;
 import com.belrebex.stub.server.service.CardCenterServiceStub;
 import com.belrebex.stub.server.service.LoginServiceStub;
 import com.belrebex.stub.server.service.MessageServiceStub;
+import com.belrebex.stub.server.service.UpgradeServiceStub;
 
 /**
  * Stands in for the app's whole AACE back end: an AaceStubServer with every stand-in service
@@ -16,6 +17,7 @@ public class StubBackend {
         return new AaceStubServer(port)
                 .register(new LoginServiceStub())
                 .register(new CardCenterServiceStub())
+                .register(new UpgradeServiceStub())
                 .register(new MessageServiceStub());
     }
 

@@ -105,4 +105,14 @@ public class AppUrlConfig {
     public static String PLACEHOLDER_O_UPPER = "";
     public static String PLACEHOLDER_P_UPPER = "";
 
+    /** The analytics SDK's report server; empty leaves the SDK off. */
+    public static String ANALYTICS_SERVER_URL = "";
+    /** The analytics SDK's signing key (Base64 PKCS8), given with the server. */
+    public static String ANALYTICS_SIGN_KEY = "";
+    public static String ANALYTICS_APP_KEY = "qoffice";
+
+    /**
+     * Help page of the incoming-call card (why the card does not show and how to allow it).
+     */
+    public static String CALL_SETTING_URL = "https://statics.portal.example/cdn/htmls/call-setting/index.html";
 }

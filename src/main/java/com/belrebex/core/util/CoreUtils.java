@@ -39,6 +39,11 @@ public class CoreUtils {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
+    /** Opens the assistant: the help pages of the app, in the app's web view. */
+    public static void openAssistant(Context context) {
+        com.belrebex.core.common.CommonWebViewActivity.start(context, "http://statics.example/cdn/htmls/assistant/index.html", true, false);
+    }
+
     /** The ids of the message boxes that have a tab of their own (approval, sign-in, expense, schedule, report, task). */
     private static final java.util.List<String> CATEGORIZED_CIDS =
             java.util.Arrays.asList("10102", "10100", "10109", "10107", "10115", "10103");

@@ -17,7 +17,7 @@ public class ErrorHandler {
         int code = error instanceof AceException ? ((AceException) error).getCode() : -1;
         String message = error == null ? null : error.getMessage();
         if (TextUtils.isEmpty(message)) {
-            message = ComponentContext.getContext().getString(com.belrebex.hncy.R.string.im_error_unknown);
+            message = ComponentContext.getContext().getString(com.belrebex.hncy.R.string.setting_error_unknown);
         }
         consumer.accept(code, message);
     }

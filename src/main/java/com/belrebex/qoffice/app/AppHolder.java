@@ -44,6 +44,15 @@ public class AppHolder {
         }
     }
 
+    private com.belrebex.qoffice.upgrade.UpgradeManager upgradeManager;
+
+    public synchronized com.belrebex.qoffice.upgrade.UpgradeManager getUpgradeManager() {
+        if (upgradeManager == null) {
+            upgradeManager = new com.belrebex.qoffice.upgrade.UpgradeManager();
+        }
+        return upgradeManager;
+    }
+
     private com.belrebex.qoffice.biz.im.data.ConversationManager conversationManager;
     private com.belrebex.qoffice.biz.im.data.GroupManager groupManager;
     private com.belrebex.qoffice.biz.im.data.CustomSmileManager customSmileManager;

@@ -82,7 +82,7 @@ public class SelectPersonActivity extends SwipeBackActivity {
         load = Observable.fromCallable(this::loadPeople)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showPeople, e -> showToast(R.string.im_error_unknown));
+                .subscribe(this::showPeople, e -> showToast(R.string.setting_error_unknown));
     }
 
     private List<UserVo> loadPeople() {

@@ -62,7 +62,7 @@ public class SelectMemberActivity extends SwipeBackActivity {
         load = Observable.fromCallable(() -> AppHolder.getInstance().getGroupManager().getMembers(groupId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showMembers, e -> showToast(R.string.im_error_unknown));
+                .subscribe(this::showMembers, e -> showToast(R.string.setting_error_unknown));
     }
 
     private void showMembers(List<GroupMemberVo> list) {
