@@ -14,7 +14,6 @@ import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.app.AppHolder;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
-import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.login.data.UserSession;
 import com.belrebex.base.core.db.generator.Group;
 import com.belrebex.core.app.AppCore;

@@ -811,7 +811,7 @@ public class ChatTopicActivity extends SwipeBackActivity{
             if (!TextUtils.isEmpty(type) && type.equals(conversationCid)) {
                 MessageVo message = intent
                         .getParcelableExtra("message");
-                ArrayList<MessageVo> messageVos = (ArrayList<MessageVo>) intent
+                ArrayList<MessageVo> messageVos = intent
                         .getParcelableArrayListExtra("messageList");
 
                 if (message == null && messageVos == null) {
@@ -1054,7 +1054,7 @@ public class ChatTopicActivity extends SwipeBackActivity{
             inputFragment.disableInput();
             hideFaceLayout();
             hideKeyboardPanel();
-            hideKeyBoard();
+            hideKeyboard();
         }
     }
 
