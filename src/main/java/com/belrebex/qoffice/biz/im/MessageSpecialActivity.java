@@ -133,13 +133,15 @@ public class MessageSpecialActivity extends SwipeBackActivity {
   }
 
   private void showMessages(List<MessageVo> result) {
-    // Each load installs a fresh empty view without the add button, replacing the one set in
-    // initView.
+    // Once special contacts exist, each load installs a fresh empty view without the add button;
+    // until then the add prompt set in initView stays.
     View view = new StandardEmptyView(MessageSpecialActivity.this);
     ((StandardEmptyView) view).setImageRes(com.belrebex.ysx.R.drawable.empty_activity);
     ((StandardEmptyView) view).setTitle(com.belrebex.ysx.R.string.special_message_empty);
     ((StandardEmptyView) view).setMainButtonVisibility(View.GONE);
-    recyclerView.setEmptyView(view);
+    if (CollectionUtils.isNotEmpty(AppHolder.getInstance().getSpecialContactManager().getSpecialContacts())) {
+      recyclerView.setEmptyView(view);
+    }
     messageVoList.clear();
     messageVoList.addAll(result);
     messageEspecialAdapter.notifyDataSetChanged();
