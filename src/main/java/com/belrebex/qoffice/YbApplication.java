@@ -3,6 +3,7 @@ package com.belrebex.qoffice;
 import android.text.TextUtils;
 
 import com.belrebex.component.BaseApplication;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.belrebex.core.util.PropertiesLoader;
 import com.belrebex.qoffice.biz.login.data.UserSession;
 import com.belrebex.router.service.UserSessionService;
@@ -23,6 +24,7 @@ public class YbApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         PropertiesLoader.loadProperties(PROPERTIES_FILE);
+        Fresco.initialize(this);
         if (!TextUtils.isEmpty(AppUrlConfig.ANALYTICS_SERVER_URL)) {
             SdkConfig.serverUrl = AppUrlConfig.ANALYTICS_SERVER_URL;
             SdkConfig.signKey = AppUrlConfig.ANALYTICS_SIGN_KEY;
