@@ -1,6 +1,7 @@
 package com.belrebex.stub.server;
 
 import com.belrebex.stub.server.service.CardCenterServiceStub;
+import com.belrebex.stub.server.service.FaceTransferServiceStub;
 import com.belrebex.stub.server.service.LoginServiceStub;
 import com.belrebex.stub.server.service.MessageServiceStub;
 import com.belrebex.stub.server.service.UpgradeServiceStub;
@@ -18,6 +19,7 @@ public class StubBackend {
                 .register(new LoginServiceStub())
                 .register(new CardCenterServiceStub())
                 .register(new UpgradeServiceStub())
+                .register(new FaceTransferServiceStub())
                 .register(new MessageServiceStub());
     }
 

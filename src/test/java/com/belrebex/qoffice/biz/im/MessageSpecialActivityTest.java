@@ -19,6 +19,9 @@ import android.widget.TextView;
 import com.belrebex.base.core.widget.emptyview.StandardEmptyView;
 import com.belrebex.hncy.R;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.router.service.OrganizationService;
+import com.sankuai.waimai.router.service.ServiceLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Special-attention contacts: 甲 adds 乙 and then sees what 乙 said in their group.
@@ -43,6 +50,23 @@ public class MessageSpecialActivityTest {
             b.send(text(im.groupCid(), 2, "乙", "今晚加班"));
         }
         im.login(PHONE_A);
+        // The organisation's people, as the contacts area's service gives them to the picker.
+        UserVo b = new UserVo();
+        b.uid = im.userB;
+        b.name = "乙";
+        Contacts.service = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{OrganizationService.class},
+                (proxy, method, args) -> method.getName().equals("getContactsAndFriend")
+                        ? new ArrayList<>(Collections.singletonList(b)) : null);
+        ServiceLoader.put(OrganizationService.class, "app", Contacts.class);
+    }
+
+    /** Holds the organisation service the router hands out (a class with getInstance()). */
+    public static class Contacts {
+        static Object service;
+
+        public static Object getInstance() {
+            return service;
+        }
     }
 
     @After
@@ -63,11 +87,11 @@ public class MessageSpecialActivityTest {
         ShadowActivity.IntentForResult pick = shadowOf(special).getNextStartedActivityForResult();
         assertEquals(111, pick.requestCode);
         SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, pick.intent).setup().get();
-        ListView people = (ListView) picker.findViewById(R.id.member_list);
-        waitFor(() -> people.getAdapter().getCount() == 1);
-        assertEquals("乙", people.getAdapter().getItem(0));
+        ListView people = (ListView) picker.findViewById(R.id.select_person_list);
+        assertEquals(1, people.getAdapter().getCount());
+        assertEquals("乙", ((UserVo) people.getAdapter().getItem(0)).getName());
         people.setItemChecked(0, true);
-        click(picker.findViewById(R.id.btn_confirm));
+        click(picker.findViewById(R.id.select_person_confirm));
         shadowOf(special).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         return special;
     }
