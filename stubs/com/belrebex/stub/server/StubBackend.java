@@ -3,6 +3,7 @@ package com.belrebex.stub.server;
 import com.belrebex.stub.server.service.CardCenterServiceStub;
 import com.belrebex.stub.server.service.FaceTransferServiceStub;
 import com.belrebex.stub.server.service.LoginServiceStub;
+import com.belrebex.stub.server.service.MessageServiceStub;
 import com.belrebex.stub.server.service.UpgradeServiceStub;
 
 /**
@@ -18,7 +19,8 @@ public class StubBackend {
                 .register(new LoginServiceStub())
                 .register(new CardCenterServiceStub())
                 .register(new UpgradeServiceStub())
-                .register(new FaceTransferServiceStub());
+                .register(new FaceTransferServiceStub())
+                .register(new MessageServiceStub());
     }
 
     /** Runs the back end on the given port (default 0) until the process ends. */

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.belrebex.base.component.aace.LoginSessionManager;
 import com.belrebex.component.BaseApplication;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.belrebex.core.util.PropertiesLoader;
 import com.belrebex.push.PushChannelRegistrar;
 import com.belrebex.qoffice.biz.contacts.PersonDetailActivity;
@@ -38,6 +39,7 @@ public class YbApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         PropertiesLoader.loadProperties(PROPERTIES_FILE);
+        Fresco.initialize(this);
         if (!TextUtils.isEmpty(AppUrlConfig.ANALYTICS_SERVER_URL)) {
             SdkConfig.serverUrl = AppUrlConfig.ANALYTICS_SERVER_URL;
             SdkConfig.signKey = AppUrlConfig.ANALYTICS_SIGN_KEY;

@@ -118,6 +118,7 @@ public abstract class AppBaseActivity extends AppCompatActivity implements BaseV
 
     @Override
     protected void onDestroy() {
+        disposables.dispose();
         hideLoading();
         if (presenter != null) {
             presenter.onDestroy();
@@ -138,4 +139,7 @@ public abstract class AppBaseActivity extends AppCompatActivity implements BaseV
             back.setOnClickListener(v -> finish());
         }
     }
+
+    /** Subscriptions of the screen, ended when it is destroyed. */
+    protected final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 }

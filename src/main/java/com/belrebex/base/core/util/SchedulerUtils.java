@@ -12,4 +12,9 @@ public class SchedulerUtils {
     public static <T> ObservableTransformer<T, T> applySchedulers() {
         return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
+
+    /** Same as applySchedulers (the name the IM screens use). */
+    public static <T> ObservableTransformer<T, T> ioToMain() {
+        return applySchedulers();
+    }
 }
