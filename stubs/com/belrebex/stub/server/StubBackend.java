@@ -2,6 +2,7 @@ package com.belrebex.stub.server;
 
 import com.belrebex.stub.server.service.CardCenterServiceStub;
 import com.belrebex.stub.server.service.LoginServiceStub;
+import com.belrebex.stub.server.service.YunshixunStorageStub;
 
 /**
  * Stands in for the app's whole AACE back end: an AaceStubServer with every stand-in service
@@ -14,7 +15,8 @@ public class StubBackend {
     public static AaceStubServer start(int port) throws java.io.IOException {
         return new AaceStubServer(port)
                 .register(new LoginServiceStub())
-                .register(new CardCenterServiceStub());
+                .register(new CardCenterServiceStub())
+                .register(new YunshixunStorageStub());
     }
 
     /** Runs the back end on the given port (default 0) until the process ends. */

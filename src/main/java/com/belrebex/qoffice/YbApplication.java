@@ -2,9 +2,12 @@ package com.belrebex.qoffice;
 
 import android.text.TextUtils;
 
+import com.belrebex.base.core.ActivityStack;
 import com.belrebex.component.BaseApplication;
 import com.belrebex.core.util.PropertiesLoader;
 import com.belrebex.qoffice.biz.login.data.UserSession;
+import com.belrebex.qoffice.biz.ysx.data.ConferenceRouterService;
+import com.belrebex.router.service.ConferenceService;
 import com.belrebex.router.service.UserSessionService;
 import com.belrebex.uban.AppUrlConfig;
 import com.sankuai.waimai.router.service.ServiceLoader;
@@ -22,6 +25,7 @@ public class YbApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         PropertiesLoader.loadProperties(PROPERTIES_FILE);
         if (!TextUtils.isEmpty(AppUrlConfig.ANALYTICS_SERVER_URL)) {
             SdkConfig.serverUrl = AppUrlConfig.ANALYTICS_SERVER_URL;
@@ -33,5 +37,6 @@ public class YbApplication extends BaseApplication {
 
     private void registerServices() {
         ServiceLoader.put(UserSessionService.class, "app", UserSession.class);
+        ServiceLoader.put(ConferenceService.class, "app", ConferenceRouterService.class);
     }
 }

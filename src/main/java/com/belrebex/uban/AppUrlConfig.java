@@ -110,4 +110,10 @@ public class AppUrlConfig {
     /** The analytics SDK's signing key (Base64 PKCS8), given with the server. */
     public static String ANALYTICS_SIGN_KEY = "";
     public static String ANALYTICS_APP_KEY = "qoffice";
+
+    /** Root of the app back end's video-meeting API (meeting/createScheduledMeeting, update, get, list, delete). */
+    public static String YSX_MEETING_URL = "https://api.125339.com.cn/";
+    /** The meeting SDK's login and configuration server, and its meeting server (copied into YSXSdk at start). */
+    public static String YSX_SDK_SERVER_URL = "https://service.example/c20";
+    public static String YSX_SDK_MEETING_URL = "https://api.meeting.example/c20";
 }

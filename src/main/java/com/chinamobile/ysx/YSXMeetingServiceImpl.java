@@ -8,10 +8,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.alibaba.mfastjson.a_2;
-import com.alibaba.mfastjson.c.b_2;
-import com.alibaba.mfastjson.d_2;
-import com.alibaba.mfastjson.f;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.TypeReference;
 import com.chinamobile.ysx.auther.bean.YSXUser;
 import com.chinamobile.ysx.bean.InmeetingLimit;
 import com.chinamobile.ysx.bean.Result;
@@ -19,14 +18,14 @@ import com.chinamobile.ysx.bean.ScheduledMeetingInfo;
 import com.chinamobile.ysx.bean.YSXMeetingInfo;
 import com.chinamobile.ysx.bean.YSXMeetingInfoSimple;
 import com.chinamobile.ysx.bean.YSXMeetingList;
-import com.chinamobile.ysx.okhttp.Call;
-import com.chinamobile.ysx.okhttp.Callback;
-import com.chinamobile.ysx.okhttp.HttpLoggingInterceptor;
-import com.chinamobile.ysx.okhttp.MediaType;
-import com.chinamobile.ysx.okhttp.OkHttpClient;
-import com.chinamobile.ysx.okhttp.Request;
-import com.chinamobile.ysx.okhttp.RequestBody;
-import com.chinamobile.ysx.okhttp.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import com.chinamobile.ysx.responselistener.ResponseListenerCommon;
 import com.chinamobile.ysx.utils.AppUtil;
 import com.chinamobile.ysx.utils.OkHttpManage;
@@ -568,7 +567,7 @@ public  class YSXMeetingServiceImpl implements YSXMeetingService,DialOutStatusLi
             getNumberMap.put("Id",meetingId);
             getNumberMap.put("Token", AppUtil.getInstance().getYSXUser().getToken());
             OkHttpManage ok =  OkHttpManage.getInstance();
-            ok.baseHttpRequest("https://api.meeting.example/c20/meeting/getJoinMeetingNo", getNumberMap, new Callback() {
+            ok.baseHttpRequest(YSXSdk.meetingUrl + "/meeting/getJoinMeetingNo", getNumberMap, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                 }
@@ -636,7 +635,7 @@ public  class YSXMeetingServiceImpl implements YSXMeetingService,DialOutStatusLi
             HashMap<String,Object> limitMap = new HashMap<>();
             limitMap.put("Id",meetingId);
             limitMap.put("token",YSXSdk.getInstance().getYSXuser().getToken());
-            OkHttpManage.getInstance().baseHttpRequest("https://api.meeting.example/c20/meeting/checkIsLimit", limitMap, new Callback() {
+            OkHttpManage.getInstance().baseHttpRequest(YSXSdk.meetingUrl + "/meeting/checkIsLimit", limitMap, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                 }
@@ -645,7 +644,7 @@ public  class YSXMeetingServiceImpl implements YSXMeetingService,DialOutStatusLi
                 public void onResponse(Call call, final Response response) throws IOException {
                     if(response.code() == 200){
                         String responseText = response.body().string();
-                        InmeetingLimit inmeetingLimit = a_2.a(responseText,new f<InmeetingLimit>(){},new b_2[0]);
+                        InmeetingLimit inmeetingLimit = JSON.parseObject(responseText,new TypeReference<InmeetingLimit>(){},new Feature[0]);
                         if(inmeetingLimit != null && inmeetingLimit.isData()){
                             // A true Data flag ends the attempt with code 604 instead of joining.
                             ysxMessageListener.onCallBack(604,"超过上限");
@@ -719,7 +718,7 @@ public  class YSXMeetingServiceImpl implements YSXMeetingService,DialOutStatusLi
         createScheduledMeetingHashMap.put("StartTime",startTime);
         createScheduledMeetingHashMap.put("UTCStartTime",utcStartTime);
         createScheduledMeetingHashMap.put("Token",token);
-        OkHttpManage.getInstance().baseHttpRequest("https://api.meeting.example/c20/meeting/createScheduledMeeting", createScheduledMeetingHashMap, new Callback() {
+        OkHttpManage.getInstance().baseHttpRequest(YSXSdk.meetingUrl + "/meeting/createScheduledMeeting", createScheduledMeetingHashMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Result result = new Result();
@@ -731,7 +730,7 @@ public  class YSXMeetingServiceImpl implements YSXMeetingService,DialOutStatusLi
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 String responseStr = response.body().string();
-                ScheduledMeetingInfo scheduledMeetingInfo = a_2.a(responseStr,new f<ScheduledMeetingInfo>(){},new b_2[0]);
+                ScheduledMeetingInfo scheduledMeetingInfo = JSON.parseObject(responseStr,new TypeReference<ScheduledMeetingInfo>(){},new Feature[0]);
                 responseListenerCommon.onResponse(scheduledMeetingInfo);
 
             }
@@ -749,7 +748,7 @@ public  class YSXMeetingServiceImpl implements YSXMeetingService,DialOutStatusLi
         HashMap<String,Object> getMeetingInfoHashMap = new HashMap<>();
         getMeetingInfoHashMap.put("Id",meetingId);
         getMeetingInfoHashMap.put("Token",accessToken);
-        OkHttpManage.getInstance().baseHttpRequest("https://api.meeting.example/c20/meeting/get", getMeetingInfoHashMap, new Callback() {
+        OkHttpManage.getInstance().baseHttpRequest(YSXSdk.meetingUrl + "/meeting/get", getMeetingInfoHashMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Result result = new Result();
@@ -764,7 +763,7 @@ public  class YSXMeetingServiceImpl implements YSXMeetingService,DialOutStatusLi
                 // the similar requests below.
                 if(response.code() == 200){
                     String responseStr = response.body().string();
-                    YSXMeetingInfo ysxMeetingInfo = a_2.a(responseStr,new f<YSXMeetingInfo>(){},new b_2[0]);
+                    YSXMeetingInfo ysxMeetingInfo = JSON.parseObject(responseStr,new TypeReference<YSXMeetingInfo>(){},new Feature[0]);
                     responseListenerMeetingInfo.onResponse(ysxMeetingInfo);
                 }
 
@@ -782,7 +781,7 @@ public  class YSXMeetingServiceImpl implements YSXMeetingService,DialOutStatusLi
         HashMap<String,Object> getMeetingInfoHashMap = new HashMap<>();
         getMeetingInfoHashMap.put("Id",meetingId);
         getMeetingInfoHashMap.put("Token",token);
-        OkHttpManage.getInstance().baseHttpRequest("https://api.meeting.example/c20/meeting/getMeetingStatus", getMeetingInfoHashMap, new Callback() {
+        OkHttpManage.getInstance().baseHttpRequest(YSXSdk.meetingUrl + "/meeting/getMeetingStatus", getMeetingInfoHashMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Result result = new Result();
@@ -824,7 +823,7 @@ public  class YSXMeetingServiceImpl implements YSXMeetingService,DialOutStatusLi
         sendInviteHashMap.put("MeetingId",meetingId);
         sendInviteHashMap.put("ToUsers",toUsers);
         sendInviteHashMap.put("Token",token);
-        OkHttpManage.getInstance().baseHttpRequest("https://api.meeting.example/c20/meeting/sendInvite", sendInviteHashMap, new Callback() {
+        OkHttpManage.getInstance().baseHttpRequest(YSXSdk.meetingUrl + "/meeting/sendInvite", sendInviteHashMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Result result = new Result();
@@ -837,7 +836,7 @@ public  class YSXMeetingServiceImpl implements YSXMeetingService,DialOutStatusLi
             public void onResponse(Call call, final Response response) throws IOException {
                 if(response.code() == 200){
                     String responseStr = response.body().string();
-                    Result result = a_2.a(responseStr,new f<Result>(){},new b_2[0]);
+                    Result result = JSON.parseObject(responseStr,new TypeReference<Result>(){},new Feature[0]);
                     responseListenerCommon.onResponse(result);
                 }
 
@@ -870,7 +869,7 @@ public  class YSXMeetingServiceImpl implements YSXMeetingService,DialOutStatusLi
         updateMeetingHashMap.put("StartTime",startTime);
         updateMeetingHashMap.put("UTCStartTime",utcStartTime);
         updateMeetingHashMap.put("Token",token);
-        OkHttpManage.getInstance().baseHttpRequest("https://api.meeting.example/c20/meeting/update", updateMeetingHashMap, new Callback() {
+        OkHttpManage.getInstance().baseHttpRequest(YSXSdk.meetingUrl + "/meeting/update", updateMeetingHashMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Result result = new Result();
@@ -883,7 +882,7 @@ public  class YSXMeetingServiceImpl implements YSXMeetingService,DialOutStatusLi
             public void onResponse(Call call, final Response response) throws IOException {
                 if(response.code() == 200){
                     String responseStr = response.body().string();
-                    Result result = a_2.a(responseStr,new f<Result>(){},new b_2[0]);
+                    Result result = JSON.parseObject(responseStr,new TypeReference<Result>(){},new Feature[0]);
                     responseListenerCommon.onResponse(result);
                 }
 
@@ -901,7 +900,7 @@ public  class YSXMeetingServiceImpl implements YSXMeetingService,DialOutStatusLi
         HashMap<String,Object> deleteMeetingHashMap = new HashMap<>();
         deleteMeetingHashMap.put("Id",meetingId);
         deleteMeetingHashMap.put("Token",token);
-        OkHttpManage.getInstance().baseHttpRequest("https://api.meeting.example/c20/meeting/delete", deleteMeetingHashMap, new Callback() {
+        OkHttpManage.getInstance().baseHttpRequest(YSXSdk.meetingUrl + "/meeting/delete", deleteMeetingHashMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Result result = new Result();
@@ -914,7 +913,7 @@ public  class YSXMeetingServiceImpl implements YSXMeetingService,DialOutStatusLi
             public void onResponse(Call call, final Response response) throws IOException {
                 if(response.code() == 200){
                     String responseStr = response.body().string();
-                    Result result = a_2.a(responseStr,new f<Result>(){},new b_2[0]);
+                    Result result = JSON.parseObject(responseStr,new TypeReference<Result>(){},new Feature[0]);
                     responseListenerCommon.onResponse(result);
                 }
 
@@ -943,7 +942,7 @@ public  class YSXMeetingServiceImpl implements YSXMeetingService,DialOutStatusLi
         listMeetingHashMap.put("PageIndex",pageIndex);
         listMeetingHashMap.put("PageSize",pageSize);
         listMeetingHashMap.put("Token",token);
-        OkHttpManage.getInstance().baseHttpRequest("https://api.meeting.example/c20/meeting/list", listMeetingHashMap, new Callback() {
+        OkHttpManage.getInstance().baseHttpRequest(YSXSdk.meetingUrl + "/meeting/list", listMeetingHashMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Result result = new Result();
@@ -956,7 +955,7 @@ public  class YSXMeetingServiceImpl implements YSXMeetingService,DialOutStatusLi
             public void onResponse(Call call, final Response response) throws IOException {
                 if(response.code() == 200){
                     String responseStr = response.body().string();
-                    YSXMeetingList result = a_2.a(responseStr,new f<YSXMeetingList>(){},new b_2[0]);
+                    YSXMeetingList result = JSON.parseObject(responseStr,new TypeReference<YSXMeetingList>(){},new Feature[0]);
                     responseListenerCommon.onResponse(result);
                 }
 
@@ -1199,7 +1198,7 @@ public  class YSXMeetingServiceImpl implements YSXMeetingService,DialOutStatusLi
         postInviteMap.put("MeetingNo",Long.parseLong(meetingNo));
         postInviteMap.put("Action",action);
         postInviteMap.put("Token", AppUtil.getInstance().getYSXUser().getToken());
-        OkHttpManage.getInstance().postInviteMeeting("https://api.meeting.example/c20/meeting/inviteAnswer",postInviteMap, new Callback() {
+        OkHttpManage.getInstance().postInviteMeeting(YSXSdk.meetingUrl + "/meeting/inviteAnswer",postInviteMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Result result = new Result();
@@ -1211,7 +1210,7 @@ public  class YSXMeetingServiceImpl implements YSXMeetingService,DialOutStatusLi
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 // The HTTP status is not checked, so any reply body is passed on.
-                Result result = a_2.a(response.body().string(),new f<Result>(){},new b_2[0]);
+                Result result = JSON.parseObject(response.body().string(),new TypeReference<Result>(){},new Feature[0]);
                 listenerCommon.onResponse(result);
             }
         });
@@ -1242,7 +1241,7 @@ public  class YSXMeetingServiceImpl implements YSXMeetingService,DialOutStatusLi
         notifyMap.put("MeetingUUId",MeetingUUID==null?"":MeetingUUID);
         notifyMap.put("MeetingType",meetingType);
         notifyMap.put("UserId",userId);
-        OkHttpManage.getInstance().notifyMeetingStatusChange("https://api.meeting.example/c20/meeting/meetingStatusChange",notifyMap, new Callback() {
+        OkHttpManage.getInstance().notifyMeetingStatusChange(YSXSdk.meetingUrl + "/meeting/meetingStatusChange",notifyMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("ex",e.toString());
@@ -1273,7 +1272,7 @@ public  class YSXMeetingServiceImpl implements YSXMeetingService,DialOutStatusLi
         creatInstanceMap.put("OpenHostVideo",true);
         creatInstanceMap.put("Token",AppUtil.getInstance().getYSXUser().getToken());
 
-        OkHttpManage.getInstance().createInstanceMeeting("https://api.meeting.example/c20/meeting/createInstantMeeting",creatInstanceMap, new Callback() {
+        OkHttpManage.getInstance().createInstanceMeeting(YSXSdk.meetingUrl + "/meeting/createInstantMeeting",creatInstanceMap, new Callback() {
             // On a network failure, status 3 is not reported and the trial listener is not
             // attached.
             @Override
@@ -1337,7 +1336,7 @@ public  class YSXMeetingServiceImpl implements YSXMeetingService,DialOutStatusLi
         postInviteMap.put("Action",action);
         postInviteMap.put("Token", AppUtil.getInstance().getYSXUser().getToken());
 
-       OkHttpManage.getInstance().postInviteMeeting("https://api.meeting.example/c20/meeting/inviteAnswer",postInviteMap, new Callback() {
+       OkHttpManage.getInstance().postInviteMeeting(YSXSdk.meetingUrl + "/meeting/inviteAnswer",postInviteMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("ex",e.toString());
@@ -1489,31 +1488,31 @@ public  class YSXMeetingServiceImpl implements YSXMeetingService,DialOutStatusLi
             return;
         }
         List<Object> list = new ArrayList<>();
-        d_2 json = new d_2();
-        com.alibaba.mfastjson.b_2 array = new com.alibaba.mfastjson.b_2();
+        com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
+        com.alibaba.fastjson.JSONArray array = new com.alibaba.fastjson.JSONArray();
         for(int i=0;i<users.size();i++){
-            d_2 userJson = new d_2();
+            com.alibaba.fastjson.JSONObject userJson = new com.alibaba.fastjson.JSONObject();
             InMeetingUserInfo userInMeetingInfo =   ZoomSDK.getInstance().getInMeetingService().getUserInfoById(users.get(i));
 
             // Users for whom the SDK returns no info are left out of the array.
             if(userInMeetingInfo==null){
                 continue;
             }
-            userJson.a("Email",userInMeetingInfo.getEmail());
-            userJson.a("IsAudioOn",userInMeetingInfo.getAudioStatus().isMuted());
-            userJson.a("IsVideoOn",userInMeetingInfo.getVideoStatus().isSending());
-            userJson.a("IsHost", ZoomSDK.getInstance().getInMeetingService().isHostUser(users.get(i)));
-            userJson.a("UserId",users.get(i));
-            userJson.a("IsInMeeting", isInMeeting);
+            userJson.put("Email",userInMeetingInfo.getEmail());
+            userJson.put("IsAudioOn",!userInMeetingInfo.getAudioStatus().isMuted());
+            userJson.put("IsVideoOn",userInMeetingInfo.getVideoStatus().isSending());
+            userJson.put("IsHost", ZoomSDK.getInstance().getInMeetingService().isHostUser(users.get(i)));
+            userJson.put("UserId",users.get(i));
+            userJson.put("IsInMeeting", isInMeeting);
             array.add(userJson);
 
         }
-        json.a("MeetingType",meetingType);
-        json.a("Users",array);
-        json.a("MeetingUUId",MeetingUUID==null?"":MeetingUUID);
-        json.a("MeetingId",meetingId);
-        json.a("MeetingNo",Long.parseLong(meetingNo));
-        json.a("Token",AppUtil.getInstance().getYSXUser().getToken());
+        json.put("MeetingType",meetingType);
+        json.put("Users",array);
+        json.put("MeetingUUId",MeetingUUID==null?"":MeetingUUID);
+        json.put("MeetingId",meetingId);
+        json.put("MeetingNo",Long.parseLong(meetingNo));
+        json.put("Token",AppUtil.getInstance().getYSXUser().getToken());
 
 
         // The logger discards every message, so the BODY level produces no output.
@@ -1532,7 +1531,7 @@ public  class YSXMeetingServiceImpl implements YSXMeetingService,DialOutStatusLi
         RequestBody requestBody = RequestBody
                 .create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         Request request = new Request.Builder()
-                .url("https://api.meeting.example/c20/meeting/userStatusChange")
+                .url(YSXSdk.meetingUrl + "/meeting/userStatusChange")
                 .post(requestBody)
                 .build();
         client.newCall(request).enqueue(new Callback() {
@@ -1570,7 +1569,7 @@ public  class YSXMeetingServiceImpl implements YSXMeetingService,DialOutStatusLi
         deleteMeetingHashMap.put("MeetingNo",meetingNo);
         // The token sent is the signed-in user's, not the token argument.
         deleteMeetingHashMap.put("Token",YSXSdk.getInstance().getYSXuser().getToken());
-        OkHttpManage.getInstance().baseHttpRequest("https://api.meeting.example/c20/meeting/getMeetingByNo", deleteMeetingHashMap, new Callback() {
+        OkHttpManage.getInstance().baseHttpRequest(YSXSdk.meetingUrl + "/meeting/getMeetingByNo", deleteMeetingHashMap, new Callback() {
             // A network failure reaches neither callback.
             @Override
             public void onFailure(Call call, IOException e) {
@@ -1580,7 +1579,7 @@ public  class YSXMeetingServiceImpl implements YSXMeetingService,DialOutStatusLi
             public void onResponse(Call call, final Response response) throws IOException {
                 if(response.code() == 200){
                     String responseStr = response.body().string();
-                    YSXMeetingInfoSimple ysxMeetingInfoSimple = a_2.a(responseStr,new f<YSXMeetingInfoSimple>(){},new b_2[0]);
+                    YSXMeetingInfoSimple ysxMeetingInfoSimple = JSON.parseObject(responseStr,new TypeReference<YSXMeetingInfoSimple>(){},new Feature[0]);
                     // A reply that yields no object is reported as failure code -1, with the raw
                     // body as the message.
                     if(ysxMeetingInfoSimple == null){

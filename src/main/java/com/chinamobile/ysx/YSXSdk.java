@@ -10,7 +10,6 @@ import android.os.PowerManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.alibaba.mfastjson.d_2;
 import com.chinamobile.ysx.auther.LoginResult;
 import com.chinamobile.ysx.auther.Sign;
 import com.chinamobile.ysx.auther.SipDeviceInfo;
@@ -19,13 +18,13 @@ import com.chinamobile.ysx.auther.bean.YSXUser;
 import com.chinamobile.ysx.iminterface.IMSdkUtil;
 import com.chinamobile.ysx.iminterface.IMServer;
 import com.chinamobile.ysx.iminterface.InviteMeeting;
-import com.chinamobile.ysx.okhttp.Call;
-import com.chinamobile.ysx.okhttp.Callback;
-import com.chinamobile.ysx.okhttp.FormBody;
-import com.chinamobile.ysx.okhttp.HttpLoggingInterceptor;
-import com.chinamobile.ysx.okhttp.OkHttpClient;
-import com.chinamobile.ysx.okhttp.Request;
-import com.chinamobile.ysx.okhttp.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.chinamobile.ysx.utils.AppUtil;
 import com.chinamobile.ysx.utils.DesUtil;
 import com.chinamobile.ysx.utils.PhoneCardUtils;
@@ -73,6 +72,9 @@ public class YSXSdk implements ZoomSDKAuthenticationListener, ZoomSDKInitializeL
     private static final String VERSIONNAME = "2.1.2.1.1202.538171";
 
     private final String domain = "meeting-domain.example";
+    /** The meeting server's login and configuration root, and its meeting calls' root; the app sets both. */
+    public static String serverUrl = "https://service.example/c20";
+    public static String meetingUrl = "https://api.meeting.example/c20";
     private String senderId = "";
     private YSXUser mYSXUser;
     private boolean IsLimitNumber;
@@ -163,7 +165,7 @@ public class YSXSdk implements ZoomSDKAuthenticationListener, ZoomSDKInitializeL
 
         final OkHttpClient client = new OkHttpClient.Builder().build();
         final FormBody formBody = new FormBody.Builder().build();
-        final Request request = new Request.Builder().url("https://service.example/c20/config/getConfig").post(formBody).build();
+        final Request request = new Request.Builder().url(serverUrl + "/config/getConfig").post(formBody).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -435,7 +437,7 @@ public class YSXSdk implements ZoomSDKAuthenticationListener, ZoomSDKInitializeL
                 .add("DeviceUUID", DeviceUUID)
                 .add("Timestamp", timestamp)
                 .build();
-        Request request = new Request.Builder().url("https://service.example/c20/user/loginByPwd").post(formBody).build();
+        Request request = new Request.Builder().url(serverUrl + "/user/loginByPwd").post(formBody).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -493,7 +495,7 @@ public class YSXSdk implements ZoomSDKAuthenticationListener, ZoomSDKInitializeL
                 .add("Device", "Android")
                 .add("Token", "Token")
                 .build();
-        Request request = new Request.Builder().url("https://service.example/c20/user/offline").post(formBody).build();
+        Request request = new Request.Builder().url(serverUrl + "/user/offline").post(formBody).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -539,7 +541,7 @@ public class YSXSdk implements ZoomSDKAuthenticationListener, ZoomSDKInitializeL
                 .add("Timestamp", timestamp)
                 .add("Lang", lang)
                 .build();
-        Request request = new Request.Builder().url("https://service.example/c20/user/loginByToken").post(formBody).build();
+        Request request = new Request.Builder().url(serverUrl + "/user/loginByToken").post(formBody).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -623,59 +625,59 @@ public class YSXSdk implements ZoomSDKAuthenticationListener, ZoomSDKInitializeL
         if (StringUtil.isEmptyOrNull(json))
             return null;
         try {
-            d_2 jsonObject = d_2.b(json);
+            com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(json);
             if (null == jsonObject)
                 return null;
 
 
             long MeetingNo = 0;
             if (jsonObject.containsKey("MeetingNo"))
-                MeetingNo = jsonObject.f("MeetingNo");
+                MeetingNo = jsonObject.getLongValue("MeetingNo");
 
 
             String MeetingId = "";
             if (jsonObject.containsKey("MeetingId"))
-                MeetingId = jsonObject.g("MeetingId");
+                MeetingId = jsonObject.getString("MeetingId");
 
 
             int Action = -1;
             if (jsonObject.containsKey("Action"))
-                Action = jsonObject.e("Action");
+                Action = jsonObject.getIntValue("Action");
 
 
             String Topic = "";
             if (jsonObject.containsKey("Topic"))
-                Topic = jsonObject.g("Topic");
+                Topic = jsonObject.getString("Topic");
 
 
             String Ids = "";
             if (jsonObject.containsKey("Id"))
-                Ids = jsonObject.g("Id");
+                Ids = jsonObject.getString("Id");
 
 
             String StartTime = "";
             if (jsonObject.containsKey("StartTime"))
-                StartTime = jsonObject.g("StartTime");
+                StartTime = jsonObject.getString("StartTime");
 
 
             int MeetingType = 0;
             if (jsonObject.containsKey("MeetingType"))
-                MeetingType = jsonObject.e("MeetingType");
+                MeetingType = jsonObject.getIntValue("MeetingType");
 
 
             String SendTime = "";
             if (jsonObject.containsKey("SendTime"))
-                SendTime = jsonObject.g("SendTime");
+                SendTime = jsonObject.getString("SendTime");
 
 
             String UserName = "";
             if (jsonObject.containsKey("UserName"))
-                UserName = jsonObject.g("UserName");
+                UserName = jsonObject.getString("UserName");
 
 
             String HeadPath = "";
             if (jsonObject.containsKey("HeadPath"))
-                HeadPath = jsonObject.g("HeadPath");
+                HeadPath = jsonObject.getString("HeadPath");
 
             InviteMeeting inviteMeeting = new InviteMeeting();
             inviteMeeting.setAction(Action);

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.belrebex.base.core.util.AppUtils;
 
 import butterknife.ButterKnife;
+import io.reactivex.disposables.CompositeDisposable;
 import butterknife.Unbinder;
 
 /**
@@ -118,6 +119,7 @@ public abstract class AppBaseActivity extends AppCompatActivity implements BaseV
 
     @Override
     protected void onDestroy() {
+        disposables.dispose();
         hideLoading();
         if (presenter != null) {
             presenter.onDestroy();
@@ -127,5 +129,12 @@ public abstract class AppBaseActivity extends AppCompatActivity implements BaseV
             unbinder = null;
         }
         super.onDestroy();
+    }
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    /** Subscriptions that end with the screen. */
+    public CompositeDisposable getDisposables() {
+        return disposables;
     }
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alibaba.mfastjson.d_2;
 import com.chinamobile.ysx.auther.SipDeviceInfo;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
@@ -292,79 +291,79 @@ public class IMSdkUtil {
             return null;
         }
         try {
-            d_2 jsonObject = d_2.b(message);
+            com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(message);
             if (jsonObject == null) {
                 return null;
             }
             boolean isMeetingEnd = false;
             if (jsonObject.containsKey("IsMeetingEnd")) {
-                isMeetingEnd = jsonObject.c("IsMeetingEnd");
+                isMeetingEnd = jsonObject.getBooleanValue("IsMeetingEnd");
             }
             String ownerId = "";
             if (jsonObject.containsKey("OwnerId")) {
-                ownerId = jsonObject.g("OwnerId");
+                ownerId = jsonObject.getString("OwnerId");
             }
             String sendTimeUTC = "";
             if (jsonObject.containsKey("UTCSendTime")) {
-                sendTimeUTC = jsonObject.g("UTCSendTime");
+                sendTimeUTC = jsonObject.getString("UTCSendTime");
             }
             long meetingNo = 0;
             if (jsonObject.containsKey("MeetingNo")) {
-                meetingNo = jsonObject.f("MeetingNo");
+                meetingNo = jsonObject.getLongValue("MeetingNo");
             }
             String meetingId = "";
             if (jsonObject.containsKey("MeetingId")) {
-                meetingId = jsonObject.g("MeetingId");
+                meetingId = jsonObject.getString("MeetingId");
             }
             // -1 marks a missing Action so that it never matches the device-call value 3.
             int action = -1;
             if (jsonObject.containsKey("Action")) {
-                action = jsonObject.e("Action");
+                action = jsonObject.getIntValue("Action");
             }
             String topic = "";
             if (jsonObject.containsKey("Topic")) {
-                topic = jsonObject.g("Topic");
+                topic = jsonObject.getString("Topic");
             }
             String ids = "";
             if (jsonObject.containsKey("Id")) {
-                ids = jsonObject.g("Id");
+                ids = jsonObject.getString("Id");
             }
             String startTime = "";
             if (jsonObject.containsKey("StartTime")) {
-                startTime = jsonObject.g("StartTime");
+                startTime = jsonObject.getString("StartTime");
             }
             int meetingType = 0;
             if (jsonObject.containsKey("MeetingNo")) {
-                meetingType = jsonObject.e("MeetingType");
+                meetingType = jsonObject.getIntValue("MeetingType");
             }
 
             String sendTime = "";
             if (jsonObject.containsKey("SendTime")) {
-                sendTime = jsonObject.g("SendTime");
+                sendTime = jsonObject.getString("SendTime");
             }
             String userName = "";
             if (jsonObject.containsKey("UserName")) {
-                userName = jsonObject.g("UserName");
+                userName = jsonObject.getString("UserName");
             }
             String headPath = "";
             if (jsonObject.containsKey("HeadPath")) {
-                headPath = jsonObject.g("HeadPath");
+                headPath = jsonObject.getString("HeadPath");
             }
             boolean disableAudio = false;
             if (jsonObject.containsKey("DisableAudio")) {
-                disableAudio = jsonObject.c("DisableAudio");
+                disableAudio = jsonObject.getBooleanValue("DisableAudio");
             }
             boolean disableVideo = false;
             if (jsonObject.containsKey("DisableVideo")) {
-                disableVideo = jsonObject.c("DisableVideo");
+                disableVideo = jsonObject.getBooleanValue("DisableVideo");
             }
             int answerCode = -1;
             if (jsonObject.containsKey("AnswerCode")) {
-                answerCode = jsonObject.d("AnswerCode");
+                answerCode = jsonObject.getInteger("AnswerCode");
             }
             String mobile = "";
             if (jsonObject.containsKey("Mobile")) {
-                mobile = jsonObject.g("Mobile");
+                mobile = jsonObject.getString("Mobile");
             }
             InviteMeeting meeting = new InviteMeeting();
             meeting.setMeetingEnd(isMeetingEnd);

@@ -21,10 +21,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.belrebex.base.core.BasePresenter;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.utils.DialogUtils;
-import com.belrebex.base.core.util.SessionInfo;
 import com.belrebex.base.core.utils.StringUtils;
-import com.belrebex.base.core.utils.TimeUtils;
-import com.belrebex.base.core.event.MeetingChangedEvent;
+import com.belrebex.base.core.util.TimeUtils;
+import com.belrebex.base.core.event.MeetingUpdateEvent;
+import com.belrebex.qoffice.biz.login.data.UserSession;
 import com.belrebex.base.core.widget.SmileEditText;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
@@ -109,7 +109,7 @@ public class CreateVideoMeetActivity extends SwipeBackActivity implements Partic
     }
 
     @Override
-    public BasePresenter initPresenter() {
+    public BasePresenter providePresenter() {
         return createPresenter();
     }
 
@@ -199,7 +199,7 @@ public class CreateVideoMeetActivity extends SwipeBackActivity implements Partic
     }
 
     private void bindListeners() {
-        setOnClick(backFi, this::onBackClick);
+        AppUtils.setOnClickListener(backFi, this::onBackClick);
         scrollView.setOnScrollListener(this::hideKeyboardOnScroll);
         subjectEt.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -235,8 +235,8 @@ public class CreateVideoMeetActivity extends SwipeBackActivity implements Partic
         subjectEt.setHorizontallyScrolling(true);
         subjectEt.setMovementMethod(new ScrollingMovementMethod());
         videoOpenSbtn.setOnCheckedChangeListener(this::onVideoOpenChanged);
-        setOnClick(orderTimeLayout, this::onOrderTimeClick);
-        setOnClick(confirmTv, this::onConfirmClick);
+        AppUtils.setOnClickListener(orderTimeLayout, this::onOrderTimeClick);
+        AppUtils.setOnClickListener(confirmTv, this::onConfirmClick);
     }
 
     private void hideKeyboardOnScroll() {
@@ -296,7 +296,7 @@ public class CreateVideoMeetActivity extends SwipeBackActivity implements Partic
 
         // An empty topic gets the same default text that refreshView shows as the hint.
         if (StringUtils.isEmpty(meetingInfo.getTopic())) {
-            meetingInfo.setTopic(getString(R.string.order_phone_somes_meet, SessionInfo.getInstance().getUserName()));
+            meetingInfo.setTopic(getString(R.string.order_phone_somes_meet, UserSession.getInstance().getUserName()));
         }
 
         switch (type) {
@@ -307,10 +307,10 @@ public class CreateVideoMeetActivity extends SwipeBackActivity implements Partic
                     showToast(getString(R.string.order_phone_remind_time_check));
                     return;
                 }
-                ((MeetingOperationPresenter)presenter).startMeetingChecked(meetingInfo, check);
+                ((MeetingOperationPresenter) getPresenter()).startMeetingChecked(meetingInfo, check);
                 break;
             case 2:
-                ((MeetingOperationPresenter)presenter).cancelMeetingChecked(meetingInfo, check);
+                ((MeetingOperationPresenter) getPresenter()).cancelMeetingChecked(meetingInfo, check);
                 break;
         }
     }
@@ -335,7 +335,7 @@ public class CreateVideoMeetActivity extends SwipeBackActivity implements Partic
         memberStatueTv.setText(getString(R.string.ysx_member_hint, memberCount + 1, MeetingHelper.maxParticipants()));
         memberAdapter.setData(members);
 
-        subjectEt.setHint(getString(R.string.order_phone_somes_meet, SessionInfo.getInstance().getUserName()));
+        subjectEt.setHint(getString(R.string.order_phone_somes_meet, UserSession.getInstance().getUserName()));
         // An empty topic leaves the field empty so the hint shows.
         if (!TextUtils.isEmpty(meetingInfo.getTopic())) {
             subjectEt.setText(meetingInfo.getTopic());
@@ -389,9 +389,9 @@ public class CreateVideoMeetActivity extends SwipeBackActivity implements Partic
         // Editing always asks before discarding. Creating asks only once participants have been
         // added.
         if (type == 2) {
-            DialogUtils.showConfirm(this, getText(R.string.ysx_order_edit_give_up), this::onDiscardEditConfirmed);
+            DialogUtils.showConfirmDialog(this, getText(R.string.ysx_order_edit_give_up), this::onDiscardEditConfirmed);
         } else if (!CollectionUtils.isEmpty(meetingInfo.getParticipants())) {
-            DialogUtils.showConfirm(this, getText(R.string.ysx_order_give_up), this::onDiscardCreateConfirmed);
+            DialogUtils.showConfirmDialog(this, getText(R.string.ysx_order_give_up), this::onDiscardCreateConfirmed);
         } else {
             finish();
         }
@@ -409,7 +409,7 @@ public class CreateVideoMeetActivity extends SwipeBackActivity implements Partic
     public void showParticipants(List<ParticipantInfo> disabled) {
         // Confirming removes the reported participants, refreshes, and submits again with check
         // false.
-        DialogUtils.showConfirm(this, getString(R.string.ysx_member_part_disable), () -> removeDisabledMembers(disabled));
+        DialogUtils.showConfirmDialog(this, getString(R.string.ysx_member_part_disable), () -> removeDisabledMembers(disabled));
     }
 
     private void removeDisabledMembers(List disabled) {
@@ -420,14 +420,14 @@ public class CreateVideoMeetActivity extends SwipeBackActivity implements Partic
 
     @Override
     public void onMeetingStarted() {
-        EventBus.getDefault().post(new MeetingChangedEvent());
+        EventBus.getDefault().post(new MeetingUpdateEvent());
         showToast(getString(R.string.order_phone_create_success));
         finish();
     }
 
     @Override
     public void onMeetingCancelled() {
-        EventBus.getDefault().post(new MeetingChangedEvent());
+        EventBus.getDefault().post(new MeetingUpdateEvent());
         showToast(getString(R.string.edit_successful));
         Intent data = new Intent();
         // The caller of startEdit receives the edited meeting under "edit_meetingInfo".

@@ -3,7 +3,7 @@ package com.belrebex.qoffice.biz.ysx;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.b.a.a.a_2;
+import com.lib.function.callback.BiConsumer;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.exception.NetworkConnectionException;
 import com.belrebex.component.ComponentContext;
@@ -14,7 +14,7 @@ import org.greenrobot.greendao.DaoException;
 public class ErrorHandler {
 
 
-    private static void reportServiceError(AceException aceException, a_2<Integer, String> consumer) {
+    private static void reportServiceError(AceException aceException, BiConsumer<Integer, String> consumer) {
         Context context = ComponentContext.getContext();
         switch (aceException.getCode()) {
             case -90001:
@@ -69,7 +69,7 @@ public class ErrorHandler {
     }
 
 
-    public static void reportError(Throwable error, a_2<Integer, String> consumer) {
+    public static void reportError(Throwable error, BiConsumer<Integer, String> consumer) {
         Context context = ComponentContext.getContext();
         if (error instanceof AceException) {
             AceException aceException = (AceException) error;

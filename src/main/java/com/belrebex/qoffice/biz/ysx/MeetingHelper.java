@@ -19,9 +19,9 @@ import com.belrebex.router.service.ActivityRouter;
 import com.belrebex.router.service.OrganizationService;
 import com.belrebex.router.service.UserSessionService;
 
-import io.reactivex.d.d_2;
+import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
-import io.reactivex.r;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,9 +56,9 @@ public class MeetingHelper {
 
     public static void openMeeting(Context context, String meetingId, String meetingNo, int action) {
         MeetingRepository.getInstance().getMeetingDetail(meetingId)
-                .a((Function<MeetingInfo, r>) meetingInfo -> MeetingHelper.saveMeeting(meetingInfo))
-                .a(SchedulerUtils.mainThread())
-                .b(new d_2() {
+                .flatMap((Function<MeetingInfo, ObservableSource<MeetingInfo>>) meetingInfo -> MeetingHelper.saveMeeting(meetingInfo))
+                .compose(SchedulerUtils.<MeetingInfo>applySchedulers())
+                .subscribe(new DisposableObserver<MeetingInfo>() {
                     @Override
                     public void onComplete() {
 
@@ -69,7 +69,7 @@ public class MeetingHelper {
                     }
 
                     @Override
-                    public void onNext(Object o) {
+                    public void onNext(MeetingInfo o) {
                         handleMeeting((MeetingInfo) o);
                     }
 
@@ -81,7 +81,7 @@ public class MeetingHelper {
     }
 
 
-    private static r saveMeeting(MeetingInfo meetingInfo) throws Exception {
+    private static ObservableSource<MeetingInfo> saveMeeting(MeetingInfo meetingInfo) throws Exception {
         return MeetingRepository.getInstance().scheduleMeeting(meetingInfo);
     }
 
@@ -118,8 +118,8 @@ public class MeetingHelper {
             activity.showLoading();
             activity.getDisposables().add(YsxRemoteClient.getInstance()
                     .getOrgFullMembers(getOrgId())
-                    .a(SchedulerUtils.mainThread())
-                    .c(new d_2<List<String>>() {
+                    .compose(SchedulerUtils.<List<String>>applySchedulers())
+                    .subscribeWith(new DisposableObserver<List<String>>() {
                         @Override
                         public void onNext(List<String> strings) {
                             activity.hideLoading();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.belrebex.base.core.AppBaseActivity;
+import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.base.qoffice.constants.OfficeCodes;
 import com.belrebex.base.qoffice.tracker.EventTracker;
@@ -55,8 +56,8 @@ public class VideoCallActivity extends AppBaseActivity {
         // Callers must pass a non-null meeting, because bindCallerInfo reads it straight away.
         meetingInfo = (MeetingInfo)getIntent().getSerializableExtra("meetingInfo");
         action = getIntent().getIntExtra("action", 0);
-        setOnClick(refuseLayout, this::onRefuseClick);
-        setOnClick(acceptLayout, this::onAcceptClick);
+        AppUtils.setOnClickListener(refuseLayout, this::onRefuseClick);
+        AppUtils.setOnClickListener(acceptLayout, this::onAcceptClick);
         bindCallerInfo();
     }
 

@@ -16,6 +16,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.belrebex.base.core.BasePresenter;
 import com.belrebex.base.core.event.MeetingUpdateEvent;
+import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.utils.DialogUtils;
 import com.belrebex.base.core.widget.OptionPopup;
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
@@ -32,7 +33,6 @@ import com.belrebex.qoffice.biz.ysx.model.ParticipantInfo;
 import com.belrebex.qoffice.biz.ysx.presenter.MeetingDetailPresenter;
 import com.belrebex.qoffice.biz.ysx.presenter.MeetingView;
 import com.belrebex.ysx.R;
-import com.belrebex.ysx.R2;
 
 import de.greenrobot.event.EventBus;
 
@@ -41,41 +41,41 @@ import java.util.List;
 
 public class VideoMeetDetailActivity extends SwipeBackActivity implements MeetingView {
 
-    @BindView(R2.id.back)
+    @BindView(R.id.back)
     FontIcon backFi;
-    @BindView(R2.id.more_fi)
+    @BindView(R.id.more_fi)
     FontIcon moreFi;
-    @BindView(R2.id.avatar_view)
+    @BindView(R.id.avatar_view)
     AvatarImageView avatarView;
-    @BindView(R2.id.name_tv)
+    @BindView(R.id.name_tv)
     TextView nameTv;
-    @BindView(R2.id.avatar_layout)
+    @BindView(R.id.avatar_layout)
     LinearLayout avatarLayout;
-    @BindView(R2.id.subject_tv)
+    @BindView(R.id.subject_tv)
     TextView subjectTv;
-    @BindView(R2.id.order_time_tv)
+    @BindView(R.id.order_time_tv)
     TextView orderTimeTv;
-    @BindView(R2.id.open_host_layout)
+    @BindView(R.id.open_host_layout)
     LinearLayout openHostLayout;
-    @BindView(R2.id.open_host_tv)
+    @BindView(R.id.open_host_tv)
     TextView openHostTv;
-    @BindView(R2.id.order_time_layout)
+    @BindView(R.id.order_time_layout)
     LinearLayout orderTimeLayout;
-    @BindView(R2.id.member_statue_tv)
+    @BindView(R.id.member_statue_tv)
     TextView memberStatueTv;
-    @BindView(R2.id.member_layout)
+    @BindView(R.id.member_layout)
     LinearLayout memberLayout;
-    @BindView(R2.id.body_scroll_view)
+    @BindView(R.id.body_scroll_view)
     CustomNestedScrollView bodyScrollView;
-    @BindView(R2.id.recall_fi)
+    @BindView(R.id.recall_fi)
     FontIcon recallFi;
-    @BindView(R2.id.recall_tv)
+    @BindView(R.id.recall_tv)
     TextView recallTv;
-    @BindView(R2.id.recall_layout)
+    @BindView(R.id.recall_layout)
     LinearLayout recallLayout;
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView(R2.id.status_iv)
+    @BindView(R.id.status_iv)
     ImageView statusIv;
 
     private VideoMeetDetailMemberAdapter memberAdapter;
@@ -114,7 +114,7 @@ public class VideoMeetDetailActivity extends SwipeBackActivity implements Meetin
         recyclerView.setLayoutManager(new NoScrollGridLayoutManager(this, 5));
         bindListeners();
         refreshViews();
-        ((MeetingDetailPresenter) getPresenter()).saveMeetingNo(meetingInfo.getId());
+        ((MeetingDetailPresenter) getPresenter()).loadMeetingDetail(meetingInfo.getId());
     }
 
     // Member items have no click action.
@@ -122,9 +122,9 @@ public class VideoMeetDetailActivity extends SwipeBackActivity implements Meetin
     }
 
     private void bindListeners() {
-        setClickListener(backFi, this::onBackClick);
-        setClickListener(moreFi, this::onMoreClick);
-        setClickListener(recallLayout, this::onRecallClick);
+        AppUtils.setOnClickListener(backFi, this::onBackClick);
+        AppUtils.setOnClickListener(moreFi, this::onMoreClick);
+        AppUtils.setOnClickListener(recallLayout, this::onRecallClick);
         subjectTv.setOnLongClickListener(this::onSubjectLongClick);
     }
 
@@ -214,7 +214,7 @@ public class VideoMeetDetailActivity extends SwipeBackActivity implements Meetin
             }
 
             private void cancelOrder() {
-                ((MeetingDetailPresenter) presenter).joinMeeting(meetingInfo);
+                ((MeetingDetailPresenter) getPresenter()).joinMeeting(meetingInfo);
             }
         });
         popup.show(view, this);

@@ -30,7 +30,6 @@ import com.belrebex.qoffice.biz.ysx.model.MeetingInfo;
 import com.belrebex.qoffice.biz.ysx.presenter.MeetingListPresenter;
 import com.belrebex.qoffice.biz.ysx.presenter.MeetingListView;
 import com.belrebex.ysx.R;
-import com.belrebex.ysx.R2;
 
 import de.greenrobot.event.EventBus;
 
@@ -39,19 +38,19 @@ import java.util.Collection;
 import java.util.List;
 
 public class VideoMeetListActivity extends SwipeBackActivity implements MeetingListView {
-    @BindView(R2.id.back)
+    @BindView(R.id.back)
     FontIcon backFi;
-    @BindView(R2.id.right_tv)
+    @BindView(R.id.right_tv)
     TextView rightTv;
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView(R2.id.order_meet_tv)
+    @BindView(R.id.order_meet_tv)
     CustomizedButton orderMeetTv;
-    @BindView(R2.id.start_meet_tv)
+    @BindView(R.id.start_meet_tv)
     CustomizedButton startMeetTv;
-    @BindView(R2.id.join_meet_tv)
+    @BindView(R.id.join_meet_tv)
     CustomizedButton joinMeetTv;
-    @BindView(R2.id.bottom_layout)
+    @BindView(R.id.bottom_layout)
     LinearLayout bottomLayout;
 
     private VideoMeetListAdapter adapter;
@@ -75,7 +74,7 @@ public class VideoMeetListActivity extends SwipeBackActivity implements MeetingL
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        adapter = new VideoMeetListAdapter(this, meetList, (MeetingListPresenter) presenter);
+        adapter = new VideoMeetListAdapter(this, meetList, (MeetingListPresenter) getPresenter());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setVisibility(View.INVISIBLE);
@@ -114,11 +113,11 @@ public class VideoMeetListActivity extends SwipeBackActivity implements MeetingL
     }
 
     private void bindListeners() {
-        setClickListener(backFi, this::onBackClick);
-        setClickListener(rightTv, this::onConferenceRoomClick);
-        setClickListener(startMeetTv, this::onStartMeetClick);
-        setClickListener(joinMeetTv, this::onJoinMeetClick);
-        setClickListener(orderMeetTv, this::onOrderMeetClick);
+        AppUtils.setOnClickListener(backFi, this::onBackClick);
+        AppUtils.setOnClickListener(rightTv, this::onConferenceRoomClick);
+        AppUtils.setOnClickListener(startMeetTv, this::onStartMeetClick);
+        AppUtils.setOnClickListener(joinMeetTv, this::onJoinMeetClick);
+        AppUtils.setOnClickListener(orderMeetTv, this::onOrderMeetClick);
     }
 
     private void onBackClick(View view) {
@@ -149,7 +148,7 @@ public class VideoMeetListActivity extends SwipeBackActivity implements MeetingL
 
     private void onJoinMeetingResult(int code, String msg) {
         if (code != 0) {
-            ToastUtil.show(this, "会议启动失败");
+            ToastUtil.show(this, getString(R.string.ysx_meet_start_failed));
         }
     }
 
@@ -176,7 +175,7 @@ public class VideoMeetListActivity extends SwipeBackActivity implements MeetingL
         }
         switch (requestCode) {
             case 10000: {
-                List uids = (List) IntentWrapper.getExtra(data, "");
+                List uids = (List) IntentWrapper.getExtra(data, "ret_data");
                 ((MeetingListPresenter) getPresenter()).createMeeting(this, uids);
                 break;
             }

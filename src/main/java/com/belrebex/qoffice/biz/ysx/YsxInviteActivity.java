@@ -50,7 +50,7 @@ public class YsxInviteActivity extends SwipeBackActivity implements InviteView {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10000) {
             if (resultCode == Activity.RESULT_OK) {
-                List uids = (List) IntentWrapper.getExtra(data, "");
+                List uids = (List) IntentWrapper.getExtra(data, "ret_data");
                 if (CollectionUtils.isNotEmpty(uids)) {
                     ((InvitePresenter) getPresenter()).sendInvites(meetingInfo.getId(), uids);
                 }

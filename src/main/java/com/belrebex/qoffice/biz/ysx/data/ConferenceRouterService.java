@@ -2,7 +2,7 @@ package com.belrebex.qoffice.biz.ysx.data;
 
 import android.text.TextUtils;
 
-import com.b.a.a.a_2;
+import com.lib.function.callback.BiConsumer;
 import com.google.gson.reflect.TypeToken;
 import com.sankuai.waimai.router.annotation.RouterService;
 import com.belrebex.base.core.events.ConferenceMemberStatusEvent;
@@ -13,7 +13,7 @@ import com.belrebex.router.service.ConferenceService;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class ConferenceRouterService implements ConferenceService{
 
     @Override
-    public void init(a_2<Boolean, String> initResult) {
+    public void init(BiConsumer<Boolean, String> initResult) {
         YsxSdkFacade.getInstance().init(initResult);
     }
 
@@ -55,7 +55,7 @@ public class ConferenceRouterService implements ConferenceService{
         }
     }
 
-    public o<List<String>> getOrgYSXFullMembers(long orgId) {
+    public Observable<List<String>> getOrgYSXFullMembers(long orgId) {
         return YsxRemoteClient.getInstance().getFullMemberIds(orgId);
     }
 }

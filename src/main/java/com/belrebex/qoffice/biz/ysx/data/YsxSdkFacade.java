@@ -124,8 +124,8 @@ public class YsxSdkFacade implements YsxSdkManager, YsxLauncher {
         // Login info is looked up by the current user's phone number. Threading is set by
         // applySchedulers.
         MeetingRepository.getInstance().getLoginInfo(MeetingHelper.getUserPhone())
-                .a(SchedulerUtils.applySchedulers())
-                .b(new io.reactivex.d.a_2<YSXLoginInfo>() {
+                .compose(SchedulerUtils.<YSXLoginInfo>applySchedulers())
+                .subscribe(new io.reactivex.observers.DefaultObserver<YSXLoginInfo>() {
                     @Override
                     public void onNext(YSXLoginInfo ysxLoginInfo) {
                         if (onSuccess != null) {

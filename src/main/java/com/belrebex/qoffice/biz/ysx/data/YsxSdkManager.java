@@ -2,8 +2,8 @@ package com.belrebex.qoffice.biz.ysx.data;
 
 import android.app.Activity;
 
-import com.b.a.a.a_2;
-import com.b.a.a.b_2;
+import com.lib.function.callback.BiConsumer;
+import com.lib.function.callback.Consumer;
 import com.chinamobile.ysx.YSXMessageListener;
 import com.chinamobile.ysx.responselistener.ResponseListenerCommon;
 import com.belrebex.qoffice.biz.ysx.model.MeetingInfo;
@@ -15,14 +15,14 @@ import com.belrebex.qoffice.biz.ysx.model.MeetingInfo;
 public interface YsxSdkManager {
 
 
-    void init(a_2<Boolean, String> initResult);
+    void init(BiConsumer<Boolean, String> initResult);
 
     void recycle();
 
     void startMeeting(Activity context, MeetingInfo meetingVO) ;
 
     void startInstantMeeting(Activity context, String topic, String participants,
-                                    b_2<Boolean> runnable);
+                                    Consumer<Boolean> runnable);
 
     void joinMeeting(Activity context, MeetingInfo meetingVO);
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.b.a.a.a_2;
-import com.b.a.a.b_2;
+import com.lib.function.callback.BiConsumer;
+import com.lib.function.callback.Consumer;
 import com.chinamobile.ysx.YSXImConfig;
 import com.chinamobile.ysx.YSXInstantMeetingOptions;
 import com.chinamobile.ysx.YSXJoinMeetingOptions;
@@ -24,12 +24,13 @@ import com.belrebex.base.core.ActivityStack;
 import com.belrebex.base.core.events.YsxStatusChangedEvent;
 import com.belrebex.base.core.utils.DialogUtils;
 import com.belrebex.base.core.utils.LogUtils;
-import com.belrebex.base.core.util.SessionInfo;
+import com.belrebex.qoffice.biz.login.data.UserSession;
 import com.belrebex.component.BaseApplication;
 import com.belrebex.component.util.HandlerUtils;
 import com.belrebex.component.util.ToastUtil;
 import com.belrebex.protocol.yunshixunstorage.YSXLoginInfo;
 import com.belrebex.qoffice.biz.ysx.model.MeetingInfo;
+import com.belrebex.uban.AppUrlConfig;
 import com.belrebex.ysx.R;
 
 import de.greenrobot.event.EventBus;
@@ -54,11 +55,11 @@ public class YsxSdkManagerWrapper implements YSXMeetingServiceListener, YSXSdkIn
     private YsxLauncher managerCallback;
 
     protected Context mContext = BaseApplication.getInstance();
-    private b_2<Boolean> createInstantMeetingRunnable;
+    private Consumer<Boolean> createInstantMeetingRunnable;
     private String createInstantTopic;
     private String createInstantParticipants;
 
-    private a_2<Boolean, String> initResult;
+    private BiConsumer<Boolean, String> initResult;
 
     private YSXLoginInfo mYSXLoginInfo;
     private long mYSXLoginInfoTime;
@@ -115,7 +116,7 @@ public class YsxSdkManagerWrapper implements YSXMeetingServiceListener, YSXSdkIn
     }
 
     @Override
-    public void init(a_2<Boolean, String> initResult) {
+    public void init(BiConsumer<Boolean, String> initResult) {
         this.initResult = initResult;
         HandlerUtils.post(this::init);
     }
@@ -127,7 +128,7 @@ public class YsxSdkManagerWrapper implements YSXMeetingServiceListener, YSXSdkIn
      */
     private void init() {
         // login info older than six hours: log out and initialize again
-        if (mYSXLoginInfo != null && !TextUtils.isEmpty(mYSXLoginInfo.getToken()) && (SessionInfo.getInstance().getCurrentTime() -
+        if (mYSXLoginInfo != null && !TextUtils.isEmpty(mYSXLoginInfo.getToken()) && (UserSession.getInstance().getNowTime() -
                 mYSXLoginInfoTime) > 6 * 60 * 60 * 1000L) {
             recycle();
             HandlerUtils.postDelayed(this::init, 3000L);
@@ -172,10 +173,12 @@ public class YsxSdkManagerWrapper implements YSXMeetingServiceListener, YSXSdkIn
                                     + mYSXSdk.getInMeetingService().getInMeetingAudioController().muteMyAudio(false));
                         });
                     }
-                }).setIMOflineLinePushConfig(new IMOflineLinePushConfig());
+                }).setIMOflineLinePushConfig(mIMOflineLinePushConfig);
                 YSXImConfig imConfig = mImConfigBuilder.create();
 
                 mYSXSdk.setYSXImConfig(imConfig);
+                YSXSdk.serverUrl = AppUrlConfig.YSX_SDK_SERVER_URL;
+                YSXSdk.meetingUrl = AppUrlConfig.YSX_SDK_MEETING_URL;
                 mYSXSdk.initSDK(BaseApplication.getInstance(), mContext,
                         "YOUR_YSX_APP_KEY"
                         , "YOUR_YSX_APP_SECRET"
@@ -206,9 +209,9 @@ public class YsxSdkManagerWrapper implements YSXMeetingServiceListener, YSXSdkIn
      */
     private void callbackInitResult(boolean loginDate, String msg) {
         if (loginDate) {
-            LogUtils.log("@@@@ yunshixun: callbackInitResult success date:" + SessionInfo.getInstance().getCurrentTime());
+            LogUtils.log("@@@@ yunshixun: callbackInitResult success date:" + UserSession.getInstance().getNowTime());
         } else {
-            LogUtils.log("@@@@ yunshixun: callbackInitResult fail: " + msg + "  date:" + SessionInfo.getInstance().getCurrentTime());
+            LogUtils.log("@@@@ yunshixun: callbackInitResult fail: " + msg + "  date:" + UserSession.getInstance().getNowTime());
         }
         if (initResult != null) {
             HandlerUtils.post(() -> initResult.accept(loginDate, msg));
@@ -245,7 +248,7 @@ public class YsxSdkManagerWrapper implements YSXMeetingServiceListener, YSXSdkIn
                     callbackInitResult(false, "没有获取到云视讯账号信息");
                 } else {
                     mYSXLoginInfo = ysxlogininfo;
-                    mYSXLoginInfoTime = SessionInfo.getInstance().getCurrentTime();
+                    mYSXLoginInfoTime = UserSession.getInstance().getNowTime();
                     init();
                 }
             }, errMsg -> {
@@ -292,7 +295,7 @@ public class YsxSdkManagerWrapper implements YSXMeetingServiceListener, YSXSdkIn
             optModel.no_video = false;
 
             meetingService.startMeeting(context, meetingVO.getId(), 99, meetingVO.getMeetingType(),
-                    meetingVO.getMeetingNo(), SessionInfo.getInstance().getName(), optModel, (errorCode, errorMsg) -> {
+                    meetingVO.getMeetingNo(), UserSession.getInstance().getName(), optModel, (errorCode, errorMsg) -> {
                         if (errorCode != 0) {
                             ToastUtil.show(mContext, errorMsg);
                         }
@@ -320,7 +323,7 @@ public class YsxSdkManagerWrapper implements YSXMeetingServiceListener, YSXSdkIn
 
     @Override
     public void startInstantMeeting(Activity context, String topic, String participants,
-                                    b_2<Boolean> runnable) {
+                                    Consumer<Boolean> runnable) {
         if (!initSuccess()) {
             return;
         }
@@ -378,7 +381,7 @@ public class YsxSdkManagerWrapper implements YSXMeetingServiceListener, YSXSdkIn
 
 
         meetingService.joinMeeting(context, meetingVO.getId(), meetingVO.getMeetingNo(),
-                meetingVO.getMeetingType(), SessionInfo.getInstance().getName(), "", optModel, listener);
+                meetingVO.getMeetingType(), UserSession.getInstance().getName(), "", optModel, listener);
     }
 
     public long getCurrentMeetingNumber() {

@@ -3,8 +3,8 @@ package com.belrebex.qoffice.biz.ysx.presenter;
 import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.base.core.BasePresenter;
 import com.belrebex.base.core.BaseView;
-import com.belrebex.base.core.util.SessionInfo;
 import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.qoffice.biz.login.data.UserSession;
 import com.belrebex.qoffice.biz.ysx.data.YsxSdkFacade;
 import com.belrebex.qoffice.biz.ysx.data.repository.MeetingRepository;
 import com.belrebex.qoffice.biz.ysx.data.repository.YsxMeetingRepository;
@@ -34,7 +34,7 @@ public abstract class BaseMeetingPresenter<V extends BaseView> extends BasePrese
             }
         }
         YsxSdkFacade.getInstance()
-                .startInstantMeeting(activity, activity.getString(R.string.order_phone_somes_meet, SessionInfo.getInstance().getPhone()),
+                .startInstantMeeting(activity, activity.getString(R.string.order_phone_somes_meet, UserSession.getInstance().getPhone()),
                         stringBuilder.toString(), out -> onInstantMeetingStarted(stringBuilder, activity, out));
     }
 

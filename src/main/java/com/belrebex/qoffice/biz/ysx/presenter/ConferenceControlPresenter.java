@@ -54,7 +54,7 @@ public class ConferenceControlPresenter extends BasePresenter<ConferenceControlV
     }
 
     public void muteConference(ConferenceVO vo) {
-        subscribe(YsxRemoteClient.getInstance().muteConference2(
+        subscribe(YsxRemoteClient.getInstance().muteConference(
                 MeetingHelper.getOrgId(),
                 vo.getConferenceId()
         ), new BaseCallback<Void>() {
@@ -78,7 +78,7 @@ public class ConferenceControlPresenter extends BasePresenter<ConferenceControlV
     }
 
     public void unmuteConference(ConferenceVO vo) {
-        subscribe(YsxRemoteClient.getInstance().cancelMuteConference2(
+        subscribe(YsxRemoteClient.getInstance().cancelMuteConference(
                 MeetingHelper.getOrgId(),
                 vo.getConferenceId()
         ), new BaseCallback<Void>() {
@@ -100,7 +100,7 @@ public class ConferenceControlPresenter extends BasePresenter<ConferenceControlV
     }
 
     public void endConference(ConferenceVO vo) {
-        subscribe(YsxRemoteClient.getInstance().closeConference3(
+        subscribe(YsxRemoteClient.getInstance().closeConference(
                 MeetingHelper.getOrgId(),
                 vo.getConferenceId()
         ), new BaseCallback<Void>() {

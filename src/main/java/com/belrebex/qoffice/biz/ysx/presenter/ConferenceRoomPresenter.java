@@ -10,7 +10,7 @@ public class ConferenceRoomPresenter extends BasePresenter<ConferenceRoomView> {
     public void createConferenceRoom(String roomName, String deviceCode, String remark) {
         ConferenceRoomVO vo = new ConferenceRoomVO(roomName, deviceCode, remark);
         subscribe(YsxRemoteClient.getInstance()
-                .addConferenceRoom3(MeetingHelper.getOrgId(), vo), new Callback<Void>() {
+                .addConferenceRoom(MeetingHelper.getOrgId(), vo), new BaseCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 getView().onConferenceRoomCreated(vo);

@@ -78,7 +78,7 @@ public class ConferenceRoomPresenter2 extends BasePresenter<ConferenceRoomView2>
             }
         }
 
-        subscribe(YsxRemoteClient.getInstance().createConference2(
+        subscribe(YsxRemoteClient.getInstance().createConference(
                 MeetingHelper.getOrgId(),
                 vo
         ), new BaseCallback<Void>() {

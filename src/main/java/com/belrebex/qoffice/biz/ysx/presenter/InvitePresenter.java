@@ -29,9 +29,9 @@ public class InvitePresenter extends BaseMeetingPresenter<InviteView> {
      */
     public void saveMeetingNo(String meetingNum) {
         getView().showLoading();
-        Disposable d = dataSource.getMeetingByNo(meetingNum)
+        Disposable d = repository.getMeetingDetail(meetingNum)
                 .flatMap(this::saveMeeting)
-                .compose(SchedulerUtils.applySchedulers())
+                .compose(SchedulerUtils.<MeetingInfo>applySchedulers())
                 .subscribeWith(new DisposableObserver<MeetingInfo>() {
                     @Override
                     public void onNext(MeetingInfo meetingInfo) {
@@ -60,7 +60,7 @@ public class InvitePresenter extends BaseMeetingPresenter<InviteView> {
     }
 
     private ObservableSource<MeetingInfo> saveMeeting(MeetingInfo meetingInfo) throws Exception {
-        return dataSource.storeMeeting(meetingInfo);
+        return repository.scheduleMeeting(meetingInfo);
     }
 
     /**
@@ -69,19 +69,19 @@ public class InvitePresenter extends BaseMeetingPresenter<InviteView> {
      */
     public void sendInvites(final String meetingNo, final List<IUserVo> userVos) {
         getView().showLoading();
-        List<String> uids = new ArrayList<>();
+        ArrayList<String> uids = new ArrayList<>();
         for (IUserVo vo : userVos) {
-            uids.add(vo.getUid());
+            uids.add(String.valueOf(vo.getUid()));
         }
 
         disposables.add(YsxRemoteClient.getInstance().getYidsByUids(uids)
-                .compose(SchedulerUtils.applySchedulers())
+                .compose(SchedulerUtils.<TreeMap<String, String>>applySchedulers())
                 .subscribeWith(new DisposableObserver<TreeMap<String, String>>() {
                     @Override
                     public void onNext(TreeMap<String, String> map) {
                         List<String> phones = new ArrayList<>();
-                        // Starts as every selected user. Users whose user id is a key in the map
-                        // are removed, and the rest are reported as not invited.
+                        // Starts as every selected user. Users whose uid is a key in the map are
+                        // removed, and the rest are reported as not invited.
                         List<IUserVo> unsentUsers = new ArrayList<>(userVos);
                         if (CollectionUtils.isNotEmpty(map)) {
                             for (String id : map.keySet()) {
@@ -89,7 +89,7 @@ public class InvitePresenter extends BaseMeetingPresenter<InviteView> {
                             }
 
                             for (IUserVo vo : userVos) {
-                                if (map.containsKey(String.valueOf(vo.getUserId()))) {
+                                if (map.containsKey(String.valueOf(vo.getUid()))) {
                                     unsentUsers.remove(vo);
                                 }
                             }

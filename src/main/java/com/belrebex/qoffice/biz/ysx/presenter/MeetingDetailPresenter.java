@@ -5,19 +5,19 @@ import com.belrebex.base.core.util.SchedulerUtils;
 import com.belrebex.qoffice.biz.ysx.ErrorHandler;
 import com.belrebex.qoffice.biz.ysx.model.MeetingInfo;
 
-import io.reactivex.d.b_2;
-import io.reactivex.d.d_2;
+import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
-import io.reactivex.r;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
 public class MeetingDetailPresenter extends BaseMeetingPresenter<MeetingView> {
     public void loadMeetingDetail(String meetingNo) {
-        subscriptionHelper.subscribe(repository.getMeetingDetail(meetingNo)
-                .a((Function<MeetingInfo, r>) meetingInfo -> prepareMeeting(meetingInfo))
-                .a(SchedulerUtils.mainThread())
-                .c(new d_2<MeetingInfo>() {
+        disposables.add(repository.getMeetingDetail(meetingNo)
+                .flatMap((Function<MeetingInfo, ObservableSource<MeetingInfo>>) meetingInfo -> prepareMeeting(meetingInfo))
+                .compose(SchedulerUtils.<MeetingInfo>applySchedulers())
+                .subscribeWith(new DisposableObserver<MeetingInfo>() {
                     @Override
                     public void onNext(MeetingInfo meetingInfo) {
                         onMeetingLoaded(meetingInfo);
@@ -44,7 +44,7 @@ public class MeetingDetailPresenter extends BaseMeetingPresenter<MeetingView> {
                 }));
     }
 
-    private r prepareMeeting(MeetingInfo meetingInfo) throws Exception {
+    private ObservableSource<MeetingInfo> prepareMeeting(MeetingInfo meetingInfo) throws Exception {
         return repository.scheduleMeeting(meetingInfo);
     }
 
@@ -54,8 +54,8 @@ public class MeetingDetailPresenter extends BaseMeetingPresenter<MeetingView> {
 
     public void joinMeeting(MeetingInfo meetingInfo) {
         getView().showLoading();
-        subscriptionHelper.subscribe(repository.deleteMeeting(meetingInfo.getId())
-                .a(SchedulerUtils.ioThread()).b(new b_2() {
+        disposables.add(repository.deleteMeeting(meetingInfo.getId())
+                .compose(SchedulerUtils.applyCompletableSchedulers()).subscribeWith(new DisposableCompletableObserver() {
 
                     @Override
                     public void onError(Throwable throwable) {

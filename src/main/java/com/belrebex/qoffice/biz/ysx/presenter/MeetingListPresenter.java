@@ -1,7 +1,7 @@
 package com.belrebex.qoffice.biz.ysx.presenter;
 
-import com.b.a.a.a_2;
-import com.b.a.a.b_2;
+import com.lib.function.callback.BiConsumer;
+import com.lib.function.callback.Consumer;
 import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.base.core.util.SchedulerUtils;
 import com.belrebex.component.BaseApplication;
@@ -46,10 +46,10 @@ public class MeetingListPresenter extends BaseMeetingPresenter<MeetingListView> 
      * The callback gets the status only on success. On error a toast is shown and the callback is
      * never called.
      */
-    public void checkStatus(final long meetingId, final b_2<Integer> callback) {
+    public void checkStatus(final long meetingId, final Consumer<Integer> callback) {
         getView().showLoading();
-        Disposable d = dataSource.getMeetingStatus(meetingId)
-                .compose(SchedulerUtils.applySchedulers())
+        Disposable d = repository.checkRegister(meetingId)
+                .compose(SchedulerUtils.<Integer>applySchedulers())
                 .subscribeWith(new DisposableObserver<Integer>() {
                     @Override
                     public void onNext(Integer status) {
@@ -83,14 +83,14 @@ public class MeetingListPresenter extends BaseMeetingPresenter<MeetingListView> 
      * Loading stays visible until the SDK init result arrives. The callback then gets the success
      * flag and error text.
      */
-    public void initService(final a_2<Boolean, String> callback) {
+    public void initService(final BiConsumer<Boolean, String> callback) {
         getView().showLoading();
         YsxSdkFacade.getInstance().init(
                 (s, s2) -> onInitResult(callback, s, s2)
         );
     }
 
-    private void onInitResult(a_2 callback, Boolean status, String errMsg) {
+    private void onInitResult(BiConsumer callback, Boolean status, String errMsg) {
         getView().hideLoading();
         if (callback != null) {
             callback.accept(status, errMsg);
@@ -102,13 +102,13 @@ public class MeetingListPresenter extends BaseMeetingPresenter<MeetingListView> 
         // zip emits only once all three requests have returned, so any one failure fails the whole
         // load. Query codes 0, 1 and 2 feed the coming, ended and pending lists, in that order.
         Disposable d = Observable.zip(
-                dataSource.getMeetings(rangeStart, rangeEnd, 0),
-                dataSource.getMeetings(rangeStart, rangeEnd, 1),
-                dataSource.getMeetings(rangeStart, rangeEnd, 2),
+                repository.getMeetingsPage(rangeStart, rangeEnd, 0),
+                repository.getMeetingsPage(rangeStart, rangeEnd, 1),
+                repository.getMeetingsPage(rangeStart, rangeEnd, 2),
                 (comingMeetings, endedMeetings, pendingMeetings) -> mergeMeetings(comingMeetings, endedMeetings, pendingMeetings)
         )
                 .flatMap(this::fillOwnerNames)
-                .compose(SchedulerUtils.applySchedulers())
+                .compose(SchedulerUtils.<List<MeetListItemVo>>applySchedulers())
                 .subscribeWith(new DisposableObserver<List<MeetListItemVo>>() {
                     @Override
                     public void onNext(List<MeetListItemVo> meetings) {
@@ -182,7 +182,7 @@ public class MeetingListPresenter extends BaseMeetingPresenter<MeetingListView> 
 
         // The list is modified in place and passed on, so the view gets the same instances that
         // were built in mergeMeetings.
-        return dataSource.getOwnerInfos(ids).map(map -> applyOwnerInfo(list, map));
+        return repository.getUserInfos(ids).map(map -> applyOwnerInfo(list, map));
     }
 
     private static void emitMeetings(List list, ObservableEmitter emitter) throws Exception {
@@ -213,7 +213,7 @@ public class MeetingListPresenter extends BaseMeetingPresenter<MeetingListView> 
      */
     public void loadMeeting(final MeetingInfo meeting) {
         getView().showLoading();
-        Disposable d = dataSource.checkMeeting(meeting.getId())
+        Disposable d = repository.deleteMeeting(meeting.getId())
                 .compose(SchedulerUtils.applyCompletableSchedulers())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
@@ -265,10 +265,10 @@ public class MeetingListPresenter extends BaseMeetingPresenter<MeetingListView> 
      */
     private void checkMembersOpened(final List<IUserVo> userVos,
                                     final List<String> ssoIds,
-                                    final b_2<List<String>> callback) {
+                                    final Consumer<List<String>> callback) {
         getView().showLoading();
-        Disposable d = dataSource.getPhones(ssoIds)
-                .compose(SchedulerUtils.applySchedulers())
+        Disposable d = repository.getYidsByUids(ssoIds)
+                .compose(SchedulerUtils.<TreeMap<String, String>>applySchedulers())
                 .subscribeWith(new DisposableObserver<TreeMap<String, String>>() {
                     @Override
                     public void onNext(TreeMap<String, String> map) {

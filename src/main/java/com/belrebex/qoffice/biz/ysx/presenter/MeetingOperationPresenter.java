@@ -11,7 +11,7 @@ import com.belrebex.qoffice.biz.ysx.data.repository.YsxMeetingRepository;
 import com.belrebex.qoffice.biz.ysx.model.MeetingInfo;
 import com.belrebex.qoffice.biz.ysx.model.ParticipantInfo;
 
-import io.reactivex.d.b_2;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,8 +22,8 @@ public class MeetingOperationPresenter extends BasePresenter<ParticipantView> {
     private void validateParticipants(MeetingInfo meetingInfo, int nextAction) {
         getView().showLoading();
 
-        subscriptionHelper.subscribe(repository.addParticipants(meetingInfo.getParticipants())
-                .a(SchedulerUtils.ioThread()).b(new b_2() {
+        disposables.add(repository.addParticipants(meetingInfo.getParticipants())
+                .compose(SchedulerUtils.applyCompletableSchedulers()).subscribeWith(new DisposableCompletableObserver() {
 
                     @Override
                     public void onError(Throwable throwable) {
@@ -71,7 +71,7 @@ public class MeetingOperationPresenter extends BasePresenter<ParticipantView> {
     }
 
     private void startMeeting(MeetingInfo meetingInfo) {
-        subscriptionHelper.subscribe(repository.createMeeting(meetingInfo).a(SchedulerUtils.ioThread()).b(new b_2() {
+        disposables.add(repository.createMeeting(meetingInfo).compose(SchedulerUtils.applyCompletableSchedulers()).subscribeWith(new DisposableCompletableObserver() {
 
             @Override
             public void onError(Throwable throwable) {
@@ -101,7 +101,7 @@ public class MeetingOperationPresenter extends BasePresenter<ParticipantView> {
     }
 
     private void cancelMeeting(MeetingInfo meetingInfo) {
-        subscriptionHelper.subscribe(repository.updateMeeting(meetingInfo).a(SchedulerUtils.ioThread()).b(new b_2() {
+        disposables.add(repository.updateMeeting(meetingInfo).compose(SchedulerUtils.applyCompletableSchedulers()).subscribeWith(new DisposableCompletableObserver() {
 
             @Override
             public void onError(Throwable throwable) {

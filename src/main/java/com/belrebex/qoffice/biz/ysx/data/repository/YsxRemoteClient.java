@@ -9,7 +9,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.belrebex.base.component.aace.wrapper.IntResultHolder;
 import com.belrebex.base.component.aace.wrapper.StringResultHolder;
-import com.belrebex.base.core.BaseManager;
+import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.utils.PreferenceUtils;
@@ -28,6 +28,7 @@ import com.belrebex.qoffice.biz.ysx.model.MeetingInfo;
 import com.belrebex.qoffice.biz.ysx.model.request.GetDetailRequest;
 import com.belrebex.qoffice.biz.ysx.model.request.GetListRequest;
 import com.belrebex.qoffice.biz.ysx.model.request.OrderMeetingRequest;
+import com.belrebex.uban.AppUrlConfig;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;
@@ -54,7 +55,7 @@ import org.json.JSONObject;
  * private call in an Observable or Completable, so the work runs on subscription, on whatever
  * scheduler the subscriber uses.
  */
-public class YsxRemoteClient extends BaseManager {
+public class YsxRemoteClient extends BaseService {
     private static YsxRemoteClient instance;
 
     /**
@@ -86,10 +87,10 @@ public class YsxRemoteClient extends BaseManager {
                 loginInfo);
         if (0 == code) {
             emitter.onNext(loginInfo);
-            emitter.a();
+            emitter.onComplete();
         } else {
             // Any non-zero code is passed on as an AceException carrying that code.
-            emitter.a(new AceException(code));
+            emitter.onError(new AceException(code));
         }
     }
 
@@ -106,9 +107,9 @@ public class YsxRemoteClient extends BaseManager {
         int code = YunshixunStorageClient.get().getYidByUidBatch(MeetingHelper.getOrgId(), uids, yids);
         if (0 == code) {
             emitter.onNext(yids);
-            emitter.a();
+            emitter.onComplete();
         } else {
-            emitter.a(new AceException(code));
+            emitter.onError(new AceException(code));
         }
     }
 
@@ -126,9 +127,9 @@ public class YsxRemoteClient extends BaseManager {
         int code = YunshixunStorageClient.get().getUserInfoByYidBatch(MeetingHelper.getOrgId(), (ArrayList<String>) yids, infos);
         if (0 == code) {
             emitter.onNext(infos);
-            emitter.a();
+            emitter.onComplete();
         } else {
-            emitter.a(new AceException(code));
+            emitter.onError(new AceException(code));
         }
     }
 
@@ -146,9 +147,9 @@ public class YsxRemoteClient extends BaseManager {
         int code = YunshixunStorageClient.get().checkIfRegister(orgId, isRegister, info);
         if (0 == code) {
             emitter.onNext(isRegister.getValue());
-            emitter.a();
+            emitter.onComplete();
         } else {
-            emitter.a(new AceException(code));
+            emitter.onError(new AceException(code));
         }
     }
 
@@ -169,9 +170,9 @@ public class YsxRemoteClient extends BaseManager {
                 rooms.add(new ConferenceRoomVO(conferenceRoomListEle));
             }
             emitter.onNext(rooms);
-            emitter.a();
+            emitter.onComplete();
         } else {
-            emitter.a(new AceException(code));
+            emitter.onError(new AceException(code));
         }
     }
 
@@ -185,9 +186,9 @@ public class YsxRemoteClient extends BaseManager {
         }
         int code = YunshixunStorageClient.get().delConferenceRoom(orgId, roomId);
         if (0 == code) {
-            emitter.a();
+            emitter.onComplete();
         } else {
-            emitter.a(new AceException(code));
+            emitter.onError(new AceException(code));
         }
     }
 
@@ -205,9 +206,9 @@ public class YsxRemoteClient extends BaseManager {
             // On success, the new room ID is written back into the caller's room object, so
             // callers can read it after completion.
             room.setRoomId(roomId.getValue());
-            emitter.a();
+            emitter.onComplete();
         } else {
-            emitter.a(new AceException(code));
+            emitter.onError(new AceException(code));
         }
     }
 
@@ -233,9 +234,9 @@ public class YsxRemoteClient extends BaseManager {
             // As in addConferenceRoom, the server-assigned ID is written onto the conference
             // argument, and only on success.
             conference.setConferenceId(conferenceId.getValue());
-            emitter.a();
+            emitter.onComplete();
         } else {
-            emitter.a(new AceException(code));
+            emitter.onError(new AceException(code));
         }
     }
 
@@ -249,9 +250,9 @@ public class YsxRemoteClient extends BaseManager {
         }
         int code = YunshixunStorageClient.get().closeConference(orgId, conferenceId);
         if (0 == code) {
-            emitter.a();
+            emitter.onComplete();
         } else {
-            emitter.a(new AceException(code));
+            emitter.onError(new AceException(code));
         }
     }
 
@@ -265,9 +266,9 @@ public class YsxRemoteClient extends BaseManager {
         }
         int code = YunshixunStorageClient.get().muteConference(orgId, conferenceId);
         if (0 == code) {
-            emitter.a();
+            emitter.onComplete();
         } else {
-            emitter.a(new AceException(code));
+            emitter.onError(new AceException(code));
         }
     }
 
@@ -281,9 +282,9 @@ public class YsxRemoteClient extends BaseManager {
         }
         int code = YunshixunStorageClient.get().cancelMuteConference(orgId, conferenceId);
         if (0 == code) {
-            emitter.a();
+            emitter.onComplete();
         } else {
-            emitter.a(new AceException(code));
+            emitter.onError(new AceException(code));
         }
     }
 
@@ -297,9 +298,9 @@ public class YsxRemoteClient extends BaseManager {
         }
         int code = YunshixunStorageClient.get().addConferenceMember(orgId, conferenceId, members);
         if (0 == code) {
-            emitter.a();
+            emitter.onComplete();
         } else {
-            emitter.a(new AceException(code));
+            emitter.onError(new AceException(code));
         }
     }
 
@@ -319,7 +320,7 @@ public class YsxRemoteClient extends BaseManager {
             });
         }
         emitter.onNext(list == null ? new ArrayList<>() : list);
-        emitter.a();
+        emitter.onComplete();
     }
 
     public Observable<List<String>> getOrgFullMembers(long orgId) {
@@ -333,13 +334,13 @@ public class YsxRemoteClient extends BaseManager {
         ArrayList<String> yids = new ArrayList<>();
         int code = YunshixunStorageClient.get().getOrgYSXFullMembers(orgId, yids);
         if (0 == code) {
-            // The fetched IDs are stored as JSON under "yunshixun_account" followed by orgId, for
-            // example "yunshixun_account42", before being emitted.
-            PreferenceUtils.getInstance().putString("yunshixun_account" + orgId, JsonUtils.toJson(yids));
+            // The fetched IDs are stored as JSON under "ysx_full_user_" followed by orgId, for
+            // example "ysx_full_user_42" (read back by getFullMemberIds), before being emitted.
+            PreferenceUtils.getInstance().putString("ysx_full_user_" + orgId, JsonUtils.toJson(yids));
             emitter.onNext(yids);
-            emitter.a();
+            emitter.onComplete();
         } else {
-            emitter.a(new AceException(code));
+            emitter.onError(new AceException(code));
         }
     }
 
@@ -347,7 +348,7 @@ public class YsxRemoteClient extends BaseManager {
      * Shared by all the HTTP calls below: every body is sent as UTF-8 JSON through this one
      * client.
      */
-    private static final MediaType JSON_TYPE = MediaType.a("application/json; charset=utf-8");
+    private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
     private OkHttpClient httpClient = new OkHttpClient();
 
     public Completable createScheduledMeeting(OrderMeetingRequest request) {
@@ -361,25 +362,25 @@ public class YsxRemoteClient extends BaseManager {
         // The request object is serialized to JSON and sent as the request body.
         String json = AppUtils.toJson(request);
         RequestBody bodyRequest = RequestBody.create(JSON_TYPE, json);
-        Request okHttpRequest = new Request.Builder().a("https://api.125339.com.cn/meeting/createScheduledMeeting")
-                .a(bodyRequest).c();
+        Request okHttpRequest = new Request.Builder().url(AppUrlConfig.YSX_MEETING_URL + "meeting/createScheduledMeeting")
+                .post(bodyRequest).build();
         try {
             // Blocking call. The HTTP status is not checked, and only the "Code" field of the body
             // decides success. Any failure here, such as I/O, a non-JSON body or a missing "Code",
             // is caught below and wrapped in AceException.
-            Response response = this.httpClient.newCall(okHttpRequest).a();
-            String bodyString = response.g().f();
+            Response response = this.httpClient.newCall(okHttpRequest).execute();
+            String bodyString = response.body().string();
             JSONObject result = new JSONObject(bodyString);
             int code = result.getInt("Code");
             if (0 == code) {
-                emitter.a();
+                emitter.onComplete();
             } else {
                 // Non-zero codes carry the server's "Message" text. If "Message" is absent,
                 // getString throws and the catch wraps that exception instead.
-                emitter.a(new AceException(code, result.getString("Message")));
+                emitter.onError(new AceException(code, result.getString("Message")));
             }
         } catch (Exception e) {
-            emitter.a(new AceException(e));
+            emitter.onError(new AceException(e));
         }
     }
 
@@ -394,20 +395,20 @@ public class YsxRemoteClient extends BaseManager {
         String json = AppUtils.toJson(request);
         RequestBody bodyRequest = RequestBody.create(JSON_TYPE, json);
         // Same request and response handling as createScheduledMeeting; only the endpoint differs.
-        Request okHttpRequest = new Request.Builder().a("https://api.125339.com.cn/meeting/update")
-                .a(bodyRequest).c();
+        Request okHttpRequest = new Request.Builder().url(AppUrlConfig.YSX_MEETING_URL + "meeting/update")
+                .post(bodyRequest).build();
         try {
-            Response response = this.httpClient.newCall(okHttpRequest).a();
-            String bodyString = response.g().f();
+            Response response = this.httpClient.newCall(okHttpRequest).execute();
+            String bodyString = response.body().string();
             JSONObject result = new JSONObject(bodyString);
             int code = result.getInt("Code");
             if (0 == code) {
-                emitter.a();
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(code, result.getString("Message")));
+                emitter.onError(new AceException(code, result.getString("Message")));
             }
         } catch (Exception e) {
-            emitter.a(new AceException(e));
+            emitter.onError(new AceException(e));
         }
     }
 
@@ -421,11 +422,11 @@ public class YsxRemoteClient extends BaseManager {
         }
         String json = AppUtils.toJson(request);
         RequestBody bodyRequest = RequestBody.create(JSON_TYPE, json);
-        Request okHttpRequest = new Request.Builder().a("https://api.125339.com.cn/meeting/get")
-                .a(bodyRequest).c();
+        Request okHttpRequest = new Request.Builder().url(AppUrlConfig.YSX_MEETING_URL + "meeting/get")
+                .post(bodyRequest).build();
         try {
-            Response response = this.httpClient.newCall(okHttpRequest).a();
-            String bodyString = response.g().f();
+            Response response = this.httpClient.newCall(okHttpRequest).execute();
+            String bodyString = response.body().string();
             // Parsed with Gson's tree parser, unlike the org.json parsing used by the create,
             // update and delete calls.
             JsonObject result = new JsonParser().parse(bodyString).getAsJsonObject();
@@ -436,12 +437,12 @@ public class YsxRemoteClient extends BaseManager {
                 JsonObject data = new JsonParser().parse(bodyString).getAsJsonObject().get("Data").getAsJsonObject();
                 MeetingInfo meetingInfo = new Gson().fromJson(data, MeetingInfo.class);
                 emitter.onNext(meetingInfo);
-                emitter.a();
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(code, result.get("Message").getAsString()));
+                emitter.onError(new AceException(code, result.get("Message").getAsString()));
             }
         } catch (Exception e) {
-            emitter.a(new AceException(e));
+            emitter.onError(new AceException(e));
         }
     }
 
@@ -455,11 +456,11 @@ public class YsxRemoteClient extends BaseManager {
         }
         String json = AppUtils.toJson(request);
         RequestBody bodyRequest = RequestBody.create(JSON_TYPE, json);
-        Request okHttpRequest = new Request.Builder().a("https://api.125339.com.cn/meeting/list")
-                .a(bodyRequest).c();
+        Request okHttpRequest = new Request.Builder().url(AppUrlConfig.YSX_MEETING_URL + "meeting/list")
+                .post(bodyRequest).build();
         try {
-            Response response = this.httpClient.newCall(okHttpRequest).a();
-            String bodyString = response.g().f();
+            Response response = this.httpClient.newCall(okHttpRequest).execute();
+            String bodyString = response.body().string();
             JsonObject result = new JsonParser().parse(bodyString).getAsJsonObject();
             int code = result.get("Code").getAsInt();
             if (0 == code) {
@@ -469,12 +470,12 @@ public class YsxRemoteClient extends BaseManager {
                 }.getType();
                 List<MeetingInfo> meetings = new Gson().fromJson(array, type);
                 emitter.onNext(meetings);
-                emitter.a();
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(code, result.get("Message").getAsString()));
+                emitter.onError(new AceException(code, result.get("Message").getAsString()));
             }
         } catch (Exception e) {
-            emitter.a(new AceException(e));
+            emitter.onError(new AceException(e));
         }
     }
 
@@ -492,20 +493,20 @@ public class YsxRemoteClient extends BaseManager {
         }
         String json = AppUtils.toJson(request);
         RequestBody bodyRequest = RequestBody.create(JSON_TYPE, json);
-        Request okHttpRequest = new Request.Builder().a("https://api.125339.com.cn/meeting/delete")
-                .a(bodyRequest).c();
+        Request okHttpRequest = new Request.Builder().url(AppUrlConfig.YSX_MEETING_URL + "meeting/delete")
+                .post(bodyRequest).build();
         try {
-            Response response = this.httpClient.newCall(okHttpRequest).a();
-            String bodyString = response.g().f();
+            Response response = this.httpClient.newCall(okHttpRequest).execute();
+            String bodyString = response.body().string();
             JSONObject result = new JSONObject(bodyString);
             int code = result.getInt("Code");
             if (0 == code) {
-                emitter.a();
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(code, result.getString("Message")));
+                emitter.onError(new AceException(code, result.getString("Message")));
             }
         } catch (Exception e) {
-            emitter.a(new AceException(e));
+            emitter.onError(new AceException(e));
         }
     }
 }

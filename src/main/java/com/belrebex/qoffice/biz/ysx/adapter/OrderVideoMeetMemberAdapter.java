@@ -1,0 +1,79 @@
+package com.belrebex.qoffice.biz.ysx.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrebex.base.core.util.AppUtils;
+import com.belrebex.base.core.widget.avatar.AvatarImageView;
+import com.belrebex.qoffice.biz.ysx.model.ParticipantInfo;
+import com.belrebex.ysx.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The participants of a meeting being booked, then an "add" cell. A participant's cell carries it
+ * as its tag for the remove listener; the add cell calls the add listener.
+ */
+public class OrderVideoMeetMemberAdapter extends RecyclerView.Adapter<OrderVideoMeetMemberAdapter.Holder> {
+
+    private final Activity activity;
+    private final View.OnClickListener addListener;
+    private final View.OnClickListener removeListener;
+    private final List<ParticipantInfo> members = new ArrayList<>();
+
+    public OrderVideoMeetMemberAdapter(Activity activity, View.OnClickListener addListener, View.OnClickListener removeListener) {
+        this.activity = activity;
+        this.addListener = addListener;
+        this.removeListener = removeListener;
+    }
+
+    public void setData(List<ParticipantInfo> participants) {
+        members.clear();
+        if (participants != null) {
+            members.addAll(participants);
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return members.size() + 1;
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(activity).inflate(R.layout.item_video_member, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, int position) {
+        if (position < members.size()) {
+            ParticipantInfo member = members.get(position);
+            holder.avatarView.setAvatar(member.getName(), member.getUid());
+            holder.nameTv.setText(member.getName());
+            holder.itemView.setTag(member);
+            AppUtils.setOnClickListener(holder.itemView, removeListener);
+        } else {
+            holder.avatarView.setAvatar("+", "");
+            holder.nameTv.setText(R.string.ysx_add_member);
+            holder.itemView.setTag(null);
+            AppUtils.setOnClickListener(holder.itemView, addListener);
+        }
+    }
+
+    static class Holder extends RecyclerView.ViewHolder {
+        final AvatarImageView avatarView;
+        final TextView nameTv;
+
+        Holder(View itemView) {
+            super(itemView);
+            avatarView = itemView.findViewById(R.id.avatar_view);
+            nameTv = itemView.findViewById(R.id.name_tv);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.chinamobile.ysx;
+
+/**
+ * The engine side of YSXAccountService.
+ */
+public class YSXAccoutServiceImpl implements YSXAccountService {
+}

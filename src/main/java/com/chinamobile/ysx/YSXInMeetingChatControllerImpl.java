@@ -1,0 +1,7 @@
+package com.chinamobile.ysx;
+
+/**
+ * The engine side of YSXInMeetingChatController.
+ */
+public class YSXInMeetingChatControllerImpl implements YSXInMeetingChatController {
+}

@@ -1,0 +1,7 @@
+package com.chinamobile.ysx;
+
+/**
+ * The engine side of YSXInMeetingCloudRecordController.
+ */
+public class YSXInMeetingCloudRecordControllerImpl implements YSXInMeetingCloudRecordController {
+}

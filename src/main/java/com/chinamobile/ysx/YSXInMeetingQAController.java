@@ -1,0 +1,7 @@
+package com.chinamobile.ysx;
+
+/**
+ * In-meeting control of webinar questions and answers; the app calls none of its engine calls.
+ */
+public interface YSXInMeetingQAController {
+}

@@ -1,0 +1,7 @@
+package com.chinamobile.ysx;
+
+/**
+ * The engine side of YSXInMeetingVideoController.
+ */
+public class YSXInMeetingVideoControllerImpl implements YSXInMeetingVideoController {
+}

@@ -1,0 +1,7 @@
+package com.chinamobile.ysx;
+
+/**
+ * The engine side of YSXInMeetingWaitingRoomController.
+ */
+public class YSXInMeetingWaitingRoomControllerImpl implements YSXInMeetingWaitingRoomController {
+}

@@ -1,0 +1,7 @@
+package com.chinamobile.ysx;
+
+/**
+ * The engine side of YSXInMeetingWebinarController.
+ */
+public class YSXInMeetingWebinarControllerImpl implements YSXInMeetingWebinarController {
+}

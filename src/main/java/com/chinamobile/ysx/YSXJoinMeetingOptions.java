@@ -1,0 +1,24 @@
+package com.chinamobile.ysx;
+
+/**
+ * What the meeting screen offers (YSXJoinMeetingOptions, copied onto the engine's options).
+ */
+public class YSXJoinMeetingOptions {
+    public boolean no_driving_mode;
+    public boolean no_invite;
+    public boolean no_meeting_end_message;
+    public boolean no_meeting_error_message;
+    public boolean no_titlebar;
+    public boolean no_bottom_toolbar;
+    public boolean no_dial_in_via_phone;
+    public boolean no_dial_out_to_phone;
+    public boolean no_disconnect_audio;
+    public boolean no_share;
+    public boolean no_video;
+    public int invite_options;
+    public int meeting_views_options;
+    public String participant_id;
+    public String custom_meeting_id;
+    public boolean no_audio;
+    public String webinar_token;
+}

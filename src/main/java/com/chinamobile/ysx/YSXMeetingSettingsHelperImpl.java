@@ -1,0 +1,7 @@
+package com.chinamobile.ysx;
+
+/**
+ * The engine side of YSXMeetingSettingsHelper.
+ */
+public class YSXMeetingSettingsHelperImpl implements YSXMeetingSettingsHelper {
+}

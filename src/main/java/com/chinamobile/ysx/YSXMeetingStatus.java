@@ -1,0 +1,17 @@
+package com.chinamobile.ysx;
+
+/**
+ * The meeting engine's status, plus TRIAL_END when a trial account's meeting time ran out.
+ */
+public enum YSXMeetingStatus {
+    MEETING_STATUS_IDLE,
+    MEETING_STATUS_CONNECTING,
+    MEETING_STATUS_WAITINGFORHOST,
+    MEETING_STATUS_INMEETING,
+    MEETING_STATUS_DISCONNECTING,
+    MEETING_STATUS_RECONNECTING,
+    MEETING_STATUS_FAILED,
+    MEETING_STATUS_IN_WAITING_ROOM,
+    MEETING_STATUS_UNKNOWN,
+    MEETING_STATUS_TRIAL_END
+}

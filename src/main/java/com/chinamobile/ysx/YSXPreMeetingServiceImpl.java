@@ -1,0 +1,7 @@
+package com.chinamobile.ysx;
+
+/**
+ * The engine side of YSXPreMeetingService.
+ */
+public class YSXPreMeetingServiceImpl implements YSXPreMeetingService {
+}

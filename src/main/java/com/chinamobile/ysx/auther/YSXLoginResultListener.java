@@ -1,0 +1,8 @@
+package com.chinamobile.ysx.auther;
+
+/**
+ * Result of YSXSdk.loginTask / loginByToken.
+ */
+public interface YSXLoginResultListener {
+    void onLoginResult(LoginResult result);
+}

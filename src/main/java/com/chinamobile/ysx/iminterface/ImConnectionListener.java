@@ -1,0 +1,10 @@
+package com.chinamobile.ysx.iminterface;
+
+/**
+ * The IM channel's connection state.
+ */
+public interface ImConnectionListener {
+    void onConnected();
+
+    void onDisconnected(int errorCode);
+}

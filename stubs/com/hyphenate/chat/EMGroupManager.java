@@ -1,0 +1,8 @@
+/* Stand-in for the Hyphenate (Easemob) IM SDK 3.x type of this name, which no registry here serves. */
+package com.hyphenate.chat;
+
+public class EMGroupManager {
+    /** The stand-in keeps no groups: nothing to load. */
+    public void loadAllGroups() {
+    }
+}

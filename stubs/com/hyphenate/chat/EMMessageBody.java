@@ -1,0 +1,5 @@
+/* Stand-in for the Hyphenate (Easemob) IM SDK 3.x type of this name, which no registry here serves. */
+package com.hyphenate.chat;
+
+public abstract class EMMessageBody {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Hyphenate (Easemob) IM SDK 3.x type of this name, which no registry here serves. */
+package com.hyphenate.push;
+
+public abstract class PushListener {
+    public abstract void onError(EMPushType pushType, long errorCode);
+}

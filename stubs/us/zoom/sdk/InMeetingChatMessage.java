@@ -1,0 +1,18 @@
+/* Stand-in for the Zoom Android SDK 4.1 type of this name (us.zoom.sdk), not served by any registry. */
+package us.zoom.sdk;
+
+public interface InMeetingChatMessage {
+    String getContent();
+
+    String getMsgId();
+
+    String getReceiverDisplayName();
+
+    long getReceiverUserId();
+
+    String getSenderDisplayName();
+
+    long getSenderUserId();
+
+    long getTime();
+}

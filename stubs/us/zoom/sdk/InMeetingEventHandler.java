@@ -1,0 +1,6 @@
+/* Stand-in for the Zoom Android SDK 4.1 type of this name (us.zoom.sdk), not served by any registry. */
+package us.zoom.sdk;
+
+public interface InMeetingEventHandler {
+    boolean setMeetingNamePassword(String password, String displayName);
+}

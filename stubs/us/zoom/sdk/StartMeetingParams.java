@@ -1,0 +1,7 @@
+/* Stand-in for the Zoom Android SDK 4.1 type of this name (us.zoom.sdk), not served by any registry. */
+package us.zoom.sdk;
+
+public class StartMeetingParams {
+    public String meetingNo;
+    public String vanityID;
+}

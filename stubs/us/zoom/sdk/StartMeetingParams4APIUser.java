@@ -1,0 +1,8 @@
+/* Stand-in for the Zoom Android SDK 4.1 type of this name (us.zoom.sdk), not served by any registry. */
+package us.zoom.sdk;
+
+public class StartMeetingParams4APIUser extends StartMeetingParams {
+    public String userId;
+    public String zoomToken;
+    public String displayName;
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Zoom Android SDK 4.1 type of this name (us.zoom.sdk), not served by any registry. */
+package us.zoom.sdk;
+
+public class StartMeetingParamsWithoutLogin extends StartMeetingParams {
+    public String userId;
+    public String zoomToken;
+    public int userType;
+    public String displayName;
+    public String zoomAccessToken;
+}
