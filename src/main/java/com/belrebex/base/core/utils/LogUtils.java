@@ -3,15 +3,23 @@ package com.belrebex.base.core.utils;
 import android.util.Log;
 
 /**
- * The app's log lines, under the tag "qoffice" unless one is given.
+ * The app's log lines: log() for the trace of a flow, e() for errors.
  */
-public class LogUtils {
+public final class LogUtils {
 
-    public static void log(String message) {
-        Log.d("qoffice", String.valueOf(message));
+    private LogUtils() {
+    }
+
+    public static void log(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
     }
 
     public static void e(String tag, String message) {
         Log.e(tag, String.valueOf(message));
+    }
+
+    /** A trace line under the tag "qoffice". */
+    public static void log(String message) {
+        log("qoffice", message);
     }
 }
