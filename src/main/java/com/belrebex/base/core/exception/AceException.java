@@ -1,8 +1,8 @@
 package com.belrebex.base.core.exception;
 
 /**
- * A failed call to the back end: the code that the server or the AACE layer returned (0 when the
- * failure has only a message).
+ * A failed call: the server's (or transport's) result code and, when there is one, its message.
+ * A failure without a code (an I/O error, an unreadable answer) carries -1.
  */
 public class AceException extends Exception {
     private final int code;
@@ -11,9 +11,18 @@ public class AceException extends Exception {
         this.code = code;
     }
 
-    public AceException(String message) {
+    public AceException(int code, String message) {
         super(message);
-        this.code = 0;
+        this.code = code;
+    }
+
+    public AceException(String message) {
+        this(-1, message);
+    }
+
+    public AceException(Throwable cause) {
+        super(cause);
+        this.code = -1;
     }
 
     public int getCode() {
