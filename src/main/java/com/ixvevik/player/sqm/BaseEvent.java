@@ -96,6 +96,13 @@ abstract public class BaseEvent {
     }
 
     /**
+     * Adds the fields every report carries besides its own: the player version.
+     */
+    public void appendExtraInfo(Map<String, String> map) {
+        putVersion(map);
+    }
+
+    /**
      * time defaults to 0 and both session ids to null until they are set.
      */
     private long time;

@@ -37,6 +37,7 @@ public class DnsParseEvent extends MetricEvent{
     	putCommon(map);
     	map.put(DOMAIN_KEY, String.valueOf(getDomain()));
     	map.put(ADDR_FAMILY_KEY, String.valueOf(getAddrFamily()));
+    	map.put(IP_ADDRESS_KEY, String.valueOf(getIpAddress()));
     	map.put(CACHED_KEY, String.valueOf(getCached()));
     	map.put(TRY_COUNT_KEY, String.valueOf(getTryCount()));
     	map.put(PLAYER_ID_KEY, playerId);

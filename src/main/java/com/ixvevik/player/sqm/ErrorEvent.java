@@ -19,9 +19,12 @@ public class ErrorEvent extends BaseEvent {
      */
     protected static String DRM_ACTION_KEY = "drm_action";
     protected static String DRM_ERROR_KEY = "drm_error";
+    protected static String DRM_ERROR_KEY_INT = "drm_error_int";
     protected static String HTTP_HEADER_KEY = "HttpHeader";
 
     private static final String EVENT_NAME = "MGPlayerErrorEvent";
+    private int errorCode;
+    private String commonInfo;
     private int errorLevel;
     /**
      * Starts at 0, which is neither retry nor abort, until setErrorAction is called.
@@ -55,6 +58,22 @@ public class ErrorEvent extends BaseEvent {
         public String getKey(){
             return this.key;
         }
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getCommonInfo() {
+        return commonInfo;
+    }
+
+    public void setCommonInfo(String commonInfo) {
+        this.commonInfo = commonInfo;
     }
 
     public int getErrorLevel() {

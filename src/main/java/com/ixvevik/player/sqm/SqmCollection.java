@@ -466,7 +466,7 @@ public class SqmCollection {
         map.put(MediaInfoData.MediaInfoKey.MG_MSG_MEDIA_INFO_TYPE.getKey(),mediaInfo.getType());
         map.put(MediaInfoData.MediaInfoKey.MG_MSG_MEDIA_INFO_VIDEO_CODEC.getKey(),mediaInfo.getVideoCodec());
         map.put(MediaInfoData.MediaInfoKey.MG_MSG_MEDIA_INFO_VIDEO_RESOLUTION.getKey(),mediaInfo.getVideoResolution());
-        map.put(MediaInfoData.MediaInfoKey.MG_MSG_MEDIA_INFO_VIDEO_FRAMERATE.getKey(),mediaInfo.getVideoFrameRate());
+        map.put(MediaInfoData.MediaInfoKey.MG_MSG_MEDIA_INFO_VIDEO_FRAMERATE.getKey(),mediaInfo.getVideoFramerate());
         map.put(MediaInfoData.MediaInfoKey.MG_MSG_MEDIA_INFO_VIDEO_BITRATE.getKey(),mediaInfo.getVideoBitrate());
         map.put(MediaInfoData.MediaInfoKey.MG_MSG_MEDIA_INFO_AUDIO_CODEC.getKey(),mediaInfo.getAudioCodec());
         map.put(MediaInfoData.MediaInfoKey.MG_MSG_MEDIA_INFO_AUDIO_CHANNELS.getKey(),String.valueOf(mediaInfo.getAudioChannels()));
@@ -542,7 +542,7 @@ public class SqmCollection {
                     for (ITrackInfo videoITrackInfoTmp : videoTrackInfo) {
                         mediaInfoData.setVideoCodec(videoITrackInfoTmp.getCodecName());
                         mediaInfoData.setVideoResolution(videoITrackInfoTmp.getVideoResolution());
-                        mediaInfoData.setVideoFrameRate(videoITrackInfoTmp.getVideoFrameRate());
+                        mediaInfoData.setVideoFramerate(videoITrackInfoTmp.getVideoFrameRate());
                         // The bitrate is divided by 1000 as an integer; 2500000 gives "2500".
                         mediaInfoData.setVideoBitrate(String.valueOf(playerRef.get().getVideoBitrate() / 1000));
                     }
@@ -621,7 +621,7 @@ public class SqmCollection {
         }
         PlayerCreatedEvent playerCreatedEvent = (PlayerCreatedEvent) event;
 
-        Map<String, String> createdMap = playerCreatedEvent.toEventMap(playerId, sessionId);
+        Map<String, String> createdMap = playerCreatedEvent.toParams(playerId, sessionId);
         dispatchEvent(playerCreatedEvent,createdMap);
         logEventMap(createdMap);
     }
@@ -684,7 +684,7 @@ public class SqmCollection {
             return ;
         }
         StartCmdEvent startCmdEvent = (StartCmdEvent) event;
-        Map<String,String> cmdMap = startCmdEvent.toEventMap(playerId,sessionId);
+        Map<String,String> cmdMap = startCmdEvent.toParams(playerId,sessionId);
         // The map is dispatched only when non-empty, which dispatchEvent also requires; an empty
         // map is only logged.
         if (cmdMap.size() > 0){
@@ -700,7 +700,7 @@ public class SqmCollection {
             return;
         }
         GslbRequestEvent gslbRequestEvent = (GslbRequestEvent) event;
-        Map<String,String> gslbRequestMap = gslbRequestEvent.toEventMap(playerId,sessionId);
+        Map<String,String> gslbRequestMap = gslbRequestEvent.toParams(playerId,sessionId);
         dispatchEvent(gslbRequestEvent,gslbRequestMap);
         logEventMap(gslbRequestMap);
     }
@@ -716,9 +716,8 @@ public class SqmCollection {
         dnsParseEvent.setBeginTime(Long.valueOf(bundle.getString("Begin")));
         dnsParseEvent.setResult(bundle.getInt("Result"));
         dnsParseEvent.setCached(bundle.getInt("Cached"));
-        dnsParseEvent.setIp(bundle.getString(IP_ADDRESS_KEY));
+        dnsParseEvent.setIpAddress(bundle.getString(IP_ADDRESS_KEY));
         dnsParseEvent.setTryCount(bundle.getInt("tryCount"));
-        dnsParseEvent.setIp(dnsParseEvent.getTryCount() == 0 ? bundle.getString(IP_ADDRESS_KEY) : String.valueOf(dnsParseEvent.getTryCount()));
         dnsParseEvent.setEndTime(Long.valueOf(bundle.getString("End")));
         dnsParseEvent.setDomain(bundle.getString("Domain"));
         String family;
@@ -731,7 +730,7 @@ public class SqmCollection {
             family = FAMILY_UNSPEC_NAME;
         }
         MGLog.d(LOG_TAG, "addPlayerDNSParseEvent: addrFamily = " + family);
-        dnsParseEvent.setAddressFamily(family);
+        dnsParseEvent.setAddrFamily(family);
         dnsParseEvent.setTime(System.currentTimeMillis());
         enqueueEvent(dnsParseEvent);
     }
@@ -749,20 +748,20 @@ public class SqmCollection {
         String url1 = bundle.getString("URL");
         tcpOpenEvent.setUrl(url1);
         String ip = bundle.getString(IP_ADDRESS_KEY);
-        tcpOpenEvent.setIp(ip);
+        tcpOpenEvent.setIpAddress(ip);
         tcpOpenEvent.setDomain(bundle.getString("Domain"));
         tcpOpenEvent.setTryCount(bundle.getInt("tryCount"));
         String stringToLogEvent = null;
 
         if (AF_INET == bundle.getInt("addrFamily")) {
             stringToLogEvent = FAMILY_IPV4_NAME;
-        } else if (bundle.getInt("addrFamily") == FAMILY_UNSPEC_INT) {
+        } else if (AF_INET6 == bundle.getInt("addrFamily")) {
             stringToLogEvent = FAMILY_IPV6_NAME;
         } else {
-            stringToLogEvent = String.valueOf("addrFamily");
+            stringToLogEvent = FAMILY_UNSPEC_NAME;
         }
         MGLog.d(LOG_TAG, "addPlayerTCPOpentEvent: addrFamily = " + stringToLogEvent);
-        tcpOpenEvent.setAddressFamily(stringToLogEvent);
+        tcpOpenEvent.setAddrFamily(stringToLogEvent);
 
         tcpOpenEvent.setTime(System.currentTimeMillis());
         enqueueEvent(tcpOpenEvent);
@@ -806,7 +805,7 @@ public class SqmCollection {
             return;
         }
         DnsParseEvent dnsParseEvent = (DnsParseEvent) event;
-        Map<String,String> dnsParseMap = dnsParseEvent.toEventMap(playerId,sessionId);
+        Map<String,String> dnsParseMap = dnsParseEvent.toParams(playerId,sessionId);
         if (dnsParseMap.size() > 0) {
             dispatchEvent(dnsParseEvent,dnsParseMap);
         }
@@ -820,7 +819,7 @@ public class SqmCollection {
             return;
         }
         M3u8ParseEvent m3u8ParseEvent = (M3u8ParseEvent) event;
-        Map<String,String> m3u8ParseMap = m3u8ParseEvent.toEventMap(playerId,sessionId);
+        Map<String,String> m3u8ParseMap = m3u8ParseEvent.toParams(playerId,sessionId);
         dispatchEvent(m3u8ParseEvent,m3u8ParseMap);
         logEventMap(m3u8ParseMap);
     }
@@ -832,7 +831,7 @@ public class SqmCollection {
             return;
         }
         M3u8RequestEvent m3u8RequestEvent = (M3u8RequestEvent) event;
-        Map<String,String> m3u8RequestMap = m3u8RequestEvent.toEventMap(playerId,sessionId);
+        Map<String,String> m3u8RequestMap = m3u8RequestEvent.toParams(playerId,sessionId);
         dispatchEvent(m3u8RequestEvent,m3u8RequestMap);
         logEventMap(m3u8RequestMap);
     }
@@ -844,7 +843,7 @@ public class SqmCollection {
             return;
         }
         TcpOpenEvent tcpOpenEvent = (TcpOpenEvent) event;
-        Map<String,String> tcpOpenMap = tcpOpenEvent.toEventMap(playerId,sessionId);
+        Map<String,String> tcpOpenMap = tcpOpenEvent.toParams(playerId,sessionId);
         dispatchEvent(tcpOpenEvent,tcpOpenMap);
         logEventMap(tcpOpenMap);
     }
@@ -856,7 +855,7 @@ public class SqmCollection {
             return;
         }
         SetUrlEvent setUrlEvent = (SetUrlEvent) event;
-        Map<String,String> setUrlMap = setUrlEvent.toEventMap(playerId,sessionId);
+        Map<String,String> setUrlMap = setUrlEvent.toParams(playerId,sessionId);
         dispatchEvent(setUrlEvent,setUrlMap);
         logEventMap(setUrlMap);
     }
@@ -983,7 +982,7 @@ public class SqmCollection {
             return;
         }
         MediaOpenEvent mediaOpenEvent = (MediaOpenEvent) event;
-        Map<String,String> openEventMap = mediaOpenEvent.toEventMap(playerId,sessionId);
+        Map<String,String> openEventMap = mediaOpenEvent.toParams(playerId,sessionId);
         dispatchEvent(mediaOpenEvent,openEventMap);
         logEventMap(openEventMap);
     }
@@ -1021,7 +1020,7 @@ public class SqmCollection {
         }
         MediaInfoEvent mediaInfoEvent = (MediaInfoEvent) event;
 
-        Map<String, String> infoMap = mediaInfoEvent.toEventMap(playerId, sessionId);
+        Map<String, String> infoMap = mediaInfoEvent.toParams(playerId, sessionId);
         dispatchEvent(mediaInfoEvent, infoMap);
         logEventMap(infoMap);
     }
@@ -1034,7 +1033,7 @@ public class SqmCollection {
         decoderInitEvent.setBeginTime(Long.valueOf(bundle.getString("Begin")));
         decoderInitEvent.setResult(bundle.getInt("Result"));
         decoderInitEvent.setEndTime(Long.valueOf(bundle.getString("End")));
-        decoderInitEvent.setHwDecoder(bundle.getInt("HWDecoder"));
+        decoderInitEvent.setHwDecoderEnabled(bundle.getInt("HWDecoder"));
         decoderInitEvent.setTime(System.currentTimeMillis());
         enqueueEvent(decoderInitEvent);
     }
@@ -1046,7 +1045,7 @@ public class SqmCollection {
             return;
         }
         DecoderInitEvent decoderInitEvent = (DecoderInitEvent) event;
-        Map<String,String> decoderInitMap = decoderInitEvent.toEventMap(playerId,sessionId);
+        Map<String,String> decoderInitMap = decoderInitEvent.toParams(playerId,sessionId);
         dispatchEvent(decoderInitEvent,decoderInitMap);
         logEventMap(decoderInitMap);
     }
@@ -1072,7 +1071,7 @@ public class SqmCollection {
             return;
         }
         TsRequestEvent tsRequestEvent = (TsRequestEvent) event;
-        Map<String,String> tsRequestMap = tsRequestEvent.toEventMap(playerId,sessionId);
+        Map<String,String> tsRequestMap = tsRequestEvent.toParams(playerId,sessionId);
         dispatchEvent(tsRequestEvent,tsRequestMap);
         logEventMap(tsRequestMap);
     }
@@ -1096,7 +1095,7 @@ public class SqmCollection {
         firstDecodeEvent.setBeginTime(Long.valueOf(bundle.getString("Begin")));
         firstDecodeEvent.setResult(bundle.getInt("Result"));
         firstDecodeEvent.setEndTime(Long.valueOf(bundle.getString("End")));
-        firstDecodeEvent.setHwDecoder(bundle.getInt("HWDecoder"));
+        firstDecodeEvent.setHwDecoderEnabled(bundle.getInt("HWDecoder"));
         firstDecodeEvent.setTime(System.currentTimeMillis());
         enqueueEvent(firstDecodeEvent);
     }
@@ -1108,7 +1107,7 @@ public class SqmCollection {
             return;
         }
         FirstDecodeEvent firstDecodeEvent = (FirstDecodeEvent) event;
-        Map<String,String> firstDecodeEventMap = firstDecodeEvent.toEventMap(playerId,sessionId);
+        Map<String,String> firstDecodeEventMap = firstDecodeEvent.toParams(playerId,sessionId);
         dispatchEvent(firstDecodeEvent,firstDecodeEventMap);
         logEventMap(firstDecodeEventMap);
     }
@@ -1163,7 +1162,7 @@ public class SqmCollection {
             return;
         }
         CodecSwitchEvent codecSwitchEvent = (CodecSwitchEvent) event;
-        Map<String,String> decoderSwitchMap = codecSwitchEvent.toEventMap(playerId,sessionId);
+        Map<String,String> decoderSwitchMap = codecSwitchEvent.toParams(playerId,sessionId);
         dispatchEvent(codecSwitchEvent,decoderSwitchMap);
         logEventMap(decoderSwitchMap);
     }
@@ -1186,7 +1185,7 @@ public class SqmCollection {
             return;
         }
         ContiSeekEvent contiSeekEvent = (ContiSeekEvent) event;
-        Map<String,String> contiSeekMap = contiSeekEvent.toEventMap(playerId,sessionId);
+        Map<String,String> contiSeekMap = contiSeekEvent.toParams(playerId,sessionId);
         dispatchEvent(contiSeekEvent,contiSeekMap);
         logEventMap(contiSeekMap);
     }
@@ -2152,7 +2151,7 @@ public class SqmCollection {
         int eventType = openEvent.getEventType().getCode();
 
         Map<String,String> openMap = new HashMap<>();
-        openMap = openEvent.toEventMap(playerId,sessionId);
+        openMap = openEvent.toParams(playerId,sessionId);
         dispatchEvent(openEvent,openMap);
         logEventMap(openMap);
     }
