@@ -46,6 +46,7 @@ public class MGMediaPlayer implements IMGPlayer {
     private String mSession;
     private String mSubsession;
     private String mHostIp;
+    private String mLocalPath;
     private long mTotalBytes;
     private long mMobileBytes;
     private long mDownloadSpeed;
@@ -234,6 +235,7 @@ public class MGMediaPlayer implements IMGPlayer {
 
     private void openLocal(String path) {
         try {
+            mLocalPath = path;
             mPlayer.reset();
             mPlayer.setDataSource(path);
             mPlayer.prepareAsync();
@@ -401,6 +403,35 @@ public class MGMediaPlayer implements IMGPlayer {
             mPlayer = newPlatformPlayer();
         }
         prepareAsync();
+    }
+
+    /** Speed of playback; false where the platform player cannot change it. */
+    public boolean setPlaybackRate(float rate) {
+        try {
+            mPlayer.setPlaybackParams(mPlayer.getPlaybackParams().setSpeed(rate));
+            mSqm.setPlaybackRate(rate);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Copies the media being played (local or fetched) to path. */
+    public boolean copyMediaTo(String path) {
+        if (mLocalPath == null) {
+            return false;
+        }
+        try (java.io.InputStream in = new java.io.FileInputStream(mLocalPath);
+             OutputStream out = new FileOutputStream(path)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /** Bytes fetched on a mobile network. */

@@ -2,7 +2,7 @@
  * Stand-in for the vendor player engine com.ixvevik.player (served by no registry): the video view.
  * A FrameLayout with a SurfaceView for the picture and one MGMediaPlayer per opened path. Playback
  * calls before the player exists are ignored; the listeners set here are handed to each new
- * player. A configured loading timeout ends a load that does not reach prepared in time with
+ * player. start() before prepared plays once prepared. A configured loading timeout ends a load that does not reach prepared in time with
  * completion status 2.
  */
 package com.ixvevik.player.view;
@@ -35,7 +35,14 @@ public class MGVideoView extends FrameLayout {
     private MGScaleMode mScaleMode = MGScaleMode.MG_SCALE_MODE_FIT;
     private MGEnumCollection.EMGViewDisplayStyle mDisplayStyle = MGEnumCollection.EMGViewDisplayStyle.MGViewDisplayStyleDefault;
     private float mVolume = 1.0f;
+    private float mPlaybackRate = 1.0f;
+    private float mBrightness = 0.5f;
+    private int mSharpnessLevel = 0;
+    private boolean m3DMode = false;
+    private String mRecordPath;
     private boolean mPrepared;
+    /** start() was called before prepared: playback begins once prepared. */
+    private boolean mTargetPlay;
 
     private IMGPlayer.OnPreparedListener mOnPrepared;
     private IMGPlayer.OnCompletionListener mOnCompletion;
@@ -91,12 +98,20 @@ public class MGVideoView extends FrameLayout {
     public void setVideoPath(String path) {
         releasePlayer();
         mPrepared = false;
+        mTargetPlay = false;
         mPlayer = new MGMediaPlayer(getContext());
         mPlayer.setOnPreparedListener(mp -> {
             mPrepared = true;
             mHandler.removeCallbacks(mLoadingTimeout);
             mp.setVolume(mVolume, mVolume);
+            if (mPlaybackRate != 1.0f) {
+                ((MGMediaPlayer) mp).setPlaybackRate(mPlaybackRate);
+            }
             if (mOnPrepared != null) mOnPrepared.onPrepared(mp);
+            if (mTargetPlay && mPlayer == mp) {
+                mTargetPlay = false;
+                mp.start();
+            }
         });
         mPlayer.setOnCompletionListener((mp, status) -> {
             if (mConfig.isLoop() && status == IMGPlayer.COMPLETION_NORMAL) {
@@ -128,10 +143,18 @@ public class MGVideoView extends FrameLayout {
     }
 
     public void start() {
-        if (mPlayer != null) mPlayer.start();
+        if (mPlayer == null) {
+            return;
+        }
+        if (mPrepared) {
+            mPlayer.start();
+        } else {
+            mTargetPlay = true;
+        }
     }
 
     public void pause() {
+        mTargetPlay = false;
         if (mPlayer != null) mPlayer.pause();
     }
 
@@ -141,6 +164,7 @@ public class MGVideoView extends FrameLayout {
     }
 
     private void releasePlayer() {
+        mTargetPlay = false;
         if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.release();
@@ -180,6 +204,74 @@ public class MGVideoView extends FrameLayout {
         } else {
             mPlayer.playQuality(url, mode);
         }
+    }
+
+    /**
+     * Playback speed; applied through the platform player where it supports it.
+     */
+    public void setPlaybackRate(float rate) {
+        mPlaybackRate = rate;
+        if (mPlayer != null && mPrepared) {
+            mPlayer.setPlaybackRate(rate);
+        }
+    }
+
+    public float getPlaybackRate() {
+        return mPlaybackRate;
+    }
+
+    /** Picture brightness 0..1 (kept for the renderer; the stand-in draws no picture). */
+    public void setBrightness(float brightness) {
+        mBrightness = Math.max(0f, Math.min(1f, brightness));
+    }
+
+    public float getBrightness() {
+        return mBrightness;
+    }
+
+    /** Picture sharpening level 0..100 (kept for the renderer). */
+    public void setSharpnessLevel(int level) {
+        mSharpnessLevel = level;
+    }
+
+    public int getSharpnessLevel() {
+        return mSharpnessLevel;
+    }
+
+    /** Side-by-side 3D picture (kept for the renderer). */
+    public void switchTo3DMode(boolean is3DMode) {
+        m3DMode = is3DMode;
+    }
+
+    public boolean is3DMode() {
+        return m3DMode;
+    }
+
+    /** The view as it is drawn now. */
+    public android.graphics.Bitmap getScreenSnapShot() {
+        int w = Math.max(1, getWidth());
+        int h = Math.max(1, getHeight());
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888);
+        draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * Starts recording the playing media to the path; stopRecording writes it there.
+     */
+    public void startRecording(String path) {
+        mRecordPath = path;
+    }
+
+    public boolean getRecordState() {
+        return mRecordPath != null;
+    }
+
+    /** Writes what is playing to the recording path; false when nothing could be written. */
+    public boolean stopRecording() {
+        String path = mRecordPath;
+        mRecordPath = null;
+        return path != null && mPlayer != null && mPlayer.copyMediaTo(path);
     }
 
     public MGMediaPlayer getMediaPlayer() {

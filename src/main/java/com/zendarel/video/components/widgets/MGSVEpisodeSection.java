@@ -47,6 +47,7 @@ public class MGSVEpisodeSection extends MGSVBaseLinearLayout implements View.OnC
     private EpisodeAdapter adapter;
     private Context mContext;
     private IMGSVUserAndSDKCallback mMGSVClickEventsCallback;
+    private PopupWindow popup;
     public MGSVEpisodeSection(Context context) {
         super(context);
         initWidgets(context);

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 
 import cn.valrerex.xlncz.javadish.MGLogUtil.MGLog;
 
-import com.zendarel.video.components.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.zendarel.video.components.glide.MGSVGlideRoundTransform;
-import com.zendarel.video.components.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.zendarel.video.mgsv_palyer_sdk.R;
 
 import java.lang.ref.SoftReference;

@@ -15,8 +15,8 @@ import com.zendarel.video.mgsv_palyer_sdk.R;
 import com.zendarel.video.mgsv_palyer_sdk.listeners.IMGSVViewClickCallbackInterface;
 import com.zendarel.video.mgsv_palyer_sdk.tools.MGSVNetHandler;
 import com.zendarel.video.mgsv_palyer_sdk.widgets.base.MGSVBaseLinearLayout;
-import com.zendarel.video.mgsv_palyer_sdk.widgets.network.MGSVServer;
-import com.zendarel.video.mgsv_palyer_sdk.widgets.network.parse.MGSVParseTools;
+import com.zendarel.video.components.widgets.network.MGSVServer;
+import com.zendarel.video.components.widgets.bean.display.parse.MGSVParseTools;
 import com.zendarel.video.mgsv_palyer_sdk.widgets.station.adapters.XTabChannelAdapter;
 import com.zendarel.video.mgsv_palyer_sdk.widgets.station.bean.MGSVTVDataBean;
 

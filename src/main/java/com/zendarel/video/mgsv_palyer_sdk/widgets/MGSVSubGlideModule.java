@@ -5,16 +5,16 @@ import android.content.Context;
 
 import cn.valrerex.xlncz.javadish.MGLogUtil.MGLog;
 
-import com.zendarel.video.components.glide.Glide;
-import com.zendarel.video.components.glide.GlideBuilder;
-import com.zendarel.video.components.glide.load.DecodeFormat;
-import com.zendarel.video.components.glide.module.MGSVGlideModule;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
 
 /**
  * Picks Glide's bitmap decode format from the system memory state at the moment options are
  * applied.
  */
-public class MGSVSubGlideModule implements MGSVGlideModule {
+public class MGSVSubGlideModule implements GlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         ActivityManager activityManager =

@@ -23,7 +23,7 @@ import com.zendarel.bussiness.nativead.MIGUNativeVideoAdDataRef;
 import com.zendarel.video.components.R;
 import com.zendarel.video.components.activities.router.MGSVRouterUtils;
 import com.zendarel.video.components.constants.MGSVDisplayKey;
-import com.zendarel.video.components.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.zendarel.video.components.widgets.MGSVMatchSection;
 import com.zendarel.video.components.widgets.bean.MGSVDisplayCompBean;
 import com.zendarel.video.components.widgets.bean.MGSVRecommendFeedBean;

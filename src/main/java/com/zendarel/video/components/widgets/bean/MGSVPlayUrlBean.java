@@ -1,5 +1,7 @@
 package com.zendarel.video.components.widgets.bean;
 
+import com.zendarel.video.mgsv_palyer_sdk.widgets.bean.MGSVVideoRateBean;
+
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -50,7 +52,7 @@ public class MGSVPlayUrlBean {
      * Starts empty. setMediaFiles can replace it with null, and both getMediaFiles and
      * addMediaFile repair that.
      */
-    private List<MGSVPlayUrlMediaFilesBean> mediaFiles = new ArrayList<>();
+    private List<MGSVVideoRateBean> mediaFiles = new ArrayList<>();
     private String content_productIds;
     private String content_contentLevel;
 
@@ -239,7 +241,7 @@ public class MGSVPlayUrlBean {
         this.auth_benefites = auth_benefites;
     }
 
-    public List<MGSVPlayUrlMediaFilesBean> getMediaFiles() {
+    public List<MGSVVideoRateBean> getMediaFiles() {
         // Never returns null: a list that was set to null is replaced here by a new empty one. The
         // returned list is the held one, so adding to it changes this bean.
         if (mediaFiles == null) {
@@ -251,14 +253,14 @@ public class MGSVPlayUrlBean {
     /**
      * Stores the given list as it is, with no copy. Null is accepted.
      */
-    public void setMediaFiles(List<MGSVPlayUrlMediaFilesBean> mediaFiles) {
+    public void setMediaFiles(List<MGSVVideoRateBean> mediaFiles) {
         this.mediaFiles = mediaFiles;
     }
 
     /**
      * Creates the list first if it was set to null. Null files and duplicates are added unchanged.
      */
-    public void addMediaFile(MGSVPlayUrlMediaFilesBean file) {
+    public void addMediaFile(MGSVVideoRateBean file) {
         if (mediaFiles == null) {
             this.mediaFiles = new ArrayList<>();
         }

@@ -77,10 +77,10 @@ public class MGSVDisplayComponentBigPlayImg extends MGSVBaseLinearLayout impleme
     private void initView(MGSVGroupItemComponentBean componentBean) {
         mBigPlayImgRecycler = (LRecyclerView)bindView(R.id.big_play_image_recycler);
         //限定范围为屏幕一半上下偏移200的位置
-        int minPadding = MGSVViewDisplayUtil.getScreenHeight(mAppContext) / 2 - MGSVViewDisplayUtil.dip2px(mAppContext, 200);
+        int minPadding = MGSVViewDisplayUtil.getScreenHeight(mAppContext) / 2 - MGSVViewDisplayUtil.dp2px(mAppContext, 200);
         // Worked example: a 1920 px screen at density 3 turns 200 dp into 600 px, so the window is
         // 360 to 1560 px.
-        int maxPadding = MGSVViewDisplayUtil.getScreenHeight(mAppContext) / 2 + MGSVViewDisplayUtil.dip2px(mAppContext, 200);
+        int maxPadding = MGSVViewDisplayUtil.getScreenHeight(mAppContext) / 2 + MGSVViewDisplayUtil.dp2px(mAppContext, 200);
         int videoId = R.id.big_play_image_small_video_layout;
         scrollCalculatorHelper = new MGSVScrollCalculatorHelper(videoId, minPadding, maxPadding, MGSVDisplayComponentBigPlayImg.this);
         linearLayout = new LinearLayoutManager(mAppContext);

@@ -13,8 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.a.b_2;
-import com.bigkoo.convenientbanner.listener.a_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.zendarel.video.components.R;
 import com.zendarel.video.components.activities.router.MGSVRouterUtils;
 import com.zendarel.video.components.constants.MGSVDisplayKey;
@@ -80,8 +81,8 @@ public class MGSVDisplayComponentCarousel extends MGSVBaseLinearLayout implement
         mConvenientBanner.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,widgetHeight));
         //设置能否循环翻转
         mConvenientBanner.setCanLoop(true);
-        mConvenientBanner.a(ConvenientBanner.b_2.ALIGN_PARENT_RIGHT) //滚动圆点指示器
-                .a(5000);//设置轮播时间
+        mConvenientBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT) //滚动圆点指示器
+                .startTurning(5000);//设置轮播时间
         ViewPager viewpager = (ViewPager) mConvenientBanner.findViewById(R.id.cbLoopViewPager);
         if(myStyle.equals(MGSVDisplayKey.STYLE_BIG_CAROUSEL_IMG_02)) {
             if (viewpager != null) {
@@ -91,7 +92,7 @@ public class MGSVDisplayComponentCarousel extends MGSVBaseLinearLayout implement
                 viewpager.setClipToPadding(false);
             }
         }
-        mConvenientBanner.a(new ViewPager.OnPageChangeListener() {
+        mConvenientBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -111,7 +112,7 @@ public class MGSVDisplayComponentCarousel extends MGSVBaseLinearLayout implement
 
             }
         });
-        mConvenientBanner.a(new a_2() {
+        mConvenientBanner.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 if(null != mMGSVDisplayCompBean){
@@ -129,7 +130,7 @@ public class MGSVDisplayComponentCarousel extends MGSVBaseLinearLayout implement
         List<MGSVDisplayCompDataBean> imageUrlList = this.mMGSVDisplayCompBean.getData();
         // An empty list sets no pages and leaves the indicator text untouched.
         if(imageUrlList.size() > 0) {
-            mConvenientBanner.a(new com.bigkoo.convenientbanner.a.a_2() {
+            mConvenientBanner.setPages(new CBViewHolderCreator() {
                 @Override
                 public Object createHolder() {
                     return new LocalImageHolderView();
@@ -164,7 +165,7 @@ public class MGSVDisplayComponentCarousel extends MGSVBaseLinearLayout implement
      * UpdateUI writes into the views stored by createView, so it needs createView to have run on
      * the same instance first.
      */
-    public class LocalImageHolderView  implements b_2<MGSVDisplayCompDataBean> {
+    public class LocalImageHolderView  implements Holder<MGSVDisplayCompDataBean> {
         private ImageView image;
         private TextView vipTag;
         private TextView titleText;

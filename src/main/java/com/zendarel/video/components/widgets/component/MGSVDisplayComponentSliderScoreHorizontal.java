@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.a.a_2;
-import com.bigkoo.convenientbanner.a.b_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.zendarel.video.components.R;
 import com.zendarel.video.components.activities.router.MGSVRouterUtils;
 import com.zendarel.video.components.widgets.bean.display.MGSVGroupItemComponentExtraDataMatch;
@@ -89,7 +89,7 @@ public class MGSVDisplayComponentSliderScoreHorizontal extends MGSVBaseLinearLay
             // Pages may draw into the pager's padding instead of being clipped at it.
             cbLoopViewPager1.setClipToPadding(false);
         }
-        mConvenientBanner.a(new ViewPager.OnPageChangeListener() {
+        mConvenientBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -117,7 +117,7 @@ public class MGSVDisplayComponentSliderScoreHorizontal extends MGSVBaseLinearLay
         // A null or empty list changes nothing, so the previous pages and indicator stay on
         // screen.
         if(null != dataList && dataList.size() > 0){
-            mConvenientBanner.a(new a_2() {
+            mConvenientBanner.setPages(new CBViewHolderCreator() {
                 @Override
                 public Object createHolder() {
                     return new LocalImageHolderView();
@@ -149,7 +149,7 @@ public class MGSVDisplayComponentSliderScoreHorizontal extends MGSVBaseLinearLay
      * createView inflates one item and caches its child views; UpdateUI then fills those cached
      * views for a given match.
      */
-    public class LocalImageHolderView implements b_2<MGSVGroupItemComponentExtraDataMatch> {
+    public class LocalImageHolderView implements Holder<MGSVGroupItemComponentExtraDataMatch> {
 
         private ImageView mScoreHorizontalTeamImageLeft;
         private TextView mScoreHorizontalTeamNameLeft;

@@ -1,0 +1,5 @@
+package com.zendarel.video.components.refresh.interfaces;
+
+public interface OnRefreshListener {
+    void onRefresh();
+}
