@@ -39,6 +39,9 @@ public class MGSVGetAccessToken {
         private static final MGSVGetAccessToken instance = new MGSVGetAccessToken();
     }
 
+    /** Base of the login server (setting). */
+    public static String LOGIN_SERVER_URL = "https://api.video.example";
+
     private Context mcontext;
     private String sourceId = "";
 
@@ -125,7 +128,7 @@ public class MGSVGetAccessToken {
             map.put("sign", sign);
             map.put("signType", "RSA");
 
-            final String key = "https://api.video.example/login/tokenforall?clientId=YOUR_CLIENT_ID&sign=" + sign + "&signType=RSA";
+            final String key = LOGIN_SERVER_URL + "/login/tokenforall?clientId=YOUR_CLIENT_ID&sign=" + sign + "&signType=RSA";
             MGSVHeader header = new MGSVHeader();
             header.setContentType("application/json");
             Map<String, String> map1 = new HashMap<>();

@@ -39,6 +39,7 @@ import com.zendarel.video.components.MGSVSDK;
 import com.zendarel.video.components.R;
 import com.zendarel.video.components.constants.MGSVDisplayKey;
 import com.zendarel.video.components.refresh.interfaces.OnLoadMoreListener;
+import com.zendarel.video.components.refresh.interfaces.OnNetWorkErrorListener;
 import com.zendarel.video.components.refresh.interfaces.OnRefreshListener;
 import com.zendarel.video.components.refresh.recyclerview.LRecyclerView;
 import com.zendarel.video.components.refresh.recyclerview.LRecyclerViewAdapter;
@@ -1658,6 +1659,20 @@ public class MGSVWidgetsList extends MGSVBaseLinearLayout {
             MGLog.e("MGSVWidgetsList", "e:" + e);
         }
     }
+    /**
+     * A failed feed page ends the loading footer and turns it into "network error": a tap on it
+     * asks for the page again.
+     */
+    private void getFeedDataFail() {
+        mRecyclerViewContainer.refreshComplete(0);
+        mRecyclerViewContainer.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+            @Override
+            public void reload() {
+                requestFeedAdData();
+            }
+        });
+    }
+
     private void getFeedGKEData(List<String> gkeIds) {
         MGSVServer.getMGSVServer(mAppContext).getUserInfo(gkeIds, new MGSVNetHandler() {
             @Override
@@ -1803,6 +1818,9 @@ public class MGSVWidgetsList extends MGSVBaseLinearLayout {
                         break;
                     case HANDLER_GET_FEED_DATA_SUCCESS:
                         mMGSVWidgetsList.getFeedDataSuccess(msg.obj);
+                        break;
+                    case HANDLER_GET_FEED_DATA_FAIL:
+                        mMGSVWidgetsList.getFeedDataFail();
                         break;
                 }
 

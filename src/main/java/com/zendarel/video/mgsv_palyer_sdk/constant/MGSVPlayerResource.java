@@ -42,8 +42,8 @@ public class MGSVPlayerResource {
     public static void setAdChannelId(String adChannelId) {
         mAdChannelId = adChannelId;
     }
-    // 配置
-    private static final String GET_CONFIG_PREFIX = "https://config.example:3443";
+    // 配置 (setting: the config server)
+    public static String GET_CONFIG_PREFIX = "https://config.example:3443";
     // 原测试地址
     private static final String GET_CONFIG_PREFIX_DEV = "https://config.example:3443";
     private static final String API_CONFIG = "/gate/api/configure/mgsvConfgDistribution/getConfigInfo";
@@ -51,7 +51,7 @@ public class MGSVPlayerResource {
     private static final String API_DOWN = "/gate/api/product/mgsvApplication/queryDownloadInfo";
 
     // CP信息
-    private final static String FLOW_SERVICE_PREFIX = "http://flow.example";
+    public static String FLOW_SERVICE_PREFIX = "http://flow.example";
     private static final String APP_CID = "/flow-service/flow/app-pcId?personInfo=";
 
     /**

@@ -311,7 +311,7 @@ public class MGSVWidgetAdapter extends MGSVBaseRecyclerViewAdapter<MGSVWidgetIte
                             .skipMemoryCache(true)
                             .into(feedViewHolder.recommendFeedUserPicOrPlayIcon);
                 } else {
-                    feedViewHolder.recommendFeedUserNameOrPlayTimes.setText(recommendFeedBean.getPlayTimes());
+                    feedViewHolder.recommendFeedUserNameOrPlayTimes.setText(!TextUtils.isEmpty(recommendFeedBean.getPlayTimes()) ? recommendFeedBean.getPlayTimes() + "次播放" : "");
                     Glide.with(mContext).load(R.drawable.icon_view_count)
                             .skipMemoryCache(true)
                             .into(feedViewHolder.recommendFeedUserPicOrPlayIcon);
