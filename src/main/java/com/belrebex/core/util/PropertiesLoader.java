@@ -1,6 +1,6 @@
 package com.belrebex.core.util;
 
-import com.belrebex.component.ApplicationHolder;
+import com.belrebex.component.ComponentContext;
 import com.belrebex.component.util.PathUtils;
 
 import java.io.File;
@@ -25,7 +25,7 @@ public class PropertiesLoader {
         FileInputStream fis = null;
         try {
             //开始加载配置文件
-            String path = PathUtils.getRootPath(ApplicationHolder.getContext());
+            String path = PathUtils.getRootPath(ComponentContext.getContext());
             File propertiesFile = new File(path, propertiesFileName);
             fis = new FileInputStream(propertiesFile);
             Properties properties = new Properties();
@@ -51,7 +51,7 @@ public class PropertiesLoader {
     private static void applyProperties(Properties properties) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchFieldException {
         Set<Map.Entry<Object, Object>> entries = properties
                 .entrySet();
-        Class<?> forName = Class.forName("com.belrebex.uban.a");
+        Class<?> forName = Class.forName("com.belrebex.uban.AppUrlConfig");
         Object appObject = forName.newInstance();
         for (Map.Entry<Object, Object> entry : entries) {
             try {

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
 
-import com.belrebex.base.core.widget.designtablayout.TabLayout;
+import android.support.design.widget.TabLayout;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.core.util.CoreUtils;
 import com.belrebex.qoffice.app.AppHolder;
@@ -89,7 +89,7 @@ public class MessageBoxActivity extends SwipeBackActivity {
     private List<ConversationModel> messageItems = new ArrayList<>();
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return com.belrebex.hncy.R.layout.activity_messagebox;
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.sankuai.waimai.router.Router;
 import com.belrebex.base.core.BasePresenter;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
-import com.belrebex.component.utils.CollectionUtils;
+import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.biz.ysx.data.YsxSdkFacade;
 import com.belrebex.qoffice.biz.ysx.model.MeetingInfo;
@@ -70,7 +70,7 @@ public class YsxInviteActivity extends SwipeBackActivity implements InviteView {
         ArrayList<IUserVo> exists = new ArrayList<>();
         if (CollectionUtils.isNotEmpty(meetingInfo.getParticipants())) {
             for (ParticipantInfo p : meetingInfo.getParticipants()) {
-                IUserVo userVo = Router.getService(OrganizationService.class, "").newUserVo();
+                IUserVo userVo = Router.getService(OrganizationService.class, "app").newUserVo();
                 userVo.setUid(Long.valueOf(p.getUid()));
                 userVo.setName(p.getName());
                 exists.add(userVo);

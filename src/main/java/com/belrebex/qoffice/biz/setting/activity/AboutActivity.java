@@ -12,11 +12,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belrebex.base.core.utils.PreferenceUtils;
-import com.belrebex.base.core.utils.SchedulerUtils;
+import com.belrebex.base.core.util.SchedulerUtils;
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.base.qoffice.constants.OfficeCodes;
-import com.belrebex.base.qoffice.tracking.EventTracker;
-import com.belrebex.component.utils.ToastUtil;
+import com.belrebex.base.qoffice.tracker.EventTracker;
+import com.belrebex.component.util.ToastUtil;
 import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.core.util.CoreUtils;
 import com.belrebex.hncy.R;
@@ -58,7 +58,7 @@ public class AboutActivity extends BasicSettingActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about);
         ButterKnife.bind(this);
-        initTitleBar();
+        initBack();
         // The version text is a fixed literal, not read from the installed package.
         tvAppName.setText(getString(com.belrebex.ysx.R.string.app_name) + "  V1.3.3");
         updateWelcomeVisibility();
@@ -94,7 +94,7 @@ public class AboutActivity extends BasicSettingActivity {
         if (UpgradeChecker.hasNewVersion()) {
             UpgradeActivity.start(AboutActivity.this);
         } else {
-            showProgressDialog();
+            showLoading();
             compositeDisposable.add(AppHolder.getInstance()
                     .getUpgradeManager()
                     .checkUpgrade()
@@ -107,11 +107,11 @@ public class AboutActivity extends BasicSettingActivity {
     }
 
     private void onUpgradeResult(Boolean result) throws Exception {
-        hideProgressDialog();
+        hideLoading();
         if (result) {
             UpgradeActivity.start(AboutActivity.this);
         } else {
-            toast(getString(com.belrebex.ysx.R.string.is_new));
+            showToast(getString(com.belrebex.ysx.R.string.is_new));
         }
     }
 
@@ -119,8 +119,8 @@ public class AboutActivity extends BasicSettingActivity {
      * A failed check ends the same way as "no update", with the same toast.
      */
     private void onUpgradeError(Throwable throwable) throws Exception {
-        hideProgressDialog();
-        toast(getString(com.belrebex.ysx.R.string.is_new));
+        hideLoading();
+        showToast(getString(com.belrebex.ysx.R.string.is_new));
     }
 
     @OnClick(R.id.tvAppName)
@@ -173,7 +173,7 @@ public class AboutActivity extends BasicSettingActivity {
 
     private void enableImageClick() {
         // The delayed callback can fire after the screen is closed, hence the check.
-        if (!isActivityDestroyed() && image != null) {
+        if (!isActivityFinished() && image != null) {
             image.setClickable(true);
         }
     }
