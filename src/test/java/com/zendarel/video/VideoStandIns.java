@@ -67,9 +67,12 @@ public final class VideoStandIns {
         meta.putString("MGSV_CHANNEL_ID", CHANNEL_ID);
         meta.putString("CONFIG_KEY", CONFIG_KEY);
         meta.putString("CONFIG_VERSION", "1.0");
+        meta.putString("MIGU_APPID", "video-host-app");
         setMetaData(meta);
         setWifi(true);
         setTopActivity(HostActivity.class);
+        android.provider.Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.System.ACCELEROMETER_ROTATION, 0);
         ShadowMediaPlayer.setMediaInfoProvider(VideoStandIns::decoded);
         return s;
     }
