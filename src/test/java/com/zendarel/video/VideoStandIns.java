@@ -123,7 +123,10 @@ public final class VideoStandIns {
         shadowOf(cm).setActiveNetworkInfo(info);
     }
 
-    /** The emulated decoder: a fetched media file plays for the length its WAV header gives. */
+    /**
+     * The emulated decoder: a fetched WAV plays for the length its header gives, any other fetched
+     * file (the ad server's videos) for one second.
+     */
     private static ShadowMediaPlayer.MediaInfo decoded(DataSource source) {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mgplayer");
         File[] files = dir.listFiles();
@@ -134,8 +137,8 @@ public final class VideoStandIns {
                         byte[] bytes = new byte[(int) f.length()];
                         int read = in.read(bytes);
                         int millis = VideoContentServer.wavMillis(bytes);
-                        if (read > 0 && millis > 0) {
-                            return new ShadowMediaPlayer.MediaInfo(millis, 0);
+                        if (read > 0) {
+                            return new ShadowMediaPlayer.MediaInfo(millis > 0 ? millis : 1000, 0);
                         }
                     } catch (Exception ignored) {
                     }
