@@ -12,20 +12,14 @@ import android.content.Intent;
 import android.view.SurfaceView;
 
 import com.belrebex.base.component.aace.AaceManager;
-import com.belrebex.protocol.facetransfer.AppReqFaceDTO;
-import com.belrebex.protocol.facetransfer.AppRespFaceDTO;
-import com.belrebex.protocol.facetransfer.ErrorMsg;
-import com.belrebex.protocol.facetransfer.FaceTransferClient;
 import com.belrebex.qoffice.StandIns;
 import com.belrebex.router.DataCallback;
 import com.belrebex.router.exception.EtasException;
 import com.belrebex.router.model.FaceResultData;
 import com.belrebex.router.service.FaceAuthService;
-import com.belrebex.router.service.FaceRegisterService;
 import com.belrebex.stub.server.AaceStubServer;
 import com.belrebex.stub.server.service.FaceTransferServiceStub;
 import com.sankuai.waimai.router.Router;
-import com.sankuai.waimai.router.service.ServiceLoader;
 import com.valmeza.TestDevice;
 import com.valmeza.etasface.activity.LivenessActivity;
 import com.valmeza.etasface.business.FaceKeyCode;
@@ -40,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
-import io.reactivex.Observable;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaceServiceImplTest {
@@ -49,26 +42,6 @@ public class FaceServiceImplTest {
 
     private AaceStubServer server;
     private Application app;
-
-    /** Until the app's FaceTransferService builds: the same call over FaceTransferClient. */
-    public static class Transfer implements FaceRegisterService {
-        @Override
-        public Observable<String> getFaceRegisterMsg(final long orgId, final int operateType, final String actionName, final String message) {
-            return Observable.fromCallable(() -> {
-                AppReqFaceDTO req = new AppReqFaceDTO();
-                req.setOrgId(orgId);
-                req.setOperateType(operateType);
-                req.setActionName(actionName);
-                req.setMessage(message);
-                AppRespFaceDTO resp = new AppRespFaceDTO();
-                int res = FaceTransferClient.get().faceReqTransfer(req, resp, new ErrorMsg());
-                if (res != 0) {
-                    throw new IllegalStateException("transfer " + res);
-                }
-                return resp.getMessage();
-            });
-        }
-    }
 
     static class Outcome implements DataCallback<FaceResultData> {
         FaceResultData data;
@@ -97,7 +70,6 @@ public class FaceServiceImplTest {
         FaceKeyCode.AES_KEY = faceServer.getAesKey();
         FaceKeyCode.VERIFY_KEY = faceServer.getServerPublicKey();
         FaceKeyCode.SIGN_KEY = faceServer.getClientPrivateKey();
-        ServiceLoader.put(FaceRegisterService.class, "etasface_ace", Transfer.class);
         TestDevice.setUp(app);
     }
 

@@ -41,13 +41,13 @@ public class FaceTransferService extends BaseService implements FaceRegisterServ
                     if (res == 0) {
                         // Only status 1 maps to true; any other value emits false.
                         emitter.onNext(respUserFaceStatusDTO.getStatus() == 1);
-                        emitter.a();
+                        emitter.onComplete();
                     } else {
-                        emitter.a(new AceException(res, errorMsg.getMsg()));
+                        emitter.onError(new AceException(res, errorMsg.getMsg()));
                     }
                 }else{
                     // With no organizations, no request is sent; the error carries code -1.
-                    emitter.a(new AceException(-1," orgIds is empty"));
+                    emitter.onError(new AceException(-1," orgIds is empty"));
                 }
             }
         });
@@ -71,9 +71,9 @@ public class FaceTransferService extends BaseService implements FaceRegisterServ
                 // code and the server message.
                 if (res == 0) {
                     emitter.onNext(appRespFaceDTO.getMessage());
-                    emitter.a();
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(res, errorMsg.getMsg()));
+                    emitter.onError(new AceException(res, errorMsg.getMsg()));
                 }
 
             }
