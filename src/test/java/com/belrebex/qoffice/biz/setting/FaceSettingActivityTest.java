@@ -13,7 +13,6 @@ import com.belrebex.qoffice.biz.setting.activity.FaceSettingActivity;
 import com.belrebex.router.DataCallback;
 import com.belrebex.router.model.FaceResultData;
 import com.belrebex.router.service.FaceAuthService;
-import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.service.ServiceLoader;
 
 import org.junit.After;
@@ -37,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class FaceSettingActivityTest {
 
     /**
-     * Registered under "etasface" only while the face SDK's FaceServiceImpl is not registered by
-     * the app: keeps one face per (orgId, userId) and answers at once.
+     * Registered under "etasface" in place of the face SDK (whose own test runs the camera and the face
+     * server): keeps one face per (orgId, userId) and answers at once, so this test sees the screen's part.
      */
     public static class TestFaceService implements FaceAuthService {
         static final List<String> faces = new ArrayList<>();
@@ -94,9 +93,7 @@ public class FaceSettingActivityTest {
     @Before
     public void setUp() {
         SettingTestSupport.signIn();
-        if (Router.getService(FaceAuthService.class, "etasface") == null) {
-            ServiceLoader.put(FaceAuthService.class, "etasface", TestFaceService.class);
-        }
+        ServiceLoader.put(FaceAuthService.class, "etasface", TestFaceService.class);
         TestFaceService.faces.clear();
         TestFaceService.orgIds.clear();
         EventBus.getDefault().register(this);
