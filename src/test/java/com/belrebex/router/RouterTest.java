@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -148,6 +149,7 @@ public class RouterTest {
         assertEquals("确定(2)", confirm.getText().toString());
 
         confirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's debounce (a static flag) enable clicks again
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         Intent result = shadowOf(picker).getResultIntent();
