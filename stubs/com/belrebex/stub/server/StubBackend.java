@@ -1,7 +1,11 @@
 package com.belrebex.stub.server;
 
 import com.belrebex.stub.server.service.CardCenterServiceStub;
+import com.belrebex.stub.server.service.FaceTransferServiceStub;
 import com.belrebex.stub.server.service.LoginServiceStub;
+import com.belrebex.stub.server.service.MessageServiceStub;
+import com.belrebex.stub.server.service.YunshixunStorageStub;
+import com.belrebex.stub.server.service.UpgradeServiceStub;
 
 /**
  * Stands in for the app's whole AACE back end: an AaceStubServer with every stand-in service
@@ -14,7 +18,11 @@ public class StubBackend {
     public static AaceStubServer start(int port) throws java.io.IOException {
         return new AaceStubServer(port)
                 .register(new LoginServiceStub())
-                .register(new CardCenterServiceStub());
+                .register(new CardCenterServiceStub())
+                .register(new UpgradeServiceStub())
+                .register(new FaceTransferServiceStub())
+                .register(new MessageServiceStub())
+                .register(new YunshixunStorageStub());
     }
 
     /** Runs the back end on the given port (default 0) until the process ends. */

@@ -2,7 +2,10 @@ package com.belrebex.qoffice;
 
 import android.text.TextUtils;
 
+import com.belrebex.base.core.ActivityStack;
+import com.belrebex.base.component.aace.LoginSessionManager;
 import com.belrebex.component.BaseApplication;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.belrebex.core.util.PropertiesLoader;
 import com.belrebex.push.PushChannelRegistrar;
 import com.belrebex.qoffice.biz.contacts.PersonDetailActivity;
@@ -15,8 +18,10 @@ import com.belrebex.router.service.FaceRegisterService;
 import com.belrebex.router.service.ImService;
 import com.belrebex.router.service.ModuleRegistry;
 import com.belrebex.router.service.ShareService;
+import com.belrebex.router.service.TokenService;
 import com.belrebex.router.service.UserSessionService;
 import com.belrebex.share.ShareRouterService;
+import com.belrebex.stub.cmcc.CmccTokenService;
 import com.belrebex.uban.AppUrlConfig;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.service.ServiceLoader;
@@ -34,12 +39,15 @@ public class YbApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         PropertiesLoader.loadProperties(PROPERTIES_FILE);
+        Fresco.initialize(this);
         if (!TextUtils.isEmpty(AppUrlConfig.ANALYTICS_SERVER_URL)) {
             SdkConfig.serverUrl = AppUrlConfig.ANALYTICS_SERVER_URL;
             SdkConfig.signKey = AppUrlConfig.ANALYTICS_SIGN_KEY;
             SdkConfig.init(this, AppUrlConfig.ANALYTICS_APP_KEY, "official", null, "", "");
         }
+        LoginSessionManager.getInstance().startSession(UserSession.getInstance().getSessionId());
         registerServices();
         for (ModuleRegistry registry : Router.<ModuleRegistry, ModuleRegistry>getAllServices(ModuleRegistry.class)) {
             registry.register(this);
@@ -48,6 +56,7 @@ public class YbApplication extends BaseApplication {
 
     private void registerServices() {
         ServiceLoader.put(UserSessionService.class, "app", UserSession.class);
+        ServiceLoader.put(TokenService.class, "cmcc", CmccTokenService.class);
         ServiceLoader.put(ShareService.class, "", ShareRouterService.class);
         ServiceLoader.put(ImService.class, "", ImRouterService.class);
         ServiceLoader.put(ModuleRegistry.class, "push", PushChannelRegistrar.class);

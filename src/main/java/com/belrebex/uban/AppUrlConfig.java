@@ -110,4 +110,15 @@ public class AppUrlConfig {
     /** The analytics SDK's signing key (Base64 PKCS8), given with the server. */
     public static String ANALYTICS_SIGN_KEY = "";
     public static String ANALYTICS_APP_KEY = "qoffice";
+
+    /**
+     * Help page of the incoming-call card (why the card does not show and how to allow it).
+     */
+    public static String CALL_SETTING_URL = "https://statics.portal.example/cdn/htmls/call-setting/index.html";
+
+    /** Root of the app back end's video-meeting API (meeting/createScheduledMeeting, update, get, list, delete). */
+    public static String YSX_MEETING_URL = "https://api.125339.com.cn/";
+    /** The meeting SDK's login and configuration server, and its meeting server (copied into YSXSdk at start). */
+    public static String YSX_SDK_SERVER_URL = "https://service.example/c20";
+    public static String YSX_SDK_MEETING_URL = "https://api.meeting.example/c20";
 }

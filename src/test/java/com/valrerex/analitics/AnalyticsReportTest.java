@@ -98,6 +98,7 @@ public class AnalyticsReportTest {
                 && String.valueOf(server.received("/session/upload")).contains("isBTB"));
         JSONArray events = new JSONArray();
         for (String body : server.received("/event/upload")) {
+            if (!body.contains("topic_send")) continue; // events other tests left in the SDK's buffers
             JSONObject json = new JSONObject(body);
             assertEquals("13800000000", json.getJSONObject("sdkSessionInfo").getString("account"));
             JSONArray list = json.getJSONArray("customEvent");
@@ -145,7 +146,8 @@ public class AnalyticsReportTest {
 
         waitFor(() -> String.valueOf(server.received("/event/upload")).contains("after_expiry"));
         List<String> log = server.log();
-        int refused = log.indexOf("/event/upload 401");
+        int refused = -1; // the first upload after the expiry, event or session, is refused
+        for (int i = log.size() - 1; i >= 0; i--) if (log.get(i).endsWith("upload 401")) refused = i;
         assertTrue(log.toString(), refused >= 0 && log.subList(refused, log.size()).contains("/token 200"));
     }
 

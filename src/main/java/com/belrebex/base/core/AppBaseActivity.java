@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.belrebex.base.core.util.AppUtils;
 
 import butterknife.ButterKnife;
+import io.reactivex.disposables.CompositeDisposable;
 import butterknife.Unbinder;
 
 /**
@@ -118,6 +119,7 @@ public abstract class AppBaseActivity extends AppCompatActivity implements BaseV
 
     @Override
     protected void onDestroy() {
+        disposables.dispose();
         hideLoading();
         if (presenter != null) {
             presenter.onDestroy();
@@ -127,5 +129,22 @@ public abstract class AppBaseActivity extends AppCompatActivity implements BaseV
             unbinder = null;
         }
         super.onDestroy();
+    }
+
+    /**
+     * Makes the title bar's back button (id title_back) close the screen.
+     */
+    protected void initBack() {
+        View back = findViewById(com.belrebex.base.R.id.title_back);
+        if (back != null) {
+            back.setOnClickListener(v -> finish());
+        }
+    }
+
+    /** Subscriptions of the screen, ended when it is destroyed. */
+    protected final CompositeDisposable disposables = new CompositeDisposable();
+
+    public CompositeDisposable getDisposables() {
+        return disposables;
     }
 }
