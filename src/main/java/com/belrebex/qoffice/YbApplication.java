@@ -12,6 +12,7 @@ import com.belrebex.qoffice.biz.contacts.PersonDetailActivity;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.im.ImRouterService;
 import com.belrebex.qoffice.biz.login.data.UserSession;
+import com.belrebex.qoffice.biz.ysx.data.ConferenceRouterService;
 import com.belrebex.router.service.ConferenceService;
 import com.belrebex.router.service.FaceAuthService;
 import com.belrebex.router.service.FaceRegisterService;
@@ -25,6 +26,7 @@ import com.belrebex.stub.cmcc.CmccTokenService;
 import com.belrebex.uban.AppUrlConfig;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.service.ServiceLoader;
+import com.valmeza.activity.face.FaceServiceImpl;
 import com.valrerex.analitics.sdk.SdkConfig;
 
 /**
@@ -60,9 +62,9 @@ public class YbApplication extends BaseApplication {
         ServiceLoader.put(ShareService.class, "", ShareRouterService.class);
         ServiceLoader.put(ImService.class, "", ImRouterService.class);
         ServiceLoader.put(ModuleRegistry.class, "push", PushChannelRegistrar.class);
-        // by name: their areas are not in the build yet (a name the build lacks resolves to no service)
-        ServiceLoader.put(ConferenceService.class, "", "com.belrebex.qoffice.biz.ysx.data.ConferenceRouterService");
-        ServiceLoader.put(FaceAuthService.class, "etasface", "com.valmeza.activity.face.FaceServiceImpl");
+        ServiceLoader.put(ConferenceService.class, "", ConferenceRouterService.class);
+        ServiceLoader.put(FaceAuthService.class, "etasface", FaceServiceImpl.class);
+        // by name: biz/face is not in the build yet (a name the build lacks resolves to no service)
         ServiceLoader.put(FaceRegisterService.class, "etasface_ace", "com.belrebex.qoffice.biz.face.FaceTransferService");
         Router.registerPage("/app/selectPersonActivity", SelectPersonActivity.class);
         Router.registerPage("/app/selectReceiverActivity", SelectPersonActivity.class);

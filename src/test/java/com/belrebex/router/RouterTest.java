@@ -21,9 +21,12 @@ import com.belrebex.qoffice.biz.contacts.PersonDetailActivity;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.im.ImRouterService;
 import com.belrebex.qoffice.biz.login.data.UserSession;
+import com.belrebex.qoffice.biz.ysx.data.ConferenceRouterService;
 import com.belrebex.router.launcher.PersonDetailLauncher;
 import com.belrebex.router.launcher.SelectPersonLauncher;
 import com.belrebex.router.model.IUserVo;
+import com.belrebex.router.service.ConferenceService;
+import com.belrebex.router.service.FaceAuthService;
 import com.belrebex.router.service.ImService;
 import com.belrebex.router.service.ModuleRegistry;
 import com.belrebex.router.service.OrganizationService;
@@ -31,7 +34,9 @@ import com.belrebex.router.service.ShareService;
 import com.belrebex.share.ShareRouterService;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.service.ServiceLoader;
+import com.valmeza.activity.face.FaceServiceImpl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,11 +114,18 @@ public class RouterTest {
         ServiceLoader.put(OrganizationService.class, "app", Organisation.class);
     }
 
+    @After
+    public void noOrganisation() {
+        ServiceLoader.put(OrganizationService.class, "app", (Class<?>) null);
+    }
+
     @Test
     public void servicesAreFoundUnderTheirKeys() {
         assertSame(UserSession.getInstance(), ServiceHub.getUserService());
         assertTrue(Router.getService(ShareService.class, "") instanceof ShareRouterService);
         assertTrue(Router.getService(ImService.class, "") instanceof ImRouterService);
+        assertTrue(Router.getService(ConferenceService.class, "") instanceof ConferenceRouterService);
+        assertTrue(Router.getService(FaceAuthService.class, "etasface") instanceof FaceServiceImpl);
         List<ModuleRegistry> registries = Router.getAllServices(ModuleRegistry.class);
         assertEquals(1, registries.size());
         assertTrue(registries.get(0) instanceof PushChannelRegistrar);
