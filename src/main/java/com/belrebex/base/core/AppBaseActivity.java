@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.belrebex.base.core.util.AppUtils;
 
 import butterknife.ButterKnife;
+import io.reactivex.disposables.CompositeDisposable;
 import butterknife.Unbinder;
 
 /**
@@ -141,5 +142,9 @@ public abstract class AppBaseActivity extends AppCompatActivity implements BaseV
     }
 
     /** Subscriptions of the screen, ended when it is destroyed. */
-    protected final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    protected final CompositeDisposable disposables = new CompositeDisposable();
+
+    public CompositeDisposable getDisposables() {
+        return disposables;
+    }
 }
