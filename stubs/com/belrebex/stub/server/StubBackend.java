@@ -4,6 +4,7 @@ import com.belrebex.stub.server.service.CardCenterServiceStub;
 import com.belrebex.stub.server.service.FaceTransferServiceStub;
 import com.belrebex.stub.server.service.LoginServiceStub;
 import com.belrebex.stub.server.service.MessageServiceStub;
+import com.belrebex.stub.server.service.YunshixunStorageStub;
 import com.belrebex.stub.server.service.UpgradeServiceStub;
 
 /**
@@ -20,7 +21,8 @@ public class StubBackend {
                 .register(new CardCenterServiceStub())
                 .register(new UpgradeServiceStub())
                 .register(new FaceTransferServiceStub())
-                .register(new MessageServiceStub());
+                .register(new MessageServiceStub())
+                .register(new YunshixunStorageStub());
     }
 
     /** Runs the back end on the given port (default 0) until the process ends. */

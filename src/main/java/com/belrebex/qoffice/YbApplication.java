@@ -2,6 +2,7 @@ package com.belrebex.qoffice;
 
 import android.text.TextUtils;
 
+import com.belrebex.base.core.ActivityStack;
 import com.belrebex.base.component.aace.LoginSessionManager;
 import com.belrebex.component.BaseApplication;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -38,6 +39,7 @@ public class YbApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         PropertiesLoader.loadProperties(PROPERTIES_FILE);
         Fresco.initialize(this);
         if (!TextUtils.isEmpty(AppUrlConfig.ANALYTICS_SERVER_URL)) {

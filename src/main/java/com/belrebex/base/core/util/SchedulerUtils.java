@@ -1,5 +1,6 @@
 package com.belrebex.base.core.util;
 
+import io.reactivex.CompletableTransformer;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -16,5 +17,9 @@ public class SchedulerUtils {
     /** Same as applySchedulers (the name the IM screens use). */
     public static <T> ObservableTransformer<T, T> ioToMain() {
         return applySchedulers();
+    }
+
+    public static CompletableTransformer applyCompletableSchedulers() {
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -17,4 +17,9 @@ public final class LogUtils {
     public static void e(String tag, String message) {
         Log.e(tag, String.valueOf(message));
     }
+
+    /** A trace line under the tag "qoffice". */
+    public static void log(String message) {
+        log("qoffice", message);
+    }
 }
