@@ -46,7 +46,7 @@ import io.reactivex.schedulers.Schedulers;
  * messages that came while the app was away. Every message, sent or received, goes through
  * onMessage: it is stored, its conversation gets it as last message (and one more unread when it
  * is from someone else), and it is posted on EventBus, a reply to the open topic also as
- * EventNewReplyMessage.
+ * EventNewReplyMessage. Fetches run one at a time.
  */
 public class ConversationManager implements MessageServiceHandler.Listener {
     private static final String GAG_LIST = "group_gag_list";
@@ -57,6 +57,7 @@ public class ConversationManager implements MessageServiceHandler.Listener {
     private DaoSession loadedFor;
     private MessageServiceHandler handler;
     private String startedSession;
+    private final Object syncLock = new Object();
 
     public ConversationManager() {
         HandlerThread thread = new HandlerThread("im-store");
@@ -81,6 +82,12 @@ public class ConversationManager implements MessageServiceHandler.Listener {
 
     /** Fetches groups, special contacts and the messages not yet on the device; runs on the caller's thread. */
     public void sync() {
+        synchronized (syncLock) {
+            syncNow();
+        }
+    }
+
+    private void syncNow() {
         AppHolder.getInstance().getGroupManager().sync();
         AppHolder.getInstance().getSpecialContactManager().refresh();
         List<ChatMessage> messages = new ArrayList<>();
@@ -156,8 +163,14 @@ public class ConversationManager implements MessageServiceHandler.Listener {
         PreferenceUtils.getInstance().putString(GAG_LIST, JsonUtils.toJson(list));
     }
 
-    /** A message sent or received: stored, set as its conversation's last, posted. */
+    /**
+     * A message sent or received: stored, set as its conversation's last, posted. One already stored
+     * (a push that a fetch brings again) changes nothing.
+     */
     public void onMessage(MessageVo message) {
+        if (AppCore.getInstance().getMessageStore().getMessage(message.messageId) != null) {
+            return;
+        }
         AppCore.getInstance().getMessageStore().save(message);
         boolean mine = message.sendId != null && message.sendId.equals(UserSession.getInstance().getUserId());
         synchronized (this) {
