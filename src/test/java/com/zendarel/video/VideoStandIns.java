@@ -185,6 +185,7 @@ public final class VideoStandIns {
         setStatic(com.zendarel.mgsv.sdk.download.MGSVDownloadSDKServer.class, "sInstance", null);
         setStatic(com.zendarel.video.mgsv_palyer_sdk.tools.MGSVPlayerTools.class, "mChannelID", null);
         setStatic(MGSVPlayerResource.class, "mPhoneNumber", "");
+        setStatic(com.zendarel.video.components.activities.router.MGSVRouterUtils.class, "lastDoActionTime", 0L);
         com.zendarel.video.mgsv_palyer_sdk.widgets.network.MGSVConfig.CONFIG_KEY = "";
         com.zendarel.video.mgsv_palyer_sdk.widgets.network.MGSVConfig.CONFIG_VERSION = "";
     }
