@@ -137,6 +137,7 @@ public class AnalyticsReportTest {
         server = new ReportServer(port, keys.getPublic());
         SdkConfig.init(app, "office-app", "ch01", null, "", "");
         waitFor(() -> server.log().contains("/token 200"));
+        int expiredAt = server.log().size();
         server.expireTokens();
 
         SdkConfig.onCustomEvent("after_expiry", null, 0);
@@ -144,9 +145,10 @@ public class AnalyticsReportTest {
         Robolectric.buildActivity(ScreenA.class).setup().pause().stop();
 
         waitFor(() -> String.valueOf(server.received("/event/upload")).contains("after_expiry"));
-        List<String> log = server.log();
-        int refused = log.indexOf("/event/upload 401");
-        assertTrue(log.toString(), refused >= 0 && log.subList(refused, log.size()).contains("/token 200"));
+        List<String> log = server.log().subList(expiredAt, server.log().size());
+        int refused = 0;
+        while (refused < log.size() && !log.get(refused).endsWith(" 401")) refused++;
+        assertTrue(log.toString(), refused < log.size() && log.subList(refused, log.size()).contains("/token 200"));
     }
 
     /** a report signed with another key is refused and kept by the SDK */
