@@ -3,25 +3,9 @@ package com.valrerex.analitics.bean;
 /**
  * deviceInfo 的一个字段
  */
-public class DeviceInfoEntry {
-    private final String key;
-    private final String value;
+public class DeviceInfoEntry extends KeyValueEntry {
 
     public DeviceInfoEntry(String key, String value) {
-        this.key = key;
-        this.value = value;
-    }
-
-    public String getKey() {
-        return key;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
-    @Override
-    public String toString() {
-        return key + "=" + value;
+        super(key, value);
     }
 }
