@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class SdkConfig {
     public static final String SDK_VERSION = "1.0.0";
-    /** 上报服务器地址(如 http://127.0.0.1:8080)，由应用在 init 之前设置 */
+    /** 上报服务器地址(如 http://主机:端口)，由应用在 init 之前设置 */
     public static volatile String serverUrl;
     /** 请求签名私钥(Base64 PKCS8)，由应用设置；未设置时使用 SignUtil 中的私钥 */
     public static volatile String signKey;
