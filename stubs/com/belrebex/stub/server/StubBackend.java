@@ -15,6 +15,8 @@ public class StubBackend {
 
     public static AaceStubServer start(int port) throws java.io.IOException {
         return new AaceStubServer(port)
+                .register(new com.belrebex.stub.server.service.WorkingTrackServiceStub())
+                .register(new com.belrebex.stub.server.service.EmailShareServiceStub())
                 .register(new LoginServiceStub())
                 .register(new CardCenterServiceStub())
                 .register(new UpgradeServiceStub())

@@ -37,6 +37,7 @@ public class YbApplication extends BaseApplication {
 
     private void registerServices() {
         ServiceLoader.put(UserSessionService.class, "app", UserSession.class);
+        ServiceLoader.put(com.belrebex.qoffice.file.FileService.class, "file", com.belrebex.qoffice.file.upload.FileUploader.class);
         ServiceLoader.put(TokenService.class, "cmcc", CmccTokenService.class);
     }
 }

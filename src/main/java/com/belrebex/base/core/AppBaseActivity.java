@@ -142,4 +142,14 @@ public abstract class AppBaseActivity extends AppCompatActivity implements BaseV
 
     /** Subscriptions of the screen, ended when it is destroyed. */
     protected final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+
+    /** Focuses the field and opens the soft keyboard for it. */
+    public void showKeyboard(android.content.Context context, View view) {
+        view.requestFocus();
+        android.view.inputmethod.InputMethodManager manager = (android.view.inputmethod.InputMethodManager)
+                context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
 }

@@ -91,4 +91,14 @@ public class CoreUtils {
                 .setOldController(view.getController())
                 .build());
     }
+
+    /**
+     * The address to download a file of the file server with: a relative address is taken from
+     * FILE_SERVER_URL, and the session's parameters are added to its query.
+     */
+    public static String getDownloadUrl(String fileUrl) {
+        String url = fileUrl.startsWith("http") ? fileUrl : com.belrebex.uban.AppUrlConfig.FILE_SERVER_URL + fileUrl;
+        String params = com.belrebex.qoffice.biz.login.data.UserSession.getInstance().getUrlParams();
+        return url.contains("?") ? url + "&" + params.substring(1) : url + params;
+    }
 }

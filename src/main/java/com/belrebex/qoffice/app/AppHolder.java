@@ -85,4 +85,21 @@ public class AppHolder {
         }
         return specialContactManager;
     }
+
+    private com.belrebex.qoffice.file.UploadManager uploadManager;
+    private com.belrebex.qoffice.file.AvatarManager avatarManager;
+
+    public synchronized com.belrebex.qoffice.file.UploadManager getUploadManager() {
+        if (uploadManager == null) {
+            uploadManager = new com.belrebex.qoffice.file.UploadManager();
+        }
+        return uploadManager;
+    }
+
+    public synchronized com.belrebex.qoffice.file.AvatarManager getAvatarManager() {
+        if (avatarManager == null) {
+            avatarManager = new com.belrebex.qoffice.file.AvatarManager();
+        }
+        return avatarManager;
+    }
 }

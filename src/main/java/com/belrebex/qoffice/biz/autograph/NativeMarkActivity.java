@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.belrebex.base.core.AppBaseActivity;
-import com.belrebex.base.core.AppDelegate;
+import com.belrebex.base.core.BasePresenter;
 import com.belrebex.base.core.util.SchedulerUtils;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.utils.DialogUtils;
@@ -208,7 +208,7 @@ public class NativeMarkActivity extends AppBaseActivity implements AnnotationLis
 
 
     @Override
-    public AppDelegate createDelegate() {
+    public BasePresenter providePresenter() {
         return createMarkPresenter();
     }
 
@@ -314,10 +314,10 @@ public class NativeMarkActivity extends AppBaseActivity implements AnnotationLis
         pageIndex = documentMark.getPageIndex();
         pdfCount = documentMark.getPdfSize();
 
-        showProgress();
+        showLoading();
 
         disposables.add(PdfMarkUploader.downloadPdf(documentMark.getUrlByIndex(pdfIndex), this)
-                .a(SchedulerUtils.schedule())
+                .compose(SchedulerUtils.applySchedulers())
                 .subscribe(path -> loadPdfFile(path), this::onLoadError)
         );
     }
@@ -402,8 +402,8 @@ public class NativeMarkActivity extends AppBaseActivity implements AnnotationLis
         int page = pageIndex - 1;
 
         pdfiumCore.openPage(pdfDocument, page);
-        int pageWidth = pdfiumCore.d(pdfDocument, page);
-        int pageHeight = pdfiumCore.e(pdfDocument, page);
+        int pageWidth = pdfiumCore.getPageWidth(pdfDocument, page);
+        int pageHeight = pdfiumCore.getPageHeight(pdfDocument, page);
 
         int screenWidth = mFlContainer.getWidth();
         int screenHeight = mFlContainer.getHeight();
@@ -420,8 +420,8 @@ public class NativeMarkActivity extends AppBaseActivity implements AnnotationLis
         // pageHeight 792 gives 1.7647 and 2.0202, so ratio 1.7647 and a 1080x1397 bitmap.
         float ratio = widthRatio > heightRatio ? heightRatio : widthRatio;
 
-        int estimatedWidth = (int) (pdfiumCore.d(pdfDocument, page) * ratio);
-        int estimatedHeight = (int) (pdfiumCore.e(pdfDocument, page) * ratio);
+        int estimatedWidth = (int) (pdfiumCore.getPageWidth(pdfDocument, page) * ratio);
+        int estimatedHeight = (int) (pdfiumCore.getPageHeight(pdfDocument, page) * ratio);
 
         pageBitmap = Bitmap.createBitmap(estimatedWidth,
                 estimatedHeight, Bitmap.Config.RGB_565);
@@ -446,7 +446,7 @@ public class NativeMarkActivity extends AppBaseActivity implements AnnotationLis
     private void loadAdjacentPdf(int adjacentIndex) {
         showLoading(false);
         disposables.add(PdfMarkUploader.downloadPdf(documentMark.getUrlByIndex(pdfIndex), this)
-                .a(SchedulerUtils.schedule())
+                .compose(SchedulerUtils.applySchedulers())
                 .subscribe(path -> reloadPdfFile(path), throwable -> onAdjacentLoadError(adjacentIndex, throwable))
         );
     }
@@ -651,7 +651,7 @@ public class NativeMarkActivity extends AppBaseActivity implements AnnotationLis
     private void saveMarks(Runnable windDown) {
         showLoading(false);
         disposables.add(PdfMarkUploader.uploadPdfMarks(marks.get(pdfIndex), pageSizes.get(pdfIndex), textMarks.get(pdfIndex), writingMarks.get(pdfIndex), markView, markCallback, documentMark.getUrlByIndex(pdfIndex))
-                .a(SchedulerUtils.schedule())
+                .compose(SchedulerUtils.applySchedulers())
                 .subscribe(result -> applyMarks(windDown, result), this::onSaveError)
         );
     }

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.belrebex.base.core.util.AppUtils;
-import com.belrebex.base.core.widget.annotationview.AnnotationDrawer;
-import com.belrebex.base.core.widget.annotationview.draw.path.DrawPath;
-import com.belrebex.base.core.widget.annotationview.text.TextWord;
+import com.belrebex.base.core.widget.annotationview.AnnotationView;
+import com.belrebex.base.core.widget.annotationview.mark.path.PathMark;
+import com.belrebex.base.core.widget.annotationview.text.TextMark;
 import com.belrebex.base.core.widget.annotationview.writing.WritingWordGroup;
 import com.belrebex.component.util.BitmapUtils;
 import com.belrebex.component.util.CollectionUtils;
@@ -55,8 +55,8 @@ public class PdfMarkUploader {
 
     static {
         httpClient = new OkHttpClient.Builder()
-                .a(10, TimeUnit.SECONDS)
-                .a();
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .build();
     }
 
 
@@ -82,11 +82,11 @@ public class PdfMarkUploader {
         final String path = FileUtils.getFileDir(context).concat(File.separator).concat(fileName).concat(".pdf");
         if (new File(path).exists()) {
             emitter.onNext(path);
-            emitter.a();
+            emitter.onComplete();
             return;
         }
 
-        Request request = new Request.Builder().a(url).c();
+        Request request = new Request.Builder().url(url).build();
         // enqueue runs the request asynchronously, so this callback runs on an OkHttp thread, not
         // the subscribing one.
         httpClient.newCall(request).enqueue(new Callback() {
@@ -96,13 +96,13 @@ public class PdfMarkUploader {
                 BufferedInputStream is = null;
                 FileOutputStream fos = null;
                 try {
-                    if (call.d()) {
-                        emitter.a(new IOException("Request Canceled"));
+                    if (call.isCanceled()) {
+                        emitter.onError(new IOException("Request Canceled"));
                         return;
                     }
-                    if (response.c()) {
-                        body = response.g();
-                        is = new BufferedInputStream(body.c());
+                    if (response.isSuccessful()) {
+                        body = response.body();
+                        is = new BufferedInputStream(body.byteStream());
                         File file = new File(path);
                         fos = new FileOutputStream(file);
                         final byte[] buffer = new byte[8 * 1024];
@@ -116,12 +116,12 @@ public class PdfMarkUploader {
                         is.close();
                         fos.close();
                         emitter.onNext(path);
-                        emitter.a();
+                        emitter.onComplete();
                     } else {
-                        emitter.a(new IOException("Request Failed"));
+                        emitter.onError(new IOException("Request Failed"));
                     }
                 } catch (Exception ex) {
-                    emitter.a(ex);
+                    emitter.onError(ex);
                 } finally {
                     // The finally block releases the body and streams on every path, including the
                     // early return and exceptions.
@@ -139,7 +139,7 @@ public class PdfMarkUploader {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
         });
     }
@@ -148,11 +148,11 @@ public class PdfMarkUploader {
      * All the list arguments are indexed by page and read at the same index as pdfPaths, so none
      * may be shorter than pdfPaths. The work runs on the subscribing thread.
      */
-    public static Observable<Boolean> uploadPdfMarks(final List<LinkedList<DrawPath>> pdfPaths,
+    public static Observable<Boolean> uploadPdfMarks(final List<LinkedList<PathMark>> pdfPaths,
                                                      final List<PageImgSize> imgSizes,
-                                                     final List<LinkedList<TextWord>> pdfWord,
+                                                     final List<LinkedList<TextMark>> pdfWord,
                                                      final List<LinkedList<WritingWordGroup>> writings,
-                                                     final AnnotationDrawer pdfFragment,
+                                                     final AnnotationView pdfFragment,
                                                      final DocumentMarkCallback callback,
                                                      final String key) {
 
@@ -168,7 +168,7 @@ public class PdfMarkUploader {
      * Updates the MarkInfo map that documentMarkCallback holds under key, one entry per page under
      * "1".."n". Errors thrown here reach subscribers through Observable.create.
      */
-    private static void saveMarks(DocumentMarkCallback documentMarkCallback, String key, List<LinkedList<DrawPath>> pdfPaths, List<LinkedList<TextWord>> pdfWord, List<LinkedList<WritingWordGroup>> pdfWords, List<PageImgSize> imgSizes, AnnotationDrawer pdfFragment, ObservableEmitter<Boolean> emitter) throws Exception {
+    private static void saveMarks(DocumentMarkCallback documentMarkCallback, String key, List<LinkedList<PathMark>> pdfPaths, List<LinkedList<TextMark>> pdfWord, List<LinkedList<WritingWordGroup>> pdfWords, List<PageImgSize> imgSizes, AnnotationView pdfFragment, ObservableEmitter<Boolean> emitter) throws Exception {
 
         Map<String, MarkInfo> markInfoMap;
         // A new map is registered with the callback first, so the puts below land in the
@@ -188,8 +188,8 @@ public class PdfMarkUploader {
                 continue;
             }
 
-            LinkedList<DrawPath> drawPaths = pdfPaths.get(i);
-            LinkedList<TextWord> wordList = pdfWord.get(i);
+            LinkedList<PathMark> drawPaths = pdfPaths.get(i);
+            LinkedList<TextMark> wordList = pdfWord.get(i);
             LinkedList<WritingWordGroup> writingWordsList = pdfWords.get(i);
             // A page with no paths, texts or writings loses any earlier record.
             if (drawPaths.isEmpty() && wordList.isEmpty() && writingWordsList.isEmpty()) {
@@ -253,7 +253,7 @@ public class PdfMarkUploader {
             markInfoMap.put(String.valueOf(i + 1), markInfo);
             final Bitmap cutMarkBitmap = Bitmap.createBitmap(bitmap, (int) uploadRectF.left, (int) uploadRectF.top, (int) uploadRectF.width(), (int) uploadRectF.height(), null, false);
             //上传截取后只有标记的图片
-            final String cutMarkUrl = (String) AppHolder.getInstance().getUploadManager().uploadBitmap(cutMarkBitmap, false).c();
+            final String cutMarkUrl = (String) AppHolder.getInstance().getUploadManager().uploadBitmap(cutMarkBitmap, false).blockingFirst();
             markInfo.setUrl(cutMarkUrl);
             Log.d("tag","@@@@ uploadBitmapBase64:"+ BitmapUtils.toBase64(cutMarkBitmap));
 
@@ -267,7 +267,7 @@ public class PdfMarkUploader {
         }
         // True is emitted once every page has been handled, skipped ones included.
         emitter.onNext(true);
-        emitter.a();
+        emitter.onComplete();
     }
 
     /**

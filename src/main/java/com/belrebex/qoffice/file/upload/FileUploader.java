@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.belrebex.base.component.aace.holder.ValueHolder;
 import com.belrebex.base.core.BaseService;
-import com.belrebex.base.core.callback.Callback;
+import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.component.thread.pool.BackgroundExecutor;
 import com.belrebex.component.util.FileNames;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 public class FileUploader extends BaseService implements FileService {
     @Override
-    public void uploadFile(final String fileUrl, boolean needMedium, final Callback<String> callback) {
+    public void uploadFile(final String fileUrl, boolean needMedium, final DataCallback<String> callback) {
         // Starts with "&", so it expects getUrlParams() to have already opened the query string.
         String params = needMedium ? "&imageSizeType=2" : "";
         final String url = AppUrlConfig.FILE_SERVER_URL + "sfs/upload/file" + UserSession.getInstance().getUrlParams() + params;
@@ -201,7 +201,7 @@ public class FileUploader extends BaseService implements FileService {
     }
 
     @Override
-    public void uploadFileAuthenticated(String uploadUrl, final String fileUrl, boolean synchronous, final Callback<String> callback) {
+    public void uploadFileAuthenticated(String uploadUrl, final String fileUrl, boolean synchronous, final DataCallback<String> callback) {
         // Session parameters are appended only when uploadUrl has no query yet. A URL that already
         // contains "?" is used exactly as given, without session parameters.
         String url1 = !uploadUrl.contains("?") ? uploadUrl + UserSession.getInstance().getUrlParams() : uploadUrl;
@@ -243,7 +243,7 @@ public class FileUploader extends BaseService implements FileService {
     }
 
     @Override
-    public void downloadFile(final String fileUrl, final String fileFolder, final Callback<String> callback) {
+    public void downloadFile(final String fileUrl, final String fileFolder, final DataCallback<String> callback) {
         final String url = CoreUtils.getDownloadUrl(fileUrl);
         BackgroundExecutor.execute(new Runnable() {
             @Override
@@ -332,7 +332,7 @@ public class FileUploader extends BaseService implements FileService {
     }
 
     @Override
-    public void uploadAvatar(final String filePath, final Callback<Void> callback) {
+    public void uploadAvatar(final String filePath, final DataCallback<Void> callback) {
         BackgroundExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -363,7 +363,7 @@ public class FileUploader extends BaseService implements FileService {
      * the HTTP code and reason phrase are used. This also covers a 2xx response whose body could
      * not be handled.
      */
-    private void notifyError(Response response, final Callback callback) {
+    private void notifyError(Response response, final DataCallback callback) {
         String msg = YbApplication.getInstance().getString(com.belrebex.cmcc.R.string.server_error);
         int code = 0;
         if (response != null) {
@@ -386,7 +386,7 @@ public class FileUploader extends BaseService implements FileService {
      * Called only after a 2xx response. Callbacks run on the UI thread, and a success delivers
      * null because the callback type is Void.
      */
-    private void handleResponse(Response response, final Callback callback) throws Throwable {
+    private void handleResponse(Response response, final DataCallback callback) throws Throwable {
         String content = response.body().string();
         // Success is decided by the text "200" appearing anywhere in the body, not by parsing it.
         // Any other body must be JSON, and its "msg" field is reported with code 0. A body that is
@@ -415,7 +415,7 @@ public class FileUploader extends BaseService implements FileService {
     }
 
     @Override
-    public void deleteAvatar(final Callback<Void> callback) {
+    public void deleteAvatar(final DataCallback<Void> callback) {
         BackgroundExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -440,7 +440,7 @@ public class FileUploader extends BaseService implements FileService {
     }
 
     @Override
-    public void checkFileDigest(final String fileUrl, final String digest, final Callback<Boolean> callback) {
+    public void checkFileDigest(final String fileUrl, final String digest, final DataCallback<Boolean> callback) {
         BackgroundExecutor.execute(new Runnable() {
                     @Override
                     public void run() {

@@ -296,13 +296,13 @@ public class WritingEditor extends TouchEditor {
 	}
 
 	/**
-	 * Flags every group selected and drops the current selection. Does nothing when there are no
-	 * groups.
+	 * Clears the selected flag of every group and drops the current selection. Does nothing when
+	 * there are no groups.
 	 */
 	public void clearSelection() {
 		if(!CollectionUtils.isEmpty(groups)){
 			for(WritingWordGroup group: groups){
-				group.setSelected(true);
+				group.setSelected(false);
 			}
 			selected = null;
 		}

@@ -142,4 +142,25 @@ public class WritingWordGroup {
 		rotation = savedRotation;
 		return false;
 	}
+
+	private boolean unsaved = true;
+	private boolean deleted = false;
+
+	/** A group is unsaved until its page has been uploaded. */
+	public boolean isUnsaved() {
+		return unsaved;
+	}
+
+	public void markSaved() {
+		unsaved = false;
+	}
+
+	/** Deleted hides the group until the deletion is uploaded (or undone). */
+	public boolean isDeleted() {
+		return deleted;
+	}
+
+	public void setDeleted(boolean deleted) {
+		this.deleted = deleted;
+	}
 }
