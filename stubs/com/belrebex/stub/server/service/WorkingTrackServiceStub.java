@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stands in for the back end's "WorkingTrackService" (work tracks): keeps every uploaded track
- * under the id it gives it, and answers the lists (own tracks, tracks shared with a member; newest
+ * under the id it gives it (a track sent again with that id replaces it), and answers the lists (own tracks, tracks shared with a member; newest
  * first, one page older than lastTime), the statistics (own tracks per day, shared tracks per
  * member), the members now on a track, and the exports, which it keeps as CSV files (file(id)).
  * Unknown track ids answer 404.
@@ -53,7 +53,8 @@ public class WorkingTrackServiceStub extends StubService {
         switch (method) {
             case "newTrackUpload": {
                 ContrailInfo info = call.record(new ContrailInfo());
-                long id = ids.incrementAndGet();
+                // a track uploaded again (e.g. after it ended) replaces the one kept under its id
+                long id = tracks.containsKey(info.getContrailId()) ? info.getContrailId() : ids.incrementAndGet();
                 info.setContrailId(id);
                 tracks.put(id, info);
                 return new Reply(0, 1).num(id).bytes();

@@ -17,4 +17,14 @@ public class SchedulerUtils {
     public static <T> ObservableTransformer<T, T> ioToMain() {
         return applySchedulers();
     }
+
+    /** Runs the chain's work on the io pool. */
+    public static <T> ObservableTransformer<T, T> io() {
+        return upstream -> upstream.subscribeOn(Schedulers.io());
+    }
+
+    /** Delivers the chain's results on the main thread. */
+    public static <T> ObservableTransformer<T, T> mainThread() {
+        return upstream -> upstream.observeOn(AndroidSchedulers.mainThread());
+    }
 }

@@ -26,6 +26,10 @@ public class DaoMaster extends AbstractDaoMaster {
         EmojiMessageEntityDao.createTable(db, ifNotExists);
         GroupDao.createTable(db, ifNotExists);
         MessageEntityDao.createTable(db, ifNotExists);
+        TrailRecordEntityDao.createTable(db, ifNotExists);
+        RolodexGroupEntityDao.createTable(db, ifNotExists);
+        RolodexInfoDao.createTable(db, ifNotExists);
+        BCradInfoDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -36,6 +40,10 @@ public class DaoMaster extends AbstractDaoMaster {
         EmojiMessageEntityDao.dropTable(db, ifExists);
         GroupDao.dropTable(db, ifExists);
         MessageEntityDao.dropTable(db, ifExists);
+        TrailRecordEntityDao.dropTable(db, ifExists);
+        RolodexGroupEntityDao.dropTable(db, ifExists);
+        RolodexInfoDao.dropTable(db, ifExists);
+        BCradInfoDao.dropTable(db, ifExists);
     }
 
     /**
@@ -60,6 +68,10 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(EmojiMessageEntityDao.class);
         registerDaoClass(GroupDao.class);
         registerDaoClass(MessageEntityDao.class);
+        registerDaoClass(TrailRecordEntityDao.class);
+        registerDaoClass(RolodexGroupEntityDao.class);
+        registerDaoClass(RolodexInfoDao.class);
+        registerDaoClass(BCradInfoDao.class);
     }
 
     public DaoSession newSession() {

@@ -6,6 +6,8 @@ import com.belrebex.base.core.db.entity.CustomSmileEntity;
 import com.belrebex.base.core.db.entity.DealMessage;
 import com.belrebex.base.core.db.entity.EmojiMessageEntity;
 import com.belrebex.base.core.db.entity.MessageEntity;
+import com.belrebex.base.core.db.entity.RolodexGroupEntity;
+import com.belrebex.base.core.db.entity.TrailRecordEntity;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
@@ -29,6 +31,10 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig emojiMessageEntityDaoConfig;
     private final DaoConfig groupDaoConfig;
     private final DaoConfig messageEntityDaoConfig;
+    private final DaoConfig trailRecordEntityDaoConfig;
+    private final DaoConfig rolodexGroupEntityDaoConfig;
+    private final DaoConfig rolodexInfoDaoConfig;
+    private final DaoConfig bCradInfoDaoConfig;
 
     private final ConversationDao conversationDao;
     private final CustomSmileEntityDao customSmileEntityDao;
@@ -36,6 +42,10 @@ public class DaoSession extends AbstractDaoSession {
     private final EmojiMessageEntityDao emojiMessageEntityDao;
     private final GroupDao groupDao;
     private final MessageEntityDao messageEntityDao;
+    private final TrailRecordEntityDao trailRecordEntityDao;
+    private final RolodexGroupEntityDao rolodexGroupEntityDao;
+    private final RolodexInfoDao rolodexInfoDao;
+    private final BCradInfoDao bCradInfoDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -59,12 +69,28 @@ public class DaoSession extends AbstractDaoSession {
         messageEntityDaoConfig = daoConfigMap.get(MessageEntityDao.class).clone();
         messageEntityDaoConfig.initIdentityScope(type);
 
+        trailRecordEntityDaoConfig = daoConfigMap.get(TrailRecordEntityDao.class).clone();
+        trailRecordEntityDaoConfig.initIdentityScope(type);
+
+        rolodexGroupEntityDaoConfig = daoConfigMap.get(RolodexGroupEntityDao.class).clone();
+        rolodexGroupEntityDaoConfig.initIdentityScope(type);
+
+        rolodexInfoDaoConfig = daoConfigMap.get(RolodexInfoDao.class).clone();
+        rolodexInfoDaoConfig.initIdentityScope(type);
+
+        bCradInfoDaoConfig = daoConfigMap.get(BCradInfoDao.class).clone();
+        bCradInfoDaoConfig.initIdentityScope(type);
+
         conversationDao = new ConversationDao(conversationDaoConfig, this);
         customSmileEntityDao = new CustomSmileEntityDao(customSmileEntityDaoConfig, this);
         dealMessageDao = new DealMessageDao(dealMessageDaoConfig, this);
         emojiMessageEntityDao = new EmojiMessageEntityDao(emojiMessageEntityDaoConfig, this);
         groupDao = new GroupDao(groupDaoConfig, this);
         messageEntityDao = new MessageEntityDao(messageEntityDaoConfig, this);
+        trailRecordEntityDao = new TrailRecordEntityDao(trailRecordEntityDaoConfig, this);
+        rolodexGroupEntityDao = new RolodexGroupEntityDao(rolodexGroupEntityDaoConfig, this);
+        rolodexInfoDao = new RolodexInfoDao(rolodexInfoDaoConfig, this);
+        bCradInfoDao = new BCradInfoDao(bCradInfoDaoConfig, this);
 
         registerDao(Conversation.class, conversationDao);
         registerDao(CustomSmileEntity.class, customSmileEntityDao);
@@ -72,6 +98,10 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(EmojiMessageEntity.class, emojiMessageEntityDao);
         registerDao(Group.class, groupDao);
         registerDao(MessageEntity.class, messageEntityDao);
+        registerDao(TrailRecordEntity.class, trailRecordEntityDao);
+        registerDao(RolodexGroupEntity.class, rolodexGroupEntityDao);
+        registerDao(RolodexInfo.class, rolodexInfoDao);
+        registerDao(BCradInfo.class, bCradInfoDao);
     }
 
     public void clear() {
@@ -81,6 +111,10 @@ public class DaoSession extends AbstractDaoSession {
         emojiMessageEntityDaoConfig.clearIdentityScope();
         groupDaoConfig.clearIdentityScope();
         messageEntityDaoConfig.clearIdentityScope();
+        trailRecordEntityDaoConfig.clearIdentityScope();
+        rolodexGroupEntityDaoConfig.clearIdentityScope();
+        rolodexInfoDaoConfig.clearIdentityScope();
+        bCradInfoDaoConfig.clearIdentityScope();
     }
 
     public ConversationDao getConversationDao() {
@@ -105,5 +139,21 @@ public class DaoSession extends AbstractDaoSession {
 
     public MessageEntityDao getMessageEntityDao() {
         return messageEntityDao;
+    }
+
+    public TrailRecordEntityDao getTrailRecordEntityDao() {
+        return trailRecordEntityDao;
+    }
+
+    public RolodexGroupEntityDao getRolodexGroupEntityDao() {
+        return rolodexGroupEntityDao;
+    }
+
+    public RolodexInfoDao getRolodexInfoDao() {
+        return rolodexInfoDao;
+    }
+
+    public BCradInfoDao getBCradInfoDao() {
+        return bCradInfoDao;
     }
 }

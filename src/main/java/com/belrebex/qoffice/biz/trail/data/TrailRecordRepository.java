@@ -22,10 +22,10 @@ import com.belrebex.qoffice.biz.trail.model.TrailOriginalRdVo;
 import com.belrebex.qoffice.biz.trail.model.TrailReceivedRecordVo;
 import com.belrebex.qoffice.biz.trail.model.TrailRecord;
 
-import io.reactivex.b.f;
-import io.reactivex.b.j;
-import io.reactivex.o;
-import io.reactivex.r;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.List;
 
@@ -91,9 +91,9 @@ public class TrailRecordRepository implements TrailRecordSource {
     }
 
     @Override
-    public o<TrailRecord> observeRecords() {
+    public Observable<TrailRecord> observeRecords() {
         return localStore.loadLatestRecord()
-                .c(entity -> {
+                .map(entity -> {
                     TrailRecord result = null;
                     if (entity != null) {
                         result = TrailMapper.INSTANCE.dbToVo(entity);
@@ -103,22 +103,22 @@ public class TrailRecordRepository implements TrailRecordSource {
     }
 
     @Override
-    public o<TrailOriginalRdVo> loadOriginalRecords(long lastTime, int pageSize) {
+    public Observable<TrailOriginalRdVo> loadOriginalRecords(long lastTime, int pageSize) {
         // The local and remote sources receive the same lastTime and pageSize.
-        return o.a(loadLocalOriginalRecords(lastTime, pageSize),
+        return Observable.concat(loadLocalOriginalRecords(lastTime, pageSize),
                 fetchRemoteOriginalRecords(lastTime, pageSize));
     }
 
     @Override
-    public o<TrailRecord> fetchRecords(long recordId, int storeType) {
+    public Observable<TrailRecord> fetchRecords(long recordId, int storeType) {
         // storeType 1 reads the local table by row id; any other value asks the server by record
         // id.
         if (storeType == 1) {
             return localStore.loadRecordById(recordId)
-                    .c(entity -> entityToRecord(entity));
+                    .map(entity -> entityToRecord(entity));
         } else {
             return TrailRemoteClient.getInstance().fetchTrackInfo(recordId)
-                    .c(info -> infoToRecord(info));
+                    .map(info -> infoToRecord(info));
         }
     }
 
@@ -136,7 +136,7 @@ public class TrailRecordRepository implements TrailRecordSource {
     }
 
     @Override
-    public o<TrailReceivedRecordVo> fetchReceivedRecords(long lastTime,
+    public Observable<TrailReceivedRecordVo> fetchReceivedRecords(long lastTime,
             int pageSize, long startTime,
             long endTime) {
         final long orgId = UserSession.getInstance().getOrgId();
@@ -145,7 +145,7 @@ public class TrailRecordRepository implements TrailRecordSource {
         final String uid = SessionInfo.getInstance().getUserId();
         return TrailRemoteClient.getInstance()
                 .fetchShareTrackList(orgId, uid, pageSize, lastTime, startTime, endTime)
-                .c(list -> listToReceivedRecords(list));
+                .map(list -> listToReceivedRecords(list));
     }
 
     private static TrailReceivedRecordVo listToReceivedRecords(ContrailInfoList list)
@@ -170,15 +170,15 @@ public class TrailRecordRepository implements TrailRecordSource {
         boolean isRunning = AppUtils.isServiceRunning(context, TrailService.class.getName());
         Log.d("tag", "#### processTrailRecord isRunning :" + isRunning);
         if (!isRunning) {
-            o.a(processAbnormalRecords(context),
+            Observable.concat(processAbnormalRecords(context),
                     uploadPendingRecords())
-                    .a(() -> resetSyncingAfterStart())
-                    .a(SchedulerUtils.io())
-                    .d(wrapper -> handleStartUploadResult(wrapper));
+                    .doFinally(() -> resetSyncingAfterStart())
+                    .compose(SchedulerUtils.io())
+                    .subscribe(wrapper -> handleStartUploadResult(wrapper));
         } else {
             uploadPendingRecords()
-                    .a(() -> resetSyncingAfterService())
-                    .d(wrapper -> handleServiceUploadResult(wrapper));
+                    .doFinally(() -> resetSyncingAfterService())
+                    .subscribe(wrapper -> handleServiceUploadResult(wrapper));
         }
     }
 
@@ -204,23 +204,23 @@ public class TrailRecordRepository implements TrailRecordSource {
         }
     }
 
-    private o<RecordUploadWrapper> uploadPendingRecords() {
+    private Observable<RecordUploadWrapper> uploadPendingRecords() {
         return localStore.loadNotUploadedRecords()
-                .a((f<List<TrailRecordEntity>, r<TrailRecordEntity>>) list -> o.a(list))
-                .a((f<TrailRecordEntity, r<? extends RecordUploadWrapper>>) entity ->
+                .flatMap((Function<List<TrailRecordEntity>, ObservableSource<TrailRecordEntity>>) list -> Observable.fromIterable(list))
+                .flatMap((Function<TrailRecordEntity, ObservableSource<? extends RecordUploadWrapper>>) entity ->
                         uploadEntity(entity));
     }
 
-    private static r<RecordUploadWrapper> uploadEntity(TrailRecordEntity entity)
+    private static ObservableSource<RecordUploadWrapper> uploadEntity(TrailRecordEntity entity)
             throws Exception {
         return TrailRemoteClient.getInstance().uploadRecord(entity);
     }
 
-    private o<RecordUploadWrapper> processAbnormalRecords(final Context context) {
+    private Observable<RecordUploadWrapper> processAbnormalRecords(final Context context) {
         return localStore.loadAbnormalRecord()
-                .c(record -> checkAbnormalEntity(context, record))
-                .a((j<Pair>) result -> isContinuable(result))
-                .a((f<Pair, r<? extends RecordUploadWrapper>>) result ->
+                .map(record -> checkAbnormalEntity(context, record))
+                .filter((Predicate<Pair>) result -> isContinuable(result))
+                .flatMap((Function<Pair, ObservableSource<? extends RecordUploadWrapper>>) result ->
                         uploadCheckedEntity(result));
     }
 
@@ -239,7 +239,7 @@ public class TrailRecordRepository implements TrailRecordSource {
         return canContinue;
     }
 
-    private static r<? extends RecordUploadWrapper> uploadCheckedEntity(Pair result)
+    private static ObservableSource<? extends RecordUploadWrapper> uploadCheckedEntity(Pair result)
             throws Exception {
         final TrailRecordEntity entity = (TrailRecordEntity) result.second;
         return TrailRemoteClient.getInstance().uploadRecord(entity);
@@ -276,11 +276,11 @@ public class TrailRecordRepository implements TrailRecordSource {
         return result;
     }
 
-    private o<TrailOriginalRdVo> loadLocalOriginalRecords(final long lastTime,
+    private Observable<TrailOriginalRdVo> loadLocalOriginalRecords(final long lastTime,
             final int pageSize) {
         return localStore.loadRecordsAfter(lastTime, pageSize)
-                .c(list -> toOriginalVo(list))
-                .a(SchedulerUtils.mainThread());
+                .map(list -> toOriginalVo(list))
+                .compose(SchedulerUtils.mainThread());
     }
 
     private static TrailOriginalRdVo toOriginalVo(List<TrailRecordEntity> list)
@@ -295,14 +295,14 @@ public class TrailRecordRepository implements TrailRecordSource {
         return vo;
     }
 
-    private o<TrailOriginalRdVo> fetchRemoteOriginalRecords(final long lastTime,
+    private Observable<TrailOriginalRdVo> fetchRemoteOriginalRecords(final long lastTime,
             final int pageSize) {
         final long orgId = UserSession.getInstance().getOrgId();
         final String uid = SessionInfo.getInstance().getUserId();
         return TrailRemoteClient.getInstance()
                 .fetchMyTrackList(orgId, uid, pageSize, lastTime)
-                .c(list -> remoteListToOriginalVo(list))
-                .a(SchedulerUtils.mainThread());
+                .map(list -> remoteListToOriginalVo(list))
+                .compose(SchedulerUtils.mainThread());
     }
 
     private TrailOriginalRdVo remoteListToOriginalVo(ContrailInfoList list)

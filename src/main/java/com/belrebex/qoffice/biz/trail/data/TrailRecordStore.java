@@ -9,14 +9,14 @@ import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.core.app.AppCore;
 import com.belrebex.qoffice.biz.login.data.UserSession;
 
-import io.reactivex.o;
-import io.reactivex.p;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.d.j;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class TrailRecordStore {
 
@@ -52,10 +52,10 @@ public class TrailRecordStore {
                 final boolean uploaded = !CollectionUtils.isEmpty(daoSession
                         .getTrailRecordEntityDao()
                         .queryBuilder()
-                        .a(TrailRecordEntityDao.Properties.RecordId.a(entity
+                        .whereOr(TrailRecordEntityDao.Properties.RecordId.eq(entity
                                         .getRecordId()),
                                 TrailRecordEntityDao.Properties.StartTime
-                                        .a(entity.getStartTime()), new j[0]).d());
+                                        .eq(entity.getStartTime()), new WhereCondition[0]).list());
                 if (!uploaded) {
                     shouldInsert.add(entity);
                 }
@@ -70,95 +70,95 @@ public class TrailRecordStore {
      * Each load method reads the DaoSession when it is called, not when the query runs. Without a
      * session, the result is built from a bare RuntimeException and no query is made.
      */
-    public o<TrailRecordEntity> loadLatestRecord() {
+    public Observable<TrailRecordEntity> loadLatestRecord() {
         final DaoSession daoSession = AppCore.getInstance().getDaoSession();
         if (daoSession != null) {
-            return o.a(new q<TrailRecordEntity>() {
+            return Observable.create(new ObservableOnSubscribe<TrailRecordEntity>() {
                 @Override
-                public void a(p<TrailRecordEntity> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<TrailRecordEntity> emitter) throws Exception {
                     queryLatestRecord(daoSession, emitter);
                 }
             });
         } else {
-            return o.a(new RuntimeException());
+            return Observable.error(new RuntimeException());
         }
     }
 
     private static void queryLatestRecord(DaoSession daoSession,
-            p<TrailRecordEntity> emitter) throws Exception {
+            ObservableEmitter<TrailRecordEntity> emitter) throws Exception {
         // The condition uses the Uid of the current UserSession at the moment the query runs.
         // StartTime and the value 1 shape the query.
         final TrailRecordEntity record = (TrailRecordEntity) daoSession.getTrailRecordEntityDao()
                 .queryBuilder()
-                .a(TrailRecordEntityDao.Properties.Uid
-                        .a((Object) UserSession.getInstance().getUid()), new j[0])
-                .b(TrailRecordEntityDao.Properties.StartTime)
-                .a(1)
-                .e();
+                .where(TrailRecordEntityDao.Properties.Uid
+                        .eq((Object) UserSession.getInstance().getUid()), new WhereCondition[0])
+                .orderDesc(TrailRecordEntityDao.Properties.StartTime)
+                .limit(1)
+                .unique();
         // Only a non-null record is passed to the emitter. The no-argument emitter call follows
         // either way.
         if (record != null) {
-            emitter.a(record);
+            emitter.onNext(record);
         }
-        emitter.a();
+        emitter.onComplete();
     }
 
-    public o<List<TrailRecordEntity>> loadRecordsAfter(final long lastTime, final int pageSize) {
+    public Observable<List<TrailRecordEntity>> loadRecordsAfter(final long lastTime, final int pageSize) {
         final DaoSession daoSession = AppCore.getInstance().getDaoSession();
         if (daoSession != null) {
-            return o.a(new q<List<TrailRecordEntity>>() {
+            return Observable.create(new ObservableOnSubscribe<List<TrailRecordEntity>>() {
                 @Override
-                public void a(p<List<TrailRecordEntity>> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<List<TrailRecordEntity>> emitter) throws Exception {
                     queryRecordsAfter(daoSession, lastTime, pageSize, emitter);
                 }
             });
         } else {
-            return o.a(new RuntimeException());
+            return Observable.error(new RuntimeException());
         }
     }
 
     private static void queryRecordsAfter(DaoSession daoSession,
             final long lastTime, final int pageSize,
-            p<List<TrailRecordEntity>> emitter) throws Exception {
+            ObservableEmitter<List<TrailRecordEntity>> emitter) throws Exception {
         // The conditions come from StartTime with lastTime and from EndTime with 0. The page size
         // passed by the caller is applied unchanged.
         final List<TrailRecordEntity> recordList = daoSession.getTrailRecordEntityDao()
                 .queryBuilder()
-                .a(TrailRecordEntityDao.Properties.StartTime.f(lastTime),
-                        new j[]{TrailRecordEntityDao.Properties.EndTime.b(0)})
-                .b(TrailRecordEntityDao.Properties.StartTime)
-                .a(pageSize)
-                .d();
+                .where(TrailRecordEntityDao.Properties.StartTime.lt(lastTime),
+                        new WhereCondition[]{TrailRecordEntityDao.Properties.EndTime.notEq(0)})
+                .orderDesc(TrailRecordEntityDao.Properties.StartTime)
+                .limit(pageSize)
+                .list();
         if (recordList != null) {
-            emitter.a(recordList);
+            emitter.onNext(recordList);
         }
-        emitter.a();
+        emitter.onComplete();
     }
 
-    public o<TrailRecordEntity> loadRecordById(final long recordId) {
+    public Observable<TrailRecordEntity> loadRecordById(final long recordId) {
         final DaoSession daoSession = AppCore.getInstance().getDaoSession();
         if (daoSession != null) {
-            return o.a(new q<TrailRecordEntity>() {
+            return Observable.create(new ObservableOnSubscribe<TrailRecordEntity>() {
                 @Override
-                public void a(p<TrailRecordEntity> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<TrailRecordEntity> emitter) throws Exception {
                     queryRecordById(daoSession, recordId, emitter);
                 }
             });
         } else {
-            return o.a(new RuntimeException());
+            return Observable.error(new RuntimeException());
         }
     }
 
     private static void queryRecordById(DaoSession daoSession, final long recordId,
-            p<TrailRecordEntity> emitter) throws Exception {
+            ObservableEmitter<TrailRecordEntity> emitter) throws Exception {
         final TrailRecordEntity entity = (TrailRecordEntity) daoSession.getTrailRecordEntityDao()
                 .queryBuilder()
-                .a(TrailRecordEntityDao.Properties.Id.a(recordId), new j[0])
-                .e();
+                .where(TrailRecordEntityDao.Properties.Id.eq(recordId), new WhereCondition[0])
+                .unique();
         if (entity != null) {
-            emitter.a(entity);
+            emitter.onNext(entity);
         }
-        emitter.a();
+        emitter.onComplete();
     }
 
     /**
@@ -170,29 +170,29 @@ public class TrailRecordStore {
         if (daoSession != null) {
             return (TrailRecordEntity) daoSession.getTrailRecordEntityDao()
                     .queryBuilder()
-                    .a(TrailRecordEntityDao.Properties.Id.a(recordId), new j[0])
-                    .e();
+                    .where(TrailRecordEntityDao.Properties.Id.eq(recordId), new WhereCondition[0])
+                    .unique();
         } else {
             return null;
         }
     }
 
-    public o<TrailRecordEntity> loadAbnormalRecord() {
+    public Observable<TrailRecordEntity> loadAbnormalRecord() {
         final DaoSession daoSession = AppCore.getInstance().getDaoSession();
         if (daoSession != null) {
-            return o.a(new q<TrailRecordEntity>() {
+            return Observable.create(new ObservableOnSubscribe<TrailRecordEntity>() {
                 @Override
-                public void a(p<TrailRecordEntity> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<TrailRecordEntity> emitter) throws Exception {
                     queryAbnormalRecord(daoSession, emitter);
                 }
             });
         } else {
-            return o.a(new RuntimeException());
+            return Observable.error(new RuntimeException());
         }
     }
 
     private static void queryAbnormalRecord(DaoSession daoSession,
-            p<TrailRecordEntity> emitter) throws Exception {
+            ObservableEmitter<TrailRecordEntity> emitter) throws Exception {
         // Uid and orgId are read from the session when the query runs, so rows of another user or
         // org are excluded.
         String uid = UserSession.getInstance().getUid();
@@ -200,43 +200,43 @@ public class TrailRecordStore {
         final List<TrailRecordEntity> records = daoSession
                 .getTrailRecordEntityDao()
                 .queryBuilder()
-                .a(TrailRecordEntityDao.Properties.EndTime.a(0),
-                        new j[]{TrailRecordEntityDao.Properties.Uid.a((Object) uid),
-                                TrailRecordEntityDao.Properties.OrgId.a(orgId)})
-                .d();
+                .where(TrailRecordEntityDao.Properties.EndTime.eq(0),
+                        new WhereCondition[]{TrailRecordEntityDao.Properties.Uid.eq((Object) uid),
+                                TrailRecordEntityDao.Properties.OrgId.eq(orgId)})
+                .list();
         // Only the first matching row is passed on, even when several share the EndTime condition.
         if (records != null && records.size() > 0) {
-            emitter.a(records.get(0));
+            emitter.onNext(records.get(0));
         }
         Log.d("tag", "#### getAbnormalRecords list size:" + records.size());
-        emitter.a();
+        emitter.onComplete();
     }
 
-    public o<List<TrailRecordEntity>> loadNotUploadedRecords() {
+    public Observable<List<TrailRecordEntity>> loadNotUploadedRecords() {
         final DaoSession daoSession = AppCore.getInstance().getDaoSession();
         if (daoSession != null) {
-            return o.a(new q<List<TrailRecordEntity>>() {
+            return Observable.create(new ObservableOnSubscribe<List<TrailRecordEntity>>() {
                 @Override
-                public void a(p<List<TrailRecordEntity>> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<List<TrailRecordEntity>> emitter) throws Exception {
                     queryNotUploadedRecords(daoSession, emitter);
                 }
             });
         } else {
-            return o.a(new RuntimeException());
+            return Observable.error(new RuntimeException());
         }
     }
 
     private static void queryNotUploadedRecords(DaoSession daoSession,
-            p<List<TrailRecordEntity>> emitter) throws Exception {
+            ObservableEmitter<List<TrailRecordEntity>> emitter) throws Exception {
         final List<TrailRecordEntity> records = daoSession
                 .getTrailRecordEntityDao()
                 .queryBuilder()
-                .a(TrailRecordEntityDao.Properties.RecordId.a(0), new j[0])
-                .d();
+                .where(TrailRecordEntityDao.Properties.RecordId.eq(0), new WhereCondition[0])
+                .list();
         if (records != null) {
-            emitter.a(records);
+            emitter.onNext(records);
         }
         Log.d("tag", "#### getNotUploadRecords list size:" + records.size());
-        emitter.a();
+        emitter.onComplete();
     }
 }

@@ -17,9 +17,9 @@ import com.belrebex.qoffice.biz.login.data.UserSession;
 import com.belrebex.qoffice.biz.trail.model.RecordUploadWrapper;
 import com.belrebex.qoffice.biz.trail.model.TrailMapper;
 
-import io.reactivex.o;
-import io.reactivex.p;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,16 +46,16 @@ public class TrailRemoteClient extends BaseService {
         return instance;
     }
 
-    public o<ContrailInfo> fetchTrackInfo(final long recordId) {
-        return o.a(new q<ContrailInfo>() {
+    public Observable<ContrailInfo> fetchTrackInfo(final long recordId) {
+        return Observable.create(new ObservableOnSubscribe<ContrailInfo>() {
             @Override
-            public void a(p<ContrailInfo> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<ContrailInfo> emitter) throws Exception {
                 requestTrackInfo(recordId, emitter);
             }
         });
     }
 
-    private void requestTrackInfo(long recordId, p<ContrailInfo> emitter)
+    private void requestTrackInfo(long recordId, ObservableEmitter<ContrailInfo> emitter)
             throws Exception {
         ContrailInfo contrailInfo = new ContrailInfo();
         // When isThereInternetConnection returns false, this method makes no service call and no
@@ -66,20 +66,20 @@ public class TrailRemoteClient extends BaseService {
             int result = WorkingTrackServiceClient.get()
                     .trackDetails(recordId, contrailInfo);
             if (result == 0) {
-                emitter.a(contrailInfo);
-                emitter.a();
+                emitter.onNext(contrailInfo);
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(result));
+                emitter.onError(new AceException(result));
             }
         }
     }
 
-    public o<ContrailInfoList> fetchShareTrackList(final long orgId, final String uid,
+    public Observable<ContrailInfoList> fetchShareTrackList(final long orgId, final String uid,
             final int pageSize, final long lastTime,
             final long startTime, final long endTime) {
-        return o.a(new q<ContrailInfoList>() {
+        return Observable.create(new ObservableOnSubscribe<ContrailInfoList>() {
             @Override
-            public void a(p<ContrailInfoList> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<ContrailInfoList> emitter) throws Exception {
                 // The argument order here differs from fetchShareTrackList: pageSize comes first
                 // and uid comes after lastTime. Keep both lists aligned when editing.
                 requestShareTrackList(pageSize, orgId, lastTime, uid, startTime, endTime,
@@ -90,7 +90,7 @@ public class TrailRemoteClient extends BaseService {
 
     private void requestShareTrackList(int pageSize, long orgId, long lastTime,
             String uid, long startTime, long endTime,
-            p<ContrailInfoList> emitter) throws Exception {
+            ObservableEmitter<ContrailInfoList> emitter) throws Exception {
         if (isThereInternetConnection(emitter)) {
             final ContrailInfoList result = new ContrailInfoList();
             final ContrailParam param = new ContrailParam();
@@ -105,10 +105,10 @@ public class TrailRemoteClient extends BaseService {
             final int errorCode = WorkingTrackServiceClient.get()
                     .findShareTrackListV623(param, result);
             if (errorCode == 0) {
-                emitter.a(result);
-                emitter.a();
+                emitter.onNext(result);
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(errorCode));
+                emitter.onError(new AceException(errorCode));
             }
         }
     }
@@ -117,7 +117,7 @@ public class TrailRemoteClient extends BaseService {
      * The observable is always built inside the catch block. Each call therefore first logs the
      * caller's stack trace, the close type and the entity id.
      */
-    public o<RecordUploadWrapper> uploadRecord(final TrailRecordEntity record) {
+    public Observable<RecordUploadWrapper> uploadRecord(final TrailRecordEntity record) {
         try {
             throw new NullPointerException();
         } catch (Exception e) {
@@ -125,16 +125,16 @@ public class TrailRemoteClient extends BaseService {
             Log.d("tag",
                     "#### closeType:" + record.getCloseType() + " entity id:" + record
                             .getId());
-            return o.a(new q<RecordUploadWrapper>() {
+            return Observable.create(new ObservableOnSubscribe<RecordUploadWrapper>() {
                 @Override
-                public void a(p<RecordUploadWrapper> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<RecordUploadWrapper> emitter) throws Exception {
                     requestUploadRecord(record, emitter);
                 }
             });
         }
     }
 
-    private void requestUploadRecord(TrailRecordEntity record, p<RecordUploadWrapper> emitter)
+    private void requestUploadRecord(TrailRecordEntity record, ObservableEmitter<RecordUploadWrapper> emitter)
             throws Exception {
         if (isThereInternetConnection(emitter)) {
             // The record is mapped before the call, so later changes to the record do not reach
@@ -154,23 +154,23 @@ public class TrailRemoteClient extends BaseService {
             }
             // Unlike the other requests, a non-zero code is not turned into an AceException. It
             // travels inside the wrapper next to the record, and callers must check getResultCode.
-            emitter.a(new RecordUploadWrapper(errorCode, record));
-            emitter.a();
+            emitter.onNext(new RecordUploadWrapper(errorCode, record));
+            emitter.onComplete();
         }
     }
 
-    public o<ContrailInfoList> fetchMyTrackList(final long orgId, final String uid,
+    public Observable<ContrailInfoList> fetchMyTrackList(final long orgId, final String uid,
             final int pageSize, final long lastTime) {
-        return o.a(new q<ContrailInfoList>() {
+        return Observable.create(new ObservableOnSubscribe<ContrailInfoList>() {
             @Override
-            public void a(p<ContrailInfoList> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<ContrailInfoList> emitter) throws Exception {
                 requestMyTrackList(pageSize, orgId, lastTime, uid, emitter);
             }
         });
     }
 
     private void requestMyTrackList(int pageSize, long orgId, long lastTime,
-            String uid, p<ContrailInfoList> emitter)
+            String uid, ObservableEmitter<ContrailInfoList> emitter)
             throws Exception {
         if (isThereInternetConnection(emitter)) {
             final ContrailInfoList result = new ContrailInfoList();
@@ -181,24 +181,24 @@ public class TrailRemoteClient extends BaseService {
             param.setUid(uid);
             final int errorCode = WorkingTrackServiceClient.get().findMyTrackList(param, result);
             if (errorCode == 0) {
-                emitter.a(result);
-                emitter.a();
+                emitter.onNext(result);
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(errorCode));
+                emitter.onError(new AceException(errorCode));
             }
         }
     }
 
-    public o<List<ContrailInfo>> fetchMyTrackStatistics() {
-        return o.a(new q<List<ContrailInfo>>() {
+    public Observable<List<ContrailInfo>> fetchMyTrackStatistics() {
+        return Observable.create(new ObservableOnSubscribe<List<ContrailInfo>>() {
             @Override
-            public void a(p<List<ContrailInfo>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<ContrailInfo>> emitter) throws Exception {
                 requestMyTrackStatistics(emitter);
             }
         });
     }
 
-    private void requestMyTrackStatistics(p<List<ContrailInfo>> emitter) throws Exception {
+    private void requestMyTrackStatistics(ObservableEmitter<List<ContrailInfo>> emitter) throws Exception {
         if (isThereInternetConnection(emitter)) {
             final ArrayList<ContrailInfo> results = new ArrayList<>();
             final ContrailParam param = new ContrailParam();
@@ -209,24 +209,24 @@ public class TrailRemoteClient extends BaseService {
             final int errorCode = WorkingTrackServiceClient.get().getMyTrackListStatistics(param,
                     results);
             if (errorCode == 0) {
-                emitter.a(results);
-                emitter.a();
+                emitter.onNext(results);
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(errorCode));
+                emitter.onError(new AceException(errorCode));
             }
         }
     }
 
-    public o<List<ContrailInfo>> fetchShareTrackStatistics(final ContrailParam param) {
-        return o.a(new q<List<ContrailInfo>>() {
+    public Observable<List<ContrailInfo>> fetchShareTrackStatistics(final ContrailParam param) {
+        return Observable.create(new ObservableOnSubscribe<List<ContrailInfo>>() {
             @Override
-            public void a(p<List<ContrailInfo>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<ContrailInfo>> emitter) throws Exception {
                 requestShareTrackStatistics(param, emitter);
             }
         });
     }
 
-    private void requestShareTrackStatistics(ContrailParam param, p<List<ContrailInfo>> emitter)
+    private void requestShareTrackStatistics(ContrailParam param, ObservableEmitter<List<ContrailInfo>> emitter)
             throws Exception {
         if (isThereInternetConnection(emitter)) {
             final ArrayList<ContrailInfo> results = new ArrayList<>();
@@ -234,25 +234,25 @@ public class TrailRemoteClient extends BaseService {
             final int errorCode = WorkingTrackServiceClient.get().getShareTrackListStatistics
                     (param, results);
             if (errorCode == 0) {
-                emitter.a(results);
-                emitter.a();
+                emitter.onNext(results);
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(errorCode));
+                emitter.onError(new AceException(errorCode));
             }
         }
     }
 
-    public o<CloudDiskResultInfo> uploadStatisticsToCloudDisk2(final ContrailParam param) {
-        return o.a(new q<CloudDiskResultInfo>() {
+    public Observable<CloudDiskResultInfo> uploadStatisticsToCloudDisk2(final ContrailParam param) {
+        return Observable.create(new ObservableOnSubscribe<CloudDiskResultInfo>() {
             @Override
-            public void a(p<CloudDiskResultInfo> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<CloudDiskResultInfo> emitter) throws Exception {
                 requestUploadStatisticsToCloudDisk(param, emitter);
             }
         });
     }
 
     private void requestUploadStatisticsToCloudDisk(ContrailParam param,
-            p<CloudDiskResultInfo> emitter)
+            ObservableEmitter<CloudDiskResultInfo> emitter)
             throws Exception {
         if (isThereInternetConnection(emitter)) {
             final CloudDiskResultInfo info = new CloudDiskResultInfo();
@@ -261,47 +261,47 @@ public class TrailRemoteClient extends BaseService {
             final int errorCode = WorkingTrackServiceClient.get().uploadStatisticsToCloudDisk
                     (param, info);
             if (errorCode == 0) {
-                emitter.a(info);
-                emitter.a();
+                emitter.onNext(info);
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(errorCode));
+                emitter.onError(new AceException(errorCode));
             }
         }
     }
 
-    public o<CloudDiskResultInfo> exportTrackToExcel(final ContrailParam param) {
-        return o.a(new q<CloudDiskResultInfo>() {
+    public Observable<CloudDiskResultInfo> exportTrackToExcel(final ContrailParam param) {
+        return Observable.create(new ObservableOnSubscribe<CloudDiskResultInfo>() {
             @Override
-            public void a(p<CloudDiskResultInfo> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<CloudDiskResultInfo> emitter) throws Exception {
                 requestExportTrackToExcel(param, emitter);
             }
         });
     }
 
-    private void requestExportTrackToExcel(ContrailParam param, p<CloudDiskResultInfo> emitter)
+    private void requestExportTrackToExcel(ContrailParam param, ObservableEmitter<CloudDiskResultInfo> emitter)
             throws Exception {
         if (isThereInternetConnection(emitter)) {
             final CloudDiskResultInfo info = new CloudDiskResultInfo();
             final int errorCode = WorkingTrackServiceClient.get().uploadToExcel(param, info);
             if (errorCode == 0) {
-                emitter.a(info);
-                emitter.a();
+                emitter.onNext(info);
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(errorCode));
+                emitter.onError(new AceException(errorCode));
             }
         }
     }
 
-    public o<List<ContrailLocation>> fetchCurrentTrackByOrg(final long orgId) {
-        return o.a(new q<List<ContrailLocation>>() {
+    public Observable<List<ContrailLocation>> fetchCurrentTrackByOrg(final long orgId) {
+        return Observable.create(new ObservableOnSubscribe<List<ContrailLocation>>() {
             @Override
-            public void a(p<List<ContrailLocation>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<ContrailLocation>> emitter) throws Exception {
                 requestCurrentTrackByOrg(orgId, emitter);
             }
         });
     }
 
-    private void requestCurrentTrackByOrg(long orgId, p<List<ContrailLocation>> emitter)
+    private void requestCurrentTrackByOrg(long orgId, ObservableEmitter<List<ContrailLocation>> emitter)
             throws Exception {
         if (isThereInternetConnection(emitter)) {
             final ArrayList<ContrailLocation> result = new ArrayList<>();
@@ -309,10 +309,10 @@ public class TrailRemoteClient extends BaseService {
             final int errorCode = WorkingTrackServiceClient.get().getCurrentTrackListByOrg(orgId,
                     result);
             if (errorCode == 0) {
-                emitter.a(result);
-                emitter.a();
+                emitter.onNext(result);
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(errorCode));
+                emitter.onError(new AceException(errorCode));
             }
         }
     }
