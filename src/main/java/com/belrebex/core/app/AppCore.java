@@ -75,4 +75,13 @@ public class AppCore {
         }
         return dealMessageManager;
     }
+
+    private com.belrebex.qoffice.biz.rolodex.data.RolodexManager rolodexManager;
+
+    public synchronized com.belrebex.qoffice.biz.rolodex.data.RolodexManager getRolodexManager() {
+        if (rolodexManager == null) {
+            rolodexManager = new com.belrebex.qoffice.biz.rolodex.data.RolodexManager();
+        }
+        return rolodexManager;
+    }
 }

@@ -19,4 +19,9 @@ public class AceException extends Exception {
     public int getCode() {
         return code;
     }
+
+    public AceException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
 }

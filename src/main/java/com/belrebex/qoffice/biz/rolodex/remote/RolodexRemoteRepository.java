@@ -61,7 +61,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Remote RolodexRepository backed by the card service under AppUrlConfig.CARD_BASE_URL. Each write
+ * Remote RolodexRepository backed by the card service under AppUrlConfig.CARD_SERVER_URL. Each write
  * reaches the local rolodex manager only after the server answers with a success status, so a
  * failed request leaves local data as it was. Most operations return early, with no request, when
  * isThereInternetConnection reports false.
@@ -82,10 +82,10 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
      */
     private Request.Builder buildRequestHeaders() {
         Request.Builder headerBuilder = new Request.Builder();
-        headerBuilder.b("Content-Type", "text/plain");
-        headerBuilder.b("token", UserSession.getInstance().getToken());
-        headerBuilder.b("userId", UserSession.getInstance().getUserId());
-        headerBuilder.b("orgId", String.valueOf(UserSession.getInstance().getOrgId()));
+        headerBuilder.addHeader("Content-Type", "text/plain");
+        headerBuilder.addHeader("token", UserSession.getInstance().getToken());
+        headerBuilder.addHeader("userId", UserSession.getInstance().getUserId());
+        headerBuilder.addHeader("orgId", String.valueOf(UserSession.getInstance().getOrgId()));
         return headerBuilder;
     }
 
@@ -95,7 +95,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
      */
     private Response executeGet(String url, Request.Builder requestBuilder) throws Exception {
         OkHttpClient client = new OkHttpClient();
-        Request request = requestBuilder.url(url).a().build();
+        Request request = requestBuilder.url(url).get().build();
         return client.newCall(request).execute();
     }
 
@@ -105,13 +105,13 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
     private Response executePost(String url, Request.Builder requestBuilder, String json) throws Exception {
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(jsonMediaType, json);
-        Request request = requestBuilder.url(url).a(body).build();
+        Request request = requestBuilder.url(url).post(body).build();
         return client.newCall(request).execute();
     }
 
     @Override
     public Observable<List<RolodexGroupEntity>> getGroupList() {
-        return Observable.a(loadLocalGroups(), loadRemoteGroups()).a(SchedulerUtils.applySchedulers());
+        return Observable.concat(loadLocalGroups(), loadRemoteGroups()).compose(SchedulerUtils.applySchedulers());
     }
 
     private Observable<List<RolodexGroupEntity>> loadLocalGroups() {
@@ -146,7 +146,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
         }
         List<RolodexGroupEntity> list = new ArrayList<>();
         try {
-            Response response = executeGet(AppUrlConfig.CARD_BASE_URL + "group/list", buildRequestHeaders());
+            Response response = executeGet(AppUrlConfig.CARD_SERVER_URL + "group/list", buildRequestHeaders());
             if (response.isSuccessful()) {
                 String json = StringUtils.fromBytes(response.body().bytes());
                 if (!TextUtils.isEmpty(json)) {
@@ -166,7 +166,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
                 emitter.onNext(list);
                 emitter.onComplete();
             } else {
-                emitter.onError(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable e) {
             emitter.onError(e);
@@ -177,7 +177,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
     public Observable createGroup(long groupId, String name) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             createGroupOnServer(groupId, name, emitter);
-        }).a(SchedulerUtils.applySchedulers());
+        }).compose(SchedulerUtils.applySchedulers());
     }
 
     /**
@@ -195,7 +195,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
         map.put("name", name);
         String json = JsonUtils.toJson(map);
         try {
-            Response response = executePost(AppUrlConfig.CARD_BASE_URL + "group/create", buildRequestHeaders(), json);
+            Response response = executePost(AppUrlConfig.CARD_SERVER_URL + "group/create", buildRequestHeaders(), json);
             if (response.isSuccessful()) {
                 String strId = new String(response.body().bytes(), "UTF-8");
                 // An empty body emits 0 and stores nothing locally. A non-numeric body makes
@@ -209,7 +209,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
                 }
                 emitter.onComplete();
             } else {
-                emitter.onError(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable e) {
             emitter.onError(e);
@@ -220,7 +220,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
     public Observable deleteGroup(long groupId) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             deleteGroupOnServer(groupId, emitter);
-        }).a(SchedulerUtils.applySchedulers());
+        }).compose(SchedulerUtils.applySchedulers());
     }
 
     /**
@@ -235,16 +235,16 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
         map.put("groupId", String.valueOf(groupId));
         String json = JsonUtils.toJson(map);
         try {
-            Response response = executePost(AppUrlConfig.CARD_BASE_URL + "group/delete", buildRequestHeaders(), json);
+            Response response = executePost(AppUrlConfig.CARD_SERVER_URL + "group/delete", buildRequestHeaders(), json);
             if (response.isSuccessful()) {
                 AppCore.getInstance().getRolodexManager().deleteGroup(groupId);
                 EventRolodex event = new EventRolodex();
                 event.deleteGroupId = groupId;
                 EventBus.getDefault().post(event);
-                emitter.onNext(com.b.a.b_2.a());
+                emitter.onNext(com.annimon.stream.Optional.empty());
                 emitter.onComplete();
             } else {
-                emitter.onError(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable e) {
             emitter.onError(e);
@@ -255,7 +255,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
     public Observable moveCardsToGroup(long groupId, List<String> selectIds) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             moveCardsToGroupOnServer(groupId, selectIds, emitter);
-        }).a(SchedulerUtils.applySchedulers());
+        }).compose(SchedulerUtils.applySchedulers());
     }
 
     /**
@@ -273,7 +273,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
         map.put("cardIds", selectIds);
         String json = JsonUtils.toJson(map);
         try {
-            Response response = executePost(AppUrlConfig.CARD_BASE_URL + "card/updateGroup", buildRequestHeaders(), json);
+            Response response = executePost(AppUrlConfig.CARD_SERVER_URL + "card/updateGroup", buildRequestHeaders(), json);
             if (response.isSuccessful()) {
                 // Decoded with the platform default charset and emitted as raw text, without
                 // parsing.
@@ -286,7 +286,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
                 emitter.onNext(strGroupId);
                 emitter.onComplete();
             } else {
-                emitter.onError(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable e) {
             emitter.onError(e);
@@ -295,7 +295,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
 
     @Override
     public Observable<List<RolodexInfo>> getRolodexList() {
-        return Observable.a(loadRolodexList(), loadRemoteRolodexList()).a(SchedulerUtils.applySchedulers());
+        return Observable.concat(loadRolodexList(), loadRemoteRolodexList()).compose(SchedulerUtils.applySchedulers());
     }
 
     @Override
@@ -334,10 +334,10 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
             return;
         }
         Request.Builder headerBuilder = buildRequestHeaders();
-        headerBuilder.b("type", "1");
-        headerBuilder.b("isArtificial", "1");
+        headerBuilder.addHeader("type", "1");
+        headerBuilder.addHeader("isArtificial", "1");
         try {
-            Response response = executeGet(AppUrlConfig.CARD_BASE_URL + "card/getCard", headerBuilder);
+            Response response = executeGet(AppUrlConfig.CARD_SERVER_URL + "card/getCard", headerBuilder);
             if (response.isSuccessful()) {
                 List<RolodexInfo> list = null;
                 String body = StringUtils.fromBytes(response.body().bytes());
@@ -356,7 +356,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
                 emitter.onNext(list == null ? new ArrayList<RolodexInfo>() : list);
                 emitter.onComplete();
             } else {
-                emitter.onError(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable e) {
             emitter.onError(e);
@@ -367,7 +367,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
     public Observable saveCard(String cardId, long orgId, long groupId, String headAddress, CardContent content, int cardType) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             saveCardOnServer(cardId, groupId, headAddress, orgId, cardType, content, emitter);
-        }).a(SchedulerUtils.applySchedulers());
+        }).compose(SchedulerUtils.applySchedulers());
     }
 
     /**
@@ -380,17 +380,17 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
             return;
         }
         Request.Builder headerBuilder = buildRequestHeaders();
-        headerBuilder.b("cardId", cardId);
-        headerBuilder.b("groupId", "" + groupId);
-        headerBuilder.b("headAddress", headAddress);
-        headerBuilder.b("orgId", "" + orgId);
-        headerBuilder.b("isArtificial", "1");
-        headerBuilder.b("cardType", String.valueOf(cardType));
+        headerBuilder.addHeader("cardId", cardId);
+        headerBuilder.addHeader("groupId", "" + groupId);
+        headerBuilder.addHeader("headAddress", headAddress);
+        headerBuilder.addHeader("orgId", "" + orgId);
+        headerBuilder.addHeader("isArtificial", "1");
+        headerBuilder.addHeader("cardType", String.valueOf(cardType));
         try {
             // Android's default charset is UTF-8, so encoding with getBytes() and decoding as
             // UTF-8 returns the same text.
             String json = new String(content.getContent().getBytes(), "utf-8");
-            Response response = executePost(AppUrlConfig.CARD_BASE_URL + "card/saveCard", headerBuilder, json);
+            Response response = executePost(AppUrlConfig.CARD_SERVER_URL + "card/saveCard", headerBuilder, json);
             if (response.isSuccessful()) {
                 String body = new String(response.body().bytes(), "UTF-8");
                 RolodexInfo rolodexInfo = RolodexConverter.fromResponse(body, headAddress, content.getContent(), groupId, cardType);
@@ -401,7 +401,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
                 emitter.onNext(rolodexInfo);
                 emitter.onComplete();
             } else {
-                emitter.onError(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable e) {
             emitter.onError(e);
@@ -412,7 +412,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
     public Observable editCard(RolodexInfoVo rolodexInfoVo, CardContent content) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             editCardOnServer(rolodexInfoVo, content, emitter);
-        }).a(SchedulerUtils.applySchedulers());
+        }).compose(SchedulerUtils.applySchedulers());
     }
 
     /**
@@ -425,12 +425,12 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
             return;
         }
         Request.Builder headerBuilder = buildRequestHeaders();
-        headerBuilder.b("cardId", rolodexInfoVo.getCardId());
-        headerBuilder.b("groupId", String.valueOf(rolodexInfoVo.getGroupId()));
-        headerBuilder.b("headAddress", rolodexInfoVo.getHeadAddress());
+        headerBuilder.addHeader("cardId", rolodexInfoVo.getCardId());
+        headerBuilder.addHeader("groupId", String.valueOf(rolodexInfoVo.getGroupId()));
+        headerBuilder.addHeader("headAddress", rolodexInfoVo.getHeadAddress());
         try {
             String json = new String(content.getContent().getBytes(), "utf-8");
-            Response response = executePost(AppUrlConfig.CARD_BASE_URL + "card/saveCard", headerBuilder, json);
+            Response response = executePost(AppUrlConfig.CARD_SERVER_URL + "card/saveCard", headerBuilder, json);
             if (response.isSuccessful()) {
                 String body = new String(response.body().bytes(), "UTF-8");
                 // Must run before parse, which reads the content back from the Vo, so the saved
@@ -444,7 +444,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
                 emitter.onNext(body);
                 emitter.onComplete();
             } else {
-                emitter.onError(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable e) {
             emitter.onError(e);
@@ -455,7 +455,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
     public Observable removeCard(BCradInfo cradInfo) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             removeCardOnServer(cradInfo, emitter);
-        }).a(SchedulerUtils.applySchedulers());
+        }).compose(SchedulerUtils.applySchedulers());
     }
 
     /**
@@ -466,15 +466,15 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
             return;
         }
         Request.Builder headerBuilder = buildRequestHeaders();
-        headerBuilder.b("cardId", cardInfo.getUuId());
+        headerBuilder.addHeader("cardId", cardInfo.getUuId());
         try {
-            Response response = executePost(AppUrlConfig.CARD_BASE_URL + "card/removeCard", headerBuilder, "");
+            Response response = executePost(AppUrlConfig.CARD_SERVER_URL + "card/removeCard", headerBuilder, "");
             if (response.isSuccessful()) {
                 AppCore.getInstance().getRolodexManager().deleteCard(cardInfo);
-                emitter.onNext(com.b.a.b_2.a());
+                emitter.onNext(com.annimon.stream.Optional.empty());
                 emitter.onComplete();
             } else {
-                emitter.onError(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable e) {
             emitter.onError(e);
@@ -485,7 +485,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
     public Observable removeCardById(String cardId) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             removeCardByIdOnServer(cardId, emitter);
-        }).a(SchedulerUtils.applySchedulers());
+        }).compose(SchedulerUtils.applySchedulers());
     }
 
     /**
@@ -496,15 +496,15 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
             return;
         }
         Request.Builder headerBuilder = buildRequestHeaders();
-        headerBuilder.b("cardId", cardId);
+        headerBuilder.addHeader("cardId", cardId);
         try {
-            Response response = executePost(AppUrlConfig.CARD_BASE_URL + "card/removeCard", headerBuilder, "");
+            Response response = executePost(AppUrlConfig.CARD_SERVER_URL + "card/removeCard", headerBuilder, "");
             if (response.isSuccessful()) {
                 AppCore.getInstance().getRolodexManager().deleteCardById(cardId);
-                emitter.onNext(com.b.a.b_2.a());
+                emitter.onNext(com.annimon.stream.Optional.empty());
                 emitter.onComplete();
             } else {
-                emitter.onError(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable e) {
             emitter.onError(e);
@@ -515,7 +515,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
     public Observable batchRemoveCards(List<String> selectIds) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             batchRemoveCardsOnServer(selectIds, emitter);
-        }).a(SchedulerUtils.applySchedulers());
+        }).compose(SchedulerUtils.applySchedulers());
     }
 
     /**
@@ -530,13 +530,13 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
         map.put("cardIds", selectIds);
         String json = JsonUtils.toJson(map);
         try {
-            Response response = executePost(AppUrlConfig.CARD_BASE_URL + "card/batchRemoveCard", buildRequestHeaders(), json);
+            Response response = executePost(AppUrlConfig.CARD_SERVER_URL + "card/batchRemoveCard", buildRequestHeaders(), json);
             if (response.isSuccessful()) {
                 AppCore.getInstance().getRolodexManager().deleteCards(selectIds);
-                emitter.onNext(com.b.a.b_2.a());
+                emitter.onNext(com.annimon.stream.Optional.empty());
                 emitter.onComplete();
             } else {
-                emitter.onError(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable e) {
             emitter.onError(e);
@@ -547,7 +547,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
     public Observable getCard(String cardId) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             getCardOnServer(cardId, emitter);
-        }).a(SchedulerUtils.applySchedulers());
+        }).compose(SchedulerUtils.applySchedulers());
     }
 
     /**
@@ -560,7 +560,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
         }
         try {
             // cardId is appended to the path exactly as given.
-            Response response = executeGet(AppUrlConfig.CARD_BASE_URL + "card/getCard/" + cardId, buildRequestHeaders());
+            Response response = executeGet(AppUrlConfig.CARD_SERVER_URL + "card/getCard/" + cardId, buildRequestHeaders());
             if (response.isSuccessful()) {
                 String body = StringUtils.fromBytes(response.body().bytes());
                 RolodexInfo rolodexInfo = RolodexConverter.fromJson(body);
@@ -581,7 +581,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
     public Observable uploadCard(BCradInfo bCradInfo, long newGroupId, int mode, boolean arti) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             uploadCardOnServer(bCradInfo, arti, newGroupId, mode, emitter);
-        }).a(SchedulerUtils.applySchedulers());
+        }).compose(SchedulerUtils.applySchedulers());
     }
 
     /**
@@ -601,28 +601,27 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
         File file = new File(bCradInfo.getPicPath());
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.b("Content-Type", "application/octet-stream");
-        requestBuilder.b("token", UserSession.getInstance().getToken());
-        requestBuilder.b("userId", UserSession.getInstance().getUserId());
-        requestBuilder.b("isArtificial", arti ? "1" : "0");
-        // The orgId entry carries newGroupId, while groupId comes from the card and becomes 0 when
-        // it is null.
-        requestBuilder.b("orgId", String.valueOf(newGroupId));
-        requestBuilder.b("cardId", bCradInfo.getUuId());
-        requestBuilder.b("groupId", String.valueOf(bCradInfo.getGroupId() == null ? 0 : bCradInfo.getGroupId()));
-        requestBuilder.b("cardType", String.valueOf(mode));
+        requestBuilder.addHeader("Content-Type", "application/octet-stream");
+        requestBuilder.addHeader("token", UserSession.getInstance().getToken());
+        requestBuilder.addHeader("userId", UserSession.getInstance().getUserId());
+        requestBuilder.addHeader("isArtificial", arti ? "1" : "0");
+        // groupId comes from the card and becomes 0 when it is null.
+        requestBuilder.addHeader("orgId", String.valueOf(UserSession.getInstance().getOrgId()));
+        requestBuilder.addHeader("cardId", bCradInfo.getUuId());
+        requestBuilder.addHeader("groupId", String.valueOf(bCradInfo.getGroupId() == null ? 0 : bCradInfo.getGroupId()));
+        requestBuilder.addHeader("cardType", String.valueOf(mode));
 
         // The raw image bytes are sent as the body.
         RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
-        Request request = requestBuilder.url(AppUrlConfig.CARD_BASE_URL + "card/resolve").a(body).build();
+        Request request = requestBuilder.url(AppUrlConfig.CARD_SERVER_URL + "card/resolve").post(body).build();
 
         try {
 
             // 30-second timeouts for the image upload
             OkHttpClient client = new OkHttpClient.Builder()
-                    .a(30, TimeUnit.SECONDS)
-                    .b(30, TimeUnit.SECONDS)
-                    .c(30, TimeUnit.SECONDS).build();
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS).build();
 
             Response response = client.newCall(request).execute();
             // The card is saved again so the stored status becomes upload_succeed. The response
@@ -637,7 +636,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
             } else {
                 // On a non-success status, upload_failed is set on the passed bCradInfo.
                 bCradInfo.setStatus(UploadStatus.upload_failed.toString());
-                emitter.onError(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
 
         } catch (Throwable e) {
@@ -919,11 +918,11 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
             }
         }
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.b("Content-Type", "application/octet-stream");
-        requestBuilder.b("token", UserSession.getInstance().getToken());
-        requestBuilder.b("userId", UserSession.getInstance().getUserId());
-        requestBuilder.b("cardIds", sb.toString());
-        Request request = requestBuilder.url(AppUrlConfig.CARD_BASE_URL + "card/artificial").build();
+        requestBuilder.addHeader("Content-Type", "application/octet-stream");
+        requestBuilder.addHeader("token", UserSession.getInstance().getToken());
+        requestBuilder.addHeader("userId", UserSession.getInstance().getUserId());
+        requestBuilder.addHeader("cardIds", sb.toString());
+        Request request = requestBuilder.url(AppUrlConfig.CARD_SERVER_URL + "card/artificial").build();
 
         try {
             OkHttpClient client = new OkHttpClient();
@@ -931,7 +930,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
             if (response.isSuccessful()) {
                 emitter.onComplete();
             } else {
-                emitter.onError(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
 
         } catch (Throwable e) {
