@@ -63,7 +63,7 @@ public class AvatarHelper {
         }
         // A change is offered only while the current user has no avatar URL. Otherwise a toast is
         // shown and nothing opens.
-        if (StringUtils.isEmpty(UserSession.getInstance().getAvatarUrl(UserSession.getInstance().getUid()))) {
+        if (StringUtils.isEmpty(UserSession.getInstance().getAvatarUrl())) {
             if (isReceptionUser) {
                 String[] items = {activity.getString(com.belrebex.ysx.R.string.list_dialog_changeavatar),
                         activity.getString(com.belrebex.ysx.R.string.list_dialog_defaultavatar)};
@@ -181,7 +181,7 @@ public class AvatarHelper {
      */
     private static void decodeAndUploadAvatar(Activity activity, int drawableId, AvatarCallback callback) {
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), drawableId);
-        String uri = (String) AppHolder.getInstance().getAvatarManager().uploadAvatar(bitmap).getResult();
+        String uri = (String) AppHolder.getInstance().getAvatarManager().uploadAvatar(bitmap).blockingFirst();
         if (!TextUtils.isEmpty(uri)) {
             UiThreadUtils.runOnUiThread(() -> applyAvatarUri(callback, uri));
             AvatarImageView.refreshAvatar(activity, UserSession.getInstance().getUserId());
@@ -212,7 +212,7 @@ public class AvatarHelper {
             }
 
             public void handleSuccess(Void t) {
-                String avatarUri = UserSession.getInstance().getAvatarUrl(UserSession.getInstance().getUid());
+                String avatarUri = UserSession.getInstance().getAvatarUrl();
                 final Uri uri;
                 if (StringUtils.isEmpty(avatarUri)) {
                     uri = Uri.parse("file://" + path);

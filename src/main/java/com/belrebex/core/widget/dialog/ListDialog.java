@@ -27,4 +27,11 @@ public class ListDialog extends Dialog {
     public ListView getListView() {
         return listView;
     }
+
+    /** A titled list whose taps go to the listener. */
+    public ListDialog(Context context, String title, String[] items, AdapterView.OnItemClickListener listener) {
+        this(context, items);
+        setTitle(title);
+        setOnItemClickListener(listener);
+    }
 }
