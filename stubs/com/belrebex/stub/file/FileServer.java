@@ -26,7 +26,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>DELETE sfs/delete/avatar: removes the caller's avatar; {"code":200}, or {"code":404,"msg":...} without one.</li>
  * <li>GET sfs/file/ID: the file; with digest=D, "1" when D is the MD5 (hex) of the file, else an empty body.</li>
  * </ul>
- * Every call carries the session's sessionId and uid in its query; without them it is refused with 401.
+ * Uploads and deletes carry the session's sessionId and uid in the query; without them they are refused with
+ * 401. Files are served to anyone with their address.
  */
 public class FileServer {
 
@@ -83,7 +84,7 @@ public class FileServer {
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
             String uid = query.get("uid");
             String method = exchange.getRequestMethod();
-            if (isEmpty(query.get("sessionId")) || isEmpty(uid)) {
+            if (!path.startsWith("/sfs/file/") && (isEmpty(query.get("sessionId")) || isEmpty(uid))) {
                 reply(exchange, 401, "text/plain", "no session".getBytes(StandardCharsets.UTF_8));
             } else if ("POST".equals(method) && path.equals("/sfs/upload/file")) {
                 String id = keep(exchange, uid);
