@@ -4,139 +4,163 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
+import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.hncy.R;
 import com.belrebex.qoffice.IntentWrapper;
-import com.belrebex.qoffice.app.AppHolder;
-import com.belrebex.qoffice.biz.contacts.model.UserVo;
-import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
-import com.belrebex.qoffice.biz.login.data.UserSession;
-import com.belrebex.base.core.db.generator.Group;
-import com.belrebex.core.app.AppCore;
+import com.belrebex.router.ServiceHub;
+import com.belrebex.router.launcher.SelectPersonLauncher;
+import com.belrebex.router.model.IUserVo;
+import com.belrebex.router.service.OrganizationService;
+import com.sankuai.waimai.router.Router;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
+import java.util.Set;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
+import butterknife.BindView;
+import butterknife.OnClick;
 
 /**
- * Picks people: the members of the user's groups, each once, without the user and without those
- * already picked (extra "selected"). At most "max" can be picked. The result holds the picked
- * UserVo list under "userList" (through IntentWrapper).
+ * The person picker behind /app/selectPersonActivity and /app/selectReceiverActivity. Lists the people of the
+ * organisation ("orgId", else the user's organisations) with the given ones: "selectedList1" start checked,
+ * "unableList1" are shown checked but cannot be changed and are not returned; at most "count" people can be
+ * checked (0: no limit). Confirm returns the checked people (IUserVo) under "ret_data" and "userList".
  */
-public class SelectPersonActivity extends SwipeBackActivity {
+public class SelectPersonActivity extends AppBaseActivity {
 
-    public static void start(Activity activity, int type, int mode, int max, int single, int from, ArrayList<UserVo> selected) {
-        activity.startActivity(intent(activity, type, max, from, selected));
+    @BindView(R.id.select_person_list)
+    ListView listView;
+    @BindView(R.id.select_person_confirm)
+    Button confirmBtn;
+
+    private final List<IUserVo> people = new ArrayList<>();
+    private final Set<Long> unableUids = new HashSet<>();
+    private int count;
+
+    public static void start(Activity activity, int bizType, int needType, int count, int selectMeType, int itemType, ArrayList<? extends IUserVo> selectedList) {
+        SelectPersonLauncher.openSelectPersonWithDefault(activity, bizType, needType, count, selectMeType, itemType, new ArrayList<IUserVo>(selectedList), 0);
     }
 
-    public static void startForResult(Activity activity, int type, int mode, int max, int single, int from,
-                                      ArrayList<UserVo> selected, int orgType, int requestCode) {
-        activity.startActivityForResult(intent(activity, type, max, from, selected), requestCode);
+    public static void startForResult(Activity activity, int bizType, int needType, int count, int selectMeType, int itemType, ArrayList<? extends IUserVo> selectedList, int defaultType, int requestCode) {
+        SelectPersonLauncher.openSelectPersonWithDefaultResult(activity, bizType, needType, count, selectMeType, itemType, new ArrayList<IUserVo>(selectedList), defaultType, requestCode);
     }
-
-    private static Intent intent(Activity activity, int type, int max, int from, ArrayList<UserVo> selected) {
-        Intent intent = new Intent(activity, SelectPersonActivity.class);
-        intent.putExtra("type", type);
-        intent.putExtra("max", max);
-        intent.putExtra("from", from);
-        long[] uids = new long[selected == null ? 0 : selected.size()];
-        for (int i = 0; i < uids.length; i++) {
-            uids[i] = selected.get(i).uid;
-        }
-        intent.putExtra("selected", uids);
-        return intent;
-    }
-
-    private final List<UserVo> people = new ArrayList<>();
-    private final List<String> rows = new ArrayList<>();
-    private ArrayAdapter<String> adapter;
-    private ListView listView;
-    private Disposable load;
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_select_member;
+        return R.layout.activity_select_person;
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((TextView) findViewById(com.belrebex.cmcc.R.id.title)).setText(R.string.im_select_person);
-        findViewById(com.belrebex.cmcc.R.id.back).setOnClickListener(v -> finish());
-        listView = (ListView) findViewById(R.id.member_list);
-        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, rows);
-        listView.setAdapter(adapter);
-        findViewById(R.id.btn_confirm).setOnClickListener(v -> confirm());
-        load = Observable.fromCallable(this::loadPeople)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showPeople, e -> showToast(R.string.setting_error_unknown));
-    }
+        Intent intent = getIntent();
+        count = intent.getIntExtra("count", 0);
+        List<IUserVo> unable = (List<IUserVo>) IntentWrapper.getExtra(intent, "unableList1");
+        List<IUserVo> selected = (List<IUserVo>) IntentWrapper.getExtra(intent, "selectedList1");
+        addPeople(unable);
+        for (IUserVo user : people) {
+            unableUids.add(user.getUid());
+        }
+        addPeople(selected);
+        addPeople(loadOrganizationPeople(intent.getLongExtra("orgId", 0)));
 
-    private List<UserVo> loadPeople() {
-        Map<String, String> found = new LinkedHashMap<>();
-        for (Group group : AppCore.getInstance().getDaoSession().getGroupDao().loadAll()) {
-            for (GroupMemberVo member : AppHolder.getInstance().getGroupManager().getMembers(group.getGroupId())) {
-                found.put(member.uid, member.name);
+        listView.setAdapter(new ArrayAdapter<IUserVo>(this, android.R.layout.simple_list_item_multiple_choice, people) {
+            @Override
+            public boolean isEnabled(int position) {
+                return !unableUids.contains(getItem(position).getUid());
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView view = (TextView) super.getView(position, convertView, parent);
+                IUserVo user = getItem(position);
+                view.setText(user.getMobile() == null ? user.getName() : user.getName() + "  " + user.getMobile());
+                view.setEnabled(isEnabled(position));
+                return view;
+            }
+        });
+        Set<Long> selectedUids = new HashSet<>();
+        if (selected != null) {
+            for (IUserVo user : selected) {
+                selectedUids.add(user.getUid());
             }
         }
-        found.remove(UserSession.getInstance().getUserId());
-        for (long uid : getIntent().getLongArrayExtra("selected")) {
-            found.remove(String.valueOf(uid));
-        }
-        List<UserVo> list = new ArrayList<>();
-        for (Map.Entry<String, String> e : found.entrySet()) {
-            UserVo user = new UserVo();
-            user.uid = Long.parseLong(e.getKey());
-            user.name = e.getValue();
-            list.add(user);
-        }
-        return list;
-    }
-
-    private void showPeople(List<UserVo> list) {
-        people.clear();
-        people.addAll(list);
-        rows.clear();
-        for (UserVo user : list) {
-            rows.add(user.name);
-        }
-        adapter.notifyDataSetChanged();
-    }
-
-    private void confirm() {
-        SparseBooleanArray checked = listView.getCheckedItemPositions();
-        int max = getIntent().getIntExtra("max", Integer.MAX_VALUE);
-        ArrayList<UserVo> picked = new ArrayList<>();
         for (int i = 0; i < people.size(); i++) {
-            if (checked.get(i)) {
+            long uid = people.get(i).getUid();
+            listView.setItemChecked(i, unableUids.contains(uid) || selectedUids.contains(uid));
+        }
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (listView.isItemChecked(position) && count > 0 && getPicked().size() > count) {
+                    listView.setItemChecked(position, false);
+                    showToast(getString(R.string.select_person_limit, count));
+                }
+                showPickedCount();
+            }
+        });
+        showPickedCount();
+    }
+
+    /** People not in the list yet (by uid), in the given order. */
+    private void addPeople(List<IUserVo> users) {
+        if (users == null) {
+            return;
+        }
+        for (IUserVo user : users) {
+            boolean present = false;
+            for (IUserVo person : people) {
+                present |= person.getUid() == user.getUid();
+            }
+            if (!present) {
+                people.add(user);
+            }
+        }
+    }
+
+    private List<IUserVo> loadOrganizationPeople(long orgId) {
+        OrganizationService organizationService = Router.getService(OrganizationService.class, "app");
+        if (organizationService == null) {
+            return null;
+        }
+        List<Long> orgIds = orgId > 0 ? Collections.singletonList(orgId) : ServiceHub.getUserService().getOrgIds();
+        return organizationService.getContactsAndFriend(orgIds);
+    }
+
+    /** The checked people that can be changed, in list order. */
+    private ArrayList<IUserVo> getPicked() {
+        ArrayList<IUserVo> picked = new ArrayList<>();
+        SparseBooleanArray checked = listView.getCheckedItemPositions();
+        for (int i = 0; i < people.size(); i++) {
+            if (checked.get(i) && !unableUids.contains(people.get(i).getUid())) {
                 picked.add(people.get(i));
             }
         }
-        if (picked.size() > max) {
-            showToast(getString(R.string.im_select_max, max));
-            return;
-        }
-        Bundle bundle = new Bundle();
-        IntentWrapper.putExtra(bundle, "userList", picked);
-        setResult(RESULT_OK, new Intent().putExtras(bundle));
-        finish();
+        return picked;
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        load.dispose();
+    private void showPickedCount() {
+        confirmBtn.setText(getString(R.string.select_person_confirm, getPicked().size()));
+    }
+
+    @OnClick(R.id.select_person_confirm)
+    void onConfirm() {
+        ArrayList<IUserVo> picked = getPicked();
+        Bundle result = new Bundle();
+        IntentWrapper.putExtra(result, "ret_data", picked);
+        IntentWrapper.putExtra(result, "userList", picked);
+        setResult(RESULT_OK, new Intent().putExtras(result));
+        finish();
     }
 }

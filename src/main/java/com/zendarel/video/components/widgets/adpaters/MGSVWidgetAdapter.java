@@ -23,7 +23,7 @@ import com.zendarel.bussiness.nativead.MIGUNativeVideoAdDataRef;
 import com.zendarel.video.components.R;
 import com.zendarel.video.components.activities.router.MGSVRouterUtils;
 import com.zendarel.video.components.constants.MGSVDisplayKey;
-import com.zendarel.video.components.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.zendarel.video.components.widgets.MGSVMatchSection;
 import com.zendarel.video.components.widgets.bean.MGSVDisplayCompBean;
 import com.zendarel.video.components.widgets.bean.MGSVRecommendFeedBean;
@@ -311,7 +311,7 @@ public class MGSVWidgetAdapter extends MGSVBaseRecyclerViewAdapter<MGSVWidgetIte
                             .skipMemoryCache(true)
                             .into(feedViewHolder.recommendFeedUserPicOrPlayIcon);
                 } else {
-                    feedViewHolder.recommendFeedUserNameOrPlayTimes.setText(recommendFeedBean.getPlayTimes());
+                    feedViewHolder.recommendFeedUserNameOrPlayTimes.setText(!TextUtils.isEmpty(recommendFeedBean.getPlayTimes()) ? recommendFeedBean.getPlayTimes() + "次播放" : "");
                     Glide.with(mContext).load(R.drawable.icon_view_count)
                             .skipMemoryCache(true)
                             .into(feedViewHolder.recommendFeedUserPicOrPlayIcon);
