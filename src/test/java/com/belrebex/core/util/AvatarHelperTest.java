@@ -1,0 +1,198 @@
+package com.belrebex.core.util;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+import android.view.View;
+import android.widget.ListView;
+
+import com.belrebex.hncy.R;
+import com.belrebex.qoffice.DocsStandIns;
+import com.belrebex.qoffice.StandIns;
+import com.belrebex.qoffice.biz.login.data.UserSession;
+import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.selector.MultiPictureSelectorActivity;
+import com.belrebex.qoffice.biz.selector.fragment.ShowAlbumImageFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/**
+ * Changing the avatar: a photo picked from the album (previewed full screen) is uploaded to the
+ * file server; a built-in avatar is uploaded; the default avatar removes the uploaded one; a photo
+ * that is not there is not uploaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AvatarHelperTest {
+
+    /** A 1x1 PNG. */
+    private static final byte[] PNG = Base64.decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", Base64.DEFAULT);
+
+    static String albumPhoto;
+
+    private DocsStandIns standIns;
+    private MainActivity main;
+    private final Recorder callback = new Recorder();
+
+    @Before
+    public void setUp() throws Exception {
+        standIns = DocsStandIns.start();
+        main = standIns.login();
+    }
+
+    @After
+    public void tearDown() {
+        standIns.stop();
+    }
+
+    @Test
+    public void aPhotoPickedFromTheAlbumBecomesTheAvatar() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Files.write(photo.toPath(), PNG);
+        albumPhoto = photo.getAbsolutePath();
+        Robolectric.setupContentProvider(MediaStandIn.class, MediaStore.AUTHORITY);
+
+        AvatarHelper.changeAvatar(main, false, callback);
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(123, pick.requestCode);
+        MultiPictureSelectorActivity album = Robolectric.buildActivity(MultiPictureSelectorActivity.class, pick.intent).setup().get();
+        assertEquals(1, album.getItems().size());
+        RecyclerView grid = album.findViewById(R.id.rv_album);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        grid.getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, album.findViewById(R.id.ll_album_preview).getVisibility());
+        ShowAlbumImageFragment preview = (ShowAlbumImageFragment) album.getSupportFragmentManager().findFragmentById(R.id.fl_album_preview);
+        assertEquals(View.GONE, preview.getView().findViewById(R.id.show_album_vedio).getVisibility());
+        album.findViewById(R.id.tv_album_confirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+        String path = shadowOf(album).getResultIntent().getStringArrayListExtra(MultiPictureSelectorActivity.EXTRA_PATHS).get(0);
+
+        AvatarHelper.uploadAvatarFile(main, path, callback);
+        StandIns.waitFor(() -> callback.changed != null);
+        assertEquals("file://" + photo.getAbsolutePath(), callback.changed.toString());
+        String uid = UserSession.getInstance().getUid();
+        assertArrayEquals(PNG, standIns.files.file(standIns.files.avatarOf(uid)).data);
+        assertTrue(callback.hidden);
+    }
+
+    @Test
+    public void aBuiltInAvatarThenTheDefaultOne() throws Exception {
+        String uid = UserSession.getInstance().getUid();
+        AvatarHelper.showAvatarPicker(main, true, callback);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView grid = picker.findViewById(R.id.avatar_recycler_view);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 480, 800);
+        assertEquals(8, grid.getAdapter().getItemCount());
+        grid.getChildAt(0).performClick();
+        StandIns.waitFor(() -> callback.changed != null);
+        assertTrue(callback.changed.toString().startsWith(standIns.files.getUrl()));
+        assertNotNull(standIns.files.avatarOf(uid));
+
+        AvatarHelper.changeAvatar(main, true, callback);
+        ListView choices = ((com.belrebex.core.widget.dialog.ListDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.base_dialog_confirm).performClick();
+        StandIns.waitFor(() -> callback.succeeded);
+        assertNull(standIns.files.avatarOf(uid));
+    }
+
+    @Test
+    public void aMissingPhotoIsNotUploaded() throws Exception {
+        AvatarHelper.uploadAvatarFile(main, new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png").getAbsolutePath(), callback);
+        StandIns.waitFor(() -> callback.hidden);
+        assertNull(callback.changed);
+        assertNull(standIns.files.avatarOf(UserSession.getInstance().getUid()));
+    }
+
+    static class Recorder implements AvatarHelper.AvatarCallback {
+        Uri changed;
+        boolean succeeded;
+        boolean hidden;
+
+        @Override
+        public void onSuccess() {
+            succeeded = true;
+        }
+
+        @Override
+        public void onAvatarChanged(Uri uri) {
+            changed = uri;
+        }
+
+        @Override
+        public void showLoading(String message) {
+            hidden = false;
+        }
+
+        @Override
+        public void hideLoading() {
+            hidden = true;
+        }
+    }
+
+    /** The phone's media store: one photo (albumPhoto), no videos. */
+    public static class MediaStandIn extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.getPath().contains("images")) {
+                cursor.addRow(new Object[]{albumPhoto});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
