@@ -9,4 +9,9 @@ public class StringUtils {
     public static boolean isEmpty(String text) {
         return text == null || text.trim().length() == 0;
     }
+
+    /** The UTF-8 text of the bytes; "" for null. */
+    public static String fromBytes(byte[] bytes) {
+        return bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+    }
 }
