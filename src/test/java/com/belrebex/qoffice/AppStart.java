@@ -22,8 +22,13 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        AaceStubServer backend = StandIns.startBackend(null);
-        System.out.println("stand-in back end on " + backend.getAddress());
+        com.belrebex.stub.file.FileServer files = new com.belrebex.stub.file.FileServer(0);
+        com.belrebex.stub.card.CardServer cards = new com.belrebex.stub.card.CardServer(0);
+        java.util.Properties servers = new java.util.Properties();
+        servers.setProperty("FILE_SERVER_URL", files.getUrl());
+        servers.setProperty("CARD_SERVER_URL", cards.getUrl());
+        AaceStubServer backend = StandIns.startBackend(servers);
+        System.out.println("stand-in back end on " + backend.getAddress() + ", file server " + files.getUrl() + ", card server " + cards.getUrl());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
@@ -32,5 +37,7 @@ public class AppStart {
         System.out.println("=== " + screen.getSimpleName() + " ===");
         System.out.println(ScreenText.of(activity.getWindow().getDecorView()));
         backend.stop();
+        files.stop();
+        cards.stop();
     }
 }
