@@ -115,4 +115,13 @@ public class AppUrlConfig {
      * Help page of the incoming-call card (why the card does not show and how to allow it).
      */
     public static String CALL_SETTING_URL = "https://statics.portal.example/cdn/htmls/call-setting/index.html";
+
+    /** The enterprise services' profile of the user (JSON, GET with the session's token). */
+    public static String PROFILE_URL = "https://ent.portal.example/api/profile";
+
+    /** Base of the enterprise services' JSON pages (myCards, ctResource), ending with "/". */
+    public static String ENT_SERVE_URL = "https://ent.portal.example/api/";
+
+    /** The customized entries (banners, icons) of the app's positions (JSON list of Customize). */
+    public static String CUSTOMIZE_URL = "https://ent.portal.example/api/customize";
 }

@@ -152,4 +152,9 @@ public abstract class AppBaseActivity extends AppCompatActivity implements BaseV
             manager.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
         }
     }
+
+    /** A screen or tab whose title-bar menu button was tapped. */
+    public interface OnMenuClickListener {
+        void onMenuClick();
+    }
 }

@@ -23,4 +23,13 @@ public class BaseService {
         emitter.onError(new AceException(ComponentContext.getContext().getString(com.belrebex.ysx.R.string.net_not_work)));
         return false;
     }
+
+    /** The same check for a Completable's emitter. */
+    protected boolean isThereInternetConnection(io.reactivex.CompletableEmitter emitter) {
+        if (NetworkUtils.isNetworkAvailable(ComponentContext.getContext())) {
+            return true;
+        }
+        emitter.onError(new AceException(ComponentContext.getContext().getString(com.belrebex.ysx.R.string.net_not_work)));
+        return false;
+    }
 }

@@ -84,4 +84,13 @@ public class AppCore {
         }
         return rolodexManager;
     }
+
+    private com.belrebex.qoffice.biz.work.service.AppInfoManager appInfoManager;
+
+    public synchronized com.belrebex.qoffice.biz.work.service.AppInfoManager getAppInfoManager() {
+        if (appInfoManager == null) {
+            appInfoManager = new com.belrebex.qoffice.biz.work.service.AppInfoManager();
+        }
+        return appInfoManager;
+    }
 }

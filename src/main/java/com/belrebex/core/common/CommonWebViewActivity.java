@@ -47,4 +47,15 @@ public class CommonWebViewActivity extends AppCompatActivity {
         }
         context.startActivity(intent);
     }
+
+    /** Opens the page for the organization orgId, which travels as the extra "orgId". */
+    public static void start(Context context, String url, long orgId) {
+        Intent intent = new Intent(context, CommonWebViewActivity.class);
+        intent.putExtra(EXTRA_URL, url);
+        intent.putExtra("orgId", orgId);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }

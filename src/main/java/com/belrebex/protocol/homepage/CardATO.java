@@ -7,16 +7,18 @@ import com.belrebex.base.component.aace.packer.d_2;
 import java.util.ArrayList;
 
 /**
- * A workbench card, named by its id (deleteOrgCardV627 takes the id).
+ * A workbench card, named by its id (deleteOrgCardV627 takes the id), with the name it shows.
  */
 public class CardATO implements d_2 {
 	public static ArrayList<String> names() {
-		ArrayList<String> __fieldNames = new ArrayList<String>(1);
+		ArrayList<String> __fieldNames = new ArrayList<String>(2);
 		__fieldNames.add("cardId");
+		__fieldNames.add("name");
 		return __fieldNames;
 	}
 
 	protected long cardId_;
+	protected String name_ = "";
 
 	public long getCardId() {
 		return cardId_;
@@ -26,23 +28,32 @@ public class CardATO implements d_2 {
 		this.cardId_ = cardId_;
 	}
 
+	public String getName() {
+		return name_;
+	}
+
+	public void setName(String name_) {
+		this.name_ = name_;
+	}
+
 	public int size() {
-		// One count byte plus the type bytes of the fields (two for a list: its tag and the
-		// element tag).
-		int __size = 2 + c_2.a(cardId_);
+		// One count byte plus the type byte of each field.
+		int __size = 3 + c_2.a(cardId_) + c_2.b(name_);
 		return __size;
 	}
 
 	public void packData(c_2 __p) {
-		__p.b((byte) 1);
+		__p.b((byte) 2);
 		__p.b((byte) 2);
 		__p.b(cardId_);
+		__p.b((byte) 3);
+		__p.c(name_);
 	}
 
 	public void unpackData(c_2 __p) throws PackException {
 		byte len = __p.c();
 
-		if (len < 1) {
+		if (len < 2) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
@@ -51,8 +62,13 @@ public class CardATO implements d_2 {
 		}
 		cardId_ = __p.e();
 
+		if (!c_2.a(__p.k().a, (byte) 3)) {
+			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+		}
+		name_ = __p.j();
+
 		// Fields that a newer sender added after the known ones are skipped.
-		for (int i = 1; i < len; ++i) {
+		for (int i = 2; i < len; ++i) {
 			__p.l();
 		}
 	}

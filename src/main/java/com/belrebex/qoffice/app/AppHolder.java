@@ -102,4 +102,29 @@ public class AppHolder {
         }
         return avatarManager;
     }
+
+    private com.belrebex.qoffice.biz.contacts.data.OrgManager orgManager;
+    private com.belrebex.qoffice.biz.contacts.data.FrequentContactsManager frequentContactsManager;
+    private com.belrebex.qoffice.biz.advert.data.AdvertManager advertManager;
+
+    public synchronized com.belrebex.qoffice.biz.contacts.data.OrgManager getOrgManager() {
+        if (orgManager == null) {
+            orgManager = new com.belrebex.qoffice.biz.contacts.data.OrgManager();
+        }
+        return orgManager;
+    }
+
+    public synchronized com.belrebex.qoffice.biz.contacts.data.FrequentContactsManager getFrequentContactsManager() {
+        if (frequentContactsManager == null) {
+            frequentContactsManager = new com.belrebex.qoffice.biz.contacts.data.FrequentContactsManager();
+        }
+        return frequentContactsManager;
+    }
+
+    public synchronized com.belrebex.qoffice.biz.advert.data.AdvertManager getAdvertManager() {
+        if (advertManager == null) {
+            advertManager = new com.belrebex.qoffice.biz.advert.data.AdvertManager();
+        }
+        return advertManager;
+    }
 }

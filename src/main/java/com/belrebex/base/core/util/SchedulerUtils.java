@@ -27,4 +27,9 @@ public class SchedulerUtils {
     public static <T> ObservableTransformer<T, T> mainThread() {
         return upstream -> upstream.observeOn(AndroidSchedulers.mainThread());
     }
+
+    /** applySchedulers for a Completable. */
+    public static io.reactivex.CompletableTransformer applyCompletableSchedulers() {
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
 }

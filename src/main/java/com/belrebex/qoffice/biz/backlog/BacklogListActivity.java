@@ -97,7 +97,7 @@ public class BacklogListActivity extends SwipeBackActivity
     }
 
     @Override
-    public BacklogListPresenter newPresenter() {
+    public BacklogListPresenter providePresenter() {
         return new BacklogListPresenter();
     }
 
@@ -267,7 +267,7 @@ public class BacklogListActivity extends SwipeBackActivity
 
     @Override
     public void hideLoading() {
-        setLoadingVisible(false);
+        super.hideLoading();
     }
 
 }

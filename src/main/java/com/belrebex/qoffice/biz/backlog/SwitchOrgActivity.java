@@ -12,7 +12,6 @@ import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.hncy.R;
 import com.belrebex.qoffice.biz.backlog.adapter.SwitchOrgAdapter;
 
-import java.util.HashMap;
 import java.util.TreeMap;
 
 /**
@@ -44,9 +43,9 @@ public class SwitchOrgActivity extends SwipeBackActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews();
+        initBack();
 
-        HashMap<Long, Integer> orgNums = (HashMap<Long, Integer>) getIntent().getSerializableExtra("orgNums");
+        TreeMap<Long, Integer> orgNums = (TreeMap<Long, Integer>) getIntent().getSerializableExtra("orgNums");
         // A missing extra gives 0.
         long selected = getIntent().getLongExtra("selectedOrg", 0);
         SwitchOrgAdapter adapter = new SwitchOrgAdapter(orgNums, selected, this, this);

@@ -6,18 +6,34 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
 import com.belrebex.base.core.AppBaseActivity;
+import com.belrebex.base.core.util.SchedulerUtils;
 import com.belrebex.hncy.R;
+import com.belrebex.qoffice.app.AppHolder;
+import com.belrebex.qoffice.biz.enterpriseserve.EntServeFragment;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.UserSession;
+import com.belrebex.qoffice.biz.main.contacts.ContactsTab;
+import com.belrebex.qoffice.biz.work.WorkFragment;
+
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The main screen after login: the signed-in user's name and organization over the tab bar
- * (messages, contacts, work, me). Without a session it goes back to the login screen.
+ * (messages, contacts, work, me). Without a session it goes back to the login screen. At start it
+ * fetches the user's organizations, frequent contacts and customized entries, then opens the
+ * message tab. Each tab's page (shortcuts, contacts, workbench, enterprise services) is made when
+ * the tab is first chosen and kept.
  */
 public class MainActivity extends AppBaseActivity implements View.OnClickListener {
 
     private static final int[] TABS = {R.id.tab_message, R.id.tab_contacts, R.id.tab_work, R.id.tab_me};
+
+    private static final String PAGE_TAG = "main_page_";
 
     private TextView titleView;
     private int currentTab;
@@ -50,7 +66,17 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         for (int id : TABS) {
             findViewById(id).setOnClickListener(this);
         }
-        selectTab(0);
+        AppHolder.getInstance().getFrequentContactsManager().refresh().onErrorComplete().subscribe();
+        AppHolder.getInstance().getAdvertManager().refresh().subscribeOn(Schedulers.io()).onErrorComplete().subscribe();
+        disposables.add(AppHolder.getInstance().getOrgManager().syncOrganizations()
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(organizations -> onOrganizationsSynced(), e -> onOrganizationsSynced()));
+    }
+
+    private void onOrganizationsSynced() {
+        UserSession session = UserSession.getInstance();
+        ((TextView) findViewById(R.id.main_user)).setText(session.getUserName() + " · " + session.getOrgName());
+        selectTab(currentTab);
     }
 
     @Override
@@ -64,10 +90,41 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
 
     private void selectTab(int index) {
         currentTab = index;
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
         for (int i = 0; i < TABS.length; i++) {
             findViewById(TABS[i]).setSelected(i == index);
+            Fragment page = fm.findFragmentByTag(PAGE_TAG + i);
+            if (i == index && page == null) {
+                transaction.add(R.id.main_content, newPage(i), PAGE_TAG + i);
+            } else if (page != null) {
+                if (i == index) {
+                    transaction.show(page);
+                } else {
+                    transaction.hide(page);
+                }
+            }
         }
+        transaction.commitNow();
         titleView.setText(((TextView) findViewById(TABS[index])).getText());
+    }
+
+    private static Fragment newPage(int index) {
+        switch (index) {
+            case 0:
+                return new MessageTabFragment();
+            case 1:
+                return new ContactsTab();
+            case 2:
+                return new WorkFragment();
+            default:
+                return new EntServeFragment();
+        }
+    }
+
+    /** The page of the tab (0 messages, 1 contacts, 2 work, 3 me), null before it was chosen. */
+    public Fragment getPage(int index) {
+        return getSupportFragmentManager().findFragmentByTag(PAGE_TAG + index);
     }
 
     public int getCurrentTab() {

@@ -21,4 +21,17 @@ public class OpenStateManager {
     public boolean isEnabled() {
         return PreferenceUtils.getUserInstance().getBoolean("open_state_enabled");
     }
+
+    /** getOrgState's value for an organization whose administrator has opened it. */
+    public static final int STATE_ADMIN = 2;
+
+    /** The opening state of the organization, kept under "open_state_<orgId>" (0 when unknown). */
+    public int getOrgState(long orgId) {
+        return Integer.parseInt(PreferenceUtils.getUserInstance().getString("open_state_" + orgId, "0"));
+    }
+
+    /** Whether the current organization's state is STATE_ADMIN. */
+    public boolean isAdmin() {
+        return getOrgState(com.belrebex.qoffice.biz.login.data.UserSession.getInstance().getCurrentOrgId()) == STATE_ADMIN;
+    }
 }

@@ -30,6 +30,9 @@ public class DaoMaster extends AbstractDaoMaster {
         RolodexGroupEntityDao.createTable(db, ifNotExists);
         RolodexInfoDao.createTable(db, ifNotExists);
         BCradInfoDao.createTable(db, ifNotExists);
+        AppClickEntityDao.createTable(db, ifNotExists);
+        AppOrderEntityDao.createTable(db, ifNotExists);
+        AppInfoEntityDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -44,6 +47,9 @@ public class DaoMaster extends AbstractDaoMaster {
         RolodexGroupEntityDao.dropTable(db, ifExists);
         RolodexInfoDao.dropTable(db, ifExists);
         BCradInfoDao.dropTable(db, ifExists);
+        AppClickEntityDao.dropTable(db, ifExists);
+        AppOrderEntityDao.dropTable(db, ifExists);
+        AppInfoEntityDao.dropTable(db, ifExists);
     }
 
     /**
@@ -72,6 +78,9 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(RolodexGroupEntityDao.class);
         registerDaoClass(RolodexInfoDao.class);
         registerDaoClass(BCradInfoDao.class);
+        registerDaoClass(AppClickEntityDao.class);
+        registerDaoClass(AppOrderEntityDao.class);
+        registerDaoClass(AppInfoEntityDao.class);
     }
 
     public DaoSession newSession() {

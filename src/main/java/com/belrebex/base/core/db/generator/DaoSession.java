@@ -9,6 +9,10 @@ import com.belrebex.base.core.db.entity.MessageEntity;
 import com.belrebex.base.core.db.entity.RolodexGroupEntity;
 import com.belrebex.base.core.db.entity.TrailRecordEntity;
 
+import com.belrebex.base.core.db.entity.AppClickEntity;
+import com.belrebex.base.core.db.entity.AppOrderEntity;
+import com.belrebex.base.core.db.entity.AppInfoEntity;
+
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
@@ -35,6 +39,9 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig rolodexGroupEntityDaoConfig;
     private final DaoConfig rolodexInfoDaoConfig;
     private final DaoConfig bCradInfoDaoConfig;
+    private final DaoConfig appClickEntityDaoConfig;
+    private final DaoConfig appOrderEntityDaoConfig;
+    private final DaoConfig appInfoEntityDaoConfig;
 
     private final ConversationDao conversationDao;
     private final CustomSmileEntityDao customSmileEntityDao;
@@ -46,6 +53,9 @@ public class DaoSession extends AbstractDaoSession {
     private final RolodexGroupEntityDao rolodexGroupEntityDao;
     private final RolodexInfoDao rolodexInfoDao;
     private final BCradInfoDao bCradInfoDao;
+    private final AppClickEntityDao appClickEntityDao;
+    private final AppOrderEntityDao appOrderEntityDao;
+    private final AppInfoEntityDao appInfoEntityDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -81,6 +91,15 @@ public class DaoSession extends AbstractDaoSession {
         bCradInfoDaoConfig = daoConfigMap.get(BCradInfoDao.class).clone();
         bCradInfoDaoConfig.initIdentityScope(type);
 
+        appClickEntityDaoConfig = daoConfigMap.get(AppClickEntityDao.class).clone();
+        appClickEntityDaoConfig.initIdentityScope(type);
+
+        appOrderEntityDaoConfig = daoConfigMap.get(AppOrderEntityDao.class).clone();
+        appOrderEntityDaoConfig.initIdentityScope(type);
+
+        appInfoEntityDaoConfig = daoConfigMap.get(AppInfoEntityDao.class).clone();
+        appInfoEntityDaoConfig.initIdentityScope(type);
+
         conversationDao = new ConversationDao(conversationDaoConfig, this);
         customSmileEntityDao = new CustomSmileEntityDao(customSmileEntityDaoConfig, this);
         dealMessageDao = new DealMessageDao(dealMessageDaoConfig, this);
@@ -91,6 +110,9 @@ public class DaoSession extends AbstractDaoSession {
         rolodexGroupEntityDao = new RolodexGroupEntityDao(rolodexGroupEntityDaoConfig, this);
         rolodexInfoDao = new RolodexInfoDao(rolodexInfoDaoConfig, this);
         bCradInfoDao = new BCradInfoDao(bCradInfoDaoConfig, this);
+        appClickEntityDao = new AppClickEntityDao(appClickEntityDaoConfig, this);
+        appOrderEntityDao = new AppOrderEntityDao(appOrderEntityDaoConfig, this);
+        appInfoEntityDao = new AppInfoEntityDao(appInfoEntityDaoConfig, this);
 
         registerDao(Conversation.class, conversationDao);
         registerDao(CustomSmileEntity.class, customSmileEntityDao);
@@ -102,6 +124,9 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(RolodexGroupEntity.class, rolodexGroupEntityDao);
         registerDao(RolodexInfo.class, rolodexInfoDao);
         registerDao(BCradInfo.class, bCradInfoDao);
+        registerDao(AppClickEntity.class, appClickEntityDao);
+        registerDao(AppOrderEntity.class, appOrderEntityDao);
+        registerDao(AppInfoEntity.class, appInfoEntityDao);
     }
 
     public void clear() {
@@ -115,6 +140,9 @@ public class DaoSession extends AbstractDaoSession {
         rolodexGroupEntityDaoConfig.clearIdentityScope();
         rolodexInfoDaoConfig.clearIdentityScope();
         bCradInfoDaoConfig.clearIdentityScope();
+        appClickEntityDaoConfig.clearIdentityScope();
+        appOrderEntityDaoConfig.clearIdentityScope();
+        appInfoEntityDaoConfig.clearIdentityScope();
     }
 
     public ConversationDao getConversationDao() {
@@ -155,5 +183,17 @@ public class DaoSession extends AbstractDaoSession {
 
     public BCradInfoDao getBCradInfoDao() {
         return bCradInfoDao;
+    }
+
+    public AppClickEntityDao getAppClickEntityDao() {
+        return appClickEntityDao;
+    }
+
+    public AppOrderEntityDao getAppOrderEntityDao() {
+        return appOrderEntityDao;
+    }
+
+    public AppInfoEntityDao getAppInfoEntityDao() {
+        return appInfoEntityDao;
     }
 }

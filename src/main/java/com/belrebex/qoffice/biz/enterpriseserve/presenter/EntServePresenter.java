@@ -58,7 +58,7 @@ public class EntServePresenter extends com.belrebex.base.core.BasePresenter<EntS
 
             @Override
             public void onError(Throwable throwable) {
-                ErrorHandler.handle(throwable, (code, message) -> {
+                ErrorHandler.handleError(throwable, (code, message) -> {
                     if (!silent) {
                         getView().showToast(message);
                     }
@@ -86,7 +86,7 @@ public class EntServePresenter extends com.belrebex.base.core.BasePresenter<EntS
      * Delegates to the shared advert manager, passing hotIndex through unchanged.
      */
     public ArrayList<Customize> getCustomizes(int hotIndex) {
-        return AppHolder.getInstance().getAdvertManager().getCustomizes(hotIndex);
+        return AppHolder.getInstance().getAdvertManager().getCustomizeList(hotIndex);
     }
 
     /**

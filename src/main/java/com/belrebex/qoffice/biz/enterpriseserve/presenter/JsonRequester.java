@@ -38,10 +38,10 @@ public class JsonRequester {
     public static Request buildRequest(String url) {
         return new Request.Builder()
                 .url(url)
-                .b("token",
+                .addHeader("token",
                         UserSession.getInstance().getToken())
-                .a()
-                .c();
+                .get()
+                .build();
     }
 
     /**
@@ -58,9 +58,9 @@ public class JsonRequester {
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (response.c()) {
+                if (response.isSuccessful()) {
                     try {
-                         T t = JsonUtils.fromJson(response.g().f(), clazz);
+                         T t = JsonUtils.fromJson(response.body().string(), clazz);
                          if (t != null) {
                              tConsumer.accept(t);
                          }
@@ -72,4 +72,23 @@ public class JsonRequester {
         });
     }
 
+
+    /**
+     * The same request made on the caller's thread: the mapped reply, or an AceException with the
+     * HTTP status (or the failure's message) when there is none.
+     */
+    public <T> T fetchNow(String url, Class<T> clazz) throws Exception {
+        try (Response response = client.newCall(buildRequest(url)).execute()) {
+            if (!response.isSuccessful()) {
+                throw new com.belrebex.base.core.exception.AceException(response.code());
+            }
+            T t = JsonUtils.fromJson(response.body().string(), clazz);
+            if (t == null) {
+                throw new com.belrebex.base.core.exception.AceException(response.code());
+            }
+            return t;
+        } catch (IOException e) {
+            throw new com.belrebex.base.core.exception.AceException(e.getMessage());
+        }
+    }
 }

@@ -56,7 +56,7 @@ public class EnterpriseServeNavigator {
                 .compose(SchedulerUtils.applySchedulers())
                 .subscribe(listLong -> {
                     // an empty role list or role 0 or 5 opens the admin page
-                    if (CollectionUtils.isEmpty(listLong) || listLong.contains(0) || listLong.contains(5)) {
+                    if (CollectionUtils.isEmpty(listLong) || listLong.contains(0L) || listLong.contains(5L)) {
                         //是管理员地址
                         CommonWebViewActivity.start(context, isAdmin ?
                                 AppUrlConfig.RESOURCES_PAGE_URL :

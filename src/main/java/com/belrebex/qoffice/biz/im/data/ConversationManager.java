@@ -226,4 +226,14 @@ public class ConversationManager implements MessageServiceHandler.Listener {
             }
         }
     }
+
+    /** The conversation list's entry of cid, or null when the list has none. */
+    public synchronized ConversationModel getConversation(String cid) {
+        for (ConversationModel model : getConversations()) {
+            if (model.getCid().equals(cid)) {
+                return model;
+            }
+        }
+        return null;
+    }
 }

@@ -42,6 +42,8 @@ public class UserSession implements UserSessionService {
         public long id;
         public String name;
         public String ecid;
+        /** 1: a school, whose details are masked. */
+        public int industryType;
 
         public Organization(long id, String name, String ecid) {
             this.id = id;
@@ -207,5 +209,40 @@ public class UserSession implements UserSessionService {
     @Override
     public void quickLogin() {
         LoginSessionManager.getInstance().startSession(data.sessionId);
+    }
+
+    /** The user's organization with this id, or null when the user has none such. */
+    public com.belrebex.qoffice.biz.contacts.model.OrganizationVo getOrganization(long id) {
+        for (Organization organization : data.organizations) {
+            if (organization.id == id) {
+                com.belrebex.qoffice.biz.contacts.model.OrganizationVo vo = new com.belrebex.qoffice.biz.contacts.model.OrganizationVo();
+                vo.id = organization.id;
+                vo.name = organization.name;
+                vo.ecid = organization.ecid;
+                vo.industryType = organization.industryType;
+                return vo;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Keeps the user's organizations as the server listed them. The current organization stays
+     * when it is still among them, else it becomes the first (0 for none).
+     */
+    public synchronized void setOrganizations(List<Organization> organizations) {
+        data.organizations = new ArrayList<>(organizations);
+        if (getOrganization() == null) {
+            data.orgId = organizations.isEmpty() ? 0 : organizations.get(0).id;
+        }
+        save(data);
+    }
+
+    /** Makes the organization the current one; an id the user has no organization of is ignored. */
+    public synchronized void setCurrentOrgId(long orgId) {
+        if (getOrganization(orgId) != null) {
+            data.orgId = orgId;
+            save(data);
+        }
     }
 }

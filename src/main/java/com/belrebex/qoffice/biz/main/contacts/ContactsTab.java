@@ -412,8 +412,8 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.OnMenu
         // The loading indicator stays up until the add completes or fails. On failure, the error
         // text from ErrorHandler is shown as a toast.
         showLoading();
-        disposables.a(AppHolder.getInstance().getFrequentContactsManager().addFrequentUsers(uids)
-                .b(new io.reactivex.d.b_2() {
+        disposables.add(AppHolder.getInstance().getFrequentContactsManager().addFrequentUsers(uids)
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         hideLoading();
@@ -422,7 +422,7 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.OnMenu
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
-                        ErrorHandler.handleError(e, new com.b.a.a.a_2<Integer, String>() {
+                        ErrorHandler.handleError(e, new com.lib.function.callback.BiConsumer<Integer, String>() {
                             @Override
                             public void accept(Integer code, String errorInfo) {
                                 showToast(errorInfo);

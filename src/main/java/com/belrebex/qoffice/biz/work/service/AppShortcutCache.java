@@ -49,8 +49,8 @@ public class AppShortcutCache {
         DaoSession session = AppCore.getInstance().getDaoSession();
         if (session != null) {
             session.getAppClickEntityDao().queryBuilder()
-                    .where(AppClickEntityDao.Properties.Time.f(time))
-                    .b().c();
+                    .where(AppClickEntityDao.Properties.Time.lt(time))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }
 
@@ -116,16 +116,16 @@ public class AppShortcutCache {
             // with a new time value starts a new row.
             AppClickEntity click = session.getAppClickEntityDao().queryBuilder()
                     .where(AppClickEntityDao.Properties.Time
-                                    .a(appClickEntity.getTime()),
+                                    .eq(appClickEntity.getTime()),
                             AppClickEntityDao.Properties.ShortCutId
-                                    .a(appClickEntity.getShortCutId()),
+                                    .eq(appClickEntity.getShortCutId()),
                             AppClickEntityDao.Properties.OrgId
-                                    .a(appClickEntity.getOrgId()),
+                                    .eq(appClickEntity.getOrgId()),
                             AppClickEntityDao.Properties.Type
-                                    .a(appClickEntity.getType()),
+                                    .eq(appClickEntity.getType()),
                             AppClickEntityDao.Properties.AppId
-                                    .a(appClickEntity.getAppId()))
-                    .e();
+                                    .eq(appClickEntity.getAppId()))
+                    .unique();
             // The first click stores count 1. Later clicks raise the stored count by one and
             // replace the existing row, keeping its key.
             if (click == null) {
@@ -145,8 +145,8 @@ public class AppShortcutCache {
         if (session != null) {
             orders = session.getAppOrderEntityDao().queryBuilder()
                     .where(AppOrderEntityDao.Properties.OrgId
-                            .a((orgId)))
-                    .a(AppOrderEntityDao.Properties.Order).d();
+                            .eq((orgId)))
+                    .orderAsc(AppOrderEntityDao.Properties.Order).list();
         }
         return orders;
     }

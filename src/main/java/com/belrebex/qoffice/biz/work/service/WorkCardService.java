@@ -1,6 +1,6 @@
 package com.belrebex.qoffice.biz.work.service;
 
-import com.b.a.b_2;
+import com.annimon.stream.Optional;
 import com.belrebex.base.component.aace.wrapper.MutableInteger;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.db.entity.AppInfoEntity;
@@ -80,7 +80,7 @@ public class WorkCardService extends BaseService {
     }
 
     //获取用户版工作台数据
-    public Observable<b_2<WorkATO>> getUserWorkCards(HRequestVo vo) {
+    public Observable<Optional<WorkATO>> getUserWorkCards(HRequestVo vo) {
         return Observable.create(e -> fetchUserWorkCards(vo, e));
     }
 
@@ -89,17 +89,17 @@ public class WorkCardService extends BaseService {
             WorkATO workATO = new WorkATO();
             int code = CardCenterServiceClient.get().getWorkCardsUserV628(vo, workATO);
             if (code == 0) {
-                // Example: hpVer 5 with a returned version of 5 emits b_2.a() and leaves the
-                // stored app infos untouched. A returned version of 6 emits b_2.b(workATO) and
+                // Example: hpVer 5 with a returned version of 5 emits Optional.empty() and leaves the
+                // stored app infos untouched. A returned version of 6 emits Optional.of(workATO) and
                 // saves all shortcuts.
                 if (vo.getHpVer() == workATO.getVersion()) {
-                    e.onNext(b_2.a());
+                    e.onNext(Optional.empty());
                     e.onComplete();
                 } else {
                     // The result goes downstream before the app infos are written. A subscriber
                     // can't assume the local app list is updated when it sees the result, because
                     // the save runs after onComplete.
-                    e.onNext(b_2.b(workATO));
+                    e.onNext(Optional.of(workATO));
                     e.onComplete();
                     //保存所有应用
                     List<AppInfoEntity> list = WorkMapper.INSTANCE.shortcutsToEntities(workATO.getAllShortcuts(), UserSession.getInstance().getCurrentOrgId());
@@ -112,7 +112,7 @@ public class WorkCardService extends BaseService {
     }
 
     //获取用户版工作台数据
-    public Observable<b_2<WorkATO>> getUserEduWorkCards(HRequestVo vo) {
+    public Observable<Optional<WorkATO>> getUserEduWorkCards(HRequestVo vo) {
         return Observable.create(e -> fetchUserEduWorkCards(vo, e));
     }
 
@@ -121,12 +121,12 @@ public class WorkCardService extends BaseService {
             WorkATO workATO = new WorkATO();
             int code = CardCenterServiceClient.get().getWorkCardsUserEduV628(vo, workATO);
             if (code == 0) {
-                // The edu variant has no version check. An empty card list is what yields b_2.a().
+                // The edu variant has no version check. An empty card list is what yields Optional.empty().
                 if (CollectionUtils.isEmpty(workATO.getCards())) {
-                    e.onNext(b_2.a());
+                    e.onNext(Optional.empty());
                     e.onComplete();
                 } else {
-                    e.onNext(b_2.b(workATO));
+                    e.onNext(Optional.of(workATO));
                     e.onComplete();
                     //保存所有应用
                     List<AppInfoEntity> list = WorkMapper.INSTANCE.shortcutsToEntities(workATO.getAllShortcuts(), UserSession.getInstance().getCurrentOrgId());
@@ -325,7 +325,7 @@ public class WorkCardService extends BaseService {
         // Both requests are built here but, being lazy, send nothing until the Completable
         // returned below is subscribed.
         List<Completable> list = Arrays.asList(saveOrgSceneCards(vo, cards), saveSceneShowType(vo, showType));
-        return Completable.a(list);
+        return Completable.merge(list);
     }
 
     //保存团队场景卡片
@@ -387,6 +387,24 @@ public class WorkCardService extends BaseService {
         if (isThereInternetConnection(e)) {
             int code = CardCenterServiceClient.get().saveAppVisibleInCardsV627(vo, cardATOS);
             if (code == 0) {
+                e.onComplete();
+            } else {
+                e.onError(new AceException(code));
+            }
+        }
+    }
+
+    //获取消息页快捷入口
+    public Observable<List<ShortCutVo>> getMessageTabShortcuts(HRequestVo vo) {
+        return Observable.create(e -> fetchMessageTabShortcuts(vo, e));
+    }
+
+    private void fetchMessageTabShortcuts(HRequestVo vo, ObservableEmitter e) throws Exception {
+        if (isThereInternetConnection(e)) {
+            WorkATO workATO = new WorkATO();
+            int code = CardCenterServiceClient.get().getMessageTabCardsV627(vo, workATO);
+            if (code == 0) {
+                e.onNext(workATO.getAllShortcuts() == null ? new ArrayList<ShortCutVo>() : workATO.getAllShortcuts());
                 e.onComplete();
             } else {
                 e.onError(new AceException(code));

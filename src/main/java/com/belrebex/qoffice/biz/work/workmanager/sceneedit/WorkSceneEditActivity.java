@@ -63,14 +63,14 @@ public class WorkSceneEditActivity extends AppBaseActivity implements SceneEditL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initViews();
+        initBack();
 
         mRvList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SceneEditAdapter(new ArrayList<>(), this, this);
         mRvList.setAdapter(adapter);
 
         showLoading();
-        mDisposables.add(
+        disposables.add(
                 WorkCardService
                         .getInstance()
                         .getSceneEdit(WorkUtils.getCurrentOrgId())
@@ -116,7 +116,7 @@ public class WorkSceneEditActivity extends AppBaseActivity implements SceneEditL
      * A failed load closes the screen, since there is nothing to edit.
      */
     private void onLoadError(Throwable e) throws Exception {
-        ErrorHandler.handle(e, (errorCode, errorMsg) -> showLoadError(errorCode, errorMsg));
+        ErrorHandler.handleError(e, (errorCode, errorMsg) -> showLoadError(errorCode, errorMsg));
 
         hideLoading();
         finish();
@@ -184,7 +184,7 @@ public class WorkSceneEditActivity extends AppBaseActivity implements SceneEditL
         showLoading();
         // Sends selectedCards in their current order, together with showType.
         ArrayList selectedCardsATO = WorkMapper.INSTANCE.vosToCards(selectedCards);
-        mDisposables.add(
+        disposables.add(
                 WorkCardService
                         .getInstance()
                         .saveOrgLayout(WorkUtils.getCurrentOrgId(), selectedCardsATO, showType)
@@ -209,7 +209,7 @@ public class WorkSceneEditActivity extends AppBaseActivity implements SceneEditL
     private void onSaveError(Throwable e) throws Exception{
         hideLoading();
 
-        ErrorHandler.handle(e, (errorCode, errorMsg) -> showSaveError(errorCode, errorMsg));
+        ErrorHandler.handleError(e, (errorCode, errorMsg) -> showSaveError(errorCode, errorMsg));
     }
 
     private void showSaveError(Integer errorCode, String errorMsg) {

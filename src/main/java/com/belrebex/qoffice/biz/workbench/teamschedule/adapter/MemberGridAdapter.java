@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.component.util.CollectionUtils;
-import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.login.data.UserSession;
 import com.belrebex.qoffice.biz.workbench.model.MemberVo;
 import com.belrebex.ysx.R;
 
@@ -76,7 +76,7 @@ public class MemberGridAdapter extends BaseAdapter {
         MemberVo vo = items.get(position);
         // The signed-in user's entry shows the "me" string, while the avatar below still uses the
         // real name.
-        if (AccountManager.getInstance().getUserId().equals(vo.getUid())) {
+        if (UserSession.getInstance().getUserId().equals(vo.getUid())) {
             viewHolder.nameView.setText(com.belrebex.cmcc.R.string.me);
         } else {
             viewHolder.nameView.setText(vo.getName());

@@ -16,7 +16,7 @@ import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.core.eventbus.EventChangeTeamSchedule;
 import com.belrebex.hncy.R;
-import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.login.data.UserSession;
 import com.belrebex.qoffice.biz.meetingroom.RoomAdminManagerActivity;
 import com.belrebex.qoffice.biz.workbench.data.teamschedule.TeamScheduleManager;
 import com.belrebex.qoffice.biz.workbench.model.MemberVo;
@@ -163,8 +163,8 @@ public class ScheduleMemberAdapter extends RecyclerView.Adapter {
                 titleTv.setText(vo.getTeamName());
                 // Only the team's creator may edit it, and only in the HUNAN flavor or in the CAIYUN flavor for other than one excluded id
                 if ((AppConfig.appType == AppFlavor.HUNAN.getValue()
-                        || AppConfig.appType == AppFlavor.CAIYUN.getValue() && AccountManager.getInstance().getOrgId() != 5717118013L)
-                        && AccountManager.getInstance().getUserId().equals(vo.getCreator().getUid())) {
+                        || AppConfig.appType == AppFlavor.CAIYUN.getValue() && UserSession.getInstance().getOrgId() != 5717118013L)
+                        && UserSession.getInstance().getUserId().equals(vo.getCreator().getUid())) {
                     editFi.setVisibility(View.VISIBLE);
                 } else {
                     editFi.setVisibility(View.GONE);

@@ -1,0 +1,67 @@
+package com.belrebex.qoffice.biz.contacts.data;
+
+import com.belrebex.base.core.exception.AceException;
+import com.belrebex.protocol.appcenter.CardCenterServiceClient;
+import com.belrebex.protocol.customerinfo.CustomerInfoVO;
+import com.belrebex.protocol.homepage.HRequestVo;
+import com.belrebex.protocol.homepage.Result;
+import com.belrebex.protocol.org.OrgInfo;
+import com.belrebex.protocol.org.OrgServiceClient;
+import com.belrebex.qoffice.biz.login.data.UserSession;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+
+import io.reactivex.Observable;
+
+/**
+ * The user's organizations (OrgService, kept in UserSession), the user's roles in an organization
+ * (the card center's getRoles, by user id) and the organizations' customer records. Each call is
+ * made when the returned source is subscribed.
+ */
+public class OrgManager {
+
+    /** Fetches the user's organizations and keeps them in the session; emits them. */
+    public Observable<List<UserSession.Organization>> syncOrganizations() {
+        return Observable.fromCallable(() -> {
+            List<OrgInfo> infos = new ArrayList<>();
+            check(OrgServiceClient.get().getOrganizations(infos));
+            List<UserSession.Organization> organizations = new ArrayList<>();
+            for (OrgInfo info : infos) {
+                UserSession.Organization organization = new UserSession.Organization(info.getId(), info.getName(), info.getEcid());
+                organization.industryType = info.getIndustryType();
+                organizations.add(organization);
+            }
+            UserSession.getInstance().setOrganizations(organizations);
+            return organizations;
+        });
+    }
+
+    /** The user's role ids in the organization (empty when the user has none). */
+    public Observable<List<Long>> getUserRoles(long orgId) {
+        return Observable.fromCallable(() -> {
+            HRequestVo vo = new HRequestVo();
+            vo.setOrgId(orgId);
+            TreeMap<String, ArrayList<Long>> roles = new TreeMap<>();
+            check(CardCenterServiceClient.get().getRoles(vo, new Result(), roles));
+            ArrayList<Long> mine = roles.get(UserSession.getInstance().getUserId());
+            return mine == null ? new ArrayList<Long>() : mine;
+        });
+    }
+
+    /** The customer records of the user's organizations, by organization id as text. */
+    public Observable<TreeMap<String, CustomerInfoVO>> getCustomerInfo() {
+        return Observable.fromCallable(() -> {
+            TreeMap<String, CustomerInfoVO> infos = new TreeMap<>();
+            check(OrgServiceClient.get().getCustomerInfo(infos));
+            return infos;
+        });
+    }
+
+    static void check(int code) throws AceException {
+        if (code != 0) {
+            throw new AceException(code);
+        }
+    }
+}
