@@ -20,7 +20,11 @@ public class StubBackend {
                 .register(new LoginServiceStub())
                 .register(new CardCenterServiceStub())
                 .register(new UpgradeServiceStub())
-                .register(new MessageServiceStub());
+                .register(new MessageServiceStub())
+                .register(new com.belrebex.stub.server.service.WorkNumServiceStub())
+                .register(new com.belrebex.stub.server.service.CarOrderServiceStub())
+                .register(new com.belrebex.stub.server.service.OrgServiceStub())
+                .register(new com.belrebex.stub.server.service.HotActiveServiceStub());
     }
 
     /** Runs the back end on the given port (default 0) until the process ends. */

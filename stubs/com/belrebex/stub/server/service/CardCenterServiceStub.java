@@ -1,8 +1,12 @@
 package com.belrebex.stub.server.service;
 
 import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.protocol.homepage.CardATO;
 import com.belrebex.protocol.homepage.HRequestVo;
+import com.belrebex.protocol.homepage.Result;
+import com.belrebex.protocol.homepage.SceneEditATO;
 import com.belrebex.protocol.homepage.ShortCutVo;
+import com.belrebex.protocol.homepage.WorkATO;
 import com.belrebex.stub.server.StubService;
 
 import java.util.ArrayList;
@@ -11,16 +15,51 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stands in for the back end's "CardCenterService" (workbench cards and shortcuts). It keeps the
- * common tools saved per organization (editCommonTools) and returns them as the edit items
- * (getAllAppsEdit). Further methods are added here as their callers need them.
+ * Stands in for the back end's "CardCenterService" (workbench cards and shortcuts). Per
+ * organization it keeps the common tools (editCommonTools, returned as the edit items by
+ * getAllAppsEdit and as the workbench's apps by getWorkCardsUserV628), the scene cards the
+ * organization chose and their show type (saveOrgSceneCardsV627, saveSceneShowTypeV628; returned by
+ * getOrgSceneEditCardsV628 with the cards to choose from, and as the workbench's cards), a
+ * workbench version raised by every save, the message tab's shortcuts (getMessageTabCardsV627) and
+ * the users' roles (getRoles). The cards to choose from, the message tab's shortcuts and the roles
+ * are set through this class's own API, as the back end's administration would.
  */
 public class CardCenterServiceStub extends StubService {
     private final Map<Long, List<ShortCutVo>> commonTools = new ConcurrentHashMap<>();
+    private final Map<Long, List<CardATO>> defaultCards = new ConcurrentHashMap<>();
+    private final Map<Long, List<CardATO>> orgCards = new ConcurrentHashMap<>();
+    private final Map<Long, Integer> showTypes = new ConcurrentHashMap<>();
+    private final Map<Long, Integer> versions = new ConcurrentHashMap<>();
+    private final Map<Long, List<ShortCutVo>> messageTab = new ConcurrentHashMap<>();
+    private final Map<Long, Map<String, List<Long>>> roles = new ConcurrentHashMap<>();
 
     @Override
     public String name() {
         return "CardCenterService";
+    }
+
+    /** The scene cards the organization can choose from. */
+    public void setDefaultCards(long orgId, List<CardATO> cards) {
+        defaultCards.put(orgId, new ArrayList<>(cards));
+    }
+
+    public void setMessageTabShortcuts(long orgId, List<ShortCutVo> shortcuts) {
+        messageTab.put(orgId, new ArrayList<>(shortcuts));
+    }
+
+    public void setRoles(long orgId, long userId, List<Long> roleIds) {
+        roles.computeIfAbsent(orgId, k -> new ConcurrentHashMap<>()).put(String.valueOf(userId), new ArrayList<>(roleIds));
+    }
+
+    /** The organization's chosen scene cards in their order (empty when none). */
+    public List<CardATO> orgCards(long orgId) {
+        List<CardATO> cards = orgCards.get(orgId);
+        return cards == null ? new ArrayList<>() : cards;
+    }
+
+    public int showType(long orgId) {
+        Integer type = showTypes.get(orgId);
+        return type == null ? 1 : type;
     }
 
     @Override
@@ -36,15 +75,82 @@ public class CardCenterServiceStub extends StubService {
                     tools.add(s);
                 }
                 commonTools.put(vo.getOrgId(), tools);
+                versions.merge(vo.getOrgId(), 1, Integer::sum);
                 return code(0);
             }
             case "getAllAppsEdit": {
                 HRequestVo vo = call.record(new HRequestVo());
-                List<ShortCutVo> tools = commonTools.get(vo.getOrgId());
-                return new Reply(0, 1).records(tools == null ? new ArrayList<ShortCutVo>() : tools).bytes();
+                return new Reply(0, 1).records(listOf(commonTools.get(vo.getOrgId()))).bytes();
+            }
+            case "getWorkCardsUserV628": {
+                HRequestVo vo = call.record(new HRequestVo());
+                WorkATO work = new WorkATO();
+                work.setVersion(versions.getOrDefault(vo.getOrgId(), 1));
+                work.setCards(new ArrayList<>(orgCards(vo.getOrgId())));
+                work.setAllShortcuts(new ArrayList<>(listOf(commonTools.get(vo.getOrgId()))));
+                return new Reply(0, 1).record(work).bytes();
+            }
+            case "getMessageTabCardsV627": {
+                HRequestVo vo = call.record(new HRequestVo());
+                WorkATO work = new WorkATO();
+                work.setCards(new ArrayList<>());
+                work.setAllShortcuts(new ArrayList<>(listOf(messageTab.get(vo.getOrgId()))));
+                return new Reply(0, 1).record(work).bytes();
+            }
+            case "getOrgSceneEditCardsV628": {
+                HRequestVo vo = call.record(new HRequestVo());
+                SceneEditATO scene = new SceneEditATO();
+                scene.setShowType(showType(vo.getOrgId()));
+                scene.setOrgCards(new ArrayList<>(orgCards(vo.getOrgId())));
+                scene.setDefaultCards(new ArrayList<>(listOf(defaultCards.get(vo.getOrgId()))));
+                return new Reply(0, 1).record(scene).bytes();
+            }
+            case "saveOrgSceneCardsV627": {
+                HRequestVo vo = call.record(new HRequestVo());
+                int n = call.list();
+                List<CardATO> cards = new ArrayList<>(n);
+                for (int i = 0; i < n; i++) {
+                    CardATO card = new CardATO();
+                    card.unpackData(call.in);
+                    cards.add(card);
+                }
+                orgCards.put(vo.getOrgId(), cards);
+                versions.merge(vo.getOrgId(), 1, Integer::sum);
+                return code(0);
+            }
+            case "saveSceneShowTypeV628": {
+                HRequestVo vo = call.record(new HRequestVo());
+                showTypes.put(vo.getOrgId(), (int) call.num());
+                versions.merge(vo.getOrgId(), 1, Integer::sum);
+                return code(0);
+            }
+            case "getRoles": {
+                HRequestVo vo = call.record(new HRequestVo());
+                Map<String, List<Long>> orgRoles = roles.get(vo.getOrgId());
+                Reply reply = new Reply(0, 2).record(new Result());
+                // a map of string keys and lists of numbers: its tag and element tags, the count, the entries
+                reply.out.b((byte) 5);
+                reply.out.b((byte) 3);
+                reply.out.b((byte) 4);
+                reply.out.b((byte) 2);
+                reply.out.d(orgRoles == null ? 0 : orgRoles.size());
+                if (orgRoles != null) {
+                    for (Map.Entry<String, List<Long>> entry : orgRoles.entrySet()) {
+                        reply.out.c(entry.getKey());
+                        reply.out.d(entry.getValue().size());
+                        for (Long role : entry.getValue()) {
+                            reply.out.b(role);
+                        }
+                    }
+                }
+                return reply.bytes();
             }
             default:
                 return null;
         }
+    }
+
+    private static <T> List<T> listOf(List<T> list) {
+        return list == null ? new ArrayList<T>() : list;
     }
 }
