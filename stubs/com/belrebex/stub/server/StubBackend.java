@@ -1,8 +1,10 @@
 package com.belrebex.stub.server;
 
 import com.belrebex.stub.server.service.CardCenterServiceStub;
+import com.belrebex.stub.server.service.FaceTransferServiceStub;
 import com.belrebex.stub.server.service.LoginServiceStub;
 import com.belrebex.stub.server.service.MessageServiceStub;
+import com.belrebex.stub.server.service.YunshixunStorageStub;
 import com.belrebex.stub.server.service.UpgradeServiceStub;
 
 /**
@@ -20,7 +22,9 @@ public class StubBackend {
                 .register(new LoginServiceStub())
                 .register(new CardCenterServiceStub())
                 .register(new UpgradeServiceStub())
+                .register(new FaceTransferServiceStub())
                 .register(new MessageServiceStub())
+                .register(new YunshixunStorageStub())
                 .register(new com.belrebex.stub.server.service.WorkNumServiceStub())
                 .register(new com.belrebex.stub.server.service.CarOrderServiceStub())
                 .register(new com.belrebex.stub.server.service.OrgServiceStub())

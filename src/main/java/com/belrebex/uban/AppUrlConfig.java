@@ -116,6 +116,12 @@ public class AppUrlConfig {
      */
     public static String CALL_SETTING_URL = "https://statics.portal.example/cdn/htmls/call-setting/index.html";
 
+    /** Root of the app back end's video-meeting API (meeting/createScheduledMeeting, update, get, list, delete). */
+    public static String YSX_MEETING_URL = "https://api.125339.com.cn/";
+    /** The meeting SDK's login and configuration server, and its meeting server (copied into YSXSdk at start). */
+    public static String YSX_SDK_SERVER_URL = "https://service.example/c20";
+    public static String YSX_SDK_MEETING_URL = "https://api.meeting.example/c20";
+
     /** The enterprise services' profile of the user (JSON, GET with the session's token). */
     public static String PROFILE_URL = "https://ent.portal.example/api/profile";
 

@@ -1,5 +1,11 @@
 package com.belrebex.base.core;
 
+import com.belrebex.base.core.util.SchedulerUtils;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -30,55 +36,53 @@ public class BasePresenter<V extends BaseView> {
     }
 
     public void onDestroy() {
-        dispose();
+        disposables.dispose();
         detachView();
     }
 
-    private final io.reactivex.disposables.CompositeDisposable subscriptions = new io.reactivex.disposables.CompositeDisposable();
+    /** The presenter's subscriptions; disposed in onDestroy. */
+    protected final CompositeDisposable disposables = new CompositeDisposable();
 
-    /** Runs the source in the background and hands its result to the observer on the main thread. */
-    protected <T> void subscribe(io.reactivex.Observable<T> source, BaseObserver<T> observer) {
-        subscribeWithOption(source, observer, false);
+    /** Runs the call on the io pool; the callback gets its end on the main thread. */
+    protected void subscribe(Completable completable, final BaseCallback<Void> callback) {
+        disposables.add(completable.compose(SchedulerUtils.applyCompletableSchedulers())
+                .subscribe(() -> callback.onSuccess(null), callback::onError));
     }
 
     /**
-     * As subscribe; with showLoading the view shows its loading state until the source ends. The
-     * subscription ends with the presenter (onDestroy).
+     * Runs the call on the io pool; the callback gets its result on the main thread. With refresh
+     * the view shows loading until the result (or the error) arrives.
      */
-    protected <T> void subscribeWithOption(io.reactivex.Observable<T> source, BaseObserver<T> observer, boolean showLoading) {
-        if (showLoading && getView() != null) {
+    protected <T> void subscribeWithRefresh(Observable<T> observable, final BaseCallback<T> callback,
+                                            final boolean refresh) {
+        if (refresh && getView() != null) {
             getView().showLoading();
         }
-        subscriptions.add(source
-                .compose(com.belrebex.base.core.util.SchedulerUtils.<T>applySchedulers())
-                .doFinally(() -> {
-                    if (showLoading && getView() != null) {
-                        getView().hideLoading();
-                    }
-                })
-                .subscribeWith(observer));
+        disposables.add(observable.compose(SchedulerUtils.<T>applySchedulers())
+                .subscribe(result -> {
+                    hideRefresh(refresh);
+                    callback.onSuccess(result);
+                }, error -> {
+                    hideRefresh(refresh);
+                    callback.onError(error);
+                }));
     }
 
-    /** Ends the subscriptions made through subscribe. */
-    public void dispose() {
-        subscriptions.clear();
+    private void hideRefresh(boolean refresh) {
+        if (refresh && getView() != null) {
+            getView().hideLoading();
+        }
     }
 
-    /** An observer of one result: onSuccess for each item, onError (nothing by default) on failure. */
-    public abstract static class BaseObserver<T> extends io.reactivex.observers.DisposableObserver<T> {
-        public abstract void onSuccess(T t);
+    /** The result of one call, delivered on the main thread. */
+    public abstract static class BaseCallback<T> {
+        public abstract void onSuccess(T result);
 
-        @Override
-        public void onNext(T t) {
-            onSuccess(t);
-        }
+        public abstract void onError(Throwable error);
+    }
 
-        @Override
-        public void onError(Throwable e) {
-        }
-
-        @Override
-        public void onComplete() {
-        }
+    /** subscribeWithRefresh without the loading state. */
+    protected <T> void subscribe(Observable<T> observable, final BaseCallback<T> callback) {
+        subscribeWithRefresh(observable, callback, false);
     }
 }

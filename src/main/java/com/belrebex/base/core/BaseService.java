@@ -1,35 +1,31 @@
 package com.belrebex.base.core;
 
-import com.belrebex.base.core.exception.AceException;
+import com.belrebex.base.core.exception.NetworkConnectionException;
 import com.belrebex.base.core.util.NetworkUtils;
 import com.belrebex.component.ComponentContext;
 
+import io.reactivex.CompletableEmitter;
 import io.reactivex.ObservableEmitter;
 
 /**
- * Base of the clients that call the back end from inside an Observable: each request first checks
- * the network here.
+ * Base of the remote data sources: each call first checks the network and, without one, ends its
+ * stream with a NetworkConnectionException instead of calling the server.
  */
 public class BaseService {
 
-    /**
-     * True when the device is online. Otherwise the emitter gets an AceException with the "no
-     * network" text and the caller returns without a request.
-     */
-    protected boolean isThereInternetConnection(ObservableEmitter emitter) {
+    protected boolean isThereInternetConnection(ObservableEmitter<?> emitter) {
         if (NetworkUtils.isNetworkAvailable(ComponentContext.getContext())) {
             return true;
         }
-        emitter.onError(new AceException(ComponentContext.getContext().getString(com.belrebex.ysx.R.string.net_not_work)));
+        emitter.onError(new NetworkConnectionException());
         return false;
     }
 
-    /** The same check for a Completable's emitter. */
-    protected boolean isThereInternetConnection(io.reactivex.CompletableEmitter emitter) {
+    protected boolean isThereInternetConnection(CompletableEmitter emitter) {
         if (NetworkUtils.isNetworkAvailable(ComponentContext.getContext())) {
             return true;
         }
-        emitter.onError(new AceException(ComponentContext.getContext().getString(com.belrebex.ysx.R.string.net_not_work)));
+        emitter.onError(new NetworkConnectionException());
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package com.belrebex.base.core.util;
 
+import io.reactivex.CompletableTransformer;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -28,8 +29,7 @@ public class SchedulerUtils {
         return upstream -> upstream.observeOn(AndroidSchedulers.mainThread());
     }
 
-    /** applySchedulers for a Completable. */
-    public static io.reactivex.CompletableTransformer applyCompletableSchedulers() {
+    public static CompletableTransformer applyCompletableSchedulers() {
         return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,13 +1,15 @@
 package com.belrebex.base.core.util;
 
+import com.belrebex.qoffice.biz.login.data.UserSession;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
 /**
- * Times as message lists show them: "HH:mm" today, "昨天 HH:mm" yesterday, "MM-dd HH:mm" earlier
- * this year, "yyyy-MM-dd HH:mm" before that.
+ * Times as message lists show them ("HH:mm" today, "昨天 HH:mm" yesterday, "MM-dd HH:mm" earlier this year,
+ * "yyyy-MM-dd HH:mm" before that), and checks against the server's clock (UserSession.getNowTime).
  */
 public class TimeUtils {
 
@@ -26,5 +28,10 @@ public class TimeUtils {
             pattern = "MM-dd HH:mm";
         }
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
+    }
+
+    /** True when the time has already passed. */
+    public static boolean isTooSoon(long time) {
+        return time < UserSession.getInstance().getNowTime();
     }
 }

@@ -1,20 +1,17 @@
 package com.belrebex.base.core.utils;
 
-import android.text.TextUtils;
-
-import java.nio.charset.StandardCharsets;
-
 /**
- * Small string helpers.
+ * Text checks shared by the screens.
  */
 public class StringUtils {
 
-    public static boolean isEmpty(String s) {
-        return TextUtils.isEmpty(s);
+    /** True for null, "" and text of blanks only. */
+    public static boolean isEmpty(String text) {
+        return text == null || text.trim().length() == 0;
     }
 
-    /** The UTF-8 text of the bytes; "" for null. */
+    /** The UTF-8 text of the bytes ("" for null). */
     public static String fromBytes(byte[] bytes) {
-        return bytes == null ? "" : new String(bytes, StandardCharsets.UTF_8);
+        return bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
     }
 }

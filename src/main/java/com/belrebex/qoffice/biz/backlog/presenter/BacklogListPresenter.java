@@ -23,7 +23,7 @@ public class BacklogListPresenter extends BasePresenter<BacklogListView> {
             TreeMap<Long, Integer> counts = new TreeMap<>();
             check(WorkNumClient.get().getBacklogCounts(counts));
             return counts;
-        }), new BaseObserver<TreeMap<Long, Integer>>() {
+        }), new BaseCallback<TreeMap<Long, Integer>>() {
             @Override
             public void onSuccess(TreeMap<Long, Integer> counts) {
                 getView().onOrgCountsLoaded(counts);
@@ -38,11 +38,11 @@ public class BacklogListPresenter extends BasePresenter<BacklogListView> {
 
     /** orgId 0 loads the to-dos of every organization. */
     public void loadBacklogs(long orgId) {
-        subscribeWithOption(Observable.fromCallable(() -> {
+        subscribeWithRefresh(Observable.fromCallable(() -> {
             List<BacklogInfo> backlogs = new ArrayList<>();
             check(WorkNumClient.get().getBacklogs(orgId, backlogs));
             return backlogs;
-        }), new BaseObserver<List<BacklogInfo>>() {
+        }), new BaseCallback<List<BacklogInfo>>() {
             @Override
             public void onSuccess(List<BacklogInfo> backlogs) {
                 getView().showBacklogs(backlogs);
@@ -57,10 +57,10 @@ public class BacklogListPresenter extends BasePresenter<BacklogListView> {
 
     /** Approves the to-do; on success the screen loads its list again. */
     public void approve(int type, String businessId, String businessStr, String signType) {
-        subscribeWithOption(Observable.fromCallable(() -> {
+        subscribeWithRefresh(Observable.fromCallable(() -> {
             check(WorkNumClient.get().approveBacklog(type, businessId, businessStr, signType));
             return true;
-        }), new BaseObserver<Boolean>() {
+        }), new BaseCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean approved) {
                 getView().refresh();
