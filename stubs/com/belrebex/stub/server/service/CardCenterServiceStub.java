@@ -22,7 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * getOrgSceneEditCardsV628 with the cards to choose from, and as the workbench's cards), a
  * workbench version raised by every save, the message tab's shortcuts (getMessageTabCardsV627) and
  * the users' roles (getRoles). The cards to choose from, the message tab's shortcuts and the roles
- * are set through this class's own API, as the back end's administration would.
+ * (and, for a start, the apps and chosen cards) are set through this class's own API, as the back
+ * end's administration would.
  */
 public class CardCenterServiceStub extends StubService {
     private final Map<Long, List<ShortCutVo>> commonTools = new ConcurrentHashMap<>();
@@ -41,6 +42,16 @@ public class CardCenterServiceStub extends StubService {
     /** The scene cards the organization can choose from. */
     public void setDefaultCards(long orgId, List<CardATO> cards) {
         defaultCards.put(orgId, new ArrayList<>(cards));
+    }
+
+    /** The organization's apps, as the administrator's editCommonTools would set them. */
+    public void setCommonTools(long orgId, List<ShortCutVo> tools) {
+        commonTools.put(orgId, new ArrayList<>(tools));
+    }
+
+    /** The organization's chosen scene cards, as the scene editor's save would set them. */
+    public void setOrgCards(long orgId, List<CardATO> cards) {
+        orgCards.put(orgId, new ArrayList<>(cards));
     }
 
     public void setMessageTabShortcuts(long orgId, List<ShortCutVo> shortcuts) {
