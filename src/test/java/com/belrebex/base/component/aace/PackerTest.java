@@ -46,11 +46,13 @@ public class PackerTest {
 
     @Test
     public void fieldsOfANewerSenderAreSkippedAndShortDataFails() throws Exception {
-        // A CardATO from a sender with two more fields (a list of strings and a record), then 99.
+        // A CardATO (id and name) from a sender with two more fields (a list of strings and a record), then 99.
         c_2 out = new c_2();
-        out.b((byte) 3);
+        out.b((byte) 4);
         out.b((byte) 2);
         out.b(42L);
+        out.b((byte) 3);
+        out.c("name");
         out.b((byte) 4);
         out.b((byte) 3);
         out.d(2);
