@@ -28,5 +28,4 @@ public class AceException extends Exception {
     public int getCode() {
         return code;
     }
-
 }

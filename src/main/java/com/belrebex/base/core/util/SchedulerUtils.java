@@ -19,6 +19,10 @@ public class SchedulerUtils {
         return applySchedulers();
     }
 
+    public static CompletableTransformer applyCompletableSchedulers() {
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
     /** Runs the chain's work on the io pool. */
     public static <T> ObservableTransformer<T, T> io() {
         return upstream -> upstream.subscribeOn(Schedulers.io());
@@ -27,9 +31,5 @@ public class SchedulerUtils {
     /** Delivers the chain's results on the main thread. */
     public static <T> ObservableTransformer<T, T> mainThread() {
         return upstream -> upstream.observeOn(AndroidSchedulers.mainThread());
-    }
-
-    public static CompletableTransformer applyCompletableSchedulers() {
-        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -10,7 +10,7 @@ public class StringUtils {
         return text == null || text.trim().length() == 0;
     }
 
-    /** The UTF-8 text of the bytes ("" for null). */
+    /** The UTF-8 text of the bytes; "" for null. */
     public static String fromBytes(byte[] bytes) {
         return bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
     }
