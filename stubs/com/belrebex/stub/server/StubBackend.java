@@ -24,7 +24,11 @@ public class StubBackend {
                 .register(new UpgradeServiceStub())
                 .register(new FaceTransferServiceStub())
                 .register(new MessageServiceStub())
-                .register(new YunshixunStorageStub());
+                .register(new YunshixunStorageStub())
+                .register(new com.belrebex.stub.server.service.WorkNumServiceStub())
+                .register(new com.belrebex.stub.server.service.CarOrderServiceStub())
+                .register(new com.belrebex.stub.server.service.OrgServiceStub())
+                .register(new com.belrebex.stub.server.service.HotActiveServiceStub());
     }
 
     /** Runs the back end on the given port (default 0) until the process ends. */

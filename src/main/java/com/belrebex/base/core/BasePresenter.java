@@ -80,4 +80,9 @@ public class BasePresenter<V extends BaseView> {
 
         public abstract void onError(Throwable error);
     }
+
+    /** subscribeWithRefresh without the loading state. */
+    protected <T> void subscribe(Observable<T> observable, final BaseCallback<T> callback) {
+        subscribeWithRefresh(observable, callback, false);
+    }
 }
