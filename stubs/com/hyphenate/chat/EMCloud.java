@@ -50,6 +50,18 @@ public class EMCloud {
         return box == null ? new ArrayList<>() : box;
     }
 
+    /** The texts waiting for the user (not yet taken by a logged-in client). */
+    public static synchronized List<String> pending(String user) {
+        List<String> texts = new ArrayList<>();
+        List<EMMessage> box = mailboxes.get(user);
+        if (box != null) {
+            for (EMMessage m : box) {
+                texts.add(((EMTextMessageBody) m.getBody()).getMessage());
+            }
+        }
+        return texts;
+    }
+
     /** Forgets accounts and messages (between test cases). */
     public static synchronized void reset() {
         accounts.clear();

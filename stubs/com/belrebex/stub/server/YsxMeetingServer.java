@@ -410,8 +410,7 @@ public class YsxMeetingServer {
             return error(401, "无效的Token");
         }
         String enterpriseId = String.valueOf(account.orgId);
-        String imId = "ysx" + account.mobile;
-        EMCloud.createAccount(imId, md5(account.mobile + enterpriseId).substring(0, 20));
+        String imId = imAccount(account);
         JsonObject data = new JsonObject();
         data.addProperty("UserId", account.mobile);
         data.addProperty("Email", account.mobile + "@" + EMAIL_DOMAIN);
@@ -471,11 +470,18 @@ public class YsxMeetingServer {
         msg.addProperty("UserName", m.ownerName);
         msg.addProperty("StartTime", m.startTime);
         msg.addProperty("SendTime", now());
-        EMCloud.send(IM_SENDER, "ysx" + invitee.mobile, msg.toString());
+        EMCloud.send(IM_SENDER, imAccount(invitee), msg.toString());
         return true;
     }
 
     // ---- helpers ----
+
+    /** The account's IM user (made with the password the SDK derives from the account and enterprise). */
+    private static String imAccount(YunshixunStorageStub.Member account) {
+        String imId = "ysx" + account.mobile;
+        EMCloud.createAccount(imId, md5(account.mobile + account.orgId).substring(0, 20));
+        return imId;
+    }
 
     private YunshixunStorageStub.Member caller(String token) {
         return token == null || loggedOut.contains(token) ? null : accounts.account(token);
