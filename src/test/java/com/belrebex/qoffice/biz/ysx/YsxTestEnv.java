@@ -77,11 +77,25 @@ class YsxTestEnv {
         settings.setProperty("YSX_SDK_SERVER_URL", meetings.getSdkUrl());
         settings.setProperty("YSX_SDK_MEETING_URL", meetings.getSdkUrl());
         StandIns.writeSettings(settings);
-        // the app hands the SDK its server at the SDK's first start; later runs in this process keep the SDK
+        // The test cases share one process: the SDK singletons started by an earlier case keep its
+        // Application and its server. A device's app runs one Application, so they get this one's.
         com.chinamobile.ysx.YSXSdk.serverUrl = meetings.getSdkUrl();
         com.chinamobile.ysx.YSXSdk.meetingUrl = meetings.getSdkUrl();
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        java.lang.reflect.Field sdk = YsxSdkFacade.class.getDeclaredField("sdk");
+        sdk.setAccessible(true);
+        setField(sdk.get(YsxSdkFacade.getInstance()), "mContext", app);
+        if (com.chinamobile.ysx.YSXSdk.getInstance().isInitialized()) {
+            setField(com.chinamobile.ysx.YSXSdk.getInstance(), "mContext", app);
+        }
         ServiceLoader.put(OrganizationService.class, "app", Organization.class);
         ServiceLoader.put(ActivityRouter.class, "", Pages.class);
+    }
+
+    private static void setField(Object target, String name, Object value) throws Exception {
+        java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     void stop() throws Exception {
