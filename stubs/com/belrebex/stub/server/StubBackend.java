@@ -3,6 +3,7 @@ package com.belrebex.stub.server;
 import com.belrebex.stub.server.service.CardCenterServiceStub;
 import com.belrebex.stub.server.service.FaceTransferServiceStub;
 import com.belrebex.stub.server.service.LoginServiceStub;
+import com.belrebex.stub.server.service.MessageServiceStub;
 import com.belrebex.stub.server.service.YunshixunStorageStub;
 import com.belrebex.stub.server.service.UpgradeServiceStub;
 
@@ -16,10 +17,13 @@ public class StubBackend {
 
     public static AaceStubServer start(int port) throws java.io.IOException {
         return new AaceStubServer(port)
+                .register(new com.belrebex.stub.server.service.WorkingTrackServiceStub())
+                .register(new com.belrebex.stub.server.service.EmailShareServiceStub())
                 .register(new LoginServiceStub())
                 .register(new CardCenterServiceStub())
                 .register(new UpgradeServiceStub())
                 .register(new FaceTransferServiceStub())
+                .register(new MessageServiceStub())
                 .register(new YunshixunStorageStub());
     }
 

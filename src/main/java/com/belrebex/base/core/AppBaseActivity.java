@@ -131,13 +131,6 @@ public abstract class AppBaseActivity extends AppCompatActivity implements BaseV
         super.onDestroy();
     }
 
-    private final CompositeDisposable disposables = new CompositeDisposable();
-
-    /** Subscriptions that end with the screen. */
-    public CompositeDisposable getDisposables() {
-        return disposables;
-    }
-
     /**
      * Makes the title bar's back button (id title_back) close the screen.
      */
@@ -145,6 +138,23 @@ public abstract class AppBaseActivity extends AppCompatActivity implements BaseV
         View back = findViewById(com.belrebex.base.R.id.title_back);
         if (back != null) {
             back.setOnClickListener(v -> finish());
+        }
+    }
+
+    /** Subscriptions of the screen, ended when it is destroyed. */
+    protected final CompositeDisposable disposables = new CompositeDisposable();
+
+    public CompositeDisposable getDisposables() {
+        return disposables;
+    }
+
+    /** Focuses the field and opens the soft keyboard for it. */
+    public void showKeyboard(android.content.Context context, View view) {
+        view.requestFocus();
+        android.view.inputmethod.InputMethodManager manager = (android.view.inputmethod.InputMethodManager)
+                context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
         }
     }
 }

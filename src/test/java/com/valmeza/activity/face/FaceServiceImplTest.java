@@ -7,33 +7,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.hardware.Camera;
-import android.util.Base64;
 import android.view.SurfaceView;
 
 import com.belrebex.base.component.aace.AaceManager;
-import com.belrebex.protocol.facetransfer.AppReqFaceDTO;
-import com.belrebex.protocol.facetransfer.AppRespFaceDTO;
-import com.belrebex.protocol.facetransfer.ErrorMsg;
-import com.belrebex.protocol.facetransfer.FaceTransferClient;
 import com.belrebex.qoffice.StandIns;
 import com.belrebex.router.DataCallback;
 import com.belrebex.router.exception.EtasException;
 import com.belrebex.router.model.FaceResultData;
 import com.belrebex.router.service.FaceAuthService;
-import com.belrebex.router.service.FaceRegisterService;
 import com.belrebex.stub.server.AaceStubServer;
 import com.belrebex.stub.server.service.FaceTransferServiceStub;
 import com.sankuai.waimai.router.Router;
-import com.sankuai.waimai.router.service.ServiceLoader;
+import com.valmeza.TestDevice;
 import com.valmeza.etasface.activity.LivenessActivity;
 import com.valmeza.etasface.business.FaceKeyCode;
-import com.valmeza.stub.AndroidKeyStoreStandIn;
 import com.valmeza.stub.FaceServer;
 
 import org.junit.After;
@@ -45,37 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
-import io.reactivex.Observable;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaceServiceImplTest {
     private static final int W = 640;
     private static final int H = 480;
-    /** The app's signing certificate (a test key): the app id digest is taken over it. */
-    private static final String SIGNING_CERT = "MIIBSDCB7qADAgECAgkAsGICfHG8k80wCgYIKoZIzj0EAwIwFzEVMBMGA1UEAxMMcW9mZmljZSB0ZXN0MCAXDTI2MTIxNzA2MzUyOVoYDzIxMjYxMTIzMDYzNTI5WjAXMRUwEwYDVQQDEwxxb2ZmaWNlIHRlc3QwWTATBgcqhkjOPQIBBggqhkjOPQMBBwNCAATyA8CYb+Q5Gzwe4C8bE0SpcqF5vVIEHCVrs4h1sIhyt4vY2tnds3pMTglIaVT4sRVgJGg0eQGZzKuXGyGiEb03oyEwHzAdBgNVHQ4EFgQUUj4+Wj486vVDQ4DAR7NWC8dI4U0wCgYIKoZIzj0EAwIDSQAwRgIhAJcDQ5ys4DrhqkTbfGXoqndX1Z7TnFl+ntUzR53jtnyqAiEAkC3nndhsHzXDyBk0xVaYR55ltPQol1jUML5C376hdHM=";
 
     private AaceStubServer server;
     private Application app;
-
-    /** Until the app's FaceTransferService builds: the same call over FaceTransferClient. */
-    public static class Transfer implements FaceRegisterService {
-        @Override
-        public Observable<String> getFaceRegisterMsg(final long orgId, final int operateType, final String actionName, final String message) {
-            return Observable.fromCallable(() -> {
-                AppReqFaceDTO req = new AppReqFaceDTO();
-                req.setOrgId(orgId);
-                req.setOperateType(operateType);
-                req.setActionName(actionName);
-                req.setMessage(message);
-                AppRespFaceDTO resp = new AppRespFaceDTO();
-                int res = FaceTransferClient.get().faceReqTransfer(req, resp, new ErrorMsg());
-                if (res != 0) {
-                    throw new IllegalStateException("transfer " + res);
-                }
-                return resp.getMessage();
-            });
-        }
-    }
 
     static class Outcome implements DataCallback<FaceResultData> {
         FaceResultData data;
@@ -104,15 +70,7 @@ public class FaceServiceImplTest {
         FaceKeyCode.AES_KEY = faceServer.getAesKey();
         FaceKeyCode.VERIFY_KEY = faceServer.getServerPublicKey();
         FaceKeyCode.SIGN_KEY = faceServer.getClientPrivateKey();
-        AndroidKeyStoreStandIn.install();
-        ServiceLoader.put(FaceAuthService.class, "etasface", FaceServiceImpl.class);
-        ServiceLoader.put(FaceRegisterService.class, "etasface_ace", Transfer.class);
-        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        installed.signatures = new Signature[]{new Signature(Base64.decode(SIGNING_CERT, Base64.DEFAULT))};
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
+        TestDevice.setUp(app);
     }
 
     @After
