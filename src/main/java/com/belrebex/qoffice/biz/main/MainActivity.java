@@ -66,6 +66,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         for (int id : TABS) {
             findViewById(id).setOnClickListener(this);
         }
+        AppHolder.getInstance().getConversationManager().start();
         AppHolder.getInstance().getFrequentContactsManager().refresh().onErrorComplete().subscribe();
         AppHolder.getInstance().getAdvertManager().refresh().subscribeOn(Schedulers.io()).onErrorComplete().subscribe();
         disposables.add(AppHolder.getInstance().getOrgManager().syncOrganizations()
