@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The player view: path, start/pause/stop, pre/post-roll ads, the mobile-data alert, rate switch, lock. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = VideoStandIns.OWN_SANDBOX)
 public class MGSVPlayingWidgetTest {
     private VideoStandIns servers;
     private Activity activity;

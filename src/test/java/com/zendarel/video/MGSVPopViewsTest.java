@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The player's controller and its pop views (episodes, more, channels), in landscape. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "land")
+@Config(application = Application.class, qualifiers = "land", instrumentedPackages = VideoStandIns.OWN_SANDBOX)
 public class MGSVPopViewsTest {
     private VideoStandIns servers;
     private MGSVPlayingWidget widget;
@@ -204,7 +204,10 @@ public class MGSVPopViewsTest {
     /** the channel panel offers a retry when the content server cannot be reached */
     @Test
     public void channelsPopViewOffersARetryWhenTheServerIsDown() throws Exception {
+        // the landscape controller fetched the channels when it was built; it fetches again when rebuilt
+        VideoStandIns.waitFor(() -> view(R.id.pb_loading_channel).getVisibility() == View.GONE);
         servers.content.stop();
+        widget.resetControllerView(true);
         view(R.id.iv_channel).performClick();
         VideoStandIns.waitFor(() -> view(R.id.err_view_retry).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, view(R.id.pb_loading_channel).getVisibility());

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The SDK's static calls, against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = VideoStandIns.OWN_SANDBOX)
 public class MGSVSDKTest {
     private VideoStandIns servers;
     private Application app;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The inline small player and the VR player. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = VideoStandIns.OWN_SANDBOX)
 public class MGSVSmallAndVrPlayerTest {
     private VideoStandIns servers;
     private Activity activity;

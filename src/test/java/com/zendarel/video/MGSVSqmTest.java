@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
  * events and the player's quality reports reach the statistics server; with it off, none do.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = VideoStandIns.OWN_SANDBOX)
 public class MGSVSqmTest {
     private VideoStandIns servers;
     private ReportServer report;

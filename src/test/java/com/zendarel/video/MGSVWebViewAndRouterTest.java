@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The H5 page of the SDK with its JS bridge, and the router's actions. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = VideoStandIns.OWN_SANDBOX)
 public class MGSVWebViewAndRouterTest {
     private VideoStandIns servers;
     private Application app;

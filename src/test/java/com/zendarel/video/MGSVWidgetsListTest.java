@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The video home view: page, groups, components, recommend feed with native ads, load more. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = VideoStandIns.OWN_SANDBOX)
 public class MGSVWidgetsListTest {
     private VideoStandIns servers;
     private Activity activity;

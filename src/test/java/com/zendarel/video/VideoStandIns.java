@@ -7,12 +7,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 
-import com.cmcc.migusso.sdk.auth.MiguAuthFactory;
 import com.valrerex.analitics.sdk.SdkConfig;
 import com.valrerex.stub.ReportServer;
 import com.zendarel.ad.AdConstants;
 import com.zendarel.stub.AdServerStub;
-import com.zendarel.video.components.widgets.MGSVGetAccessToken;
 import com.zendarel.video.components.widgets.network.MGSVServer;
 import com.zendarel.video.mgsv_palyer_sdk.constant.MGSVPlayerResource;
 import com.zendarel.video.stub.VideoConfigServer;
@@ -39,6 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
  * fetched WAV plays for as long as its header says).
  */
 public final class VideoStandIns {
+    /**
+     * Named in every video test's instrumentedPackages (no class lives there): Robolectric gives
+     * each distinct configuration its own class loader, so the process-wide statistics SDK that
+     * these tests start (once per process, with the video channel) is not the one other areas'
+     * tests start.
+     */
+    public static final String OWN_SANDBOX = "com.zendarel.video.testsandbox";
     public static final String CHANNEL_ID = "'40010000'";
     public static final String CONFIG_KEY = "video-app-key";
 
@@ -52,16 +57,12 @@ public final class VideoStandIns {
     public static VideoStandIns start() throws Exception {
         VideoStandIns s = new VideoStandIns();
         resetStatics();
-        s.content = new VideoContentServer(0);
-        s.config = new VideoConfigServer(0);
-        s.flow = new VideoFlowServer(0);
-        s.login = new VideoLoginServer(0);
+        com.zendarel.video.stub.VideoServers video = com.zendarel.video.stub.VideoServers.start();
+        s.content = video.content;
+        s.config = video.config;
+        s.flow = video.flow;
+        s.login = video.login;
         s.ads = new AdServerStub(0);
-        MGSVServer.SERVER_URL = s.content.baseUrl();
-        MGSVPlayerResource.GET_CONFIG_PREFIX = s.config.baseUrl();
-        MGSVPlayerResource.FLOW_SERVICE_PREFIX = s.flow.baseUrl();
-        MGSVGetAccessToken.LOGIN_SERVER_URL = s.login.baseUrl();
-        MiguAuthFactory.SSO_SERVER_URL = s.login.baseUrl();
         AdConstants.setServer(s.ads.baseUrl());
         Bundle meta = new Bundle();
         meta.putString("MGSV_CHANNEL_ID", CHANNEL_ID);
@@ -82,7 +83,17 @@ public final class VideoStandIns {
             if (server != null) ((com.zendarel.video.stub.StandInServer) server).stop();
         }
         if (ads != null) ads.stop();
-        if (report != null) report.stop();
+        if (report != null) {
+            report.stop();
+            // the statistics SDK keeps the token that server issued; no later server knows it
+            try {
+                Field token = com.valrerex.analitics.core.service.TokenManager.class.getDeclaredField("token");
+                token.setAccessible(true);
+                token.set(com.valrerex.analitics.core.service.TokenManager.getInstance(), null);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** The manifest meta-data of the host app. */
