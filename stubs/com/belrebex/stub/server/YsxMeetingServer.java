@@ -98,6 +98,21 @@ public class YsxMeetingServer {
         server.stop(0);
     }
 
+    /**
+     * Runs the AACE back end (StubBackend, with YunshixunStorage) and this server on 127.0.0.1 until
+     * the process ends, and prints the app's settings for them (server.properties lines).
+     */
+    public static void main(String[] args) throws Exception {
+        AaceStubServer backend = StubBackend.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        YsxMeetingServer meetings = new YsxMeetingServer(args.length > 1 ? Integer.parseInt(args[1]) : 0,
+                backend.<YunshixunStorageStub>service("YunshixunStorage"));
+        System.out.println("AACE_SERVER_ADDRESS=" + backend.getAddress());
+        System.out.println("YSX_MEETING_URL=" + meetings.getUrl());
+        System.out.println("YSX_SDK_SERVER_URL=" + meetings.getSdkUrl());
+        System.out.println("YSX_SDK_MEETING_URL=" + meetings.getSdkUrl());
+        Thread.currentThread().join();
+    }
+
     /** A copy of the meetings, in booking order. */
     public synchronized List<Meeting> meetings() {
         return new ArrayList<>(meetings.values());
