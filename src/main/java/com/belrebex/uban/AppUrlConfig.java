@@ -121,4 +121,13 @@ public class AppUrlConfig {
     /** The meeting SDK's login and configuration server, and its meeting server (copied into YSXSdk at start). */
     public static String YSX_SDK_SERVER_URL = "https://service.example/c20";
     public static String YSX_SDK_MEETING_URL = "https://api.meeting.example/c20";
+
+    /** The enterprise services' profile of the user (JSON, GET with the session's token). */
+    public static String PROFILE_URL = "https://ent.portal.example/api/profile";
+
+    /** Base of the enterprise services' JSON pages (myCards, ctResource), ending with "/". */
+    public static String ENT_SERVE_URL = "https://ent.portal.example/api/";
+
+    /** The customized entries (banners, icons) of the app's positions (JSON list of Customize). */
+    public static String CUSTOMIZE_URL = "https://ent.portal.example/api/customize";
 }

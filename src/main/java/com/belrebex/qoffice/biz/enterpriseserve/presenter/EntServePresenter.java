@@ -33,7 +33,7 @@ public class EntServePresenter extends com.belrebex.base.core.BasePresenter<EntS
      * result at all.
      */
     public void loadCtResource(final CtResourceCallback callback) {
-        subscribe(model.getCtResource(), new BaseObserver<CtResourceVO>() {
+        subscribe(model.getCtResource(), new BaseCallback<CtResourceVO>() {
             @Override
             public void onError(Throwable e) {
             }
@@ -50,7 +50,7 @@ public class EntServePresenter extends com.belrebex.base.core.BasePresenter<EntS
      * without showing a toast.
      */
     public void loadMyCards(final boolean silent) {
-        subscribeWithOption(model.getMyCards(silent), new BaseObserver<List<MyCardVO>>(){
+        subscribeWithRefresh(model.getMyCards(silent), new BaseCallback<List<MyCardVO>>(){
             @Override
             public void onSuccess(List<MyCardVO> vos) {
                 getView().onGetMyCards(vos, silent);
@@ -58,7 +58,7 @@ public class EntServePresenter extends com.belrebex.base.core.BasePresenter<EntS
 
             @Override
             public void onError(Throwable throwable) {
-                ErrorHandler.handle(throwable, (code, message) -> {
+                ErrorHandler.handleError(throwable, (code, message) -> {
                     if (!silent) {
                         getView().showToast(message);
                     }
@@ -71,7 +71,7 @@ public class EntServePresenter extends com.belrebex.base.core.BasePresenter<EntS
     }
 
     public void sync() {
-        subscribe(model.syncData(), new BaseObserver<Void>() {
+        subscribe(model.syncData(), new BaseCallback<Void>() {
             @Override
             public void onError(Throwable e) {
             }
@@ -86,7 +86,7 @@ public class EntServePresenter extends com.belrebex.base.core.BasePresenter<EntS
      * Delegates to the shared advert manager, passing hotIndex through unchanged.
      */
     public ArrayList<Customize> getCustomizes(int hotIndex) {
-        return AppHolder.getInstance().getAdvertManager().getCustomizes(hotIndex);
+        return AppHolder.getInstance().getAdvertManager().getCustomizeList(hotIndex);
     }
 
     /**
@@ -94,7 +94,7 @@ public class EntServePresenter extends com.belrebex.base.core.BasePresenter<EntS
      * must check for null.
      */
     public void loadDataNums(ArrayList<Integer> ids, final DataNumsCallback callback) {
-        subscribe(model.getDataNums(ids), new BaseObserver<TreeMap<Integer, WorkNumText>>() {
+        subscribe(model.getDataNums(ids), new BaseCallback<TreeMap<Integer, WorkNumText>>() {
             @Override
             public void onError(Throwable e) {
                 callback.onGetDataNums(null);
@@ -112,7 +112,7 @@ public class EntServePresenter extends com.belrebex.base.core.BasePresenter<EntS
      * result.
      */
     public void loadHotActivity(final String sourceFrom, final HotActivityCallback callback) {
-        subscribe(model.getHotActivity(sourceFrom), new BaseObserver<HotActivityResponse>() {
+        subscribe(model.getHotActivity(sourceFrom), new BaseCallback<HotActivityResponse>() {
             @Override
             public void onError(Throwable e) {
                 callback.onGetHotActivity(null);
@@ -132,7 +132,11 @@ public class EntServePresenter extends com.belrebex.base.core.BasePresenter<EntS
      */
     public void loadCustomerInfo(final CustomerInfoCallback callback) {
         subscribe(AppHolder.getInstance().getOrgManager().getCustomerInfo(),
-                new BaseObserver<TreeMap<String, CustomerInfoVO>>() {
+                new BaseCallback<TreeMap<String, CustomerInfoVO>>() {
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
                     @Override
                     public void onSuccess(TreeMap<String, CustomerInfoVO> map) {
                         if (CollectionUtils.isEmpty(map)) {
