@@ -50,8 +50,7 @@ import java.util.Map;
 public class WorkFragment extends MBaseFragment {
     private static final int REQUEST_BACKLOG = 2001;
 
-    private static HandlerThread cacheThread;
-
+    private HandlerThread cacheThread;
     private AppShortcutCache shortcutCache;
     private TextView backlogCount;
     private TextView carOrder;
@@ -70,17 +69,17 @@ public class WorkFragment extends MBaseFragment {
         view.findViewById(R.id.work_backlog).setOnClickListener(v -> BacklogListActivity.start(getActivity(), REQUEST_BACKLOG));
         view.findViewById(R.id.work_edit_scenes).setOnClickListener(v -> WorkSceneEditActivity.start(getActivity()));
         view.findViewById(R.id.work_team_schedule).setOnClickListener(v -> SelectScheduleMemberActivity.start(getActivity()));
-        shortcutCache = new AppShortcutCache(new Handler(cacheThread().getLooper()));
+        cacheThread = new HandlerThread("app-shortcut-cache");
+        cacheThread.start();
+        shortcutCache = new AppShortcutCache(new Handler(cacheThread.getLooper()));
         load();
         return view;
     }
 
-    private static synchronized HandlerThread cacheThread() {
-        if (cacheThread == null) {
-            cacheThread = new HandlerThread("app-shortcut-cache");
-            cacheThread.start();
-        }
-        return cacheThread;
+    @Override
+    public void onDestroyView() {
+        cacheThread.quitSafely();
+        super.onDestroyView();
     }
 
     public void onEventMainThread(EventUpdateWorkManager event) {
