@@ -98,6 +98,21 @@ public class YsxMeetingServer {
         server.stop(0);
     }
 
+    /**
+     * Runs the AACE back end (StubBackend, with YunshixunStorage) and this server on 127.0.0.1 until
+     * the process ends, and prints the app's settings for them (server.properties lines).
+     */
+    public static void main(String[] args) throws Exception {
+        AaceStubServer backend = StubBackend.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        YsxMeetingServer meetings = new YsxMeetingServer(args.length > 1 ? Integer.parseInt(args[1]) : 0,
+                backend.<YunshixunStorageStub>service("YunshixunStorage"));
+        System.out.println("AACE_SERVER_ADDRESS=" + backend.getAddress());
+        System.out.println("YSX_MEETING_URL=" + meetings.getUrl());
+        System.out.println("YSX_SDK_SERVER_URL=" + meetings.getSdkUrl());
+        System.out.println("YSX_SDK_MEETING_URL=" + meetings.getSdkUrl());
+        Thread.currentThread().join();
+    }
+
     /** A copy of the meetings, in booking order. */
     public synchronized List<Meeting> meetings() {
         return new ArrayList<>(meetings.values());
@@ -410,8 +425,7 @@ public class YsxMeetingServer {
             return error(401, "无效的Token");
         }
         String enterpriseId = String.valueOf(account.orgId);
-        String imId = "ysx" + account.mobile;
-        EMCloud.createAccount(imId, md5(account.mobile + enterpriseId).substring(0, 20));
+        String imId = imAccount(account);
         JsonObject data = new JsonObject();
         data.addProperty("UserId", account.mobile);
         data.addProperty("Email", account.mobile + "@" + EMAIL_DOMAIN);
@@ -471,11 +485,18 @@ public class YsxMeetingServer {
         msg.addProperty("UserName", m.ownerName);
         msg.addProperty("StartTime", m.startTime);
         msg.addProperty("SendTime", now());
-        EMCloud.send(IM_SENDER, "ysx" + invitee.mobile, msg.toString());
+        EMCloud.send(IM_SENDER, imAccount(invitee), msg.toString());
         return true;
     }
 
     // ---- helpers ----
+
+    /** The account's IM user (made with the password the SDK derives from the account and enterprise). */
+    private static String imAccount(YunshixunStorageStub.Member account) {
+        String imId = "ysx" + account.mobile;
+        EMCloud.createAccount(imId, md5(account.mobile + account.orgId).substring(0, 20));
+        return imId;
+    }
 
     private YunshixunStorageStub.Member caller(String token) {
         return token == null || loggedOut.contains(token) ? null : accounts.account(token);
