@@ -70,5 +70,7 @@ public class YbApplication extends BaseApplication {
         Router.registerPage("/app/selectPersonActivity", SelectPersonActivity.class);
         Router.registerPage("/app/selectReceiverActivity", SelectPersonActivity.class);
         Router.registerPage("/app/personDetail", PersonDetailActivity.class);
+        Router.registerPage("/app/trail", com.belrebex.qoffice.biz.trail.TrailActivity.class);
+        Router.registerPage("/app/rolodex", com.belrebex.qoffice.biz.rolodex.RolodexActivity.class);
     }
 }

@@ -103,6 +103,16 @@ public class AppHolder {
         return avatarManager;
     }
 
+    private com.belrebex.qoffice.biz.rolodex.data.RolodexRepository rolodexRepository;
+
+    /** The business cards, on the card server (RolodexRemoteRepository). */
+    public synchronized com.belrebex.qoffice.biz.rolodex.data.RolodexRepository getRolodexRepository() {
+        if (rolodexRepository == null) {
+            rolodexRepository = new com.belrebex.qoffice.biz.rolodex.remote.RolodexRemoteRepository();
+        }
+        return rolodexRepository;
+    }
+
     private com.belrebex.qoffice.biz.contacts.data.OrgManager orgManager;
     private com.belrebex.qoffice.biz.contacts.data.FrequentContactsManager frequentContactsManager;
     private com.belrebex.qoffice.biz.advert.data.AdvertManager advertManager;

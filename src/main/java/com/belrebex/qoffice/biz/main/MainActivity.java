@@ -18,6 +18,7 @@ import com.belrebex.qoffice.biz.enterpriseserve.EntServeFragment;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.UserSession;
 import com.belrebex.qoffice.biz.main.contacts.ContactsTab;
+import com.belrebex.qoffice.biz.trail.data.TrailRecordRepository;
 import com.belrebex.qoffice.biz.work.WorkFragment;
 
 import io.reactivex.schedulers.Schedulers;
@@ -69,6 +70,8 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         AppHolder.getInstance().getConversationManager().start();
         AppHolder.getInstance().getFrequentContactsManager().refresh().onErrorComplete().subscribe();
         AppHolder.getInstance().getAdvertManager().refresh().subscribeOn(Schedulers.io()).onErrorComplete().subscribe();
+        // records of the work track left unfinished or not yet uploaded
+        TrailRecordRepository.getInstance().startRecordSync(this);
         disposables.add(AppHolder.getInstance().getOrgManager().syncOrganizations()
                 .compose(SchedulerUtils.applySchedulers())
                 .subscribe(organizations -> onOrganizationsSynced(), e -> onOrganizationsSynced()));
