@@ -45,6 +45,11 @@ public final class DocsStandIns {
 
     /** Logs in with the password on the launcher's screen and opens the main screen it goes to. */
     public MainActivity login() throws Exception {
+        return login(null);
+    }
+
+    /** The same, running beforeMain (data of the signed-in user) before the main screen starts. */
+    public MainActivity login(Runnable beforeMain) throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
@@ -52,6 +57,9 @@ public final class DocsStandIns {
         ((EditText) login.findViewById(R.id.tvPasswd)).setText(PASSWORD);
         login.findViewById(R.id.ib_submit).performClick();
         StandIns.waitFor(login::isFinishing);
+        if (beforeMain != null) {
+            beforeMain.run();
+        }
         return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 

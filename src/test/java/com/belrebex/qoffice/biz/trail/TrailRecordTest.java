@@ -10,6 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.belrebex.base.core.db.entity.TrailRecordEntity;
 import com.belrebex.base.core.exception.AceException;
@@ -19,13 +22,14 @@ import com.belrebex.protocol.workingTrack.CloudDiskResultInfo;
 import com.belrebex.protocol.workingTrack.ContrailInfo;
 import com.belrebex.protocol.workingTrack.ContrailParam;
 import com.belrebex.protocol.workingTrack.WorkingTrackServiceClient;
+import com.belrebex.hncy.R;
 import com.belrebex.qoffice.DocsStandIns;
 import com.belrebex.qoffice.StandIns;
+import com.belrebex.qoffice.WorkbenchApp;
+import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.login.data.UserSession;
 import com.belrebex.qoffice.biz.trail.data.TrailRecordRepository;
 import com.belrebex.qoffice.biz.trail.data.TrailRemoteClient;
-import com.belrebex.qoffice.biz.trail.model.TrailOriginalRdVo;
-import com.belrebex.qoffice.biz.trail.model.TrailReceivedRecordVo;
 import com.belrebex.qoffice.biz.trail.model.TrailRecord;
 import com.belrebex.stub.server.service.WorkingTrackServiceStub;
 
@@ -38,16 +42,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * Work track: TrailService records a track from location fixes and uploads it when stopped; the
- * lists, statistics and exports come from the back end's WorkingTrackService; records left open
- * are closed or taken up again by the sync; an unknown record fails.
+ * Work track: its screen, opened from the workbench, starts TrailService, which records a track
+ * from location fixes and uploads it when stopped; the lists, statistics and exports come from the
+ * back end's WorkingTrackService; records left open are closed or taken up again by the sync that
+ * the main screen starts; an unknown record fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrailRecordTest {
@@ -59,7 +63,6 @@ public class TrailRecordTest {
     @Before
     public void setUp() throws Exception {
         standIns = DocsStandIns.start();
-        standIns.login();
         app = RuntimeEnvironment.getApplication();
         tracks = standIns.backend.service("WorkingTrackService");
     }
@@ -70,10 +73,17 @@ public class TrailRecordTest {
     }
 
     @Test
-    public void aTrackIsRecordedUploadedListedAndExported() throws Exception {
+    public void aTrackIsRecordedFromTheWorkbenchListedAndExported() throws Exception {
+        MainActivity main = WorkbenchApp.login(standIns, "工作轨迹", "/app/trail", null);
+        assertEquals(0, WorkingTrackServiceClient.get().newTrackUpload(sharedBy("王五", 2.5), new MutableLong()));
+        TrailActivity screen = WorkbenchApp.open(main, TrailActivity.class);
+        StandIns.waitFor(() -> rows(screen, R.id.trail_shared).size() == 1);
+        assertTrue(rows(screen, R.id.trail_shared).get(0).matches("王五 \\d{4}-\\d\\d-\\d\\d，2\\.50 公里"));
+
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ServiceController<TrailService> controller = Robolectric.buildService(TrailService.class, new Intent(app, TrailService.class));
-        TrailService service = controller.create().startCommand(0, 1).get();
+        screen.findViewById(R.id.trail_start).performClick();
+        Intent start = shadowOf(app).getNextStartedService();
+        TrailService service = Robolectric.buildService(TrailService.class, start).create().startCommand(0, 1).get();
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         for (int i = 0; i < 3; i++) {
             Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -85,49 +95,34 @@ public class TrailRecordTest {
             // fixes come at most every 5 seconds
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
         }
-        service.onStartCommand(new Intent(app, TrailService.class).setAction(TrailService.ACTION_STOP), 0, 2);
-        StandIns.waitFor(() -> !tracks.tracks().isEmpty() && latest().getRecordId() != 0);
-
+        screen.findViewById(R.id.trail_stop).performClick();
+        Intent stop = shadowOf(app).getNextStartedService();
+        assertEquals(TrailService.ACTION_STOP, stop.getAction());
+        service.onStartCommand(stop, 0, 2);
+        StandIns.waitFor(() -> tracks.tracks().size() == 2 && latest().getRecordId() != 0);
         TrailRecord record = latest();
         assertEquals(3, record.getPathPoints().size());
         assertEquals(1400, record.getDistance(), 50);
-        ContrailInfo uploaded = tracks.tracks().get(0);
+        ContrailInfo uploaded = tracks.tracks().get(1);
         assertEquals(record.getRecordId(), uploaded.getContrailId());
         assertEquals(1.4, uploaded.getKilometre(), 0.05);
         assertEquals("张三", uploaded.getUserName());
 
-        List<TrailOriginalRdVo> pages = await(TrailRecordRepository.getInstance().loadOriginalRecords(System.currentTimeMillis() + 1, 20));
-        assertEquals(1, pages.get(0).getTrailRecords().size());
-        assertEquals(record.getRecordId(), pages.get(1).getTrailRecords().get(0).getRecordId());
-
-        List<ContrailInfo> days = TrailRemoteClient.getInstance().fetchMyTrackStatistics().blockingFirst();
-        assertEquals(1.4, days.get(0).getKilometre(), 0.05);
-        ContrailParam param = new ContrailParam();
-        param.setUid(UserSession.getInstance().getUid());
-        param.setOrgId(UserSession.getInstance().getOrgId());
-        CloudDiskResultInfo export = TrailRemoteClient.getInstance().exportTrackToExcel(param).blockingFirst();
-        assertTrue(tracks.file(export.getFileId()).contains("张三"));
+        // the screen again from the workbench: the record once (on the phone and on the server), the day, the export
+        TrailActivity again = WorkbenchApp.open(main, TrailActivity.class);
+        StandIns.waitFor(() -> rows(again, R.id.trail_records).size() == 1 && rows(again, R.id.trail_days).size() == 1);
+        assertTrue(rows(again, R.id.trail_records).get(0).endsWith("，1.40 公里"));
+        assertTrue(rows(again, R.id.trail_days).get(0).endsWith("：1 条，1.40 公里"));
+        again.findViewById(R.id.trail_export).performClick();
+        TextView exported = again.findViewById(R.id.trail_export_result);
+        StandIns.waitFor(() -> exported.getVisibility() == View.VISIBLE);
+        assertEquals("已导出：我的轨迹.csv", exported.getText().toString());
     }
 
     @Test
-    public void tracksSharedWithTheUser() throws Exception {
-        ContrailInfo shared = new ContrailInfo();
-        shared.setOrgId(UserSession.getInstance().getOrgId());
-        shared.setUid("9001");
-        shared.setUserName("王五");
-        shared.setBeginTime(System.currentTimeMillis() - 3600000);
-        shared.setEndTime(System.currentTimeMillis());
-        shared.setBeginLocation("116.400000,39.900000");
-        shared.setEndLocation("116.410000,39.910000");
-        shared.setKilometre(2.5);
-        shared.setContrails("116.400000,39.900000;116.410000,39.910000");
-        shared.setShareUids(new ArrayList<>(Arrays.asList(UserSession.getInstance().getUid())));
-        assertEquals(0, WorkingTrackServiceClient.get().newTrackUpload(shared, new MutableLong()));
-
-        List<TrailReceivedRecordVo> received = await(TrailRecordRepository.getInstance().fetchReceivedRecords(0, 20, 0, 0));
-        assertEquals("王五", received.get(0).getReceivedRecords().get(0).getUserName());
-        assertEquals(2500, received.get(0).getReceivedRecords().get(0).getDistance(), 1);
-
+    public void sharedTracksAreCountedAndExported() throws Exception {
+        standIns.login();
+        assertEquals(0, WorkingTrackServiceClient.get().newTrackUpload(sharedBy("王五", 2.5), new MutableLong()));
         ContrailParam param = new ContrailParam();
         param.setUid(UserSession.getInstance().getUid());
         param.setOrgId(UserSession.getInstance().getOrgId());
@@ -138,19 +133,22 @@ public class TrailRecordTest {
 
     @Test
     public void recordsLeftOpenAreClosedOrTakenUpAgain() throws Exception {
-        long yesterday = System.currentTimeMillis() - 86400000L;
-        TrailRecordEntity old = open(yesterday);
-        TrailRecordRepository.getInstance().startRecordSync(app);
-        StandIns.waitFor(() -> TrailRecordRepository.getInstance().getRecordEntity(old.getId()).getRecordId() != 0);
-        TrailRecordEntity closed = TrailRecordRepository.getInstance().getRecordEntity(old.getId());
+        // a record of yesterday left open on the phone: the main screen's start closes and uploads it
+        final TrailRecordEntity[] old = new TrailRecordEntity[1];
+        standIns.login(() -> old[0] = open(System.currentTimeMillis() - 86400000L));
+        StandIns.waitFor(() -> TrailRecordRepository.getInstance().getRecordEntity(old[0].getId()).getRecordId() != 0);
+        TrailRecordEntity closed = TrailRecordRepository.getInstance().getRecordEntity(old[0].getId());
         assertEquals(1, closed.getCloseType());
         assertEquals(closed.getCurrentTime(), closed.getEndTime());
         assertEquals(1, tracks.tracks().get(0).getEndStatus());
         assertTrue(PreferenceUtils.getInstance().getBoolean("trail_is_show_abnormal"));
 
         TrailRecordEntity today = open(System.currentTimeMillis() - 60000);
-        TrailRecordRepository.getInstance().startRecordSync(app);
-        StandIns.waitFor(() -> TrailService.resumeRecord != null);
+        // asked again until the sync of the main screen's start has ended
+        StandIns.waitFor(() -> {
+            TrailRecordRepository.getInstance().startRecordSync(app);
+            return TrailService.resumeRecord != null;
+        });
         assertEquals(today.getStartTime(), TrailService.resumeRecord.getStartTime());
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(TrailService.class.getName(), started.getComponent().getClassName());
@@ -158,8 +156,34 @@ public class TrailRecordTest {
 
     @Test
     public void anUnknownTrackFails() throws Exception {
+        standIns.login();
         Throwable error = awaitError(TrailRecordRepository.getInstance().fetchRecords(424242, 2));
         assertEquals(404, ((AceException) error).getCode());
+    }
+
+    /** A track of another member, shared with the user. */
+    private static ContrailInfo sharedBy(String name, double kilometre) {
+        ContrailInfo shared = new ContrailInfo();
+        shared.setOrgId(UserSession.getInstance().getOrgId());
+        shared.setUid("9001");
+        shared.setUserName(name);
+        shared.setBeginTime(System.currentTimeMillis() - 3600000);
+        shared.setEndTime(System.currentTimeMillis());
+        shared.setBeginLocation("116.400000,39.900000");
+        shared.setEndLocation("116.410000,39.910000");
+        shared.setKilometre(kilometre);
+        shared.setContrails("116.400000,39.900000;116.410000,39.910000");
+        shared.setShareUids(new ArrayList<>(Arrays.asList(UserSession.getInstance().getUid())));
+        return shared;
+    }
+
+    private static List<String> rows(TrailActivity screen, int id) {
+        List<String> texts = new ArrayList<>();
+        LinearLayout rows = screen.findViewById(id);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            texts.add(((TextView) rows.getChildAt(i)).getText().toString());
+        }
+        return texts;
     }
 
     private static TrailRecord latest() {
@@ -175,21 +199,6 @@ public class TrailRecordTest {
         entity.setId(TrailRecordRepository.getInstance().toEntity(
                 com.belrebex.qoffice.biz.trail.model.TrailMapper.INSTANCE.dbToVo(entity)).getId());
         return entity;
-    }
-
-    private static <T> List<T> await(Observable<T> observable) throws Exception {
-        final List<T> items = new ArrayList<>();
-        final Throwable[] error = new Throwable[1];
-        final boolean[] done = new boolean[1];
-        observable.subscribe(items::add, e -> {
-            error[0] = e;
-            done[0] = true;
-        }, () -> done[0] = true);
-        StandIns.waitFor(() -> done[0]);
-        if (error[0] != null) {
-            throw new AssertionError(error[0]);
-        }
-        return items;
     }
 
     private static Throwable awaitError(Observable<?> observable) throws Exception {
