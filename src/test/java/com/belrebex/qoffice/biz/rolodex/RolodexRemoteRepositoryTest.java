@@ -3,6 +3,14 @@ package com.belrebex.qoffice.biz.rolodex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -17,8 +25,12 @@ import com.belrebex.base.core.db.generator.RolodexInfo;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.core.app.AppCore;
+import com.belrebex.hncy.R;
 import com.belrebex.qoffice.DocsStandIns;
 import com.belrebex.qoffice.StandIns;
+import com.belrebex.qoffice.WorkbenchApp;
+import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.selector.MultiPictureSelectorActivity;
 import com.belrebex.qoffice.biz.login.data.UserSession;
 import com.belrebex.qoffice.biz.rolodex.common.CardContent;
 import com.belrebex.qoffice.biz.rolodex.common.UploadStatus;
@@ -35,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,7 +57,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Business cards through RolodexRemoteRepository against the card server: groups, a card saved,
+ * Business cards: their screen, opened from the workbench (a group, a card saved, edited, given a
+ * photo, exported and removed); through RolodexRemoteRepository against the card server: groups, a card saved,
  * read, moved and removed, a card photo resolved, a card exported to the phone's contacts, and a
  * photo that is not there.
  */
@@ -59,7 +73,6 @@ public class RolodexRemoteRepositoryTest {
     @Before
     public void setUp() throws Exception {
         standIns = DocsStandIns.start();
-        standIns.login();
     }
 
     @After
@@ -68,7 +81,72 @@ public class RolodexRemoteRepositoryTest {
     }
 
     @Test
+    public void aCardIsSavedEditedExportedAndRemovedOnItsScreen() throws Exception {
+        MainActivity main = WorkbenchApp.login(standIns, "名片夹", "/app/rolodex", null);
+        RolodexActivity screen = WorkbenchApp.open(main, RolodexActivity.class);
+        String user = UserSession.getInstance().getUserId();
+        ((EditText) screen.findViewById(R.id.rolodex_group_name)).setText("客户");
+        screen.findViewById(R.id.rolodex_group_add).performClick();
+        LinearLayout groups = screen.findViewById(R.id.rolodex_groups);
+        StandIns.waitFor(() -> groups.getChildCount() == 1);
+        assertEquals("客户", ((TextView) groups.getChildAt(0)).getText().toString());
+        groups.getChildAt(0).performClick();
+
+        // a card without a phone is refused; then one in the group chosen
+        screen.findViewById(R.id.rolodex_save).performClick();
+        assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
+        fill(screen, "李四", "13900000000", "远航公司", "经理");
+        screen.findViewById(R.id.rolodex_save).performClick();
+        LinearLayout cards = screen.findViewById(R.id.rolodex_cards);
+        StandIns.waitFor(() -> cards.getChildCount() == 1 && !AppCore.getInstance().getRolodexManager().queryRolodexList().isEmpty());
+        assertEquals("李四 · 远航公司 · 13900000000", ((TextView) cards.getChildAt(0)).getText().toString());
+        String cardId = AppCore.getInstance().getRolodexManager().queryRolodexList().get(0).getCardId();
+        assertEquals(standIns.cards.groups(user).keySet().iterator().next().longValue(),
+                standIns.cards.card(user, cardId).get("groupId").getAsLong());
+
+        // opened from the list and edited
+        screen.findViewById(R.id.rolodex_new).performClick();
+        cards.getChildAt(0).performClick();
+        EditText job = screen.findViewById(R.id.rolodex_job);
+        StandIns.waitFor(() -> "经理".equals(job.getText().toString()));
+        job.setText("总监");
+        screen.findViewById(R.id.rolodex_save).performClick();
+        StandIns.waitFor(() -> standIns.cards.card(user, cardId).get("content").getAsString().contains("总监"));
+
+        // a photo of the card from the album becomes its picture
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lisi.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 9});
+        screen.findViewById(R.id.rolodex_photo).performClick();
+        Intent album = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MultiPictureSelectorActivity.class.getName(), album.getComponent().getClassName());
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                MultiPictureSelectorActivity.EXTRA_PATHS, new ArrayList<>(Arrays.asList(photo.getAbsolutePath()))));
+        StandIns.waitFor(() -> standIns.cards.image(cardId) != null);
+        assertEquals(3, standIns.cards.image(cardId).length);
+
+        ContactsStandIn contacts = Robolectric.setupContentProvider(ContactsStandIn.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS);
+        screen.findViewById(R.id.rolodex_export).performClick();
+        StandIns.waitFor(() -> "已导出到通讯录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("李四", contacts.rows.get(1).getAsString(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME));
+        assertEquals("13900000000", contacts.rows.get(2).getAsString(ContactsContract.CommonDataKinds.Phone.NUMBER));
+        assertEquals("总监", contacts.rows.get(3).getAsString(ContactsContract.CommonDataKinds.Organization.TITLE));
+
+        screen.findViewById(R.id.rolodex_remove).performClick();
+        StandIns.waitFor(() -> standIns.cards.card(user, cardId) == null && cards.getChildCount() == 0);
+        assertEquals("", ((EditText) screen.findViewById(R.id.rolodex_name)).getText().toString());
+    }
+
+    private static void fill(RolodexActivity screen, String name, String phone, String company, String job) {
+        ((EditText) screen.findViewById(R.id.rolodex_name)).setText(name);
+        ((EditText) screen.findViewById(R.id.rolodex_phone)).setText(phone);
+        ((EditText) screen.findViewById(R.id.rolodex_company)).setText(company);
+        ((EditText) screen.findViewById(R.id.rolodex_job)).setText(job);
+    }
+
+    @Test
     public void groupsAndCards() throws Exception {
+        standIns.login();
         long groupId = (Long) await(repository.createGroup(-1, "客户")).get(0);
         List<List<RolodexGroupEntity>> groups = await(repository.getGroupList());
         assertEquals("客户", groups.get(1).get(0).getName());
@@ -96,6 +174,7 @@ public class RolodexRemoteRepositoryTest {
 
     @Test
     public void aCardPhotoIsResolvedAndExported() throws Exception {
+        standIns.login();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         BCradInfo card = new BCradInfo(null, "card-1", photo.getAbsolutePath(), null, null, 0L);
@@ -126,6 +205,7 @@ public class RolodexRemoteRepositoryTest {
 
     @Test
     public void aMissingCardPhotoFails() throws Exception {
+        standIns.login();
         BCradInfo card = new BCradInfo(null, "card-2", new File(RuntimeEnvironment.getApplication().getCacheDir(), "none.jpg").getAbsolutePath(), null, null, null);
         assertTrue(awaitError(repository.uploadCard(card, 0, 2, false)) instanceof java.io.FileNotFoundException);
         assertNull(standIns.cards.image("card-2"));
