@@ -174,12 +174,18 @@ public class TrailRecordRepository implements TrailRecordSource {
                     uploadPendingRecords())
                     .doFinally(() -> resetSyncingAfterStart())
                     .compose(SchedulerUtils.io())
-                    .subscribe(wrapper -> handleStartUploadResult(wrapper));
+                    .subscribe(wrapper -> handleStartUploadResult(wrapper), this::keepForNextSync);
         } else {
             uploadPendingRecords()
                     .doFinally(() -> resetSyncingAfterService())
-                    .subscribe(wrapper -> handleServiceUploadResult(wrapper));
+                    .compose(SchedulerUtils.io())
+                    .subscribe(wrapper -> handleServiceUploadResult(wrapper), this::keepForNextSync);
         }
+    }
+
+    /** Offline or without a database: the records stay on the phone as they are for the next sync. */
+    private void keepForNextSync(Throwable e) {
+        Log.d("tag", "#### processTrailRecord error:" + e);
     }
 
     private void resetSyncingAfterStart() throws Exception {
