@@ -8,6 +8,7 @@ import com.belrebex.component.BaseApplication;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.belrebex.core.util.PropertiesLoader;
 import com.belrebex.push.PushChannelRegistrar;
+import com.belrebex.qoffice.biz.autograph.NativeMarkActivity;
 import com.belrebex.qoffice.biz.contacts.PersonDetailActivity;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.im.ImRouterService;
@@ -70,5 +71,6 @@ public class YbApplication extends BaseApplication {
         Router.registerPage("/app/selectPersonActivity", SelectPersonActivity.class);
         Router.registerPage("/app/selectReceiverActivity", SelectPersonActivity.class);
         Router.registerPage("/app/personDetail", PersonDetailActivity.class);
+        Router.registerPage("/app/documentMark", NativeMarkActivity.class);
     }
 }

@@ -27,6 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Files through the app's FileService (FileUploader) against the file server and the back end's
@@ -80,7 +81,7 @@ public class FileUploaderTest {
         mail.setFileName("report.txt");
         mail.setReceivers(new ArrayList<>(Arrays.asList("boss@example.com")));
         mail.setSubject("季度报告");
-        assertEquals("mail-1", fileService.shareByEmail(mail).blockingFirst());
+        assertEquals("mail-1", fileService.shareByEmail(mail).timeout(10, TimeUnit.SECONDS).blockingSingle());
         EmailShareServiceStub outbox = standIns.backend.service("EmailShare");
         assertEquals(url, outbox.outbox().get(0).getFileUrl());
         mail.setReceivers(new ArrayList<String>());

@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,17 +15,16 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.belrebex.base.core.AppBaseActivity;
+import com.belrebex.base.core.util.SchedulerUtils;
 import com.belrebex.hncy.R;
+import com.belrebex.qoffice.app.AppHolder;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.HashMap;
 
 /**
- * The e-signature pad: the user signs with a finger; "done" keeps the signature as a PNG and
- * returns its address under "url" in the map extra "autographResult". Without strokes nothing is
- * returned.
+ * The e-signature pad: the user signs with a finger; "done" uploads the signature as a PNG and
+ * returns its address on the file server under "url" in the map extra "autographResult". Without
+ * strokes, or when the upload fails, nothing is returned.
  */
 public class AutographActivity extends AppBaseActivity {
 
@@ -59,22 +57,25 @@ public class AutographActivity extends AppBaseActivity {
         setContentView(root);
     }
 
+    /** The signature goes up through the app's upload manager; its address on the server comes back. */
     private void done() {
         if (pad.isEmpty()) {
             showToast(R.string.autograph_empty);
             return;
         }
-        File file = new File(getCacheDir(), "autograph_" + System.currentTimeMillis() + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            pad.toBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            showToast(e.getMessage());
-            return;
-        }
-        HashMap<String, Object> result = new HashMap<>();
-        result.put("url", Uri.fromFile(file).toString());
-        setResult(RESULT_OK, new Intent().putExtra("autographResult", result));
-        finish();
+        showLoading(false);
+        disposables.add(AppHolder.getInstance().getUploadManager().uploadBitmap(pad.toBitmap(), false)
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(url -> {
+                    hideLoading();
+                    HashMap<String, Object> result = new HashMap<>();
+                    result.put("url", url);
+                    setResult(RESULT_OK, new Intent().putExtra("autographResult", result));
+                    finish();
+                }, e -> {
+                    hideLoading();
+                    showToast(R.string.upload_failed);
+                }));
     }
 
     /** Draws the finger's strokes in black on white. */

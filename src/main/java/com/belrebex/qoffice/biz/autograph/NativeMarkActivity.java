@@ -49,6 +49,7 @@ import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -232,7 +233,9 @@ public class NativeMarkActivity extends AppBaseActivity implements AnnotationLis
 
         pdfiumCore = new PdfiumCore(this);
 
-        documentMark = (NewDocumentMark) getIntent().getSerializableExtra("documentMark");
+        // Opened by its router path (a to-do's or an app's target), the documents come as JSON text.
+        Serializable extra = getIntent().getSerializableExtra("documentMark");
+        documentMark = extra instanceof String ? NewDocumentMark.fromJson((String) extra) : (NewDocumentMark) extra;
 
         initData();
 

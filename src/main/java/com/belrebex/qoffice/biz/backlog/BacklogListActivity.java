@@ -18,7 +18,7 @@ import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.JsonUtils;
-import com.belrebex.core.common.CommonWebViewActivity;
+import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.hncy.R;
 import com.belrebex.protocol.worknum.BacklogInfo;
 import com.belrebex.qoffice.biz.autograph.AutographActivity;
@@ -253,7 +253,8 @@ public class BacklogListActivity extends SwipeBackActivity
     public void openWebPage(String url) {
         // Returning from the web page reloads the list, since the item may have changed there.
         needsReload = true;
-        CommonWebViewActivity.start(this, url);
+        // A web address opens in the web view, an app page (e.g. documents to sign) by its router path.
+        CommonRedirectActivity.redirect(this, url);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.enterpriseserve;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -8,8 +9,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.base.core.MBaseFragment;
+import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.core.common.CommonWebViewActivity;
+import com.belrebex.core.util.AvatarHelper;
 import com.belrebex.hncy.R;
 import com.belrebex.protocol.worknum.WorkNumText;
 import com.belrebex.qoffice.biz.enterpriseserve.model.MyCardVO;
@@ -18,13 +22,15 @@ import com.belrebex.qoffice.biz.enterpriseserve.presenter.EntServeView;
 import com.belrebex.qoffice.biz.enterpriseserve.presenter.JsonRequester;
 import com.belrebex.qoffice.biz.enterpriseserve.util.EnterpriseServeNavigator;
 import com.belrebex.qoffice.biz.enterpriseserve.util.ServerParamFactory;
+import com.belrebex.qoffice.biz.login.data.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
 /**
- * The "me" tab, the user's enterprise services: the profile, the account manager of the
+ * The "me" tab, the user's enterprise services: the profile (a tap on the avatar changes it, from
+ * the album or to the default; the built-in avatars have their own entry), the account manager of the
  * organization, the user's service cards (with their counts; a card opens its page with the
  * user's parameters), the resource entry, the hot activity, and the team entries (create or
  * authorize a team).
@@ -39,6 +45,7 @@ public class EntServeFragment extends MBaseFragment implements EntServeView {
     private TextView resource;
     private TextView hot;
     private LinearLayout cards;
+    private AvatarImageView avatar;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -49,6 +56,10 @@ public class EntServeFragment extends MBaseFragment implements EntServeView {
         resource = view.findViewById(R.id.ent_resource);
         hot = view.findViewById(R.id.ent_hot);
         cards = view.findViewById(R.id.ent_cards);
+        avatar = view.findViewById(R.id.ent_avatar);
+        avatar.setUser(UserSession.getInstance().getName(), UserSession.getInstance().getAvatarUrl());
+        avatar.setOnClickListener(v -> AvatarHelper.changeAvatar((AppBaseActivity) getActivity(), true, avatarCallback));
+        view.findViewById(R.id.ent_avatar_builtin).setOnClickListener(v -> AvatarHelper.showAvatarPicker(getActivity(), false, avatarCallback));
         view.findViewById(R.id.ent_team_entry).setOnClickListener(v -> EnterpriseServeNavigator.showTeamEntry(getActivity()));
         view.findViewById(R.id.ent_authorize).setOnClickListener(v -> EnterpriseServeNavigator.openAuthorizePage(getActivity()));
         presenter = new EntServePresenter(this);
@@ -111,6 +122,33 @@ public class EntServeFragment extends MBaseFragment implements EntServeView {
             }
         });
     }
+
+    /** The album's photo for the avatar (request 123), handed on by the main screen. */
+    public void onAvatarPicked(String path) {
+        AvatarHelper.uploadAvatarFile(getActivity(), path, avatarCallback);
+    }
+
+    private final AvatarHelper.AvatarCallback avatarCallback = new AvatarHelper.AvatarCallback() {
+        @Override
+        public void onSuccess() {
+            avatar.setUser(UserSession.getInstance().getName(), null);
+        }
+
+        @Override
+        public void onAvatarChanged(Uri uri) {
+            avatar.setUser(UserSession.getInstance().getName(), uri.toString());
+        }
+
+        @Override
+        public void showLoading(String message) {
+            ((AppBaseActivity) getActivity()).showLoading(message);
+        }
+
+        @Override
+        public void hideLoading() {
+            EntServeFragment.this.hideLoading();
+        }
+    };
 
     @Override
     public void showError(String message) {

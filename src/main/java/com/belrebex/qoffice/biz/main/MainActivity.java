@@ -18,6 +18,7 @@ import com.belrebex.qoffice.biz.enterpriseserve.EntServeFragment;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.UserSession;
 import com.belrebex.qoffice.biz.main.contacts.ContactsTab;
+import com.belrebex.qoffice.biz.selector.MultiPictureSelectorActivity;
 import com.belrebex.qoffice.biz.work.WorkFragment;
 
 import io.reactivex.schedulers.Schedulers;
@@ -120,6 +121,15 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
                 return new WorkFragment();
             default:
                 return new EntServeFragment();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 123: the album's photo for the avatar, asked for by the me tab (AvatarHelper.changeAvatar)
+        if (requestCode == 123 && resultCode == RESULT_OK && getPage(3) != null) {
+            ((EntServeFragment) getPage(3)).onAvatarPicked(data.getStringArrayListExtra(MultiPictureSelectorActivity.EXTRA_PATHS).get(0));
         }
     }
 

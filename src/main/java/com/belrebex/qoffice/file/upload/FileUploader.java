@@ -497,9 +497,10 @@ public class FileUploader extends BaseService implements FileService {
                     ValueHolder fileId = new ValueHolder();
                     int rc = EmailShareClient.get().shareMailV613(emailInfo, fileId);
                     // A return code of 0 means success, and the value placed in the holder is
-                    // emitted. Any other code is passed on inside AceException.
+                    // emitted, and the share completes. Any other code is passed on inside AceException.
                     if (rc == 0) {
                         e.onNext(fileId.getValue());
+                        e.onComplete();
                     } else {
                         e.onError(new AceException(rc));
                     }

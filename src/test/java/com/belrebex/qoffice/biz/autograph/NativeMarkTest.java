@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +29,13 @@ import com.belrebex.qoffice.biz.autograph.model.DocumentMarkCallback;
 import com.belrebex.qoffice.biz.autograph.model.MarkInfo;
 import com.belrebex.qoffice.biz.autograph.model.NewDocumentMark;
 import com.belrebex.qoffice.biz.autograph.model.PageImgSize;
+import com.belrebex.qoffice.biz.backlog.BacklogListActivity;
+import com.belrebex.qoffice.biz.login.data.UserSession;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.file.FileService;
+import com.belrebex.protocol.worknum.BacklogInfo;
 import com.belrebex.stub.file.FileServer;
+import com.belrebex.stub.server.service.WorkNumServiceStub;
 import com.sankuai.waimai.router.Router;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -170,6 +176,46 @@ public class NativeMarkTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(mark).getResultCode());
     }
 
+    @Test
+    public void aToDoOpensItsTwoDocumentsToSign() throws Exception {
+        MainActivity main = standIns.login();
+        String files = "[{\"name\":\"合同\",\"url\":\"" + uploadTwoPagePdf("Contract") + "\"},{\"name\":\"附件\",\"url\":\""
+                + uploadTwoPagePdf("Annex") + "\"}]";
+        BacklogInfo toDo = new BacklogInfo();
+        toDo.setBusinessId("doc1");
+        toDo.setTitle("合同签批");
+        toDo.setUrl("/app/documentMark?documentMark=" + Uri.encode(files));
+        WorkNumServiceStub workNums = standIns.backend.service("WorkNumService");
+        workNums.addBacklog(Long.parseLong(UserSession.getInstance().getUserId()), toDo);
+
+        // the work tab's to-dos, then the to-do's row
+        click(main, R.id.tab_work);
+        main.getPage(2).getView().findViewById(R.id.work_backlog).performClick();
+        BacklogListActivity backlogs = Robolectric.buildActivity(BacklogListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView rows = backlogs.findViewById(R.id.rv_list);
+        StandIns.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent started = shadowOf(backlogs).getNextStartedActivity();
+        assertEquals(NativeMarkActivity.class.getName(), started.getComponent().getClassName());
+        NativeMarkActivity mark = Robolectric.buildActivity(NativeMarkActivity.class, started).setup().get();
+        StandIns.waitFor(() -> "1/2".equals(text(mark, R.id.tv_page_index)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("1/2", text(mark, R.id.tv_pdf_index));
+
+        // a stroke on the first file; turning to the second uploads it first
+        int stored = standIns.files.fileCount();
+        stroke(markView(mark), -40, -60, 40, -30);
+        click(mark, R.id.ll_pdf_right);
+        StandIns.waitFor(() -> "2/2".equals(text(mark, R.id.tv_pdf_index)));
+        assertEquals("1/2", text(mark, R.id.tv_page_index));
+        assertTrue(NativeMarkActivity.marks.get(0).get(0).getFirst().isSaved());
+        assertEquals(stored + 1, standIns.files.fileCount());
+        assertTrue(NativeMarkActivity.pageSizes.get(1).get(0).width > 0);
+        assertTrue(darkPixels(mark, 1) > 40);
+    }
+
     private NativeMarkActivity open(MainActivity main, String url) throws Exception {
         NewDocumentMark document = new NewDocumentMark(Collections.singletonList(new NewDocumentMark.PdfFilesBean("公文", url)));
         NativeMarkActivity.start(main, document);
@@ -181,9 +227,13 @@ public class NativeMarkTest {
         return mark;
     }
 
-    /** A two-page PDF (text on page 1, a box on page 2), uploaded through the app's file service. */
     private String uploadTwoPagePdf() throws Exception {
-        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "doc.pdf");
+        return uploadTwoPagePdf("Contract for signing");
+    }
+
+    /** A two-page PDF (the title on page 1, a box on page 2), uploaded through the app's file service. */
+    private String uploadTwoPagePdf(String title) throws Exception {
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), title + ".pdf");
         try (PDDocument document = new PDDocument()) {
             PDPage first = new PDPage(PDRectangle.A4);
             document.addPage(first);
@@ -191,7 +241,7 @@ public class NativeMarkTest {
                 content.beginText();
                 content.setFont(PDType1Font.HELVETICA_BOLD, 28);
                 content.newLineAtOffset(72, 720);
-                content.showText("Contract for signing");
+                content.showText(title);
                 content.endText();
             }
             PDPage second = new PDPage(PDRectangle.A4);
@@ -238,7 +288,11 @@ public class NativeMarkTest {
     }
 
     private static int darkPixels(NativeMarkActivity mark) {
-        PageImgSize size = NativeMarkActivity.pageSizes.get(0).get(0);
+        return darkPixels(mark, 0);
+    }
+
+    private static int darkPixels(NativeMarkActivity mark, int file) {
+        PageImgSize size = NativeMarkActivity.pageSizes.get(file).get(0);
         Bitmap bitmap = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
         markView(mark).drawTo(new Canvas(bitmap));
         int dark = 0;

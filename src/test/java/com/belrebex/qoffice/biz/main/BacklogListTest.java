@@ -118,7 +118,7 @@ public class BacklogListTest {
         assertTrue(sign.isFinishing());
         returnTo(controller, toSign, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
         StandIns.waitFor(() -> standIns.workNums.approved("b3") != null);
-        assertTrue(standIns.workNums.approved("b3").contains("\"approve_sign_url\":\"file:"));
+        assertTrue(standIns.workNums.approved("b3").contains("\"approve_sign_url\":\"" + standIns.files.getUrl()));
         StandIns.waitFor(() -> backlogs.findViewById(R.id.sev_empty).getVisibility() == View.VISIBLE);
 
         // back to all organizations: a web to-do opens its page, the other is approved in the list

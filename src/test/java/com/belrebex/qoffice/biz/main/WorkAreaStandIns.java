@@ -18,6 +18,7 @@ import com.belrebex.qoffice.StandIns;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.UserSession;
 import com.belrebex.stub.ent.EntServeServer;
+import com.belrebex.stub.file.FileServer;
 import com.belrebex.stub.server.AaceStubServer;
 import com.belrebex.stub.server.service.CardCenterServiceStub;
 import com.belrebex.stub.server.service.CarOrderServiceStub;
@@ -48,6 +49,7 @@ class WorkAreaStandIns {
 
     AaceStubServer server;
     EntServeServer ent;
+    FileServer files;
     LoginServiceStub logins;
     OrgServiceStub orgs;
     CardCenterServiceStub cards;
@@ -59,7 +61,9 @@ class WorkAreaStandIns {
 
     WorkAreaStandIns start() throws Exception {
         ent = new EntServeServer(0);
+        files = new FileServer(0);
         Properties settings = new Properties();
+        settings.setProperty("FILE_SERVER_URL", files.getUrl());
         settings.setProperty("PROFILE_URL", ent.getUrl() + "profile");
         settings.setProperty("ENT_SERVE_URL", ent.getUrl() + "api/");
         settings.setProperty("CUSTOMIZE_URL", ent.getUrl() + "customize");
@@ -91,6 +95,7 @@ class WorkAreaStandIns {
         UserSession.getInstance().logout();
         server.stop();
         ent.stop();
+        files.stop();
         AppUrlConfig.AACE_SERVER_ADDRESS = "";
     }
 

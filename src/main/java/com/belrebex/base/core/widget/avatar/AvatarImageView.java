@@ -11,6 +11,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import com.belrebex.component.utils.UiThreadUtils;
 import com.bumptech.glide.Glide;
 
 import java.util.Collections;
@@ -68,10 +69,12 @@ public class AvatarImageView extends AppCompatImageView {
 
     /**
      * Called after a user's avatar changed: drops the pictures held in memory and redraws every
-     * avatar on screen that shows this user.
+     * avatar on screen that shows this user. Glide clears its memory on the main thread only, and
+     * a built-in avatar's upload calls this from a background thread, so the clearing is posted.
      */
     public static void refreshAvatar(Context context, String userId) {
-        Glide.get(context.getApplicationContext()).clearMemory();
+        Context app = context.getApplicationContext();
+        UiThreadUtils.runOnUiThread(() -> Glide.get(app).clearMemory());
         synchronized (SHOWN) {
             for (AvatarImageView view : SHOWN) {
                 if (userId != null && userId.equals(view.id)) {

@@ -1,5 +1,8 @@
 package com.belrebex.qoffice.biz.autograph.model;
 
+import com.belrebex.component.util.JsonUtils;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -15,6 +18,15 @@ public class NewDocumentMark implements Serializable {
 
     public NewDocumentMark(List<PdfFilesBean> pdfFiles) {
         this.pdfFiles = pdfFiles;
+    }
+
+    /**
+     * The documents as the router path "/app/documentMark" carries them: a JSON list of
+     * {"name", "url"}, e.g. [{"name":"合同","url":"http://..."}].
+     */
+    public static NewDocumentMark fromJson(String json) {
+        return new NewDocumentMark(JsonUtils.fromJson(json, new TypeToken<List<PdfFilesBean>>() {
+        }.getType()));
     }
 
     public List<PdfFilesBean> getPdfFiles() {
