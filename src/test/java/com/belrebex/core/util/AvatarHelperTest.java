@@ -13,14 +13,18 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
-import android.widget.ListView;
 
+import com.belrebex.base.core.widget.avatar.AvatarImageView;
+import com.belrebex.core.eventbus.EventHeadChange;
+import com.belrebex.core.widget.dialog.ListDialog;
 import com.belrebex.hncy.R;
 import com.belrebex.qoffice.DocsStandIns;
 import com.belrebex.qoffice.StandIns;
@@ -28,6 +32,10 @@ import com.belrebex.qoffice.biz.login.data.UserSession;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.selector.MultiPictureSelectorActivity;
 import com.belrebex.qoffice.biz.selector.fragment.ShowAlbumImageFragment;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,9 +51,9 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Changing the avatar: a photo picked from the album (previewed full screen) is uploaded to the
- * file server; a built-in avatar is uploaded; the default avatar removes the uploaded one; a photo
- * that is not there is not uploaded.
+ * Changing the avatar from the me tab: a photo picked from the album (previewed full screen) is
+ * uploaded to the file server and shown; a built-in avatar is uploaded and shown; the default avatar
+ * removes the uploaded one; a photo that is not there is not uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarHelperTest {
@@ -60,14 +68,18 @@ public class AvatarHelperTest {
     private MainActivity main;
     private final Recorder callback = new Recorder();
 
+    private volatile boolean headChanged;
+
     @Before
     public void setUp() throws Exception {
         standIns = DocsStandIns.start();
         main = standIns.login();
+        EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
+        EventBus.getDefault().unregister(this);
         standIns.stop();
     }
 
@@ -78,7 +90,10 @@ public class AvatarHelperTest {
         albumPhoto = photo.getAbsolutePath();
         Robolectric.setupContentProvider(MediaStandIn.class, MediaStore.AUTHORITY);
 
-        AvatarHelper.changeAvatar(main, false, callback);
+        // the me tab's avatar: change it, from the album
+        AvatarImageView avatar = openMe().findViewById(R.id.ent_avatar);
+        avatar.performClick();
+        ((ListDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(123, pick.requestCode);
         MultiPictureSelectorActivity album = Robolectric.buildActivity(MultiPictureSelectorActivity.class, pick.intent).setup().get();
@@ -92,37 +107,56 @@ public class AvatarHelperTest {
         assertEquals(View.GONE, preview.getView().findViewById(R.id.show_album_vedio).getVisibility());
         album.findViewById(R.id.tv_album_confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
-        String path = shadowOf(album).getResultIntent().getStringArrayListExtra(MultiPictureSelectorActivity.EXTRA_PATHS).get(0);
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(album).getResultIntent());
 
-        AvatarHelper.uploadAvatarFile(main, path, callback);
-        StandIns.waitFor(() -> callback.changed != null);
-        assertEquals("file://" + photo.getAbsolutePath(), callback.changed.toString());
+        // uploaded to the file server, and the tab shows the photo
         String uid = UserSession.getInstance().getUid();
+        StandIns.waitFor(() -> standIns.files.avatarOf(uid) != null && showsPicture(avatar));
         assertArrayEquals(PNG, standIns.files.file(standIns.files.avatarOf(uid)).data);
-        assertTrue(callback.hidden);
     }
 
     @Test
     public void aBuiltInAvatarThenTheDefaultOne() throws Exception {
         String uid = UserSession.getInstance().getUid();
-        AvatarHelper.showAvatarPicker(main, true, callback);
+        View me = openMe();
+        AvatarImageView avatar = me.findViewById(R.id.ent_avatar);
+        me.findViewById(R.id.ent_avatar_builtin).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView grid = picker.findViewById(R.id.avatar_recycler_view);
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         grid.layout(0, 0, 480, 800);
         assertEquals(8, grid.getAdapter().getItemCount());
         grid.getChildAt(0).performClick();
-        StandIns.waitFor(() -> callback.changed != null);
-        assertTrue(callback.changed.toString().startsWith(standIns.files.getUrl()));
+        // uploaded, shown, and announced once the avatars were refreshed off the main thread
+        StandIns.waitFor(() -> headChanged && showsPicture(avatar));
         assertNotNull(standIns.files.avatarOf(uid));
 
-        AvatarHelper.changeAvatar(main, true, callback);
-        ListView choices = ((com.belrebex.core.widget.dialog.ListDialog) ShadowDialog.getLatestDialog()).getListView();
-        choices.performItemClick(null, 1, 1);
+        // the default avatar (drawn from the name) removes the uploaded one
+        avatar.performClick();
+        ((ListDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.base_dialog_confirm).performClick();
-        StandIns.waitFor(() -> callback.succeeded);
-        assertNull(standIns.files.avatarOf(uid));
+        StandIns.waitFor(() -> standIns.files.avatarOf(uid) == null && !(showsPicture(avatar)));
+    }
+
+    /** Whether the avatar shows a loaded picture (faded in over the name), not the name. */
+    private static boolean showsPicture(AvatarImageView avatar) {
+        Drawable shown = avatar.getDrawable();
+        if (shown instanceof TransitionDrawable) {
+            shown = ((TransitionDrawable) shown).getDrawable(1);
+        }
+        return shown instanceof GlideDrawable;
+    }
+
+    /** EventBus: an avatar change is announced. */
+    public void onEvent(EventHeadChange change) {
+        headChanged = true;
+    }
+
+    private View openMe() {
+        main.findViewById(R.id.tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getPage(3).getView();
     }
 
     @Test
