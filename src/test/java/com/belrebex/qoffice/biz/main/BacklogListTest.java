@@ -115,7 +115,7 @@ public class BacklogListTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
         sign.findViewById(R.id.autograph_done).performClick();
-        assertTrue(sign.isFinishing());
+        StandIns.waitFor(sign::isFinishing);
         returnTo(controller, toSign, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
         StandIns.waitFor(() -> standIns.workNums.approved("b3") != null);
         assertTrue(standIns.workNums.approved("b3").contains("\"approve_sign_url\":\"" + standIns.files.getUrl()));
