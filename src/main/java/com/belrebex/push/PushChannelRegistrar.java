@@ -21,9 +21,9 @@ public class PushChannelRegistrar implements ModuleRegistry {
     public void register(Application app) {
         if (OppoPushRegistrar.isOppoPushSupported(app)) {
             OppoPushRegistrar.registerOppoPush(app);
-        } else if (DeviceUtils.isBrand("xiaomi")) {
+        } else if (DeviceUtils.isBrand("")) {
             MiPushClient.registerPush(app, "", "");
-        } else if (DeviceUtils.isBrand("huawei")) {
+        } else if (DeviceUtils.isBrand("")) {
             HMSAgent.init(app);
             HMSAgent.Push.getToken(new GetTokenHandler() {
                 public void onResult(int rtnCode) {

@@ -6,18 +6,25 @@ import com.belrebex.base.core.ActivityStack;
 import com.belrebex.base.component.aace.LoginSessionManager;
 import com.belrebex.component.BaseApplication;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.belrebex.core.common.RedirectRouterService;
 import com.belrebex.core.util.PropertiesLoader;
 import com.belrebex.push.PushChannelRegistrar;
 import com.belrebex.qoffice.biz.contacts.PersonDetailActivity;
+import com.belrebex.qoffice.biz.contacts.OrganizationMembersActivity;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
+import com.belrebex.qoffice.biz.contacts.data.OrgRouterService;
+import com.belrebex.qoffice.biz.face.FaceTransferService;
 import com.belrebex.qoffice.biz.im.ImRouterService;
 import com.belrebex.qoffice.biz.login.data.UserSession;
+import com.belrebex.qoffice.biz.main.contacts.ContactDetailLauncher;
 import com.belrebex.qoffice.biz.ysx.data.ConferenceRouterService;
+import com.belrebex.router.service.ActivityRouter;
 import com.belrebex.router.service.ConferenceService;
 import com.belrebex.router.service.FaceAuthService;
 import com.belrebex.router.service.FaceRegisterService;
 import com.belrebex.router.service.ImService;
 import com.belrebex.router.service.ModuleRegistry;
+import com.belrebex.router.service.OrganizationService;
 import com.belrebex.router.service.ShareService;
 import com.belrebex.router.service.TokenService;
 import com.belrebex.router.service.UserSessionService;
@@ -58,6 +65,10 @@ public class YbApplication extends BaseApplication {
 
     private void registerServices() {
         ServiceLoader.put(UserSessionService.class, "app", UserSession.class);
+        ServiceLoader.put(UserSessionService.class, "", UserSession.class);
+        ServiceLoader.put(OrganizationService.class, "app", OrgRouterService.class);
+        ServiceLoader.put(OrganizationService.class, "", OrgRouterService.class);
+        ServiceLoader.put(ActivityRouter.class, "", RedirectRouterService.class);
         ServiceLoader.put(com.belrebex.qoffice.file.FileService.class, "file", com.belrebex.qoffice.file.upload.FileUploader.class);
         ServiceLoader.put(TokenService.class, "cmcc", CmccTokenService.class);
         ServiceLoader.put(ShareService.class, "", ShareRouterService.class);
@@ -65,10 +76,10 @@ public class YbApplication extends BaseApplication {
         ServiceLoader.put(ModuleRegistry.class, "push", PushChannelRegistrar.class);
         ServiceLoader.put(ConferenceService.class, "", ConferenceRouterService.class);
         ServiceLoader.put(FaceAuthService.class, "etasface", FaceServiceImpl.class);
-        // by name: biz/face is not in the build yet (a name the build lacks resolves to no service)
-        ServiceLoader.put(FaceRegisterService.class, "etasface_ace", "com.belrebex.qoffice.biz.face.FaceTransferService");
+        ServiceLoader.put(FaceRegisterService.class, "etasface_ace", FaceTransferService.class);
         Router.registerPage("/app/selectPersonActivity", SelectPersonActivity.class);
         Router.registerPage("/app/selectReceiverActivity", SelectPersonActivity.class);
         Router.registerPage("/app/personDetail", PersonDetailActivity.class);
+        Router.registerPage(ContactDetailLauncher.PATH, OrganizationMembersActivity.class);
     }
 }

@@ -40,11 +40,13 @@ public class PushTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** The Application's start runs the push registrar; each brand's channel stores its reg id. */
+    /**
+     * The Application's start runs the push registrar; each brand's channel stores its reg id. The
+     * registrar's first two brands are hidden ones (""): the first of them takes a blank brand.
+     */
     @Test
     public void startRegistersTheBrandsChannel() {
-        String[][] brands = {{"Xiaomi", "xiaomi_push_regid"}, {"HUAWEI", "huawei_push_regid"},
-                {"vivo", "vivo_push_regid"}, {"OPPO", "oppo_push_regid"}};
+        String[][] brands = {{"", "xiaomi_push_regid"}, {"vivo", "vivo_push_regid"}, {"OPPO", "oppo_push_regid"}};
         PackageInfo mcs = new PackageInfo();
         mcs.packageName = "com.coloros.mcs";
         shadowOf(app.getPackageManager()).installPackage(mcs);

@@ -14,26 +14,39 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrebex.base.core.util.DataCallback;
+import com.belrebex.core.common.RedirectRouterService;
 import com.belrebex.hncy.R;
 import com.belrebex.push.PushChannelRegistrar;
 import com.belrebex.qoffice.IntentWrapper;
+import com.belrebex.qoffice.StandIns;
+import com.belrebex.qoffice.app.AppHolder;
+import com.belrebex.qoffice.biz.contacts.OrganizationMembersActivity;
 import com.belrebex.qoffice.biz.contacts.PersonDetailActivity;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
+import com.belrebex.qoffice.biz.contacts.data.OrgRouterService;
+import com.belrebex.qoffice.biz.face.FaceTransferService;
 import com.belrebex.qoffice.biz.im.ImRouterService;
 import com.belrebex.qoffice.biz.login.data.UserSession;
+import com.belrebex.qoffice.biz.main.contacts.ContactDetailLauncher;
+import com.belrebex.qoffice.biz.ysx.MeetingHelper;
 import com.belrebex.qoffice.biz.ysx.data.ConferenceRouterService;
 import com.belrebex.router.launcher.PersonDetailLauncher;
 import com.belrebex.router.launcher.SelectPersonLauncher;
 import com.belrebex.router.model.IUserVo;
+import com.belrebex.router.service.ActivityRouter;
 import com.belrebex.router.service.ConferenceService;
 import com.belrebex.router.service.FaceAuthService;
 import com.belrebex.router.service.ImService;
 import com.belrebex.router.service.ModuleRegistry;
 import com.belrebex.router.service.OrganizationService;
 import com.belrebex.router.service.ShareService;
+import com.belrebex.router.service.UserSessionService;
 import com.belrebex.share.ShareRouterService;
+import com.belrebex.stub.server.AaceStubServer;
+import com.belrebex.stub.server.service.LoginServiceStub;
+import com.belrebex.stub.server.service.OrgServiceStub;
 import com.sankuai.waimai.router.Router;
-import com.sankuai.waimai.router.service.ServiceLoader;
 import com.valmeza.activity.face.FaceServiceImpl;
 
 import org.junit.After;
@@ -45,9 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -57,66 +68,41 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class RouterTest {
 
-    /** A person as the organisation module hands them out. */
-    static class Person implements IUserVo {
-        long uid;
-        String name;
-        String mobile;
-
-        Person(long uid, String name, String mobile) {
-            this.uid = uid;
-            this.name = name;
-            this.mobile = mobile;
-        }
-
-        public long getUid() { return uid; }
-        public void setUid(long uid) { this.uid = uid; }
-        public long getUserId() { return uid; }
-        public String getName() { return name; }
-        public void setName(String name) { this.name = name; }
-        public String getMobile() { return mobile; }
-        public void setMobile(String mobile) { this.mobile = mobile; }
-    }
-
-    /** The organisation module (another area's) as a double: every organisation holds the four people. */
-    public static class Organisation {
-        static Object service;
-
-        public static Object getInstance() {
-            return service;
-        }
-    }
-
-    private static final Person ZHANG = new Person(1, "张三", "13800000001");
-    private static final Person LI = new Person(2, "李四", "13800000002");
-    private static final Person WANG = new Person(3, "王五", "13800000003");
-    private static final Person ZHAO = new Person(4, "赵六", "13800000004");
-    private final List<Object> orgQueries = new ArrayList<>();
+    private static final long ORG = 7;
+    private IUserVo zhang;
+    private IUserVo li;
+    private AaceStubServer server;
     private Application app;
 
+    /** Four people of organisation 7 on the stand-in back end; 张三 logs in and the organisations are synced. */
     @Before
-    public void organisation() {
+    public void organisation() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        final List<IUserVo> members = Arrays.<IUserVo>asList(ZHANG, LI, WANG, ZHAO);
-        Organisation.service = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{OrganizationService.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("getContactsAndFriend")) {
-                        orgQueries.add(args[0]);
-                        return new ArrayList<>(members);
-                    }
-                    if (method.getName().equals("getUserByUid")) {
-                        for (IUserVo user : members) {
-                            if (user.getUid() == (Long) args[0]) return user;
-                        }
-                    }
-                    return null;
-                });
-        ServiceLoader.put(OrganizationService.class, "app", Organisation.class);
+        server = StandIns.startBackend(null);
+        LoginServiceStub logins = server.service("LoginService");
+        OrgServiceStub orgs = server.service("OrgService");
+        orgs.addOrganization(ORG, "甲公司", "ec7", 0);
+        String[] names = {"张三", "李四", "王五", "赵六"};
+        for (int i = 0; i < names.length; i++) {
+            orgs.addMember(ORG, logins.addAccount("1380000000" + (i + 1), "Secret#1", names[i]), names[i]);
+        }
+        boolean[] done = new boolean[1];
+        AppHolder.getInstance().getLoginManager().login("13800000001", "Secret#1", new DataCallback<Boolean>() {
+            @Override
+            protected void onDataSuccess(Boolean data) {
+                done[0] = true;
+            }
+        });
+        StandIns.waitFor(() -> done[0]);
+        AppHolder.getInstance().getOrgManager().syncOrganizations().blockingFirst();
+        zhang = AppHolder.getInstance().getOrgManager().getMembers(ORG).get(0);
+        li = AppHolder.getInstance().getOrgManager().getMembers(ORG).get(1);
     }
 
     @After
     public void noOrganisation() {
-        ServiceLoader.put(OrganizationService.class, "app", (Class<?>) null);
+        UserSession.getInstance().logout();
+        server.stop();
     }
 
     @Test
@@ -130,20 +116,26 @@ public class RouterTest {
         assertEquals(1, registries.size());
         assertTrue(registries.get(0) instanceof PushChannelRegistrar);
         assertNull(Router.getService(ShareService.class, "app"));
+        // the first commit's callers ask under "", ServiceHub under "app"
+        assertSame(UserSession.getInstance(), Router.getService(UserSessionService.class, ""));
+        assertTrue(Router.getService(OrganizationService.class, "") instanceof OrgRouterService);
+        assertTrue(ServiceHub.getOrganizationService() instanceof OrgRouterService);
+        assertEquals(ORG, MeetingHelper.getOrgId());
+        assertTrue(Router.getService(ActivityRouter.class, "") instanceof RedirectRouterService);
+        assertTrue(ServiceHub.getFaceRegisterService() instanceof FaceTransferService);
     }
 
     /** The meeting invite's path: people already in can't be changed, at most "count" new ones. */
     @Test
     public void pickerOpensByPathAndReturnsThePick() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SelectPersonLauncher.openSelectPersonWithTemplate(host, 1, 2, 2, 7L, 115, 0L,
-                new ArrayList<IUserVo>(Collections.singletonList(ZHANG)),
-                new ArrayList<IUserVo>(Collections.singletonList(LI)), 10000);
+        SelectPersonLauncher.openSelectPersonWithTemplate(host, 1, 2, 2, ORG, 115, 0L,
+                new ArrayList<IUserVo>(Collections.singletonList(zhang)),
+                new ArrayList<IUserVo>(Collections.singletonList(li)), 10000);
         Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(SelectPersonActivity.class.getName(), started.getComponent().getClassName());
 
         SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, started).setup().get();
-        assertEquals(Collections.singletonList(Collections.singletonList(7L)), orgQueries);
         ListView list = picker.findViewById(R.id.select_person_list);
         assertEquals(4, list.getCount());
         assertEquals("李四  13800000002", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
@@ -165,8 +157,12 @@ public class RouterTest {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         Intent result = shadowOf(picker).getResultIntent();
-        assertEquals(Arrays.asList(ZHANG, WANG), IntentWrapper.getExtra(result, "ret_data"));
-        assertEquals(Arrays.asList(ZHANG, WANG), IntentWrapper.getExtra(result, "userList"));
+        List<IUserVo> picked = (List<IUserVo>) IntentWrapper.getExtra(result, "");
+        assertEquals(zhang, picked.get(0));
+        assertEquals("王五", picked.get(1).getName());
+        assertEquals(2, picked.size());
+        assertEquals(picked, IntentWrapper.getExtra(result, "ret_data"));
+        assertEquals(picked, IntentWrapper.getExtra(result, "userList"));
     }
 
     private static void click(ListView list, int position) {
@@ -175,7 +171,7 @@ public class RouterTest {
 
     @Test
     public void personDetailOpensByPathAndShowsThePerson() {
-        PersonDetailLauncher.openPersonDetail(app, "王五", "3");
+        PersonDetailLauncher.openPersonDetail(app, "王五", String.valueOf(zhang.getUid() + 2));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(PersonDetailActivity.class.getName(), started.getComponent().getClassName());
         PersonDetailActivity detail = Robolectric.buildActivity(PersonDetailActivity.class, started).setup().get();
@@ -189,11 +185,15 @@ public class RouterTest {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         Map<String, String> extras = new HashMap<>();
-        extras.put("UID", "4");
+        extras.put("UID", String.valueOf(zhang.getUid() + 3));
         RouteOpener.openRoute(app, "/app/personDetail", extras);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(PersonDetailActivity.class.getName(), started.getComponent().getClassName());
         PersonDetailActivity detail = Robolectric.buildActivity(PersonDetailActivity.class, started).setup().get();
         assertEquals("赵六", ((TextView) detail.findViewById(R.id.person_detail_name)).getText().toString());
+
+        // an address through the app's ActivityRouter: a router path opens its page
+        MeetingHelper.startRouterActivity(app, ContactDetailLauncher.PATH + "?orgId=" + ORG + "&orgName=甲公司");
+        assertEquals(OrganizationMembersActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

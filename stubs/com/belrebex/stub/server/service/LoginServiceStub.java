@@ -70,6 +70,16 @@ public class LoginServiceStub extends StubService {
         return a.userId;
     }
 
+    /** The phone of the account with this user id ("" for none). */
+    public String phoneOf(long userId) {
+        for (Account a : accounts.values()) {
+            if (a.userId == userId) {
+                return a.phone;
+            }
+        }
+        return "";
+    }
+
     /** The last SMS code issued to the phone, or null. */
     public String issuedCode(String phone) {
         Code c = codes.get(phone);

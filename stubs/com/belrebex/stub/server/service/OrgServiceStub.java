@@ -2,6 +2,7 @@ package com.belrebex.stub.server.service;
 
 import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.protocol.customerinfo.CustomerInfoVO;
+import com.belrebex.protocol.entsrv.ClientUser;
 import com.belrebex.protocol.msgstruct.MemberInfo;
 import com.belrebex.protocol.org.OrgInfo;
 import com.belrebex.protocol.org.TeamInfo;
@@ -18,7 +19,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stands in for the back end's "OrgService". Organizations, their members, customer records and
  * schedule teams are set through this class's own API (as the back end's administration would);
  * the caller's session decides what a call sees: getOrganizations and getCustomerInfo answer the
- * organizations the user is a member of, getTeams the teams of one of them (403 for another
+ * organizations the user is a member of, getMembers the members of one of them (403 for another
+ * organization; each with the mobile of their LoginService account), getTeams the teams of one of them (403 for another
  * organization), getTeamMembers a team's members. Each user's frequent contacts are kept:
  * addFrequentContacts adds known users (404 for an unknown uid) and answers the whole list, as
  * getFrequentContacts does. Calls without a session are answered with 401.
@@ -125,6 +127,24 @@ public class OrgServiceStub extends StubService {
                     }
                 }
                 return new Reply(0, 1).records(frequentInfos(userId)).bytes();
+            }
+            case "getMembers": {
+                long orgId = call.num();
+                if (!isMember(orgId, userId)) {
+                    return code(403);
+                }
+                LoginServiceStub logins = server.service("LoginService");
+                List<ClientUser> list = new ArrayList<>();
+                for (Map.Entry<Long, String> member : new TreeMap<>(members.get(orgId)).entrySet()) {
+                    ClientUser user = new ClientUser();
+                    user.setId(member.getKey());
+                    user.setUid(String.valueOf(member.getKey()));
+                    user.setUserName(member.getValue());
+                    user.setMobile(logins == null ? "" : logins.phoneOf(member.getKey()));
+                    user.setOrgId(orgId);
+                    list.add(user);
+                }
+                return new Reply(0, 1).records(list).bytes();
             }
             case "getTeams": {
                 long orgId = call.num();

@@ -2,6 +2,7 @@ package com.belrebex.protocol.org;
 
 import com.belrebex.protocol.SimpleServiceClient;
 import com.belrebex.protocol.customerinfo.CustomerInfoVO;
+import com.belrebex.protocol.entsrv.ClientUser;
 import com.belrebex.protocol.msgstruct.MemberInfo;
 
 import java.util.ArrayList;
@@ -9,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Client for "OrgService": the user's organizations, the customer records of those organizations,
+ * Client for "OrgService": the user's organizations and their members, the customer records of those organizations,
  * the user's frequent contacts (read and add), and the schedule teams of an organization with their
  * members.
  */
@@ -27,6 +28,11 @@ public class OrgServiceClient extends SimpleServiceClient {
 
     public int getOrganizations(List<OrgInfo> organizations) {
         return callForList("getOrganizations", pack(), organizations, OrgInfo::new);
+    }
+
+    /** The members of one of the user's organizations (uid, userName, mobile ...). */
+    public int getMembers(long orgId, List<ClientUser> members) {
+        return callForList("getMembers", pack(orgId), members, ClientUser::new);
     }
 
     /** The customer records of the user's organizations, by organization id (as text). */

@@ -4,8 +4,7 @@ import android.app.Application;
 import android.os.Build;
 
 /**
- * Huawei push for the IM channel. Huawei's push agent (HMSAgent) is not part of this build, so on
- * a Huawei phone the IM channel goes without offline push, as on every other phone.
+ * Huawei push for the IM channel: notes at the IM's start whether the phone is a Huawei one.
  */
 public class HMSPushHelper {
     private static final HMSPushHelper instance = new HMSPushHelper();

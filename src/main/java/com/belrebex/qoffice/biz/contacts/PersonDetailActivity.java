@@ -34,7 +34,7 @@ public class PersonDetailActivity extends AppBaseActivity {
         String uid = getIntent().getStringExtra("UID");
         String name = getIntent().getStringExtra("NAME");
         IUserVo user = null;
-        OrganizationService organizationService = Router.getService(OrganizationService.class, "app");
+        OrganizationService organizationService = Router.getService(OrganizationService.class, "");
         if (organizationService != null && !TextUtils.isEmpty(uid) && TextUtils.isDigitsOnly(uid)) {
             user = organizationService.getUserByUid(Long.parseLong(uid));
         }

@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.hncy.R;
+import com.belrebex.core.util.ErrorHandler;
 import com.belrebex.qoffice.IntentWrapper;
+import com.belrebex.qoffice.app.AppHolder;
 import com.belrebex.router.ServiceHub;
 import com.belrebex.router.launcher.SelectPersonLauncher;
 import com.belrebex.router.model.IUserVo;
@@ -34,9 +36,13 @@ import butterknife.OnClick;
  * The person picker behind /app/selectPersonActivity and /app/selectReceiverActivity. Lists the people of the
  * organisation ("orgId", else the user's organisations) with the given ones: "selectedList1" start checked,
  * "unableList1" are shown checked but cannot be changed and are not returned; at most "count" people can be
- * checked (0: no limit). Confirm returns the checked people (IUserVo) under "ret_data" and "userList".
+ * checked (0: no limit). Confirm returns the checked people (IUserVo) under "", "ret_data" and "userList";
+ * for the contacts tab's 添加 ("bizType" BIZ_FREQUENT_CONTACTS) it adds them to the frequent contacts first.
  */
 public class SelectPersonActivity extends AppBaseActivity {
+
+    /** The contacts tab's frequent contacts. */
+    public static final int BIZ_FREQUENT_CONTACTS = 4;
 
     @BindView(R.id.select_person_list)
     ListView listView;
@@ -130,7 +136,7 @@ public class SelectPersonActivity extends AppBaseActivity {
     }
 
     private List<IUserVo> loadOrganizationPeople(long orgId) {
-        OrganizationService organizationService = Router.getService(OrganizationService.class, "app");
+        OrganizationService organizationService = Router.getService(OrganizationService.class, "");
         if (organizationService == null) {
             return null;
         }
@@ -157,7 +163,32 @@ public class SelectPersonActivity extends AppBaseActivity {
     @OnClick(R.id.select_person_confirm)
     void onConfirm() {
         ArrayList<IUserVo> picked = getPicked();
+        if (getIntent().getIntExtra("bizType", 0) == BIZ_FREQUENT_CONTACTS) {
+            addFrequentContacts(picked);
+            return;
+        }
+        finishWith(picked);
+    }
+
+    private void addFrequentContacts(ArrayList<IUserVo> picked) {
+        ArrayList<String> uids = new ArrayList<>();
+        for (IUserVo user : picked) {
+            uids.add(String.valueOf(user.getUid()));
+        }
+        showLoading();
+        getDisposables().add(AppHolder.getInstance().getFrequentContactsManager().addFrequentUsers(uids)
+                .subscribe(() -> {
+                    hideLoading();
+                    finishWith(picked);
+                }, e -> {
+                    hideLoading();
+                    ErrorHandler.handleError(e, (code, errorInfo) -> showToast(errorInfo));
+                }));
+    }
+
+    private void finishWith(ArrayList<IUserVo> picked) {
         Bundle result = new Bundle();
+        IntentWrapper.putExtra(result, "", picked);
         IntentWrapper.putExtra(result, "ret_data", picked);
         IntentWrapper.putExtra(result, "userList", picked);
         setResult(RESULT_OK, new Intent().putExtras(result));

@@ -38,7 +38,7 @@ public class MeetingHelper {
         } else {
             ArrayList<IUserVo> existed = new ArrayList<>();
             for (ParticipantInfo participantInfo : participantInfos) {
-                IUserVo userVo = Router.getService(OrganizationService.class, "app").newUserVo();
+                IUserVo userVo = Router.getService(OrganizationService.class, "").newUserVo();
                 userVo.setUid(Long.valueOf(participantInfo.getUid()));
                 userVo.setName(participantInfo.getName());
                 userVo.setMobile(participantInfo.getMobileNo());
@@ -95,17 +95,17 @@ public class MeetingHelper {
     }
 
     public static long getOrgId() {
-        return Router.getService(OrganizationService.class, "app").getCurrentOrgId();
+        return Router.getService(OrganizationService.class, "").getCurrentOrgId();
     }
 
 
     public static String getUserPhone() {
-        return Router.getService(UserSessionService.class, "app").getPhone();
+        return Router.getService(UserSessionService.class, "").getPhone();
     }
 
 
     public static long getServerTime() {
-        return Router.getService(UserSessionService.class, "app").getNowTime();
+        return Router.getService(UserSessionService.class, "").getNowTime();
     }
 
     public static void startRouterActivity(Context context, String uri) {

@@ -148,7 +148,7 @@ public class VideoMeetListActivity extends SwipeBackActivity implements MeetingL
 
     private void onJoinMeetingResult(int code, String msg) {
         if (code != 0) {
-            ToastUtil.show(this, getString(R.string.ysx_meet_start_failed));
+            ToastUtil.show(this, "会议启动失败");
         }
     }
 
@@ -175,7 +175,7 @@ public class VideoMeetListActivity extends SwipeBackActivity implements MeetingL
         }
         switch (requestCode) {
             case 10000: {
-                List uids = (List) IntentWrapper.getExtra(data, "ret_data");
+                List uids = (List) IntentWrapper.getExtra(data, "");
                 ((MeetingListPresenter) getPresenter()).createMeeting(this, uids);
                 break;
             }

@@ -50,7 +50,7 @@ public class YsxInviteActivity extends SwipeBackActivity implements InviteView {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10000) {
             if (resultCode == Activity.RESULT_OK) {
-                List uids = (List) IntentWrapper.getExtra(data, "ret_data");
+                List uids = (List) IntentWrapper.getExtra(data, "");
                 if (CollectionUtils.isNotEmpty(uids)) {
                     ((InvitePresenter) getPresenter()).sendInvites(meetingInfo.getId(), uids);
                 }
@@ -70,7 +70,7 @@ public class YsxInviteActivity extends SwipeBackActivity implements InviteView {
         ArrayList<IUserVo> exists = new ArrayList<>();
         if (CollectionUtils.isNotEmpty(meetingInfo.getParticipants())) {
             for (ParticipantInfo p : meetingInfo.getParticipants()) {
-                IUserVo userVo = Router.getService(OrganizationService.class, "app").newUserVo();
+                IUserVo userVo = Router.getService(OrganizationService.class, "").newUserVo();
                 userVo.setUid(Long.valueOf(p.getUid()));
                 userVo.setName(p.getName());
                 exists.add(userVo);

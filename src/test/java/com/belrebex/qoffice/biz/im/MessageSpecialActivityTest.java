@@ -20,8 +20,8 @@ import com.belrebex.base.core.widget.emptyview.StandardEmptyView;
 import com.belrebex.hncy.R;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
-import com.belrebex.router.service.OrganizationService;
-import com.sankuai.waimai.router.service.ServiceLoader;
+import com.belrebex.qoffice.app.AppHolder;
+import com.belrebex.stub.server.service.OrgServiceStub;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,9 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Special-attention contacts: 甲 adds 乙 and then sees what 乙 said in their group.
@@ -49,24 +46,13 @@ public class MessageSpecialActivityTest {
         try (ImTestSupport.OtherDevice b = im.new OtherDevice(im.userB, PHONE_B)) {
             b.send(text(im.groupCid(), 2, "乙", "今晚加班"));
         }
+        // the organisation of both, as the main screen syncs it after the login
+        OrgServiceStub orgs = im.server.service("OrgService");
+        orgs.addOrganization(1, "项目公司", "ec1", 0);
+        orgs.addMember(1, im.userA, "甲");
+        orgs.addMember(1, im.userB, "乙");
         im.login(PHONE_A);
-        // The organisation's people, as the contacts area's service gives them to the picker.
-        UserVo b = new UserVo();
-        b.uid = im.userB;
-        b.name = "乙";
-        Contacts.service = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{OrganizationService.class},
-                (proxy, method, args) -> method.getName().equals("getContactsAndFriend")
-                        ? new ArrayList<>(Collections.singletonList(b)) : null);
-        ServiceLoader.put(OrganizationService.class, "app", Contacts.class);
-    }
-
-    /** Holds the organisation service the router hands out (a class with getInstance()). */
-    public static class Contacts {
-        static Object service;
-
-        public static Object getInstance() {
-            return service;
-        }
+        AppHolder.getInstance().getOrgManager().syncOrganizations().blockingFirst();
     }
 
     @After
@@ -88,9 +74,9 @@ public class MessageSpecialActivityTest {
         assertEquals(111, pick.requestCode);
         SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, pick.intent).setup().get();
         ListView people = (ListView) picker.findViewById(R.id.select_person_list);
-        assertEquals(1, people.getAdapter().getCount());
-        assertEquals("乙", ((UserVo) people.getAdapter().getItem(0)).getName());
-        people.setItemChecked(0, true);
+        assertEquals(2, people.getAdapter().getCount());
+        assertEquals("乙", ((UserVo) people.getAdapter().getItem(1)).getName());
+        people.setItemChecked(1, true);
         click(picker.findViewById(R.id.select_person_confirm));
         shadowOf(special).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         return special;

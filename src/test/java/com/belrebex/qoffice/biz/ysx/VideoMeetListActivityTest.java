@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.protocol.yunshixunstorage.YunshixunStorageEnum;
 import com.belrebex.qoffice.ScreenText;
 import com.belrebex.stub.server.YsxMeetingServer;
@@ -82,12 +83,14 @@ public class VideoMeetListActivityTest {
         env.storage.registerOrg(YsxTestEnv.ORG, YunshixunStorageEnum.REGISTERING, "1", "管理员");
         VideoMeetListActivity applying = Robolectric.buildActivity(VideoMeetListActivity.class).setup().get();
         YsxTestEnv.waitFor(applying::isFinishing);
-        assertEquals(YsxUrls.applyUrl, YsxTestEnv.openedPages.get(0));
+        Intent apply = shadowOf(applying).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), apply.getComponent().getClassName());
+        assertEquals(YsxUrls.applyUrl, apply.getStringExtra(CommonWebViewActivity.EXTRA_URL));
 
         env.storage.registerOrg(YsxTestEnv.ORG, YunshixunStorageEnum.UNREGISTERED, "", "");
         VideoMeetListActivity unregistered = Robolectric.buildActivity(VideoMeetListActivity.class).setup().get();
         YsxTestEnv.waitFor(unregistered::isFinishing);
-        assertEquals(YsxUrls.baseUrl, YsxTestEnv.openedPages.get(1));
+        assertEquals(YsxUrls.baseUrl, shadowOf(unregistered).getNextStartedActivity().getStringExtra(CommonWebViewActivity.EXTRA_URL));
     }
 
     @Test

@@ -3,33 +3,28 @@ package com.belrebex.qoffice.biz.ysx;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.qoffice.StandIns;
-import com.belrebex.qoffice.app.AppHolder;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
+import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.login.data.UserSession;
+import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.ysx.data.YsxSdkFacade;
 import com.belrebex.router.model.IUserVo;
-import com.belrebex.router.service.ActivityRouter;
-import com.belrebex.router.service.OrganizationService;
 import com.belrebex.stub.server.AaceStubServer;
 import com.belrebex.stub.server.YsxMeetingServer;
 import com.belrebex.stub.server.service.LoginServiceStub;
+import com.belrebex.stub.server.service.OrgServiceStub;
 import com.belrebex.stub.server.service.YunshixunStorageStub;
 import com.hyphenate.chat.EMCloud;
-import com.sankuai.waimai.router.service.ServiceLoader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 
@@ -41,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The stand-ins of the video-meeting jobs: the AACE back end (login, YunshixunStorage), the meeting
  * HTTP server, the IM server and the meeting rooms, with the app pointed at them through its
- * settings file. The organization's people come from a fixed organization list (the contacts
- * area's OrganizationService is registered by that area), and pages opened by address are noted.
+ * settings file. The people are members of the organization ORG on the back end, which the app
+ * syncs after the login on the launcher's form.
  */
 class YsxTestEnv {
     static final long ORG = 88;
@@ -52,9 +47,7 @@ class YsxTestEnv {
     YunshixunStorageStub storage;
     LoginServiceStub logins;
     YsxMeetingServer meetings;
-
-    static final List<IUserVo> people = new ArrayList<>();
-    static final List<String> openedPages = new ArrayList<>();
+    OrgServiceStub orgs;
 
     void start() throws Exception {
         enableClicks();
@@ -65,11 +58,11 @@ class YsxTestEnv {
         while (shadowOf(any).getNextStartedActivityForResult() != null) {
             // drained
         }
-        people.clear();
-        openedPages.clear();
         backend = StandIns.startBackend(null);
         storage = backend.service("YunshixunStorage");
         logins = backend.service("LoginService");
+        orgs = backend.service("OrgService");
+        orgs.addOrganization(ORG, "云视讯公司", "ec88", 0);
         meetings = new YsxMeetingServer(0, storage);
         Properties settings = new Properties();
         settings.setProperty("AACE_SERVER_ADDRESS", backend.getAddress());
@@ -77,25 +70,9 @@ class YsxTestEnv {
         settings.setProperty("YSX_SDK_SERVER_URL", meetings.getSdkUrl());
         settings.setProperty("YSX_SDK_MEETING_URL", meetings.getSdkUrl());
         StandIns.writeSettings(settings);
-        // The test cases share one process: the SDK singletons started by an earlier case keep its
-        // Application and its server. A device's app runs one Application, so they get this one's.
+        // the SDK's server addresses, which no setting of the app reaches yet
         com.chinamobile.ysx.YSXSdk.serverUrl = meetings.getSdkUrl();
         com.chinamobile.ysx.YSXSdk.meetingUrl = meetings.getSdkUrl();
-        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        java.lang.reflect.Field sdk = YsxSdkFacade.class.getDeclaredField("sdk");
-        sdk.setAccessible(true);
-        setField(sdk.get(YsxSdkFacade.getInstance()), "mContext", app);
-        if (com.chinamobile.ysx.YSXSdk.getInstance().isInitialized()) {
-            setField(com.chinamobile.ysx.YSXSdk.getInstance(), "mContext", app);
-        }
-        ServiceLoader.put(OrganizationService.class, "app", Organization.class);
-        ServiceLoader.put(ActivityRouter.class, "", Pages.class);
-    }
-
-    private static void setField(Object target, String name, Object value) throws Exception {
-        java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 
     void stop() throws Exception {
@@ -112,26 +89,28 @@ class YsxTestEnv {
     long person(String phone, String name, boolean full) {
         long userId = logins.addAccount(phone, PASSWORD, name);
         storage.addMember(ORG, String.valueOf(userId), name, phone, full);
-        people.add(new User(userId, name, phone));
+        orgs.addMember(ORG, userId, name);
         return userId;
     }
 
     /** An app account outside the video-meeting service. */
     long outsider(String phone, String name) {
         long userId = logins.addAccount(phone, PASSWORD, name);
-        people.add(new User(userId, name, phone));
+        orgs.addMember(ORG, userId, name);
         return userId;
     }
 
+    /** Logs in on the launcher's form; the main screen it opens syncs the user's organizations. */
     void login(String phone) throws Exception {
-        final boolean[] done = new boolean[1];
-        AppHolder.getInstance().getLoginManager().login(phone, PASSWORD, new DataCallback<Boolean>() {
-            @Override
-            protected void onDataSuccess(Boolean data) {
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
+        LoginActivity form = Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
+        ((android.widget.EditText) form.findViewById(com.belrebex.hncy.R.id.tvPhone)).setText(phone);
+        ((android.widget.EditText) form.findViewById(com.belrebex.hncy.R.id.tvPasswd)).setText(PASSWORD);
+        form.findViewById(com.belrebex.hncy.R.id.ib_submit).performClick();
+        waitFor(form::isFinishing);
+        Robolectric.buildActivity(MainActivity.class, shadowOf(form).getNextStartedActivity()).setup();
+        waitFor(() -> UserSession.getInstance().getCurrentOrgId() == ORG);
     }
 
     /** Picks the people of these phones in the person picker the activity opened, and returns the result to it. */
@@ -220,86 +199,4 @@ class YsxTestEnv {
         }
     }
 
-    /** A person of the organization list. */
-    static class User implements IUserVo {
-        long uid;
-        String name;
-        String mobile;
-
-        User(long uid, String name, String mobile) {
-            this.uid = uid;
-            this.name = name;
-            this.mobile = mobile;
-        }
-
-        User() {
-        }
-
-        public long getUid() {
-            return uid;
-        }
-
-        public void setUid(long uid) {
-            this.uid = uid;
-        }
-
-        public long getUserId() {
-            return uid;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getMobile() {
-            return mobile;
-        }
-
-        public void setMobile(String mobile) {
-            this.mobile = mobile;
-        }
-
-        @Override
-        public String toString() {
-            return name;
-        }
-    }
-
-    /** The organization list: the current organization ORG and its people. */
-    public static class Organization {
-        public static OrganizationService getInstance() {
-            return (OrganizationService) Proxy.newProxyInstance(OrganizationService.class.getClassLoader(),
-                    new Class[]{OrganizationService.class}, (proxy, method, args) -> {
-                        switch (method.getName()) {
-                            case "getCurrentOrgId":
-                                return ORG;
-                            case "newUserVo":
-                                return new User();
-                            case "getContactsAndFriend":
-                                return new ArrayList<>(people);
-                            default:
-                                throw new UnsupportedOperationException(method.getName());
-                        }
-                    });
-        }
-    }
-
-    /** Notes the addresses of the pages opened by address (the H5 pages). */
-    public static class Pages implements ActivityRouter {
-        public void startActivity(Context context, String uri) {
-            openedPages.add(uri);
-        }
-
-        public void startActivity(Context context, String s, long uid) {
-            openedPages.add(s);
-        }
-
-        public void startActivity(Context context, String s, String tag) {
-            openedPages.add(s);
-        }
-    }
 }

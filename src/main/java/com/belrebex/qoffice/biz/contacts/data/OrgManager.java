@@ -3,39 +3,63 @@ package com.belrebex.qoffice.biz.contacts.data;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.protocol.appcenter.CardCenterServiceClient;
 import com.belrebex.protocol.customerinfo.CustomerInfoVO;
+import com.belrebex.protocol.entsrv.ClientUser;
 import com.belrebex.protocol.homepage.HRequestVo;
 import com.belrebex.protocol.homepage.Result;
 import com.belrebex.protocol.org.OrgInfo;
 import com.belrebex.protocol.org.OrgServiceClient;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.UserSession;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeMap;
 
 import io.reactivex.Observable;
 
 /**
- * The user's organizations (OrgService, kept in UserSession), the user's roles in an organization
+ * The user's organizations (OrgService, kept in UserSession) and their members (kept here), the user's roles in an organization
  * (the card center's getRoles, by user id) and the organizations' customer records. Each call is
  * made when the returned source is subscribed.
  */
 public class OrgManager {
+    private volatile Map<Long, List<UserVo>> members = new HashMap<>();
 
-    /** Fetches the user's organizations and keeps them in the session; emits them. */
+    /** Fetches the user's organizations and keeps them in the session, and their members here; emits them. */
     public Observable<List<UserSession.Organization>> syncOrganizations() {
         return Observable.fromCallable(() -> {
             List<OrgInfo> infos = new ArrayList<>();
             check(OrgServiceClient.get().getOrganizations(infos));
             List<UserSession.Organization> organizations = new ArrayList<>();
+            Map<Long, List<UserVo>> fetched = new HashMap<>();
             for (OrgInfo info : infos) {
                 UserSession.Organization organization = new UserSession.Organization(info.getId(), info.getName(), info.getEcid());
                 organization.industryType = info.getIndustryType();
                 organizations.add(organization);
+                List<ClientUser> users = new ArrayList<>();
+                check(OrgServiceClient.get().getMembers(info.getId(), users));
+                List<UserVo> people = new ArrayList<>();
+                for (ClientUser user : users) {
+                    UserVo person = new UserVo();
+                    person.uid = user.getId();
+                    person.name = user.getUserName();
+                    person.mobile = user.getMobile();
+                    people.add(person);
+                }
+                fetched.put(info.getId(), people);
             }
+            members = fetched;
             UserSession.getInstance().setOrganizations(organizations);
             return organizations;
         });
+    }
+
+    /** The members of the organization as last synced (empty for one not synced). */
+    public List<UserVo> getMembers(long orgId) {
+        List<UserVo> people = members.get(orgId);
+        return people == null ? new ArrayList<UserVo>() : people;
     }
 
     /** The user's role ids in the organization (empty when the user has none). */
