@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import us.zoom.sdk.MeetingRooms;
@@ -112,7 +113,13 @@ public class VideoCallActivityTest {
         assertEquals(2, room.userIds().size());
     }
 
+    /**
+     * In a sandbox of its own (instrumentedPackages names a package where no class lives): the
+     * meeting SDK's singletons start with this case's Application, as on a device, where one
+     * Application runs, rather than keeping the previous case's.
+     */
     @Test
+    @Config(instrumentedPackages = "com.belrebex.qoffice.biz.ysx.trialsandbox")
     public void trialAccountCannotStartWithoutTrialTimeLeft() throws Exception {
         initAs("13900000004");
         YsxMeetingServer.Meeting meeting = book("试用");
