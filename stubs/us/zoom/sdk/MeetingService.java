@@ -4,11 +4,15 @@
  * host, an instant meeting opens a new room, join enters a running room (FAILED with
  * MEETING_NOT_EXIST when none runs, LOCKED when it is locked). Calls answer at once with
  * MeetingError codes; the status changes (CONNECTING, INMEETING, DISCONNECTING, IDLE, FAILED) reach
- * the listeners afterwards on the main thread.
+ * the listeners afterwards on the main thread. The meeting screen itself is the SDK's and is not
+ * rebuilt; of it, the invite button stands here (invite), unless the meeting's options hide it.
  */
 package us.zoom.sdk;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import us.zoom.androidlib.util.IListener;
 import us.zoom.androidlib.util.ListenerList;
@@ -23,6 +27,7 @@ public class MeetingService {
     MeetingRooms.Room room;
     long myUserId;
     private boolean paused;
+    private boolean noInvite;
 
     MeetingService(ZoomSDK sdk) {
         this.sdk = sdk;
@@ -50,18 +55,22 @@ public class MeetingService {
 
     public int startMeeting(Context context, String userId, String zoomToken, int userType, String meetingNo,
                             String displayName, StartMeetingOptions options) {
+        noInvite = options != null && options.no_invite;
         return start(meetingNo, displayName);
     }
 
     public int startMeetingWithParams(Context context, StartMeetingParams4NormalUser params, StartMeetingOptions options) {
+        noInvite = options != null && options.no_invite;
         return start(params.meetingNo, sdk.loginEmail);
     }
 
     public int startMeetingWithParams(Context context, StartMeetingParams4APIUser params, StartMeetingOptions options) {
+        noInvite = options != null && options.no_invite;
         return start(params.meetingNo, params.displayName);
     }
 
     public int startMeetingWithParams(Context context, StartMeetingParamsWithoutLogin params, StartMeetingOptions options) {
+        noInvite = options != null && options.no_invite;
         return start(params.meetingNo, params.displayName);
     }
 
@@ -73,6 +82,7 @@ public class MeetingService {
         if (!sdk.isLoggedIn()) {
             return MeetingError.MEETING_ERROR_INVALID_ARGUMENTS;
         }
+        noInvite = options != null && options.no_invite;
         MeetingRooms.Room newRoom = MeetingRooms.create(sdk.loginEmail + "的会议");
         enter(newRoom, sdk.loginEmail, true);
         return MeetingError.MEETING_ERROR_SUCCESS;
@@ -89,6 +99,7 @@ public class MeetingService {
             return MeetingError.MEETING_ERROR_INCORRECT_MEETING_NUMBER;
         }
         MeetingRooms.Room target = MeetingRooms.get(number);
+        noInvite = options != null && options.no_invite;
         setStatus(MeetingStatus.MEETING_STATUS_CONNECTING, 0);
         if (target == null) {
             setStatus(MeetingStatus.MEETING_STATUS_FAILED, MeetingError.MEETING_ERROR_MEETING_NOT_EXIST);
@@ -156,6 +167,30 @@ public class MeetingService {
     /** The meeting screen is the SDK's own; without one there is nothing to bring back: false. */
     public boolean returnToMeeting(Context context) {
         return room != null;
+    }
+
+    /**
+     * The meeting screen's invite button, with the app's own way to invite picked from its list:
+     * the app's screen for "<package>.intent.action.MeetingInvite" opens with the meeting's link,
+     * subject, text and number. False when not in a meeting, when the meeting hides the button
+     * (no_invite) or when the app has no such screen.
+     */
+    public boolean invite(Context context) {
+        if (room == null || noInvite) {
+            return false;
+        }
+        Intent intent = new Intent(context.getPackageName() + ".intent.action.MeetingInvite");
+        ResolveInfo screen = context.getPackageManager().resolveActivity(intent, 0);
+        if (screen == null) {
+            return false;
+        }
+        context.startActivity(intent.setClassName(screen.activityInfo.packageName, screen.activityInfo.name)
+                .setData(Uri.parse(getCurrentMeetingUrl()))
+                .putExtra(Intent.EXTRA_SUBJECT, sdk.inMeetingService.getCurrentMeetingInviteEmailSubject())
+                .putExtra(Intent.EXTRA_TEXT, sdk.inMeetingService.getCurrentMeetingInviteEmailContent())
+                .putExtra("meetingNumber", room.number)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return true;
     }
 
     public String getCurrentRtcMeetingID() {

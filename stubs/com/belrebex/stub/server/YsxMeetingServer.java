@@ -135,6 +135,14 @@ public class YsxMeetingServer {
         return m == null ? new LinkedHashMap<>() : new LinkedHashMap<>(m.inviteAnswers);
     }
 
+    /** Books a meeting as its owner's own device would (the account of that mobile), starting now; returns it. */
+    public synchronized Meeting book(String ownerMobile, String topic) {
+        Meeting m = newMeeting(accounts.memberByMobile(ownerMobile));
+        m.topic = topic;
+        m.startTime = now();
+        return m;
+    }
+
     /** Sends the meeting's invitation as its owner would (IM action 0, or 1 for "start it"). */
     public synchronized void invite(String meetingId, String mobile, int action) {
         Meeting m = meeting(meetingId);

@@ -70,5 +70,6 @@ public class YbApplication extends BaseApplication {
         Router.registerPage("/app/selectPersonActivity", SelectPersonActivity.class);
         Router.registerPage("/app/selectReceiverActivity", SelectPersonActivity.class);
         Router.registerPage("/app/personDetail", PersonDetailActivity.class);
+        Router.registerPage("/app/videoMeetList", com.belrebex.qoffice.biz.ysx.VideoMeetListActivity.class);
     }
 }

@@ -49,6 +49,16 @@ public class CardCenterServiceStub extends StubService {
         commonTools.put(orgId, new ArrayList<>(tools));
     }
 
+    /** The back end's video-meeting app, for an organization's apps: it opens the meeting list by its router path. */
+    public static ShortCutVo meetingsApp() {
+        ShortCutVo app = new ShortCutVo();
+        app.setShortCutId(115);
+        app.setAppId("app.videomeeting");
+        app.setName("视频会议");
+        app.setTarget("/app/videoMeetList");
+        return app;
+    }
+
     /** The organization's chosen scene cards, as the scene editor's save would set them. */
     public void setOrgCards(long orgId, List<CardATO> cards) {
         orgCards.put(orgId, new ArrayList<>(cards));

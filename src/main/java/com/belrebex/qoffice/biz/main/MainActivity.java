@@ -19,6 +19,8 @@ import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.UserSession;
 import com.belrebex.qoffice.biz.main.contacts.ContactsTab;
 import com.belrebex.qoffice.biz.work.WorkFragment;
+import com.belrebex.router.service.ConferenceService;
+import com.sankuai.waimai.router.Router;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -67,6 +69,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
             findViewById(id).setOnClickListener(this);
         }
         AppHolder.getInstance().getConversationManager().start();
+        Router.getService(ConferenceService.class, "").init(null);
         AppHolder.getInstance().getFrequentContactsManager().refresh().onErrorComplete().subscribe();
         AppHolder.getInstance().getAdvertManager().refresh().subscribeOn(Schedulers.io()).onErrorComplete().subscribe();
         disposables.add(AppHolder.getInstance().getOrgManager().syncOrganizations()

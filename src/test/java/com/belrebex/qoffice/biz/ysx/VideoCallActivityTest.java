@@ -113,6 +113,14 @@ public class VideoCallActivityTest {
     }
 
     @Test
+    public void aCallArrivesStraightAfterLogin() throws Exception {
+        YsxMeetingServer.Meeting meeting = env.meetings.book("13900000002", "周会");
+        env.openMain("13900000001");
+        env.meetings.invite(meeting.id, "13900000001", 0);
+        assertEquals("赵六", ((TextView) callScreen().findViewById(R.id.from_name_tv)).getText().toString());
+    }
+
+    @Test
     public void trialAccountCannotStartWithoutTrialTimeLeft() throws Exception {
         initAs("13900000004");
         YsxMeetingServer.Meeting meeting = book("试用");

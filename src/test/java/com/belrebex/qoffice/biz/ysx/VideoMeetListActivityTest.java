@@ -63,7 +63,7 @@ public class VideoMeetListActivityTest {
         assertEquals("钱七等1人没有开通云视讯，无法发起", ShadowToast.getTextOfLatestToast());
         YsxMeetingServer.Meeting instant = env.meetings.meetings().get(0);
         assertEquals(YsxTestEnv.currentMeetingNumber(), instant.meetingNo);
-        assertEquals("13900000001的会议", instant.topic);
+        assertEquals("王五的会议", instant.topic);
         assertEquals(1, instant.participants.size());
         assertEquals("13900000002", instant.participants.get(0).get("mobileNo").getAsString());
         assertEquals(1, com.hyphenate.chat.EMCloud.pending("ysx13900000002").size());

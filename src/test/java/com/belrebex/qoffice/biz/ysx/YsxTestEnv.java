@@ -70,6 +70,7 @@ class YsxTestEnv {
         backend = StandIns.startBackend(null);
         storage = backend.service("YunshixunStorage");
         logins = backend.service("LoginService");
+        backend.<com.belrebex.stub.server.service.OrgServiceStub>service("OrgService").addOrganization(ORG, "甲公司", "ec1", 0);
         meetings = new YsxMeetingServer(0, storage);
         Properties settings = new Properties();
         settings.setProperty("AACE_SERVER_ADDRESS", backend.getAddress());
@@ -112,6 +113,7 @@ class YsxTestEnv {
     long person(String phone, String name, boolean full) {
         long userId = logins.addAccount(phone, PASSWORD, name);
         storage.addMember(ORG, String.valueOf(userId), name, phone, full);
+        backend.<com.belrebex.stub.server.service.OrgServiceStub>service("OrgService").addMember(ORG, userId, name);
         people.add(new User(userId, name, phone));
         return userId;
     }
@@ -132,6 +134,19 @@ class YsxTestEnv {
             }
         });
         waitFor(() -> done[0]);
+    }
+
+    /** Logs in on the launcher's form and builds the main screen it opens. */
+    com.belrebex.qoffice.biz.main.MainActivity openMain(String phone) throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
+        Activity login = Robolectric.buildActivity(com.belrebex.qoffice.biz.login.LoginActivity.class, launcher).setup().get();
+        ((android.widget.EditText) login.findViewById(com.belrebex.hncy.R.id.tvPhone)).setText(phone);
+        ((android.widget.EditText) login.findViewById(com.belrebex.hncy.R.id.tvPasswd)).setText(PASSWORD);
+        login.findViewById(com.belrebex.hncy.R.id.ib_submit).performClick();
+        waitFor(login::isFinishing);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        return Robolectric.buildActivity(com.belrebex.qoffice.biz.main.MainActivity.class, next).setup().get();
     }
 
     /** Picks the people of these phones in the person picker the activity opened, and returns the result to it. */

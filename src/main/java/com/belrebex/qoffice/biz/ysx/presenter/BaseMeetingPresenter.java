@@ -34,7 +34,7 @@ public abstract class BaseMeetingPresenter<V extends BaseView> extends BasePrese
             }
         }
         YsxSdkFacade.getInstance()
-                .startInstantMeeting(activity, activity.getString(R.string.order_phone_somes_meet, UserSession.getInstance().getPhone()),
+                .startInstantMeeting(activity, activity.getString(R.string.order_phone_somes_meet, UserSession.getInstance().getUserName()),
                         stringBuilder.toString(), out -> onInstantMeetingStarted(stringBuilder, activity, out));
     }
 
