@@ -55,23 +55,19 @@ public class MeetingService {
 
     public int startMeeting(Context context, String userId, String zoomToken, int userType, String meetingNo,
                             String displayName, StartMeetingOptions options) {
-        noInvite = options != null && options.no_invite;
-        return start(meetingNo, displayName);
+        return start(meetingNo, displayName, options);
     }
 
     public int startMeetingWithParams(Context context, StartMeetingParams4NormalUser params, StartMeetingOptions options) {
-        noInvite = options != null && options.no_invite;
-        return start(params.meetingNo, sdk.loginEmail);
+        return start(params.meetingNo, sdk.loginEmail, options);
     }
 
     public int startMeetingWithParams(Context context, StartMeetingParams4APIUser params, StartMeetingOptions options) {
-        noInvite = options != null && options.no_invite;
-        return start(params.meetingNo, params.displayName);
+        return start(params.meetingNo, params.displayName, options);
     }
 
     public int startMeetingWithParams(Context context, StartMeetingParamsWithoutLogin params, StartMeetingOptions options) {
-        noInvite = options != null && options.no_invite;
-        return start(params.meetingNo, params.displayName);
+        return start(params.meetingNo, params.displayName, options);
     }
 
     /** Opens a new room with a new number, hosted by the logged-in user. */
@@ -99,7 +95,6 @@ public class MeetingService {
             return MeetingError.MEETING_ERROR_INCORRECT_MEETING_NUMBER;
         }
         MeetingRooms.Room target = MeetingRooms.get(number);
-        noInvite = options != null && options.no_invite;
         setStatus(MeetingStatus.MEETING_STATUS_CONNECTING, 0);
         if (target == null) {
             setStatus(MeetingStatus.MEETING_STATUS_FAILED, MeetingError.MEETING_ERROR_MEETING_NOT_EXIST);
@@ -108,15 +103,17 @@ public class MeetingService {
             setStatus(MeetingStatus.MEETING_STATUS_FAILED, MeetingError.MEETING_ERROR_LOCKED);
             setStatus(MeetingStatus.MEETING_STATUS_IDLE, 0);
         } else {
+            noInvite = options != null && options.no_invite;
             enter(target, params.displayName, false);
         }
         return MeetingError.MEETING_ERROR_SUCCESS;
     }
 
-    private int start(String meetingNo, String displayName) {
+    private int start(String meetingNo, String displayName, StartMeetingOptions options) {
         if (status != MeetingStatus.MEETING_STATUS_IDLE) {
             return MeetingError.MEETING_ERROR_INVALID_STATUS;
         }
+        noInvite = options != null && options.no_invite;
         long number;
         try {
             number = Long.parseLong(meetingNo);
