@@ -4,11 +4,15 @@
  * host, an instant meeting opens a new room, join enters a running room (FAILED with
  * MEETING_NOT_EXIST when none runs, LOCKED when it is locked). Calls answer at once with
  * MeetingError codes; the status changes (CONNECTING, INMEETING, DISCONNECTING, IDLE, FAILED) reach
- * the listeners afterwards on the main thread.
+ * the listeners afterwards on the main thread. The meeting screen itself is the SDK's and is not
+ * rebuilt; of it, the invite button stands here (invite), unless the meeting's options hide it.
  */
 package us.zoom.sdk;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import us.zoom.androidlib.util.IListener;
 import us.zoom.androidlib.util.ListenerList;
@@ -23,6 +27,7 @@ public class MeetingService {
     MeetingRooms.Room room;
     long myUserId;
     private boolean paused;
+    private boolean noInvite;
 
     MeetingService(ZoomSDK sdk) {
         this.sdk = sdk;
@@ -50,19 +55,19 @@ public class MeetingService {
 
     public int startMeeting(Context context, String userId, String zoomToken, int userType, String meetingNo,
                             String displayName, StartMeetingOptions options) {
-        return start(meetingNo, displayName);
+        return start(meetingNo, displayName, options);
     }
 
     public int startMeetingWithParams(Context context, StartMeetingParams4NormalUser params, StartMeetingOptions options) {
-        return start(params.meetingNo, sdk.loginEmail);
+        return start(params.meetingNo, sdk.loginEmail, options);
     }
 
     public int startMeetingWithParams(Context context, StartMeetingParams4APIUser params, StartMeetingOptions options) {
-        return start(params.meetingNo, params.displayName);
+        return start(params.meetingNo, params.displayName, options);
     }
 
     public int startMeetingWithParams(Context context, StartMeetingParamsWithoutLogin params, StartMeetingOptions options) {
-        return start(params.meetingNo, params.displayName);
+        return start(params.meetingNo, params.displayName, options);
     }
 
     /** Opens a new room with a new number, hosted by the logged-in user. */
@@ -73,6 +78,7 @@ public class MeetingService {
         if (!sdk.isLoggedIn()) {
             return MeetingError.MEETING_ERROR_INVALID_ARGUMENTS;
         }
+        noInvite = options != null && options.no_invite;
         MeetingRooms.Room newRoom = MeetingRooms.create(sdk.loginEmail + "的会议");
         enter(newRoom, sdk.loginEmail, true);
         return MeetingError.MEETING_ERROR_SUCCESS;
@@ -97,15 +103,17 @@ public class MeetingService {
             setStatus(MeetingStatus.MEETING_STATUS_FAILED, MeetingError.MEETING_ERROR_LOCKED);
             setStatus(MeetingStatus.MEETING_STATUS_IDLE, 0);
         } else {
+            noInvite = options != null && options.no_invite;
             enter(target, params.displayName, false);
         }
         return MeetingError.MEETING_ERROR_SUCCESS;
     }
 
-    private int start(String meetingNo, String displayName) {
+    private int start(String meetingNo, String displayName, StartMeetingOptions options) {
         if (status != MeetingStatus.MEETING_STATUS_IDLE) {
             return MeetingError.MEETING_ERROR_INVALID_STATUS;
         }
+        noInvite = options != null && options.no_invite;
         long number;
         try {
             number = Long.parseLong(meetingNo);
@@ -156,6 +164,30 @@ public class MeetingService {
     /** The meeting screen is the SDK's own; without one there is nothing to bring back: false. */
     public boolean returnToMeeting(Context context) {
         return room != null;
+    }
+
+    /**
+     * The meeting screen's invite button, with the app's own way to invite picked from its list:
+     * the app's screen for "<package>.intent.action.MeetingInvite" opens with the meeting's link,
+     * subject, text and number. False when not in a meeting, when the meeting hides the button
+     * (no_invite) or when the app has no such screen.
+     */
+    public boolean invite(Context context) {
+        if (room == null || noInvite) {
+            return false;
+        }
+        Intent intent = new Intent(context.getPackageName() + ".intent.action.MeetingInvite");
+        ResolveInfo screen = context.getPackageManager().resolveActivity(intent, 0);
+        if (screen == null) {
+            return false;
+        }
+        context.startActivity(intent.setClassName(screen.activityInfo.packageName, screen.activityInfo.name)
+                .setData(Uri.parse(getCurrentMeetingUrl()))
+                .putExtra(Intent.EXTRA_SUBJECT, sdk.inMeetingService.getCurrentMeetingInviteEmailSubject())
+                .putExtra(Intent.EXTRA_TEXT, sdk.inMeetingService.getCurrentMeetingInviteEmailContent())
+                .putExtra("meetingNumber", room.number)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return true;
     }
 
     public String getCurrentRtcMeetingID() {

@@ -85,5 +85,6 @@ public class YbApplication extends BaseApplication {
         Router.registerPage("/app/rolodex", com.belrebex.qoffice.biz.rolodex.RolodexActivity.class);
         Router.registerPage("/app/documentMark", NativeMarkActivity.class);
         Router.registerPage(ContactDetailLauncher.PATH, OrganizationMembersActivity.class);
+        Router.registerPage("/app/videoMeetList", com.belrebex.qoffice.biz.ysx.VideoMeetListActivity.class);
     }
 }

@@ -21,6 +21,8 @@ import com.belrebex.qoffice.biz.main.contacts.ContactsTab;
 import com.belrebex.qoffice.biz.trail.data.TrailRecordRepository;
 import com.belrebex.qoffice.biz.selector.MultiPictureSelectorActivity;
 import com.belrebex.qoffice.biz.work.WorkFragment;
+import com.belrebex.router.service.ConferenceService;
+import com.sankuai.waimai.router.Router;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -69,6 +71,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
             findViewById(id).setOnClickListener(this);
         }
         AppHolder.getInstance().getConversationManager().start();
+        Router.getService(ConferenceService.class, "").init(null);
         AppHolder.getInstance().getFrequentContactsManager().refresh().onErrorComplete().subscribe();
         AppHolder.getInstance().getAdvertManager().refresh().subscribeOn(Schedulers.io()).onErrorComplete().subscribe();
         // records of the work track left unfinished or not yet uploaded

@@ -113,6 +113,14 @@ public class VideoCallActivityTest {
         assertEquals(2, room.userIds().size());
     }
 
+    @Test
+    public void aCallArrivesStraightAfterLogin() throws Exception {
+        YsxMeetingServer.Meeting meeting = env.meetings.book("13900000002", "周会");
+        env.login("13900000001");
+        env.meetings.invite(meeting.id, "13900000001", 0);
+        assertEquals("赵六", ((TextView) callScreen().findViewById(R.id.from_name_tv)).getText().toString());
+    }
+
     /**
      * In a sandbox of its own (instrumentedPackages names a package where no class lives): the
      * meeting SDK's singletons start with this case's Application, as on a device, where one

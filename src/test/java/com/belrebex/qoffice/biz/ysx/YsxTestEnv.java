@@ -101,7 +101,7 @@ class YsxTestEnv {
     }
 
     /** Logs in on the launcher's form; the main screen it opens syncs the user's organizations. */
-    void login(String phone) throws Exception {
+    com.belrebex.qoffice.biz.main.MainActivity login(String phone) throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
         LoginActivity form = Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
@@ -109,8 +109,9 @@ class YsxTestEnv {
         ((android.widget.EditText) form.findViewById(com.belrebex.hncy.R.id.tvPasswd)).setText(PASSWORD);
         form.findViewById(com.belrebex.hncy.R.id.ib_submit).performClick();
         waitFor(form::isFinishing);
-        Robolectric.buildActivity(MainActivity.class, shadowOf(form).getNextStartedActivity()).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
         waitFor(() -> UserSession.getInstance().getCurrentOrgId() == ORG);
+        return main;
     }
 
     /** Picks the people of these phones in the person picker the activity opened, and returns the result to it. */
