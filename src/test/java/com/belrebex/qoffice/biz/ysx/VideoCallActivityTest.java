@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.belrebex.protocol.yunshixunstorage.YunshixunStorageEnum;
-import com.belrebex.qoffice.biz.ysx.data.YsxSdkFacade;
 import com.belrebex.stub.server.YsxMeetingServer;
 import com.belrebex.ysx.R;
 
@@ -49,9 +48,7 @@ public class VideoCallActivityTest {
 
     private void initAs(String phone) throws Exception {
         env.login(phone);
-        final boolean[] ready = new boolean[1];
-        YsxSdkFacade.getInstance().init((ok, msg) -> ready[0] = ok);
-        YsxTestEnv.waitFor(() -> ready[0]);
+        // the main screen that the login opens starts the meeting SDK and its IM
         YsxTestEnv.waitFor(() -> com.hyphenate.chat.EMClient.getInstance().getCurrentUser() != null);
     }
 
@@ -113,7 +110,9 @@ public class VideoCallActivityTest {
         assertEquals(2, room.userIds().size());
     }
 
+    /** In a sandbox of its own, as the trial case below (see there). */
     @Test
+    @Config(instrumentedPackages = "com.belrebex.qoffice.biz.ysx.loginsandbox")
     public void aCallArrivesStraightAfterLogin() throws Exception {
         YsxMeetingServer.Meeting meeting = env.meetings.book("13900000002", "周会");
         env.login("13900000001");
