@@ -37,7 +37,7 @@ public class PushClient {
         if (!initialized) {
             throw new IllegalStateException("PushClient.initialize() not called");
         }
-        PushStandIn.deliver(context, OpenClientPushMessageReceiver.class,
+        PushStandIn.deliver(context,
                 new Intent(OpenClientPushMessageReceiver.ACTION_RECEIVE)
                         .putExtra(OpenClientPushMessageReceiver.KEY_REG_ID, PushStandIn.regId(context, "vivo")));
         if (listener != null) {

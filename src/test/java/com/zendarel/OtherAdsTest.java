@@ -117,18 +117,19 @@ public class OtherAdsTest extends AdTestBase {
         assertEquals(server.baseUrl() + "/apk/app.apk " + server.baseUrl() + "/r/3/app", done.get(0));
     }
 
+    /** a failed hop is reported once and ends the walk; the answer is then the url it started from */
     @Test
-    public void aFailingHopEndsTheRedirectWithOneError() throws Exception {
+    public void aFailingHopIsReportedAndEndsTheRedirect() throws Exception {
         final List<String> done = new ArrayList<>();
         RedirectRequest request = new RedirectRequest(new FileDownloadCallback() {
-            public void onSuccess(String url, String path) { done.add("ok"); }
+            public void onSuccess(String url, String path) { done.add("ok " + url); }
             public void onError(String err) { done.add("error"); }
         }, "httpx://127.0.0.1/app");
         request.startRequest();
         request.join(5000);
         assertFalse("the request thread ended", request.isAlive());
-        await("error", () -> done.size() == 1);
-        assertEquals("error", done.get(0));
+        await("answers", () -> done.size() == 2);
+        assertEquals("[error, ok httpx://127.0.0.1/app]", done.toString());
     }
 
     @Test

@@ -20,7 +20,7 @@ public class MiPushClient {
         Context app = context.getApplicationContext();
         MiPushCommandMessage result = new MiPushCommandMessage(COMMAND_REGISTER,
                 Collections.singletonList(PushStandIn.regId(app, "xiaomi")), 0L, null);
-        PushStandIn.deliver(app, PushMessageReceiver.class,
+        PushStandIn.deliver(app,
                 new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).putExtra(PushMessageReceiver.KEY_COMMAND, result));
     }
 }

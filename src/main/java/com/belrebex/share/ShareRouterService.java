@@ -74,7 +74,8 @@ public class ShareRouterService implements ShareService {
         // scaledBitmap only rebinds its own parameter, so imageData above still carries the
         // full-size image and only the thumbnail shrinks.
         Bitmap thumbBmp = scaledBitmap(bitmap);
-        msg.thumbData = BitmapUtils.toByteArray(thumbBmp, true);
+        // JPEG, as scaledBitmap measured it, so the thumbnail stays within the SDK's limit.
+        msg.thumbData = BitmapUtils.toByteArray(thumbBmp, Bitmap.CompressFormat.JPEG, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("img");

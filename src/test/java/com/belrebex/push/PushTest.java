@@ -76,23 +76,24 @@ public class PushTest {
         assertEquals("{\"msgId\":9}", opened.getStringExtra("extra"));
     }
 
+    /** each maker's service broadcasts by its action to the app; the manifest's receivers take it */
     @Test
     public void clickedMessageOpensTheAppOnEachChannel() throws Exception {
         MiPushMessage mi = new MiPushMessage();
         mi.setContent(MESSAGE);
         mi.setNotified(true);
-        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).setClass(app, MiPushReceiver.class)
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).setPackage(app.getPackageName())
                 .putExtra(PushMessageReceiver.KEY_MESSAGE, mi));
         assertMessage(openedScreen());
 
-        app.sendBroadcast(new Intent(PushReceiver.ACTION_EVENT).setClass(app, HuaweiPushRevicer.class)
+        app.sendBroadcast(new Intent(PushReceiver.ACTION_EVENT).setPackage(app.getPackageName())
                 .putExtra(PushReceiver.KEY_EVENT, PushReceiver.Event.NOTIFICATION_OPENED.name())
                 .putExtra("pushMsg", MESSAGE));
         assertMessage(openedScreen());
 
         UPSNotificationMessage vivo = new UPSNotificationMessage();
         vivo.setSkipContent(URLEncoder.encode(MESSAGE, "UTF-8"));
-        app.sendBroadcast(new Intent(OpenClientPushMessageReceiver.ACTION_RECEIVE).setClass(app, VivoMessageReceiverImpl.class)
+        app.sendBroadcast(new Intent(OpenClientPushMessageReceiver.ACTION_RECEIVE).setPackage(app.getPackageName())
                 .putExtra(OpenClientPushMessageReceiver.KEY_NOTIFICATION, vivo));
         assertMessage(openedScreen());
 

@@ -128,6 +128,9 @@ public class ShareTest {
         Bitmap thumb = BitmapFactory.decodeByteArray(image.message.thumbData, 0, image.message.thumbData.length);
         assertTrue(thumb.getWidth() < 400 && thumb.getWidth() > 0);
         assertTrue(ShareRouterService.getBitmapSize(thumb) <= 32768);
+        // sent as the JPEG that was measured
+        assertEquals(0xFFD8, (image.message.thumbData[0] & 0xFF) << 8 | (image.message.thumbData[1] & 0xFF));
+        assertTrue(image.message.thumbData.length <= 32768);
     }
 
     @Test

@@ -26,7 +26,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,7 +119,7 @@ public class MGSVSDKTest {
         assertEquals("1.0", MGSVConfig.getVersion(app));
     }
 
-    /** the 4-argument router form is (action, videoType, previewImage): the ad ids are not put there */
+    /** the 4-argument router form is (action, videoType, previewImage): the ad id and code land there */
     @Test
     public void jumpToPlayOpensTheDetailPageOfTheContent() {
         VideoInfoBean bean = new VideoInfoBean();
@@ -131,8 +130,8 @@ public class MGSVSDKTest {
         assertEquals(VideoPlayingActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("c100", started.getStringExtra("programId"));
         assertEquals("page1", started.getStringExtra("pageID"));
-        assertNull(started.getStringExtra("dataVideoType"));
-        assertNull(started.getStringExtra("previewImg"));
+        assertEquals("ad-unit-9", started.getStringExtra("dataVideoType"));
+        assertEquals("ad-code-9", started.getStringExtra("previewImg"));
     }
 
     /** with no number given, the signed-in user's number comes from the SSO token and the login server */

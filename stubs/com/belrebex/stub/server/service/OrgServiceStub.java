@@ -18,8 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stands in for the back end's "OrgService". Organizations, their members, customer records and
  * schedule teams are set through this class's own API (as the back end's administration would);
  * the caller's session decides what a call sees: getOrganizations and getCustomerInfo answer the
- * organizations the user is a member of, getTeams the teams of one of them (403 for another
- * organization), getTeamMembers a team's members. Each user's frequent contacts are kept:
+ * organizations the user is a member of, getMembers the members and getTeams the teams of one of
+ * them (403 for another organization), getTeamMembers a team's members. Each user's frequent contacts are kept:
  * addFrequentContacts adds known users (404 for an unknown uid) and answers the whole list, as
  * getFrequentContacts does. Calls without a session are answered with 401.
  */
@@ -125,6 +125,13 @@ public class OrgServiceStub extends StubService {
                     }
                 }
                 return new Reply(0, 1).records(frequentInfos(userId)).bytes();
+            }
+            case "getMembers": {
+                long orgId = call.num();
+                if (!isMember(orgId, userId)) {
+                    return code(403);
+                }
+                return new Reply(0, 1).records(infos(new ArrayList<>(new TreeMap<>(members.get(orgId)).keySet()))).bytes();
             }
             case "getTeams": {
                 long orgId = call.num();

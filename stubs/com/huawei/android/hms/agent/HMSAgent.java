@@ -36,7 +36,7 @@ public final class HMSAgent {
                 handler.onResult(HMSAGENT_NO_INIT);
                 return;
             }
-            PushStandIn.deliver(application, PushReceiver.class, new Intent(PushReceiver.ACTION_TOKEN)
+            PushStandIn.deliver(application, new Intent(PushReceiver.ACTION_TOKEN)
                     .putExtra(PushReceiver.KEY_TOKEN, PushStandIn.regId(application, "huawei")));
             handler.onResult(0);
         }

@@ -14,8 +14,15 @@ public final class BitmapUtils {
      * PNG bytes of the bitmap; with recycle the bitmap is freed afterwards.
      */
     public static byte[] toByteArray(Bitmap bitmap, boolean recycle) {
+        return toByteArray(bitmap, Bitmap.CompressFormat.PNG, recycle);
+    }
+
+    /**
+     * The bitmap's bytes in the format at quality 100; with recycle the bitmap is freed afterwards.
+     */
+    public static byte[] toByteArray(Bitmap bitmap, Bitmap.CompressFormat format, boolean recycle) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        bitmap.compress(format, 100, out);
         if (recycle) {
             bitmap.recycle();
         }

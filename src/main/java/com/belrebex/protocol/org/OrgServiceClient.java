@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Client for "OrgService": the user's organizations, the customer records of those organizations,
- * the user's frequent contacts (read and add), and the schedule teams of an organization with their
+ * Client for "OrgService": the user's organizations and their members, the customer records of those
+ * organizations, the user's frequent contacts (read and add), and the schedule teams of an organization with their
  * members.
  */
 public class OrgServiceClient extends SimpleServiceClient {
@@ -46,6 +46,11 @@ public class OrgServiceClient extends SimpleServiceClient {
     /** Adds the users (uid only) to the frequent contacts; the server answers with the whole list. */
     public int addFrequentContacts(List<MemberInfo> users, List<MemberInfo> contacts) {
         return callForList("addFrequentContacts", pack(users), contacts, MemberInfo::new);
+    }
+
+    /** The members of one of the user's organizations. */
+    public int getMembers(long orgId, List<MemberInfo> members) {
+        return callForList("getMembers", pack(orgId), members, MemberInfo::new);
     }
 
     public int getTeams(long orgId, List<TeamInfo> teams) {

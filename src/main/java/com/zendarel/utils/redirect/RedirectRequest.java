@@ -25,8 +25,7 @@ public class RedirectRequest extends Thread {
     /**
      * Follows Location headers one hop at a time, with automatic following turned off so each
      * intermediate url is seen. It returns the last http url that had no Location header, or the
-     * first value that does not start with "http", such as an app-scheme link. A failed hop
-     * ends the walk with its exception, which run() reports.
+     * first value that does not start with "http", such as an app-scheme link.
      */
     private String resolveRedirect(String url) throws Exception {
         URL urlObject = null;
@@ -49,6 +48,15 @@ public class RedirectRequest extends Thread {
                 // resultUrlString always holds the last url actually requested.
                 resultUrlString = temp;
                 temp = redirectUrl;
+            } catch (Exception e) {
+                // A failed hop is reported here and is not rethrown, so run() does not see this
+                // exception. It ends the walk, and run() then answers with the last url requested before it.
+                Message msg = handler.obtainMessage();
+                msg.what = RedirectHandler.MSG_ERROR;
+                msg.obj = e.getMessage();
+                handler.sendMessage(msg);
+                AdLogger.log(1, TAG + e.getMessage(), null);
+                temp = null;
             } finally {
                 if (conn != null) {
                     conn.disconnect();

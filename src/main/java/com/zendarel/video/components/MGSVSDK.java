@@ -198,7 +198,7 @@ public class MGSVSDK{
             }
             actionObject.put("params", paramObject);
             MGLog.i("MGSVProgramFragment", "jumpToPlay: actionObject " + actionObject.toString());
-            MGSVRouterUtils.doAction(context, actionObject.toString(), "");
+            MGSVRouterUtils.doAction(context, actionObject.toString(),adId,adCode);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -24,7 +24,8 @@ public abstract class LoginBaseActivity extends AppBaseActivity {
     protected String fromWhere;
     protected String presetPhone;
     protected Map<String, String> savedAccounts;
-    protected boolean rememberPassword;
+    /** Starts ticked, as the login forms show their remember box. */
+    protected boolean rememberPassword = true;
     protected com.belrebex.qoffice.biz.im.model.ForwardMessageVo forwardMessage;
     protected boolean requestingPermission;
 

@@ -80,6 +80,21 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         selectTab(currentTab);
     }
 
+    /** The current organization was switched: the header and the pages made so far show the new one. */
+    public void onOrganizationChanged() {
+        UserSession session = UserSession.getInstance();
+        ((TextView) findViewById(R.id.main_user)).setText(session.getUserName() + " · " + session.getOrgName());
+        if (getPage(0) != null) {
+            ((MessageTabFragment) getPage(0)).load();
+        }
+        if (getPage(1) != null) {
+            ((ContactsTab) getPage(1)).refreshHint();
+        }
+        if (getPage(2) != null) {
+            ((WorkFragment) getPage(2)).load();
+        }
+    }
+
     @Override
     public void onClick(View v) {
         for (int i = 0; i < TABS.length; i++) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belrebex.core.util.CaptchaGenerator;
 import com.belrebex.hncy.R;
@@ -121,18 +122,27 @@ public class LoginVariantsTest {
         assertTrue(UserSession.getInstance().isLogin());
     }
 
+    /** the box shows ✓ as the form opens, and the first login is remembered; unticked, the next is not */
     @Test
     public void rememberedAccountIsFilledInAfterLogout() throws Exception {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("✓", ((TextView) login.findViewById(R.id.remember_passwd)).getText().toString());
         type(login, R.id.tvPhone, "13800000002");
         type(login, R.id.tvPasswd, "Secret#2");
-        click(login, R.id.RelativeLayoutRemember);
         click(login, R.id.ib_submit);
         StandIns.waitFor(login::isFinishing);
         UserSession.getInstance().logout();
 
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        final LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("13800000002", ((EditText) again.findViewById(R.id.tvPhone)).getText().toString().replace(" ", ""));
         assertEquals("Secret#2", ((EditText) again.findViewById(R.id.tvPasswd)).getText().toString());
+        click(again, R.id.RelativeLayoutRemember);
+        assertEquals("", ((TextView) again.findViewById(R.id.remember_passwd)).getText().toString());
+        click(again, R.id.ib_submit);
+        StandIns.waitFor(again::isFinishing);
+        UserSession.getInstance().logout();
+
+        LoginActivity third = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("", ((EditText) third.findViewById(R.id.tvPasswd)).getText().toString());
     }
 }

@@ -129,4 +129,19 @@ public class EntServeTest {
         assertEquals("", text(page, R.id.ent_profile_name));
         assertEquals("", text(page, R.id.ent_customer));
     }
+
+    /** a customer record that cannot be read is told, as the other failed calls are */
+    @Test
+    public void aFailedCustomerRecordIsShown() throws Exception {
+        standIns.twoOrganizations();
+        standIns.ent.put(null, "api/myCards", "[]");
+        MainActivity main = standIns.openMain();
+        // the back end no longer knows the session: its calls are refused
+        standIns.server.endSession(UserSession.getInstance().getSessionId());
+        org.robolectric.shadows.ShadowToast.reset();
+        View page = openMe(main);
+        StandIns.waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals("操作失败，请稍后重试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(page, R.id.ent_customer));
+    }
 }

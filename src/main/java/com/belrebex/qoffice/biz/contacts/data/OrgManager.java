@@ -5,6 +5,7 @@ import com.belrebex.protocol.appcenter.CardCenterServiceClient;
 import com.belrebex.protocol.customerinfo.CustomerInfoVO;
 import com.belrebex.protocol.homepage.HRequestVo;
 import com.belrebex.protocol.homepage.Result;
+import com.belrebex.protocol.msgstruct.MemberInfo;
 import com.belrebex.protocol.org.OrgInfo;
 import com.belrebex.protocol.org.OrgServiceClient;
 import com.belrebex.qoffice.biz.login.data.UserSession;
@@ -16,7 +17,7 @@ import java.util.TreeMap;
 import io.reactivex.Observable;
 
 /**
- * The user's organizations (OrgService, kept in UserSession), the user's roles in an organization
+ * The user's organizations (OrgService, kept in UserSession) and their members, the user's roles in an organization
  * (the card center's getRoles, by user id) and the organizations' customer records. Each call is
  * made when the returned source is subscribed.
  */
@@ -35,6 +36,15 @@ public class OrgManager {
             }
             UserSession.getInstance().setOrganizations(organizations);
             return organizations;
+        });
+    }
+
+    /** The members of the organization. */
+    public Observable<List<MemberInfo>> getMembers(long orgId) {
+        return Observable.fromCallable(() -> {
+            List<MemberInfo> members = new ArrayList<>();
+            check(OrgServiceClient.get().getMembers(orgId, members));
+            return members;
         });
     }
 

@@ -10,16 +10,20 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belrebex.base.core.AppBaseActivity;
+import com.belrebex.base.core.util.SchedulerUtils;
+import com.belrebex.core.util.ErrorHandler;
 import com.belrebex.hncy.R;
+import com.belrebex.protocol.msgstruct.MemberInfo;
 import com.belrebex.qoffice.app.AppHolder;
-import com.belrebex.qoffice.biz.contacts.model.FrequentUserVo;
+import com.belrebex.qoffice.biz.login.data.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Searches the contacts by name (type: what to search, 0 all), starting with the given keyword and
- * showing the given hint. The contacts searched are the user's frequent contacts.
+ * showing the given hint. The contacts searched are the members of the current organization, fetched
+ * as the screen opens (none without an organization).
  */
 public class SearchActivity extends AppBaseActivity {
 
@@ -33,6 +37,8 @@ public class SearchActivity extends AppBaseActivity {
     }
 
     private ListView list;
+    private EditText input;
+    private final List<String> members = new ArrayList<>();
 
     @Override
     public int getLayoutId() {
@@ -45,7 +51,7 @@ public class SearchActivity extends AppBaseActivity {
         initBack();
         findViewById(R.id.search_done).setOnClickListener(v -> finish());
         list = findViewById(R.id.search_result_list);
-        EditText input = findViewById(R.id.search_input);
+        input = findViewById(R.id.search_input);
         input.setHint(getIntent().getStringExtra("hint"));
         input.addTextChangedListener(new TextWatcher() {
             @Override
@@ -63,13 +69,24 @@ public class SearchActivity extends AppBaseActivity {
         });
         input.setText(getIntent().getStringExtra("keyword"));
         show(input.getText().toString().trim());
+        UserSession.Organization organization = UserSession.getInstance().getOrganization();
+        if (organization != null) {
+            disposables.add(AppHolder.getInstance().getOrgManager().getMembers(organization.id)
+                    .compose(SchedulerUtils.applySchedulers())
+                    .subscribe(result -> {
+                        for (MemberInfo member : result) {
+                            members.add(member.getName());
+                        }
+                        show(input.getText().toString().trim());
+                    }, e -> ErrorHandler.handleError(e, (code, message) -> showToast(message))));
+        }
     }
 
     private void show(String keyword) {
         List<String> names = new ArrayList<>();
-        for (FrequentUserVo user : AppHolder.getInstance().getFrequentContactsManager().getFrequentUsers()) {
-            if (!keyword.isEmpty() && user.name != null && user.name.contains(keyword)) {
-                names.add(user.name);
+        for (String name : members) {
+            if (!keyword.isEmpty() && name != null && name.contains(keyword)) {
+                names.add(name);
             }
         }
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));

@@ -128,13 +128,14 @@ public class EntServePresenter extends com.belrebex.base.core.BasePresenter<EntS
     /**
      * Looks up the current org by its id as a decimal string, e.g. orgId 42 reads key "42". Null
      * is passed when the map is empty or has no such key. The callback is called only from
-     * onSuccess.
+     * onSuccess; a failure is shown as a toast.
      */
     public void loadCustomerInfo(final CustomerInfoCallback callback) {
         subscribe(AppHolder.getInstance().getOrgManager().getCustomerInfo(),
                 new BaseCallback<TreeMap<String, CustomerInfoVO>>() {
                     @Override
                     public void onError(Throwable e) {
+                        ErrorHandler.handleError(e, (code, message) -> getView().showToast(message));
                     }
 
                     @Override

@@ -11,6 +11,7 @@ import com.belrebex.base.core.MBaseFragment;
 import com.belrebex.hncy.R;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.login.data.UserSession;
+import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.main.adapter.OrganizationAdapter;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ import java.util.List;
 
 /**
  * A page of the contacts tab. Type 1 lists the user's organizations, the current one checked;
- * tapping one makes it the current organization. Other types have no entries yet and show the
+ * tapping one makes it the current organization, which the main screen then shows. Other types have no entries yet and show the
  * empty text.
  */
 public class ContactsPageFragment extends MBaseFragment {
@@ -51,6 +52,9 @@ public class ContactsPageFragment extends MBaseFragment {
                 OrganizationVo organization = adapter.getOrganization(position);
                 UserSession.getInstance().setCurrentOrgId(organization.id);
                 adapter.setSelectedId(organization.id);
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).onOrganizationChanged();
+                }
             });
         }
         return view;
