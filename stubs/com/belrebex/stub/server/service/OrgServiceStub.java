@@ -19,8 +19,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * schedule teams are set through this class's own API (as the back end's administration would);
  * the caller's session decides what a call sees: getOrganizations and getCustomerInfo answer the
  * organizations the user is a member of, getMembers the members and getTeams the teams of one of
- * them (403 for another organization), getTeamMembers a team's members. Each user's frequent contacts are kept:
- * addFrequentContacts adds known users (404 for an unknown uid) and answers the whole list, as
+ * them (403 for another organization), getTeamMembers a team's members. Each user's frequent
+ * contacts are kept: addFrequentContacts adds known users (404 for an unknown uid) and answers the whole list, as
  * getFrequentContacts does. Calls without a session are answered with 401.
  */
 public class OrgServiceStub extends StubService {

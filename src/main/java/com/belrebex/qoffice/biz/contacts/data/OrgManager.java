@@ -17,8 +17,8 @@ import java.util.TreeMap;
 import io.reactivex.Observable;
 
 /**
- * The user's organizations (OrgService, kept in UserSession) and their members, the user's roles in an organization
- * (the card center's getRoles, by user id) and the organizations' customer records. Each call is
+ * The user's organizations (OrgService, kept in UserSession) and their members, the user's roles in
+ * an organization (the card center's getRoles, by user id) and the organizations' customer records. Each call is
  * made when the returned source is subscribed.
  */
 public class OrgManager {

@@ -19,8 +19,8 @@ import java.util.List;
 
 /**
  * A page of the contacts tab. Type 1 lists the user's organizations, the current one checked;
- * tapping one makes it the current organization, which the main screen then shows. Other types have no entries yet and show the
- * empty text.
+ * tapping one makes it the current organization, which the main screen then shows. Other types
+ * have no entries yet and show the empty text.
  */
 public class ContactsPageFragment extends MBaseFragment {
 
