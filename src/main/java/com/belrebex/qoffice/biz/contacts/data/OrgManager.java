@@ -6,6 +6,7 @@ import com.belrebex.protocol.customerinfo.CustomerInfoVO;
 import com.belrebex.protocol.entsrv.ClientUser;
 import com.belrebex.protocol.homepage.HRequestVo;
 import com.belrebex.protocol.homepage.Result;
+import com.belrebex.protocol.msgstruct.MemberInfo;
 import com.belrebex.protocol.org.OrgInfo;
 import com.belrebex.protocol.org.OrgServiceClient;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
