@@ -67,6 +67,7 @@ public class YbApplication extends BaseApplication {
         ServiceLoader.put(FaceAuthService.class, "etasface", FaceServiceImpl.class);
         // by name: biz/face is not in the build yet (a name the build lacks resolves to no service)
         ServiceLoader.put(FaceRegisterService.class, "etasface_ace", "com.belrebex.qoffice.biz.face.FaceTransferService");
+        Router.registerPage("/app/messageSpecial", com.belrebex.qoffice.biz.im.MessageSpecialActivity.class);
         Router.registerPage("/app/selectPersonActivity", SelectPersonActivity.class);
         Router.registerPage("/app/selectReceiverActivity", SelectPersonActivity.class);
         Router.registerPage("/app/personDetail", PersonDetailActivity.class);

@@ -31,4 +31,8 @@ public abstract class DataCallback<T> {
             Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
         }
     }
+
+    /** How far a long call (an upload, a download) has come; nothing by default. */
+    public void onProgress(Object progress, int percent) {
+    }
 }

@@ -1,19 +1,44 @@
 package com.belrebex.qoffice.biz.im;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
+
+import com.belrebex.base.core.db.entity.CustomSmileEntity;
+import com.belrebex.base.core.util.SchedulerUtils;
+import com.belrebex.base.core.utils.PreferenceUtils;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
+import com.belrebex.core.eventbus.EventConversationChange;
+import com.belrebex.core.util.CoreUtils;
+import com.belrebex.core.util.EmojiUtils;
+import com.belrebex.core.widget.inputbar.SmileBar;
+import com.belrebex.protocol.msgstruct.EmojiMessage;
+import com.belrebex.qoffice.biz.im.adapter.EmojAdapter;
+import com.belrebex.qoffice.biz.im.adapter.EmojView.EmojCustomFragment;
+import com.belrebex.qoffice.biz.im.adapter.EmojView.EmojSmileFragment;
+import com.belrebex.qoffice.biz.im.adapter.PopupEmojiAdapter;
+import com.belrebex.qoffice.biz.im.adapter.PopupMenuAdapter;
+import com.belrebex.qoffice.biz.im.bean.ChatSelectItem;
+import com.belrebex.qoffice.biz.im.bean.NamedCount;
+import com.belrebex.qoffice.biz.im.fragment.ChatAddFragment;
+import com.belrebex.qoffice.file.FileService;
+import com.sankuai.waimai.router.Router;
 import com.belrebex.core.app.AppCore;
 import com.belrebex.core.eventbus.EventPushMessage;
 import com.belrebex.core.util.EventUtils;
-import com.belrebex.core.widget.dialog.ListDialog;
 import com.belrebex.hncy.R;
 import com.belrebex.qoffice.app.AppHolder;
 import com.belrebex.qoffice.biz.im.adapter.ChatMessageAdapter;
@@ -24,6 +49,7 @@ import com.belrebex.qoffice.biz.im.model.MessageVo;
 import com.belrebex.qoffice.biz.im.model.TextMessageVo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
@@ -32,8 +58,12 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * A chat (extras: cid, name, type 1 private / 2 group, time, locate): its stored messages, oldest
  * first, scrolled to the first one sent at or after time; new ones are added as they come. The input
- * bar (InputFragment) sends text. A long press on a message offers to reply to it in its topic
- * (group text messages) and to keep it to handle later.
+ * bar (InputFragment) sends text; its smile key opens the smile panel (the smileys, and the custom
+ * stickers: a sticker is sent as a picture, the add key uploads a picture and keeps it as a
+ * sticker), its "+" key the grid of extras (an urgent message). In a muted group the input is
+ * disabled. A long press on a message offers the emoji reactions (one sent again takes it back),
+ * to reply to it in its topic (group text messages) and to keep it to handle later; the reactions
+ * are shown under their messages.
  */
 public class ChatDetailActivity extends SwipeBackActivity {
 
@@ -55,6 +85,14 @@ public class ChatDetailActivity extends SwipeBackActivity {
     private InputFragment inputFragment;
     private String cid;
     private String groupName = "";
+    private int type;
+    private View panel;
+    private View smileLayout;
+    private View addLayout;
+    private EmojAdapter emojAdapter;
+    private final List<Integer> smileGroups = Arrays.asList(R.drawable.smile_bar_1, R.drawable.smile_bar_custom);
+    private final List<CustomSmileEntity> customSmiles = new ArrayList<>();
+    private static final int REQUEST_STICKER = 201;
 
     @Override
     public int getLayoutId() {
@@ -66,7 +104,7 @@ public class ChatDetailActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         cid = intent.getStringExtra("cid");
-        int type = intent.getIntExtra("type", 1);
+        type = intent.getIntExtra("type", 1);
         String name = intent.getStringExtra("name");
         if (type == 2) {
             try {
@@ -107,6 +145,10 @@ public class ChatDetailActivity extends SwipeBackActivity {
         }, e -> {
         }));
 
+        panel = findViewById(R.id.cd_switchlayout);
+        smileLayout = findViewById(R.id.chat_smile_layout);
+        addLayout = findViewById(R.id.chat_detail_gridview);
+        loadEmojiUsers();
         inputFragment = InputFragment.newInstance(inputListener);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.input_fragmemt, inputFragment);
@@ -145,28 +187,178 @@ public class ChatDetailActivity extends SwipeBackActivity {
         listView.setSelection(messages.size() - 1);
     }
 
+    /** The long-press menu: the emoji reactions above, the actions below. */
     private void showMessageMenu(final MessageVo message) {
-        final List<String> items = new ArrayList<>();
+        final List<NamedCount> items = new ArrayList<>();
         if (message instanceof TextMessageVo && message.chatType == 2 && message.topicId == 0) {
-            items.add(getString(R.string.im_reply));
+            items.add(new NamedCount(getString(R.string.im_reply), R.string.im_icon_reply));
         }
-        items.add(getString(R.string.im_deal_add));
-        final ListDialog dialog = new ListDialog(this, items.toArray(new String[0]));
-        dialog.setOnItemClickListener((parent, view, which, id) -> {
+        items.add(new NamedCount(getString(R.string.im_deal_add), R.string.icon_font_duigou11));
+        final Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.chat_message_popup);
+        final ViewPager emojiPager = (ViewPager) dialog.findViewById(R.id.popup_emoji_pager);
+        emojiPager.setAdapter(new PopupEmojiAdapter(this, new PopupEmojiAdapter.EmojiClickListener() {
+            @Override
+            public void onMoreClick() {
+                ((PopupEmojiAdapter) emojiPager.getAdapter()).setExpanded(true);
+            }
+
+            @Override
+            public void onEmojiSelected(int id) {
+                dialog.dismiss();
+                conversation.sendReaction(message, id);
+            }
+        }));
+        RecyclerView menu = (RecyclerView) dialog.findViewById(R.id.popup_menu_list);
+        menu.setLayoutManager(new LinearLayoutManager(this));
+        menu.setAdapter(new PopupMenuAdapter(this, items, name -> {
             dialog.dismiss();
-            if (getString(R.string.im_reply).equals(items.get(which))) {
+            if (getString(R.string.im_reply).equals(name)) {
                 ChatTopicActivity.start(this, (TextMessageVo) message);
             } else {
                 AppCore.getInstance().getDealMessageManager().add(message, groupName);
                 showToast(R.string.im_deal_added);
             }
-        });
+        }));
         dialog.show();
+    }
+
+    private void loadEmojiUsers() {
+        try {
+            adapter.setEmojiUsers(AppHolder.getInstance().getConversationManager().getDataStore()
+                    .loadEmojiUsers(Long.parseLong(cid)));
+        } catch (NumberFormatException notAChat) {
+            // a message box has no reactions
+        }
+    }
+
+    /** A reaction arrived (and is stored): the chat's reactions are shown anew. */
+    public void onEventMainThread(EmojiMessage emoji) {
+        loadEmojiUsers();
+    }
+
+    /** Opens the panel (smiles or extras), or closes it when that one is open already. */
+    private void togglePanel(View content) {
+        if (panel.getVisibility() == View.VISIBLE && content.getVisibility() == View.VISIBLE) {
+            KPSwitchConflictUtil.hidePanelAndKeyboard(panel);
+            content.setVisibility(View.GONE);
+            return;
+        }
+        KPSwitchConflictUtil.showPanel(panel);
+        smileLayout.setVisibility(content == smileLayout ? View.VISIBLE : View.GONE);
+        addLayout.setVisibility(content == addLayout ? View.VISIBLE : View.GONE);
+        if (content == smileLayout && emojAdapter == null) {
+            initSmilePager();
+        } else if (content == addLayout && getSupportFragmentManager().findFragmentById(R.id.chat_add_page) == null) {
+            ChatAddFragment grid = ChatAddFragment.newInstance(0, KeyboardUtil.getKeyboardHeight(this));
+            grid.setItems(Arrays.asList(new ChatSelectItem(com.belrebex.ysx.R.drawable.mess_mess, getString(R.string.im_bida))),
+                    v -> sendUrgent());
+            getSupportFragmentManager().beginTransaction().add(R.id.chat_add_page, grid).commitNow();
+        }
+    }
+
+    /** The smileys and the custom stickers, a group each in the smile bar. */
+    private void initSmilePager() {
+        customSmiles.clear();
+        List<CustomSmileEntity> stored = AppHolder.getInstance().getCustomSmileManager().getAll();
+        if (stored != null) {
+            customSmiles.addAll(stored);
+        }
+        final ViewPager pager = (ViewPager) findViewById(R.id.chat_smile_viewpage);
+        SmileBar smileBar = (SmileBar) findViewById(R.id.smileBar);
+        smileBar.setResIds(smileGroups);
+        emojAdapter = new EmojAdapter(getSupportFragmentManager(), smileGroups, smileListener, customListener, null,
+                KeyboardUtil.getKeyboardHeight(this), customSmiles);
+        pager.setAdapter(emojAdapter);
+        smileBar.setSmileSelectListener(position -> pager.setCurrentItem(emojAdapter.getPageByResId(smileGroups.get(position))));
+    }
+
+    /** The typed text as an urgent message that asks for read receipts. */
+    private void sendUrgent() {
+        PreferenceUtils.getInstance().putBoolean("firstusebida", false);
+        String text = inputFragment.getInputEdit().getText().toString().trim();
+        if (!TextUtils.isEmpty(text)) {
+            conversation.sendText(text, false, null, null, true, true);
+            inputFragment.getInputEdit().setText("");
+        }
+    }
+
+    private final EmojSmileFragment.OnSmileSelectListener smileListener = new EmojSmileFragment.OnSmileSelectListener() {
+        @Override
+        public void onSmileSelected(String name) {
+            EmojiUtils.insertSmile(name, inputFragment.getInputEdit());
+        }
+
+        @Override
+        public void onAddClick() {
+            inputFragment.getInputEdit().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        }
+    };
+
+    private final EmojCustomFragment.OnCustomSmileListener customListener = new EmojCustomFragment.OnCustomSmileListener() {
+        @Override
+        public void onAddClick() {
+            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_STICKER);
+        }
+
+        @Override
+        public void onSmileClick(CustomSmileEntity customSmile) {
+            conversation.sendImage(customSmile.getUrl());
+        }
+    };
+
+    /** A picture chosen for a new sticker: uploaded, then kept as the last sticker. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_STICKER || resultCode != RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        final String path = data.getData().getPath();
+        disposables.add(Router.getService(FileService.class, "file").uploadFileObservable(path, false)
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(fileId -> {
+                    CustomSmileEntity smile = new CustomSmileEntity(null, CoreUtils.getDownloadUrl(fileId), path,
+                            path.toLowerCase().endsWith(".gif"), customSmiles.size());
+                    if (AppHolder.getInstance().getCustomSmileManager().add(this, smile)) {
+                        customSmiles.add(smile);
+                        emojAdapter.notifyDataSetChanged();
+                    }
+                }, e -> showToast(e.getMessage())));
+    }
+
+    /** Only a group can be muted: the input follows the server's answer and later changes. */
+    private void checkGagState() {
+        if (type != 2) {
+            return;
+        }
+        disposables.add(AppHolder.getInstance().getConversationManager().queryGagState(Long.parseLong(cid))
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(this::setGagged, e -> {
+                }));
+    }
+
+    private void setGagged(boolean gag) {
+        if (gag) {
+            inputFragment.disableInput();
+            KPSwitchConflictUtil.hidePanelAndKeyboard(panel);
+        } else {
+            inputFragment.enableInput();
+        }
+    }
+
+    public void onEventMainThread(EventConversationChange change) {
+        if (change.isModifyGag && cid.equals(change.cid)) {
+            checkGagState();
+        }
     }
 
     private final InputFragment.OnInputActionListener inputListener = new InputFragment.OnInputActionListener() {
         @Override
         public void onInputReady() {
+            inputFragment.setSmileClickListener(v -> togglePanel(smileLayout));
+            inputFragment.setAddClickListener(v -> togglePanel(addLayout));
+            checkGagState();
         }
 
         @Override

@@ -78,7 +78,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class ChatTopicActivity extends SwipeBackActivity{
+public class ChatTopicActivity extends SwipeBackActivity implements InputTopicFragment.OnPanelListener {
 
     @BindView(R.id.chat_smile_layout)
     View mFaceLayout;
@@ -604,6 +604,8 @@ public class ChatTopicActivity extends SwipeBackActivity{
             inputEdit.setSelection(text.length());
             KPSwitchConflictUtil.showKeyboard(mPanelLy, inputEdit);
         }
+        // Tells the fragment its views are wired up.
+        inputFragment.onInputInitialized();
     }
 
     /**
@@ -886,10 +888,12 @@ public class ChatTopicActivity extends SwipeBackActivity{
 
     }
 
+    @Override
     public void onPanelDismissed() {
         showLoading(false);
     }
 
+    @Override
     public void onLoadMore() {
         hideLoading();
     }

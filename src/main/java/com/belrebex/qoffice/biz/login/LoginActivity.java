@@ -332,7 +332,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
 
         if (!TextUtils.isEmpty(sessionId)) {
             if (TextUtils.isEmpty(fromWhere)) {
-                MainActivity.start(this);
+                MainActivity.start(this, getIntent().getExtras());
                 this.finish();
                 return;
             }

@@ -3,6 +3,7 @@ package com.belrebex.qoffice.biz.main;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.belrebex.base.core.util.SchedulerUtils;
 import com.belrebex.hncy.R;
 import com.belrebex.qoffice.app.AppHolder;
 import com.belrebex.qoffice.biz.enterpriseserve.EntServeFragment;
+import com.belrebex.qoffice.biz.im.ChatDetailActivity;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.UserSession;
 import com.belrebex.qoffice.biz.main.contacts.ContactsTab;
@@ -39,7 +41,15 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     private int currentTab;
 
     public static void start(Context context) {
+        start(context, null);
+    }
+
+    /** With a clicked push's extras (type, from, name): its chat opens over the main screen. */
+    public static void start(Context context, Bundle pushExtras) {
         Intent intent = new Intent(context, MainActivity.class);
+        if (pushExtras != null) {
+            intent.putExtras(pushExtras);
+        }
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -72,6 +82,21 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         disposables.add(AppHolder.getInstance().getOrgManager().syncOrganizations()
                 .compose(SchedulerUtils.applySchedulers())
                 .subscribe(organizations -> onOrganizationsSynced(), e -> onOrganizationsSynced()));
+        openPushChat(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openPushChat(intent);
+    }
+
+    /** A clicked push names its chat: type (1 private, 2 group), from (the chat's id) and name. */
+    private void openPushChat(Intent intent) {
+        String from = intent.getStringExtra("from");
+        if (!TextUtils.isEmpty(from)) {
+            ChatDetailActivity.start(this, from, intent.getStringExtra("name"), intent.getIntExtra("type", 1), 0, false);
+        }
     }
 
     private void onOrganizationsSynced() {

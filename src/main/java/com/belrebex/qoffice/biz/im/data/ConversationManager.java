@@ -19,6 +19,7 @@ import com.belrebex.core.util.EventUtils;
 import com.belrebex.protocol.message.MessageServiceClient;
 import com.belrebex.protocol.message.MessageServiceHandler;
 import com.belrebex.protocol.msgstruct.ChatMessage;
+import com.belrebex.protocol.msgstruct.EmojiMessage;
 import com.belrebex.protocol.msgstruct.GroupInfo;
 import com.belrebex.qoffice.app.AppHolder;
 import com.belrebex.qoffice.biz.im.ChatTopicActivity;
@@ -52,6 +53,7 @@ public class ConversationManager implements MessageServiceHandler.Listener {
     private static final String GAG_LIST = "group_gag_list";
 
     private final ImDataStore dataStore;
+    private final Handler storeHandler;
     private final Map<String, ConversationVo> openConversations = new HashMap<>();
     private List<ConversationModel> conversations;
     private DaoSession loadedFor;
@@ -62,7 +64,8 @@ public class ConversationManager implements MessageServiceHandler.Listener {
     public ConversationManager() {
         HandlerThread thread = new HandlerThread("im-store");
         thread.start();
-        dataStore = new ImDataStore(new Handler(thread.getLooper()));
+        storeHandler = new Handler(thread.getLooper());
+        dataStore = new ImDataStore(storeHandler);
         EventBus.getDefault().register(this);
     }
 
@@ -168,6 +171,10 @@ public class ConversationManager implements MessageServiceHandler.Listener {
      * (a push that a fetch brings again) changes nothing.
      */
     public void onMessage(MessageVo message) {
+        if (message.type == ConversationVo.TYPE_EMOJI) {
+            onEmojiMessage(message);
+            return;
+        }
         if (AppCore.getInstance().getMessageStore().getMessage(message.messageId) != null) {
             return;
         }
@@ -199,6 +206,22 @@ public class ConversationManager implements MessageServiceHandler.Listener {
         if (message.topicId != 0 && message.topicId == ChatTopicActivity.currentTopicId) {
             EventUtils.post(new EventNewReplyMessage(Collections.singletonList(message)));
         }
+    }
+
+    /**
+     * An emoji reaction: stored for its chat (the reacting user, ordered by its id), then posted
+     * once it is in the store.
+     */
+    private void onEmojiMessage(MessageVo message) {
+        final EmojiMessage emoji = JsonUtils.fromJson(message.content, EmojiMessage.class);
+        if (emoji != null) {
+            dataStore.saveEmojiMessage(emoji, message.cid, message.sendId, message.messageId, message.sendTime);
+            storeHandler.post(() -> EventUtils.post(emoji));
+        }
+    }
+
+    public ImDataStore getDataStore() {
+        return dataStore;
     }
 
     private static String groupName(String cid) {

@@ -6,7 +6,10 @@ import com.belrebex.component.ComponentContext;
 import com.belrebex.component.util.ToastUtil;
 import com.belrebex.core.app.AppCore;
 import com.belrebex.protocol.message.MessageServiceClient;
+import com.belrebex.base.core.db.entity.EmojiMessageEntity;
+import com.belrebex.component.util.JsonUtils;
 import com.belrebex.protocol.msgstruct.ChatMessage;
+import com.belrebex.protocol.msgstruct.EmojiMessage;
 import com.belrebex.qoffice.app.AppHolder;
 import com.belrebex.qoffice.biz.im.bean.AtSpan;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
@@ -30,6 +33,9 @@ import io.reactivex.schedulers.Schedulers;
  * time and goes the way of a received one (ConversationManager.onMessage).
  */
 public class ConversationVo {
+    /** The message type of an emoji reaction: its content is the EmojiMessage (JSON). */
+    public static final int TYPE_EMOJI = 20;
+
     private final String cid;
     private final String name;
     private final int type;
@@ -78,6 +84,40 @@ public class ConversationVo {
         message.setAtUids(atAll ? "all" : TextUtils.join(",", uids));
         message.setNeedBack(needBack);
         message.setBida(bida);
+        send(message);
+    }
+
+    /** Sends a picture (a custom sticker): its address on the file server. */
+    public void sendImage(String url) {
+        send(newMessage(2, url));
+    }
+
+    /**
+     * Sends the user's emoji reaction (emoji id) on a message of this chat; the same emoji sent
+     * again takes it back.
+     */
+    public void sendReaction(MessageVo target, int emojiId) {
+        EmojiMessageEntity mine = AppHolder.getInstance().getConversationManager().getDataStore()
+                .queryEmojiMessage(cid, target.messageId, emojiId);
+        EmojiMessage emoji = new EmojiMessage();
+        emoji.setMasterId(target.messageId);
+        emoji.setUserName(UserSession.getInstance().getName());
+        emoji.setType(emojiId);
+        emoji.setBAdd(mine == null || !mine.isbAdd());
+        send(newMessage(TYPE_EMOJI, JsonUtils.toJson(emoji)));
+    }
+
+    private ChatMessage newMessage(int messageType, String content) {
+        ChatMessage message = new ChatMessage();
+        message.setCid(cid);
+        message.setChatType(type);
+        message.setName(UserSession.getInstance().getName());
+        message.setContent(content);
+        message.setType(messageType);
+        return message;
+    }
+
+    private void send(final ChatMessage message) {
         Schedulers.io().scheduleDirect(() -> {
             ChatMessage sent = new ChatMessage();
             int rc = MessageServiceClient.get().sendMessage(message, sent);

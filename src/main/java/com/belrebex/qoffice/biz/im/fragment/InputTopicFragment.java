@@ -78,11 +78,25 @@ public class InputTopicFragment extends BaseFragment implements View.OnClickList
         sendButton.setOnClickListener(this);
     }
 
+    /**
+     * The host (an OnPanelListener) is busy from the moment the views exist until it has wired
+     * them (onInputInitialized).
+     */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getActivity() instanceof OnPanelListener) {
+            ((OnPanelListener) getActivity()).onPanelDismissed();
+        }
         if (listener != null) {
             listener.onInputReady();
+        }
+    }
+
+    /** The host has wired the input views: it is no longer busy. */
+    public void onInputInitialized() {
+        if (getActivity() instanceof OnPanelListener) {
+            ((OnPanelListener) getActivity()).onLoadMore();
         }
     }
 
@@ -142,6 +156,13 @@ public class InputTopicFragment extends BaseFragment implements View.OnClickList
             default:
                 break;
         }
+    }
+
+    /** The host screen's side: busy while the input is being set up, then done. */
+    public interface OnPanelListener {
+        void onPanelDismissed();
+
+        void onLoadMore();
     }
 
     public interface OnTopicInputListener {

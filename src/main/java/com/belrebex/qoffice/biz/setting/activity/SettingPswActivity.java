@@ -157,6 +157,7 @@ public class SettingPswActivity extends SwipeBackActivity {
                             hideLoading();
                         }
 
+                        @Override
                         public void onProgress(Object progress, int percent) {
                         }
                     });
