@@ -248,6 +248,10 @@ public class ChatDetailActivity extends SwipeBackActivity {
         smileLayout.setVisibility(content == smileLayout ? View.VISIBLE : View.GONE);
         addLayout.setVisibility(content == addLayout ? View.VISIBLE : View.GONE);
         if (content == smileLayout && emojAdapter == null) {
+            List<CustomSmileEntity> stored = AppHolder.getInstance().getCustomSmileManager().getAll();
+            if (stored != null) {
+                customSmiles.addAll(stored);
+            }
             initSmilePager();
         } else if (content == addLayout && getSupportFragmentManager().findFragmentById(R.id.chat_add_page) == null) {
             ChatAddFragment grid = ChatAddFragment.newInstance(0, KeyboardUtil.getKeyboardHeight(this));
@@ -259,11 +263,6 @@ public class ChatDetailActivity extends SwipeBackActivity {
 
     /** The smileys and the custom stickers, a group each in the smile bar. */
     private void initSmilePager() {
-        customSmiles.clear();
-        List<CustomSmileEntity> stored = AppHolder.getInstance().getCustomSmileManager().getAll();
-        if (stored != null) {
-            customSmiles.addAll(stored);
-        }
         final ViewPager pager = (ViewPager) findViewById(R.id.chat_smile_viewpage);
         SmileBar smileBar = (SmileBar) findViewById(R.id.smileBar);
         smileBar.setResIds(smileGroups);
@@ -322,7 +321,9 @@ public class ChatDetailActivity extends SwipeBackActivity {
                             path.toLowerCase().endsWith(".gif"), customSmiles.size());
                     if (AppHolder.getInstance().getCustomSmileManager().add(this, smile)) {
                         customSmiles.add(smile);
-                        emojAdapter.notifyDataSetChanged();
+                        initSmilePager();
+                        ((ViewPager) findViewById(R.id.chat_smile_viewpage))
+                                .setCurrentItem(emojAdapter.getPageByResId(R.drawable.smile_bar_custom));
                     }
                 }, e -> showToast(e.getMessage())));
     }

@@ -1,0 +1,281 @@
+package com.belrebex.qoffice.biz.im;
+
+import static com.belrebex.qoffice.biz.im.ImTestSupport.PASSWORD;
+import static com.belrebex.qoffice.biz.im.ImTestSupport.PHONE_A;
+import static com.belrebex.qoffice.biz.im.ImTestSupport.PHONE_B;
+import static com.belrebex.qoffice.biz.im.ImTestSupport.click;
+import static com.belrebex.qoffice.biz.im.ImTestSupport.text;
+import static com.belrebex.qoffice.biz.im.ImTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrebex.base.core.db.entity.CustomSmileEntity;
+import com.belrebex.hncy.R;
+import com.belrebex.protocol.msgstruct.ChatMessage;
+import com.belrebex.push.MiPushReceiver;
+import com.belrebex.qoffice.StandIns;
+import com.belrebex.qoffice.app.AppHolder;
+import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.main.MessageTabFragment;
+import com.belrebex.stub.file.FileServer;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Properties;
+
+/**
+ * The message tab, a chat and its panels, reached from the launcher by user 甲 while 乙 writes from
+ * another device to the same stand-in back end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagingTest {
+    private final ImTestSupport im = new ImTestSupport();
+    private FileServer files;
+
+    @Before
+    public void setUp() throws Exception {
+        files = new FileServer(0);
+        Properties settings = new Properties();
+        settings.setProperty("FILE_SERVER_URL", files.getUrl());
+        im.server = StandIns.startBackend(settings);
+        im.logins = im.server.service("LoginService");
+        im.im = im.server.service("MessageService");
+        im.userA = im.logins.addAccount(PHONE_A, PASSWORD, "甲");
+        im.userB = im.logins.addAccount(PHONE_B, PASSWORD, "乙");
+    }
+
+    @After
+    public void tearDown() {
+        im.stop();
+        files.stop();
+    }
+
+    private Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** 甲 logs in on the launcher's form; the main screen it opens, on the message tab. */
+    private MainActivity openMain() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launcher()).setup().get();
+        ((EditText) login.findViewById(R.id.tvPhone)).setText(PHONE_A);
+        ((EditText) login.findViewById(R.id.tvPasswd)).setText(PASSWORD);
+        login.findViewById(R.id.ib_submit).performClick();
+        waitFor(login::isFinishing);
+        MainActivity main = next(login, MainActivity.class);
+        waitFor(() -> main.getPage(0) != null);
+        return main;
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static String textOf(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** 甲's chat with 乙, opened from the message tab's list. */
+    private ChatDetailActivity openChatWithB(ImTestSupport.OtherDevice b) throws Exception {
+        b.send(text(String.valueOf(im.userA), 1, "乙", "在吗"));
+        MainActivity main = openMain();
+        RecyclerView list = main.getPage(0).getView().findViewById(R.id.message_tab_conversations);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        click(row(list, 0));
+        ChatDetailActivity chat = next(main, ChatDetailActivity.class);
+        waitFor(() -> ((ListView) chat.findViewById(R.id.chat_list)).getCount() == 1);
+        return chat;
+    }
+
+    @Test
+    public void messagesReachTheTabNewestFirstAndOpenTheirChat() throws Exception {
+        im.im.sendSystemMessage(im.userA, "10102", "审批", "请审批报销单");
+        try (ImTestSupport.OtherDevice b = im.new OtherDevice(im.userB, PHONE_B)) {
+            b.send(text(String.valueOf(im.userA), 1, "乙", "在吗"));
+            b.send(text(String.valueOf(im.userA), 1, "乙", "下午开会"));
+            MainActivity main = openMain();
+            View tab = main.getPage(0).getView();
+            RecyclerView list = tab.findViewById(R.id.message_tab_conversations);
+            waitFor(() -> list.getAdapter().getItemCount() == 1);
+            assertEquals("系统消息（1）", textOf(tab, R.id.message_tab_box));
+            View first = row(list, 0);
+            assertEquals("乙", textOf(first, R.id.conversation_name));
+            assertEquals("下午开会", textOf(first, R.id.conversation_content));
+            assertEquals("2", textOf(first, R.id.conversation_unread));
+
+            // a group message pushed while the tab is shown goes on top
+            java.util.Map<Long, String> members = new java.util.LinkedHashMap<>();
+            members.put(im.userA, "甲");
+            members.put(im.userB, "乙");
+            long shared = im.im.createGroup("周会", members);
+            AppHolder.getInstance().getGroupManager().sync();
+            b.send(text(String.valueOf(shared), 2, "乙", "周会改到三点"));
+            waitFor(() -> list.getAdapter().getItemCount() == 2);
+            assertEquals("周会", textOf(row(list, 0), R.id.conversation_name));
+
+            click(row(list, 1));
+            ChatDetailActivity chat = next(main, ChatDetailActivity.class);
+            ListView messages = (ListView) chat.findViewById(R.id.chat_list);
+            waitFor(() -> messages.getCount() == 2);
+            assertEquals("下午开会", textOf(messages.getAdapter().getView(1, null, messages), R.id.chat_item_content));
+            chat.finish();
+            ((MessageTabFragment) main.getPage(0)).loadConversations();
+            waitFor(() -> row(list, 1).findViewById(R.id.conversation_unread).getVisibility() == View.GONE);
+
+            click(tab.findViewById(R.id.message_tab_box));
+            assertEquals(MessageBoxActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            click(tab.findViewById(R.id.message_tab_deal));
+            assertEquals(MessageDealActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void specialAttentionShortcutOpensItsScreen() throws Exception {
+        com.belrebex.stub.server.service.CardCenterServiceStub cards = im.server.service("CardCenterService");
+        com.belrebex.protocol.homepage.ShortCutVo special = new com.belrebex.protocol.homepage.ShortCutVo();
+        special.setShortCutId(63);
+        special.setAppId("app.special");
+        special.setName("特别关注");
+        special.setTarget("/app/messageSpecial");
+        cards.setMessageTabShortcuts(0, java.util.Collections.singletonList(special));
+        MainActivity main = openMain();
+        RecyclerView shortcuts = main.getPage(0).getView().findViewById(R.id.message_tab_shortcuts);
+        waitFor(() -> shortcuts.getAdapter().getItemCount() == 1);
+        click(row(shortcuts, 0).findViewById(com.belrebex.ysx.R.id.ll_container));
+        assertEquals(MessageSpecialActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPushClickOpensItsChat() throws Exception {
+        openMain().finish();
+        MiPushMessage push = new MiPushMessage();
+        push.setContent("{\"type\":1,\"from\":\"" + im.userB + "\",\"name\":\"乙\"}");
+        new MiPushReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), push);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+        assertTrue(login.isFinishing());
+        MainActivity main = next(login, MainActivity.class);
+        ChatDetailActivity chat = next(main, ChatDetailActivity.class);
+        assertEquals("乙", textOf(chat.getWindow().getDecorView(), com.belrebex.cmcc.R.id.title));
+        assertEquals(String.valueOf(im.userB), chat.getIntent().getStringExtra("cid"));
+    }
+
+    @Test
+    public void smileysAndStickersAreSentAndSeen() throws Exception {
+        try (ImTestSupport.OtherDevice b = im.new OtherDevice(im.userB, PHONE_B)) {
+            ChatDetailActivity chat = openChatWithB(b);
+            EditText input = (EditText) chat.findViewById(R.id.chat_detail_text);
+            click(chat.findViewById(R.id.chat_smile_btn));
+            assertEquals(View.VISIBLE, chat.findViewById(R.id.chat_smile_layout).getVisibility());
+            ViewPager pager = (ViewPager) chat.findViewById(R.id.chat_smile_viewpage);
+            assertEquals(3, pager.getAdapter().getCount());
+            waitFor(() -> pager.getChildCount() > 0);
+            RecyclerView smileys = (RecyclerView) pager.getChildAt(0);
+            smileys.measure(0, 0);
+            smileys.layout(0, 0, 1080, 800);
+            click(smileys.getLayoutManager().findViewByPosition(0));
+            assertEquals("[微笑]", input.getText().toString());
+            click(chat.findViewById(R.id.chat_detail_send));
+            waitFor(() -> b.pull().size() == 2);
+            assertEquals("[微笑]", b.pull().get(1).getContent());
+
+            // the custom stickers' add key: a picture is chosen, uploaded and kept; tapped, it is sent
+            pager.setCurrentItem(2);
+            ImTestSupport.idle();
+            waitFor(() -> pager.getChildCount() > 1);
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sticker.png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            }
+            RecyclerView stickers = findStickerPage(pager);
+            click(stickers.getLayoutManager().findViewByPosition(0));
+            Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+            shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            waitFor(() -> {
+                List<CustomSmileEntity> all = AppHolder.getInstance().getCustomSmileManager().getAll();
+                return all != null && all.size() == 1;
+            });
+            ImTestSupport.idle();
+            stickers = findStickerPage(pager);
+            click(stickers.getLayoutManager().findViewByPosition(1));
+            waitFor(() -> b.pull().size() == 3);
+            ChatMessage sticker = b.pull().get(2);
+            assertEquals(2, sticker.getType());
+            assertTrue(sticker.getContent().startsWith(files.getUrl()));
+        }
+    }
+
+    private static RecyclerView findStickerPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            RecyclerView grid = page.findViewById(R.id.view);
+            if (grid != null) {
+                grid.measure(0, 0);
+                grid.layout(0, 0, 1080, 800);
+                return grid;
+            }
+        }
+        throw new AssertionError("no sticker page");
+    }
+
+    @Test
+    public void reactionsAreSentFromTheLongPressMenuAndShownOnTheMessage() throws Exception {
+        try (ImTestSupport.OtherDevice b = im.new OtherDevice(im.userB, PHONE_B)) {
+            ChatDetailActivity chat = openChatWithB(b);
+            ListView messages = (ListView) chat.findViewById(R.id.chat_list);
+            messages.getOnItemLongClickListener().onItemLongClick(messages, null, 0, 0);
+            Dialog menu = ShadowDialog.getLatestDialog();
+            ViewPager emojis = (ViewPager) menu.findViewById(R.id.popup_emoji_pager);
+            ImTestSupport.idle();
+            emojis.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            emojis.layout(0, 0, 1080, 600);
+            RecyclerView page = (RecyclerView) emojis.getChildAt(0);
+            page.measure(0, 0);
+            page.layout(0, 0, 1080, 600);
+            click(page.getLayoutManager().findViewByPosition(1).findViewById(R.id.emoji_icon));
+            waitFor(() -> b.pull().size() == 2);
+            assertEquals(20, b.pull().get(1).getType());
+            waitFor(() -> textOf(messages.getAdapter().getView(0, null, messages), R.id.chat_item_reactions).equals("[撇嘴] 甲"));
+
+            // 乙 reacts with the same emoji: both names are shown
+            ChatMessage mine = b.pull().get(1);
+            ChatMessage reaction = text(String.valueOf(im.userA), 1, "乙", mine.getContent().replace("甲", "乙"));
+            reaction.setType(20);
+            b.send(reaction);
+            waitFor(() -> textOf(messages.getAdapter().getView(0, null, messages), R.id.chat_item_reactions).equals("[撇嘴] 甲、乙"));
+        }
+    }
+}
