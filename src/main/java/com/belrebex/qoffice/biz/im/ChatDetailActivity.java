@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.im;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +32,9 @@ import com.belrebex.qoffice.biz.im.adapter.EmojView.EmojCustomFragment;
 import com.belrebex.qoffice.biz.im.adapter.EmojView.EmojSmileFragment;
 import com.belrebex.qoffice.biz.im.adapter.PopupEmojiAdapter;
 import com.belrebex.qoffice.biz.im.adapter.PopupMenuAdapter;
+import com.belrebex.qoffice.biz.im.adapter.SelectConverAdapter;
+import com.belrebex.qoffice.biz.im.data.ConversationManager;
+import com.belrebex.qoffice.biz.im.data.impl.ConversationModel;
 import com.belrebex.qoffice.biz.im.bean.ChatSelectItem;
 import com.belrebex.qoffice.biz.im.bean.NamedCount;
 import com.belrebex.qoffice.biz.im.fragment.ChatAddFragment;
@@ -62,7 +66,8 @@ import io.reactivex.disposables.CompositeDisposable;
  * stickers: a sticker is sent as a picture, the add key uploads a picture and keeps it as a
  * sticker), its "+" key the grid of extras (an urgent message). In a muted group the input is
  * disabled. A long press on a message offers the emoji reactions (one sent again takes it back),
- * to reply to it in its topic (group text messages) and to keep it to handle later; the reactions
+ * to reply to it in its topic (group text messages), to keep it to handle later, and to forward it
+ * (with the other messages checked then, to the conversations chosen); the reactions
  * are shown under their messages.
  */
 public class ChatDetailActivity extends SwipeBackActivity {
@@ -194,6 +199,7 @@ public class ChatDetailActivity extends SwipeBackActivity {
             items.add(new NamedCount(getString(R.string.im_reply), R.string.im_icon_reply));
         }
         items.add(new NamedCount(getString(R.string.im_deal_add), R.string.icon_font_duigou11));
+        items.add(new NamedCount(getString(R.string.im_forward), R.string.im_icon_forward));
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.chat_message_popup);
         final ViewPager emojiPager = (ViewPager) dialog.findViewById(R.id.popup_emoji_pager);
@@ -215,12 +221,76 @@ public class ChatDetailActivity extends SwipeBackActivity {
             dialog.dismiss();
             if (getString(R.string.im_reply).equals(name)) {
                 ChatTopicActivity.start(this, (TextMessageVo) message);
+            } else if (getString(R.string.im_forward).equals(name)) {
+                setSelectMode(true);
+                adapter.getSelected().add(message);
             } else {
                 AppCore.getInstance().getDealMessageManager().add(message, groupName);
                 showToast(R.string.im_deal_added);
             }
         }));
         dialog.show();
+    }
+
+    /** Select mode: the messages get check boxes and the input bar the batch bar. */
+    private void setSelectMode(boolean select) {
+        adapter.clearSelected();
+        adapter.setShowLongClick(select);
+        adapter.notifyDataSetChanged();
+        inputFragment.setSelectMode(select);
+    }
+
+    /**
+     * The checked messages are sent on to the conversations chosen in a list; the chosen ones
+     * show their avatars above it.
+     */
+    private void forwardSelected() {
+        final List<MessageVo> picked = new ArrayList<>();
+        for (MessageVo m : messages) {
+            if (adapter.getSelected().contains(m)) {
+                picked.add(m);
+            }
+        }
+        final List<ConversationModel> targets = new ArrayList<>();
+        ConversationManager manager = AppHolder.getInstance().getConversationManager();
+        synchronized (manager) {
+            for (ConversationModel model : manager.getConversations()) {
+                if (!CoreUtils.isMessageBoxCid(model.getCid())) {
+                    targets.add(model);
+                }
+            }
+        }
+        String[] names = new String[targets.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = targets.get(i).getName();
+        }
+        final List<ConversationVo> chosen = new ArrayList<>();
+        final RecyclerView avatars = new RecyclerView(this);
+        avatars.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        avatars.setAdapter(new SelectConverAdapter(this, chosen));
+        new AlertDialog.Builder(this).setTitle(R.string.im_forward_to).setView(avatars)
+                .setMultiChoiceItems(names, null, (d, which, checked) -> {
+                    ConversationModel target = targets.get(which);
+                    for (int i = chosen.size() - 1; i >= 0; i--) {
+                        if (chosen.get(i).getCid().equals(target.getCid())) {
+                            chosen.remove(i);
+                        }
+                    }
+                    if (checked) {
+                        chosen.add(new ConversationVo(target.getCid(), target.getName(), target.getType()));
+                    }
+                    avatars.getAdapter().notifyDataSetChanged();
+                })
+                .setPositiveButton(R.string.im_confirm, (d, w) -> {
+                    for (ConversationVo to : chosen) {
+                        for (MessageVo m : picked) {
+                            to.forward(m);
+                        }
+                    }
+                    setSelectMode(false);
+                })
+                .setNegativeButton(R.string.im_cancel, null)
+                .show();
     }
 
     private void loadEmojiUsers() {
@@ -385,6 +455,7 @@ public class ChatDetailActivity extends SwipeBackActivity {
 
         @Override
         public void onForward() {
+            forwardSelected();
         }
     };
 }

@@ -3,6 +3,8 @@ package com.belrebex.qoffice.biz.im;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseBooleanArray;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.hncy.R;
 import com.belrebex.qoffice.app.AppHolder;
+import com.belrebex.qoffice.biz.im.adapter.SelectedPersonAdapter;
 import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
 import com.belrebex.qoffice.biz.login.data.UserSession;
 
@@ -24,7 +27,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Picks members of a group chat (extra cid) to mention. Mode 1 offers "all members" as the first
- * row. The result has "isAll" and "data", the picked members (the user is not offered).
+ * row. The picked members' avatars are shown in a row above the list. The result has "isAll" and
+ * "data", the picked members (the user is not offered).
  */
 public class SelectMemberActivity extends SwipeBackActivity {
 
@@ -37,6 +41,7 @@ public class SelectMemberActivity extends SwipeBackActivity {
 
     private final List<GroupMemberVo> members = new ArrayList<>();
     private final List<String> rows = new ArrayList<>();
+    private final List<GroupMemberVo> picked = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private ListView listView;
     private boolean offerAll;
@@ -57,6 +62,14 @@ public class SelectMemberActivity extends SwipeBackActivity {
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, rows);
         listView.setAdapter(adapter);
+        final RecyclerView selected = (RecyclerView) findViewById(R.id.selected_members);
+        selected.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        selected.setAdapter(new SelectedPersonAdapter(this, picked));
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            picked.clear();
+            picked.addAll(checkedMembers());
+            selected.getAdapter().notifyDataSetChanged();
+        });
         findViewById(R.id.btn_confirm).setOnClickListener(v -> confirm());
         final long groupId = Long.parseLong(getIntent().getStringExtra("cid"));
         load = Observable.fromCallable(() -> AppHolder.getInstance().getGroupManager().getMembers(groupId))
@@ -81,18 +94,23 @@ public class SelectMemberActivity extends SwipeBackActivity {
         adapter.notifyDataSetChanged();
     }
 
-    private void confirm() {
+    private ArrayList<GroupMemberVo> checkedMembers() {
         SparseBooleanArray checked = listView.getCheckedItemPositions();
         int offset = offerAll ? 1 : 0;
-        ArrayList<GroupMemberVo> picked = new ArrayList<>();
+        ArrayList<GroupMemberVo> list = new ArrayList<>();
         for (int i = 0; i < members.size(); i++) {
             if (checked.get(i + offset)) {
-                picked.add(members.get(i));
+                list.add(members.get(i));
             }
         }
+        return list;
+    }
+
+    private void confirm() {
+        SparseBooleanArray checked = listView.getCheckedItemPositions();
         Intent data = new Intent();
         data.putExtra("isAll", offerAll && checked.get(0));
-        data.putParcelableArrayListExtra("data", picked);
+        data.putParcelableArrayListExtra("data", checkedMembers());
         setResult(RESULT_OK, data);
         finish();
     }

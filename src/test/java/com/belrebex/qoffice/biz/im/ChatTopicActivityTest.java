@@ -20,7 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.core.app.AppCore;
-import com.belrebex.core.widget.dialog.ListDialog;
 import com.belrebex.hncy.R;
 import com.belrebex.protocol.msgstruct.ChatMessage;
 import com.belrebex.qoffice.biz.im.model.ReplyVo;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -64,9 +62,7 @@ public class ChatTopicActivityTest {
         ListView list = (ListView) chat.findViewById(R.id.chat_list);
         waitFor(() -> list.getAdapter().getCount() > 0);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-        ListDialog menu = (ListDialog) ShadowDialog.getLatestDialog();
-        assertEquals("回复", menu.getListView().getAdapter().getItem(0));
-        menu.getListView().performItemClick(null, 0, 0);
+        click(ImTestSupport.messageMenu().get("回复"));
         return Robolectric.buildActivity(ChatTopicActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
     }
 
@@ -89,7 +85,8 @@ public class ChatTopicActivityTest {
             waitFor(() -> members.getAdapter().getCount() == 2);
             assertEquals("所有人", members.getAdapter().getItem(0));
             assertEquals("乙", members.getAdapter().getItem(1));
-            members.setItemChecked(1, true);
+            members.performItemClick(null, 1, 1);
+            assertEquals(1, ((RecyclerView) picker.findViewById(R.id.selected_members)).getAdapter().getItemCount());
             click(picker.findViewById(R.id.btn_confirm));
             shadowOf(topic).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
             assertEquals("@乙  ", input.getText().toString());

@@ -113,6 +113,20 @@ class ImTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The entries of the chat's long-press menu (the dialog shown last), by name. */
+    static java.util.Map<String, View> messageMenu() {
+        android.support.v7.widget.RecyclerView menu = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(com.belrebex.hncy.R.id.popup_menu_list);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1080, 1920);
+        Map<String, View> entries = new LinkedHashMap<>();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View row = menu.getChildAt(i);
+            entries.put(((android.widget.TextView) row.findViewById(com.belrebex.cmcc.R.id.title_tv)).getText().toString(), row);
+        }
+        return entries;
+    }
+
     /** Runs the main thread until the condition holds (up to 10 s). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

@@ -59,9 +59,9 @@ public class MessageDealActivityTest {
         ListView list = (ListView) chat.findViewById(R.id.chat_list);
         waitFor(() -> list.getAdapter().getCount() == 1);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-        ListDialog menu = (ListDialog) ShadowDialog.getLatestDialog();
-        assertEquals(menuEntries, menu.getListView().getAdapter().getCount());
-        menu.getListView().performItemClick(null, menuEntries - 1, 0);
+        java.util.Map<String, View> menu = ImTestSupport.messageMenu();
+        assertEquals(menuEntries, menu.size());
+        click(menu.get("设为待处理"));
         assertEquals("已加入待处理", ShadowToast.getTextOfLatestToast());
     }
 
@@ -78,9 +78,9 @@ public class MessageDealActivityTest {
             b.send(text(im.groupCid(), 2, "乙", "下午三点开会"));
         }
         im.login(PHONE_A);
-        keepFirstMessage(String.valueOf(im.userB), 1, 1);
+        keepFirstMessage(String.valueOf(im.userB), 1, 2);
         Thread.sleep(5);
-        keepFirstMessage(im.groupCid(), 2, 2);
+        keepFirstMessage(im.groupCid(), 2, 3);
 
         MessageDealActivity deal = Robolectric.buildActivity(MessageDealActivity.class).setup().get();
         RecyclerView list = (RecyclerView) deal.findViewById(com.belrebex.base.R.id.recycler_view);

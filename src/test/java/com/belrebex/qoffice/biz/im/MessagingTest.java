@@ -112,7 +112,7 @@ public class MessagingTest {
         b.send(text(String.valueOf(im.userA), 1, "乙", "在吗"));
         MainActivity main = openMain();
         RecyclerView list = main.getPage(0).getView().findViewById(R.id.message_tab_conversations);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() > 0 && textOf(row(list, 0), R.id.conversation_name).equals("乙"));
         click(row(list, 0));
         ChatDetailActivity chat = next(main, ChatDetailActivity.class);
         waitFor(() -> ((ListView) chat.findViewById(R.id.chat_list)).getCount() == 1);
@@ -249,6 +249,31 @@ public class MessagingTest {
             }
         }
         throw new AssertionError("no sticker page");
+    }
+
+    @Test
+    public void checkedMessagesAreForwardedToTheChosenConversations() throws Exception {
+        java.util.Map<Long, String> members = new java.util.LinkedHashMap<>();
+        members.put(im.userA, "甲");
+        members.put(im.userB, "乙");
+        long group = im.im.createGroup("周会", members);
+        try (ImTestSupport.OtherDevice b = im.new OtherDevice(im.userB, PHONE_B)) {
+            b.send(text(String.valueOf(group), 2, "乙", "大家好"));
+            ChatDetailActivity chat = openChatWithB(b);
+            ListView messages = (ListView) chat.findViewById(R.id.chat_list);
+            messages.getOnItemLongClickListener().onItemLongClick(messages, null, 0, 0);
+            click(ImTestSupport.messageMenu().get("转发"));
+            assertEquals(View.VISIBLE, chat.findViewById(R.id.editbatch).getVisibility());
+            click(chat.findViewById(R.id.forword));
+            android.app.AlertDialog pick = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(2, pick.getListView().getCount());
+            pick.getListView().performItemClick(null, 1, 1);
+            assertEquals("周会", pick.getListView().getItemAtPosition(1));
+            click(pick.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+            waitFor(() -> im.im.messagesOf(String.valueOf(group)).size() == 2);
+            assertEquals("在吗", im.im.messagesOf(String.valueOf(group)).get(1).getContent());
+            assertEquals(View.GONE, chat.findViewById(R.id.editbatch).getVisibility());
+        }
     }
 
     @Test

@@ -92,6 +92,11 @@ public class ConversationVo {
         send(newMessage(2, url));
     }
 
+    /** Sends a message of another chat on to this one, as the user's own. */
+    public void forward(MessageVo message) {
+        send(newMessage(message.type, message.content));
+    }
+
     /**
      * Sends the user's emoji reaction (emoji id) on a message of this chat; the same emoji sent
      * again takes it back.
