@@ -252,6 +252,40 @@ public class MessagingTest {
     }
 
     @Test
+    public void groupChatSendsUrgentlyFromThePlusGridAndFollowsTheMute() throws Exception {
+        java.util.Map<Long, String> members = new java.util.LinkedHashMap<>();
+        members.put(im.userA, "甲");
+        members.put(im.userB, "乙");
+        long group = im.im.createGroup("周会", members);
+        try (ImTestSupport.OtherDevice b = im.new OtherDevice(im.userB, PHONE_B)) {
+            b.send(text(String.valueOf(group), 2, "乙", "大家好"));
+            MainActivity main = openMain();
+            RecyclerView list = main.getPage(0).getView().findViewById(R.id.message_tab_conversations);
+            waitFor(() -> list.getAdapter().getItemCount() == 1);
+            click(row(list, 0));
+            ChatDetailActivity chat = next(main, ChatDetailActivity.class);
+            EditText input = (EditText) chat.findViewById(R.id.chat_detail_text);
+            input.setText("明早九点前交");
+            click(chat.findViewById(R.id.detail_add));
+            assertEquals(View.VISIBLE, chat.findViewById(R.id.chat_detail_gridview).getVisibility());
+            RecyclerView grid = (RecyclerView) chat.getSupportFragmentManager().findFragmentById(R.id.chat_add_page).getView();
+            grid.measure(0, 0);
+            grid.layout(0, 0, 1080, 600);
+            click(grid.getLayoutManager().findViewByPosition(0));
+            waitFor(() -> im.im.messagesOf(String.valueOf(group)).size() == 2);
+            ChatMessage urgent = im.im.messagesOf(String.valueOf(group)).get(1);
+            assertEquals("明早九点前交", urgent.getContent());
+            assertTrue(urgent.isBida() && urgent.isNeedBack());
+
+            im.im.setGag(group, true);
+            waitFor(() -> !input.isEnabled());
+            assertEquals("禁言中", input.getHint().toString());
+            im.im.setGag(group, false);
+            waitFor(input::isEnabled);
+        }
+    }
+
+    @Test
     public void checkedMessagesAreForwardedToTheChosenConversations() throws Exception {
         java.util.Map<Long, String> members = new java.util.LinkedHashMap<>();
         members.put(im.userA, "甲");
