@@ -164,10 +164,6 @@ public class ChatDetailActivity extends SwipeBackActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        clearUnread();
-    }
-
-    private void clearUnread() {
         EventPushMessage message = new EventPushMessage();
         message.clearCid = cid;
         EventUtils.post(message);
@@ -194,8 +190,6 @@ public class ChatDetailActivity extends SwipeBackActivity {
         messages.add(message);
         adapter.notifyDataSetChanged();
         listView.setSelection(messages.size() - 1);
-        // seen here: it leaves no unread count behind
-        clearUnread();
     }
 
     /** The long-press menu: the emoji reactions above, the actions below. */
