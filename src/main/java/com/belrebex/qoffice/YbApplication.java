@@ -78,6 +78,7 @@ public class YbApplication extends BaseApplication {
         ServiceLoader.put(ConferenceService.class, "", ConferenceRouterService.class);
         ServiceLoader.put(FaceAuthService.class, "etasface", FaceServiceImpl.class);
         ServiceLoader.put(FaceRegisterService.class, "etasface_ace", FaceTransferService.class);
+        Router.registerPage("/app/messageSpecial", com.belrebex.qoffice.biz.im.MessageSpecialActivity.class);
         Router.registerPage("/app/selectPersonActivity", SelectPersonActivity.class);
         Router.registerPage("/app/selectReceiverActivity", SelectPersonActivity.class);
         Router.registerPage("/app/personDetail", PersonDetailActivity.class);
