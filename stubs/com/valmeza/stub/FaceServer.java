@@ -5,7 +5,7 @@
  * public half to check the SDK's signed requests) and the AES key of the requests. The app is given
  * getAesKey(), getServerPublicKey() and getClientPrivateKey() as FaceKeyCode's keys.
  * Face codes: F0000 done, F0001 bad signature, F0002 not registered, F0003 token or challenge not
- * valid, F0004 face images missing, F0005 request unreadable.
+ * valid, F0004 face images missing, F0005 request unreadable, F0006 the face is not the registered one.
  */
 package com.valmeza.stub;
 
@@ -13,6 +13,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
@@ -29,6 +32,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -198,7 +202,10 @@ public class FaceServer {
         return reply(request, transaction, out, str(out, "code") + str(out, "token") + str(out, "challenge") + str(out, "message"));
     }
 
-    /** The face is checked to come from the registered device key, for this challenge, with both images. */
+    /**
+     * The face is checked to come from the registered device key, for this challenge, with both images,
+     * and to be the registered face.
+     */
     private String auth(JsonObject request, JsonObject face, JsonObject transaction, String user) {
         Registration registration = registrations.get(user);
         String signed = str(face, "version") + str(face, "appId") + str(face, "userId") + str(face, "deviceId")
@@ -213,6 +220,8 @@ public class FaceServer {
             out = face("F0003", "token或challenge无效");
         } else if (blank(str(face, "faceImage")) || blank(str(face, "panoramicImage"))) {
             out = face("F0004", "人脸图片缺失");
+        } else if (!sameFace(registration.faceImage, str(face, "faceImage"))) {
+            out = face("F0006", "人脸比对不通过");
         } else {
             out = ok("认证成功");
             out.addProperty("token", registration.faceToken);
@@ -238,6 +247,52 @@ public class FaceServer {
         out.addProperty("userId", str(face, "userId"));
         return reply(request, transaction, out, str(out, "code") + str(out, "token") + str(out, "message")
                 + str(face, "userId") + str(transaction, "id"));
+    }
+
+    /**
+     * Two faces (Base64 JPEG) match when their 8 x 8 grids of mean brightness, each less its own mean
+     * (so the light does not count), differ by less than 10 a block on average.
+     */
+    static boolean sameFace(String registered, String submitted) {
+        int[] a = faceGrid(registered);
+        int[] b = faceGrid(submitted);
+        if (a == null || b == null) {
+            return false;
+        }
+        int difference = 0;
+        for (int i = 0; i < a.length; i++) {
+            difference += Math.abs(a[i] - b[i]);
+        }
+        return difference / a.length < 10;
+    }
+
+    private static int[] faceGrid(String base64) {
+        try {
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(base64)));
+            if (image == null || image.getWidth() < 8 || image.getHeight() < 8) {
+                return null;
+            }
+            int[] grid = new int[64];
+            int blockWidth = image.getWidth() / 8;
+            int blockHeight = image.getHeight() / 8;
+            int total = 0;
+            for (int i = 0; i < grid.length; i++) {
+                int sum = 0;
+                for (int y = i / 8 * blockHeight; y < (i / 8 + 1) * blockHeight; y++) {
+                    for (int x = i % 8 * blockWidth; x < (i % 8 + 1) * blockWidth; x++) {
+                        sum += image.getRGB(x, y) & 0xff;
+                    }
+                }
+                grid[i] = sum / (blockWidth * blockHeight);
+                total += grid[i];
+            }
+            for (int i = 0; i < grid.length; i++) {
+                grid[i] -= total / grid.length;
+            }
+            return grid;
+        } catch (IOException | IllegalArgumentException e) {
+            return null;
+        }
     }
 
     private boolean takeChallenge(String token, String user, String value) {

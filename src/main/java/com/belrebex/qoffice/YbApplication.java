@@ -44,6 +44,9 @@ public class YbApplication extends BaseApplication {
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         PropertiesLoader.loadProperties(PROPERTIES_FILE);
         Fresco.initialize(this);
+        com.valmeza.etasface.business.FaceKeyCode.AES_KEY = AppUrlConfig.FACE_AES_KEY;
+        com.valmeza.etasface.business.FaceKeyCode.VERIFY_KEY = AppUrlConfig.FACE_VERIFY_KEY;
+        com.valmeza.etasface.business.FaceKeyCode.SIGN_KEY = AppUrlConfig.FACE_SIGN_KEY;
         if (!TextUtils.isEmpty(AppUrlConfig.ANALYTICS_SERVER_URL)) {
             SdkConfig.serverUrl = AppUrlConfig.ANALYTICS_SERVER_URL;
             SdkConfig.signKey = AppUrlConfig.ANALYTICS_SIGN_KEY;

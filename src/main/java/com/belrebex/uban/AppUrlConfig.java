@@ -111,6 +111,11 @@ public class AppUrlConfig {
     public static String ANALYTICS_SIGN_KEY = "";
     public static String ANALYTICS_APP_KEY = "qoffice";
 
+    /** The face server's keys (FaceKeyCode's AES_KEY, VERIFY_KEY and SIGN_KEY), copied there at start. */
+    public static String FACE_AES_KEY = "";
+    public static String FACE_VERIFY_KEY = "";
+    public static String FACE_SIGN_KEY = "";
+
     /**
      * Help page of the incoming-call card (why the card does not show and how to allow it).
      */

@@ -28,6 +28,13 @@ public class AppStart {
         servers.setProperty("FILE_SERVER_URL", files.getUrl());
         servers.setProperty("CARD_SERVER_URL", cards.getUrl());
         AaceStubServer backend = StandIns.startBackend(servers);
+        // the face server stand-in's keys, read at start into the face SDK's FaceKeyCode
+        com.valmeza.stub.FaceServer face = backend.<com.belrebex.stub.server.service.FaceTransferServiceStub>service("FaceTransferService").faceServer();
+        servers.setProperty("FACE_AES_KEY", face.getAesKey());
+        servers.setProperty("FACE_VERIFY_KEY", face.getServerPublicKey());
+        servers.setProperty("FACE_SIGN_KEY", face.getClientPrivateKey());
+        servers.setProperty("AACE_SERVER_ADDRESS", backend.getAddress());
+        StandIns.writeSettings(servers);
         System.out.println("stand-in back end on " + backend.getAddress() + ", file server " + files.getUrl() + ", card server " + cards.getUrl());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -2,7 +2,8 @@ package com.valmeza.etasface.business;
 
 /**
  * The keys shared with the face server. They are the server's and are blank here: the app sets
- * them at start from its settings, before any face request.
+ * them at start from its settings (AppUrlConfig's FACE_AES_KEY, FACE_VERIFY_KEY and FACE_SIGN_KEY),
+ * before any face request.
  * <ul>
  * <li>AES_KEY: 16 characters; every request is AES/CBC encrypted with it.</li>
  * <li>VERIFY_KEY: the server's P-256 public key (Base64 X.509); every signed reply is checked

@@ -27,7 +27,7 @@ import java.util.TreeMap;
  * The "me" tab, the user's enterprise services: the profile, the account manager of the
  * organization, the user's service cards (with their counts; a card opens its page with the
  * user's parameters), the resource entry, the hot activity, and the team entries (create or
- * authorize a team).
+ * authorize a team), and the settings.
  */
 public class EntServeFragment extends MBaseFragment implements EntServeView {
     static final String HOT_SOURCE = "me";
@@ -51,6 +51,7 @@ public class EntServeFragment extends MBaseFragment implements EntServeView {
         cards = view.findViewById(R.id.ent_cards);
         view.findViewById(R.id.ent_team_entry).setOnClickListener(v -> EnterpriseServeNavigator.showTeamEntry(getActivity()));
         view.findViewById(R.id.ent_authorize).setOnClickListener(v -> EnterpriseServeNavigator.openAuthorizePage(getActivity()));
+        view.findViewById(R.id.ent_setting).setOnClickListener(v -> com.belrebex.qoffice.biz.setting.SettingActivity.start(getActivity()));
         presenter = new EntServePresenter(this);
         presenter.sync();
         load();

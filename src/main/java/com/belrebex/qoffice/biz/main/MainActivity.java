@@ -26,7 +26,8 @@ import io.reactivex.schedulers.Schedulers;
  * The main screen after login: the signed-in user's name and organization over the tab bar
  * (messages, contacts, work, me). Without a session it goes back to the login screen. At start it
  * fetches the user's organizations, frequent contacts and customized entries, then opens the
- * message tab. Each tab's page (shortcuts, contacts, workbench, enterprise services) is made when
+ * tab chosen in the settings (TabSettingActivity; the message tab until one is chosen).
+ * Each tab's page (shortcuts, contacts, workbench, enterprise services) is made when
  * the tab is first chosen and kept.
  */
 public class MainActivity extends AppBaseActivity implements View.OnClickListener {
@@ -59,6 +60,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
             finish();
             return;
         }
+        currentTab = com.belrebex.qoffice.biz.setting.activity.TabSettingActivity.getDefaultTab();
         titleView = findViewById(R.id.main_title);
         TextView userView = findViewById(R.id.main_user);
         UserSession session = UserSession.getInstance();

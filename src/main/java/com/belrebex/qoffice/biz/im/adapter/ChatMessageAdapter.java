@@ -79,6 +79,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.chat_item_content)).setText(message.isDelete
                 ? CoreUtils.getMessageDesc(9, null)
                 : EmojiUtils.getSmileText(context, CoreUtils.getMessageDesc(message.type, message.content)));
+        ((TextView) view.findViewById(R.id.chat_item_content)).setTextSize(com.belrebex.qoffice.biz.setting.activity.FontSizeActivity.getFontSize());
         TextView replyView = (TextView) view.findViewById(R.id.chat_item_reply);
         if (!isTopic && message.reply != null) {
             replyView.setVisibility(View.VISIBLE);

@@ -1,13 +1,15 @@
 package com.belrebex.qoffice.biz.setting.activity;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.hncy.R;
 
 /**
- * A settings page that the general settings open: a title bar with its title and a text.
+ * A settings page that the general settings open: a title bar with its title, a text and the page's
+ * own views (setPageContent).
  */
 public abstract class SettingPageActivity extends SwipeBackActivity {
 
@@ -27,5 +29,9 @@ public abstract class SettingPageActivity extends SwipeBackActivity {
 
     protected void setPageText(CharSequence text) {
         ((TextView) findViewById(R.id.setting_page_text)).setText(text);
+    }
+
+    protected void setPageContent(int layoutId) {
+        getLayoutInflater().inflate(layoutId, (ViewGroup) findViewById(R.id.setting_page_content));
     }
 }
