@@ -94,6 +94,13 @@ public class AboutActivityTest {
             SettingTestSupport.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(null, shadowOf(about).getNextStartedActivity());
 
+            // The installed version (the manifest's, as the screen shows it) is not new.
+            ((UpgradeServiceStub) server.service("UpgradeService")).publish("android", "1.3.3");
+            ShadowToast.reset();
+            SettingTestSupport.click(about.findViewById(R.id.upgrade));
+            SettingTestSupport.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(null, shadowOf(about).getNextStartedActivity());
+
             ((UpgradeServiceStub) server.service("UpgradeService")).publish("android", "9.9.9");
             SettingTestSupport.click(about.findViewById(R.id.upgrade));
             SettingTestSupport.waitFor(() -> shadowOf(about).peekNextStartedActivity() != null);
