@@ -45,6 +45,12 @@ public class ZoomSDK {
         mainHandler.post(() -> listener.onZoomSDKInitializeResult(0, 0));
     }
 
+    /** A new start of the app's process: the SDK neither initialized nor logged in. */
+    public static void reset() {
+        instance.initialized = false;
+        instance.loggedIn = false;
+    }
+
     public boolean isInitialized() {
         return initialized;
     }

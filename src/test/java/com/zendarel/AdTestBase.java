@@ -4,7 +4,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,23 +12,18 @@ import android.view.View;
 import com.zendarel.ad.AdConstants;
 import com.zendarel.host.AdHostActivity;
 import com.zendarel.stub.AdServerStub;
-import com.zendarel.utils.browser.BrowserActivity;
-import com.zendarel.utils.download.DownloadService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.concurrent.Callable;
 
 /**
- * Starts the ad server stand-in, points the SDK at it, declares the SDK's browser activity and
- * download service (the manifest does not list them yet) and opens the host activity.
+ * Starts the ad server stand-in, points the SDK at it and opens the host activity.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -41,20 +35,12 @@ public abstract class AdTestBase {
     public void startServerAndHost() throws Exception {
         server = new AdServerStub(0);
         AdConstants.setServer(server.baseUrl());
-        declareSdkComponents();
         activity = Robolectric.buildActivity(AdHostActivity.class).setup().get();
     }
 
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    protected static void declareSdkComponents() {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        pm.addActivityIfNotPresent(new ComponentName(app, BrowserActivity.class));
-        pm.addServiceIfNotPresent(new ComponentName(app, DownloadService.class));
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

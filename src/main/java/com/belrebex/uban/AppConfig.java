@@ -3,8 +3,8 @@ package com.belrebex.uban;
 import com.belrebex.base.core.common.AppFlavor;
 
 /**
- * The build's flavour and the switches that depend on it. Public static so that a properties file
- * (PropertiesLoader) or a start-up step can set them.
+ * The build's flavour and the switches that depend on it: fixed when the app is built (the settings file,
+ * read by PropertiesLoader, fills only AppUrlConfig).
  */
 public class AppConfig {
 

@@ -1,24 +1,18 @@
 package com.chinamobile.ysx.iminterface;
 
 import android.app.Application;
-import android.os.Build;
 
 /**
- * Huawei push for the IM channel: notes at the IM's start whether the phone is a Huawei one.
+ * Huawei push for the IM channel: started with the IM; the Huawei push service itself is not in this build,
+ * so there is nothing to set up.
  */
 public class HMSPushHelper {
     private static final HMSPushHelper instance = new HMSPushHelper();
-    private boolean huawei;
 
     public static HMSPushHelper getInstance() {
         return instance;
     }
 
     public void initHMSAgent(Application application) {
-        huawei = "huawei".equalsIgnoreCase(Build.MANUFACTURER);
-    }
-
-    public boolean isHuawei() {
-        return huawei;
     }
 }

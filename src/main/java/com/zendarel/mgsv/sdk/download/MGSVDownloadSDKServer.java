@@ -3,7 +3,6 @@ package com.zendarel.mgsv.sdk.download;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zendarel.mgsv.sdk.download.constants.MGSVDownStatus;
@@ -179,18 +178,5 @@ public class MGSVDownloadSDKServer {
                 }
             }
         }, "MGSVDownload").start();
-    }
-
-    /** Opens the system installer for a fetched package. */
-    public boolean installApk(String packageName) {
-        File apk = new File(getApkSavePath(packageName));
-        if (!apk.exists()) {
-            return false;
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mContext.startActivity(intent);
-        return true;
     }
 }

@@ -173,7 +173,6 @@ public class CreateVideoMeetActivityTest {
     }
 
     private static void chooseMenu(VideoMeetDetailActivity detail, String title) throws Exception {
-        YsxTestEnv.enableClicks();
         detail.findViewById(R.id.more_fi).performClick();
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         android.view.ViewGroup rows = (android.view.ViewGroup) popup.getContentView();

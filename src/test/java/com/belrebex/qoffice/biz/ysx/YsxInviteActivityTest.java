@@ -73,7 +73,6 @@ public class YsxInviteActivityTest {
         // an instant meeting with 赵六, from the meeting list
         VideoMeetListActivity list = Robolectric.buildActivity(VideoMeetListActivity.class, opened).setup().get();
         YsxTestEnv.waitFor(() -> list.findViewById(com.belrebex.ysx.R.id.bottom_layout).getVisibility() == android.view.View.VISIBLE);
-        YsxTestEnv.enableClicks();
         list.findViewById(com.belrebex.ysx.R.id.start_meet_tv).performClick();
         YsxTestEnv.pick(list, "13900000002");
         YsxTestEnv.waitFor(() -> YsxTestEnv.currentMeetingNumber() != 0 && !env.meetings.meetings().isEmpty());

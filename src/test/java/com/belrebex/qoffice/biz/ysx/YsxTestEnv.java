@@ -50,8 +50,8 @@ class YsxTestEnv {
     OrgServiceStub orgs;
 
     void start() throws Exception {
-        enableClicks();
         MeetingRooms.reset();
+        ZoomSDK.reset();
         EMCloud.reset();
         // screens started by earlier test cases stay in the instrumentation's queue
         Activity any = Robolectric.buildActivity(Activity.class).get();
@@ -70,9 +70,6 @@ class YsxTestEnv {
         settings.setProperty("YSX_SDK_SERVER_URL", meetings.getSdkUrl());
         settings.setProperty("YSX_SDK_MEETING_URL", meetings.getSdkUrl());
         StandIns.writeSettings(settings);
-        // the SDK's server addresses, which no setting of the app reaches yet
-        com.chinamobile.ysx.YSXSdk.serverUrl = meetings.getSdkUrl();
-        com.chinamobile.ysx.YSXSdk.meetingUrl = meetings.getSdkUrl();
     }
 
     void stop() throws Exception {
@@ -127,20 +124,8 @@ class YsxTestEnv {
                 }
             }
         }
-        enableClicks();
         picker.findViewById(com.belrebex.hncy.R.id.select_person_confirm).performClick();
         shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    /**
-     * ButterKnife's debounce re-enables clicks from a post to the clicked view; under Robolectric
-     * that post is dropped when the view's popup or screen goes away, which would leave every later
-     * debounced click ignored.
-     */
-    static void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     /** Waits for the caller to open the person picker; returns the picker's intent. */

@@ -130,7 +130,7 @@ public class LRecyclerView extends RecyclerView {
         return mFooterState;
     }
 
-    /** Progress animation style of the header; the stand-in uses the platform spinner. */
+    /** Progress animation style of the header; the header shows the platform spinner in any style. */
     public void setRefreshProgressStyle(int style) {
     }
 
