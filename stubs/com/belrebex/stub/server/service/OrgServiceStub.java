@@ -83,6 +83,17 @@ public class OrgServiceStub extends StubService {
         return frequentOf(userId);
     }
 
+    /** The ids of the organizations the user is a member of. */
+    public List<Long> organizationsOf(long userId) {
+        List<Long> ids = new ArrayList<>();
+        for (Long orgId : new TreeMap<>(organizations).keySet()) {
+            if (isMember(orgId, userId)) {
+                ids.add(orgId);
+            }
+        }
+        return ids;
+    }
+
     @Override
     protected byte[] handle(String method, Call call) throws PackException {
         if (call.session == null) {

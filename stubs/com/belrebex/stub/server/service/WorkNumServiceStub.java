@@ -17,7 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stands in for the back end's "WorkNumService": the users' to-dos and the workbench's counts.
  * To-dos are given to a user with addBacklog (as the systems that raise them would); the caller's
  * session decides whose to-dos a call sees. getBacklogs lists the open ones of an organization (0:
- * all, newest first), getBacklogCounts counts them per organization, approveBacklog closes one and
+ * all, newest first), getBacklogCounts counts them per organization (each of the user's organizations in
+ * OrgService, 0 where none is open), approveBacklog closes one and
  * keeps the business data it was approved with (approved()). getNum of type 1 counts the user's open
  * to-dos; other counts and the data items' counts (getNums) are set with setNum and setDataNum.
  * Calls without a session are answered with 401; an unknown to-do with 404.
@@ -79,6 +80,10 @@ public class WorkNumServiceStub extends StubService {
             }
             case "getBacklogCounts": {
                 Map<Long, Integer> counts = new TreeMap<>();
+                OrgServiceStub orgs = server.service("OrgService");
+                for (Long orgId : orgs == null ? new ArrayList<Long>() : orgs.organizationsOf(call.session.userId)) {
+                    counts.put(orgId, 0);
+                }
                 for (BacklogInfo backlog : mine) {
                     counts.merge(backlog.getOrgId(), 1, Integer::sum);
                 }

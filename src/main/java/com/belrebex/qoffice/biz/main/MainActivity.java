@@ -179,6 +179,10 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         if (requestCode == 123 && resultCode == RESULT_OK && getPage(3) != null) {
             ((EntServeFragment) getPage(3)).onAvatarPicked(data.getStringArrayListExtra(MultiPictureSelectorActivity.EXTRA_PATHS).get(0));
         }
+        // the to-do list, opened from the work tab, returns: its counts may have changed
+        if (requestCode == WorkFragment.REQUEST_BACKLOG && getPage(2) != null) {
+            ((WorkFragment) getPage(2)).load();
+        }
     }
 
     /** The page of the tab (0 messages, 1 contacts, 2 work, 3 me), null before it was chosen. */

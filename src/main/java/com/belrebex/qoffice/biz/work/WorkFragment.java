@@ -48,7 +48,7 @@ import java.util.Map;
  * are edited in WorkSceneEditActivity; a saved edit (EventUpdateWorkManager) loads the tab again.
  */
 public class WorkFragment extends MBaseFragment {
-    private static final int REQUEST_BACKLOG = 2001;
+    public static final int REQUEST_BACKLOG = 2001;
 
     private HandlerThread cacheThread;
     private AppShortcutCache shortcutCache;

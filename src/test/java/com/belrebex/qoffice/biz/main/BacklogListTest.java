@@ -82,6 +82,8 @@ public class BacklogListTest {
         MainActivity main = standIns.openMain();
         ActivityController<BacklogListActivity> controller = openList(main);
         BacklogListActivity backlogs = controller.get();
+        TextView workCount = main.getPage(2).getView().findViewById(R.id.work_backlog_count);
+        StandIns.waitFor(() -> workCount.getText().toString().equals("3"));
         StandIns.waitFor(() -> ((RecyclerView) backlogs.findViewById(R.id.rv_list)).getAdapter() != null
                 && ((RecyclerView) backlogs.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 3);
         StandIns.waitFor(() -> text(backlogs, R.id.tv_count).equals("（3）"));
@@ -120,6 +122,8 @@ public class BacklogListTest {
         StandIns.waitFor(() -> standIns.workNums.approved("b3") != null);
         assertTrue(standIns.workNums.approved("b3").contains("\"approve_sign_url\":\"" + standIns.files.getUrl()));
         StandIns.waitFor(() -> backlogs.findViewById(R.id.sev_empty).getVisibility() == View.VISIBLE);
+        // the organization's last to-do is done: its count says so
+        StandIns.waitFor(() -> text(backlogs, R.id.tv_count).equals("（0）"));
 
         // back to all organizations: a web to-do opens its page, the other is approved in the list
         backlogs.findViewById(R.id.ll_switch).performClick();
@@ -136,6 +140,10 @@ public class BacklogListTest {
         StandIns.waitFor(() -> APPROVE.equals(standIns.workNums.approved("b2")));
         StandIns.waitFor(() -> list(backlogs).getAdapter().getItemCount() == 1);
         assertNull(standIns.workNums.approved("b1"));
+        // back on the work tab, its count is the one left
+        backlogs.onBackPressed();
+        shadowOf(main).receiveResult(new Intent(main, BacklogListActivity.class), shadowOf(backlogs).getResultCode(), null);
+        StandIns.waitFor(() -> workCount.getText().toString().equals("1"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.hncy.R;
 import com.belrebex.qoffice.StandIns;
 import com.belrebex.qoffice.biz.login.data.UserSession;
+import com.huawei.hms.support.api.push.PushReceiver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +77,10 @@ public class EntServeTest {
         standIns.orgs.setCustomerInfo(WorkAreaStandIns.ORG_A, "甲公司", "李经理", "13700000000");
         standIns.orgs.setCustomerInfo(WorkAreaStandIns.ORG_B, "乙学校", "周经理", "13700000001");
         standIns.cards.setRoles(WorkAreaStandIns.ORG_A, standIns.userId, Collections.singletonList(5L));
+        // Huawei's push service hands the app its token
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(PushReceiver.ACTION_TOKEN).setPackage(app.getPackageName()).putExtra(PushReceiver.KEY_TOKEN, "AQhw0861TokenZ"));
+        ShadowLooper.idleMainLooper();
         MainActivity main = standIns.openMain();
         standIns.ent.put(UserSession.getInstance().getToken(), "profile", "{\"name\":\"王五（销售部）\",\"orgName\":\"甲公司\"}");
         View page = openMe(main);
@@ -94,6 +99,7 @@ public class EntServeTest {
         assertEquals(String.valueOf(WorkAreaStandIns.ORG_A), invoice.getQueryParameter("orgId"));
         assertEquals("android", invoice.getQueryParameter("os"));
         assertEquals("ec1,ec2", invoice.getQueryParameter("ecids"));
+        assertEquals("AQhw0861TokenZ", invoice.getQueryParameter("hwToken"));
         // role 5 is an administrator's: the authorize page says so
         Uri page1 = authorize(main, page);
         assertEquals("1", page1.getQueryParameter("isAdmin"));

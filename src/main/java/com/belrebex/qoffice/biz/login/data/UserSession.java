@@ -30,7 +30,6 @@ public class UserSession implements UserSessionService {
         public String mobile;
         public String name;
         public String avatarUrl;
-        public String hwToken;
         public String etasFaceId;
         public long orgId;
         public int typeOrg;
@@ -127,8 +126,9 @@ public class UserSession implements UserSessionService {
         return data.avatarUrl;
     }
 
+    /** The Huawei push token, as HuaweiPushRevicer stored it. */
     public String getHwToken() {
-        return data.hwToken;
+        return PreferenceUtils.getInstance().getString("huawei_push_regid");
     }
 
     public long getOrgId() {
