@@ -164,6 +164,11 @@ public class ChatDetailActivity extends SwipeBackActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        clearUnread();
+    }
+
+    /** This chat is seen: its unread count goes to 0. */
+    private void clearUnread() {
         EventPushMessage message = new EventPushMessage();
         message.clearCid = cid;
         EventUtils.post(message);
@@ -177,7 +182,7 @@ public class ChatDetailActivity extends SwipeBackActivity {
         AppHolder.getInstance().getConversationManager().releaseConversation(cid);
     }
 
-    /** A message of this chat that is not shown yet is added at the end. */
+    /** A message of this chat that is not shown yet is added at the end; seen here, it leaves no unread count. */
     public void onEventMainThread(MessageVo message) {
         if (!cid.equals(message.cid)) {
             return;
@@ -190,6 +195,7 @@ public class ChatDetailActivity extends SwipeBackActivity {
         messages.add(message);
         adapter.notifyDataSetChanged();
         listView.setSelection(messages.size() - 1);
+        clearUnread();
     }
 
     /** The long-press menu: the emoji reactions above, the actions below. */

@@ -66,7 +66,10 @@ public abstract class LoginBaseActivity extends AppBaseActivity {
         });
     }
 
-    /** After a login: remembers the account (and the password when asked), then opens the main screen. */
+    /**
+     * After a login: remembers the account (and the password when asked), then opens the main screen
+     * with this screen's extras (a clicked push's chat).
+     */
     protected void completeLogin(String phone, String password, boolean remember, boolean isNewUser) {
         hideLoading();
         PreferenceUtils.getInstance().putString("lastestLoginAccount",
@@ -74,7 +77,7 @@ public abstract class LoginBaseActivity extends AppBaseActivity {
         Map<String, String> accounts = AppUtils.getSavedAccounts();
         accounts.put(phone, remember ? password : "");
         AppUtils.saveAccounts(accounts);
-        MainActivity.start(this);
+        MainActivity.start(this, getIntent().getExtras());
         finish();
     }
 

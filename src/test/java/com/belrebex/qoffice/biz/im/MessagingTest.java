@@ -68,8 +68,12 @@ public class MessagingTest {
         im.userB = im.logins.addAccount(PHONE_B, PASSWORD, "乙");
     }
 
+    /** The screens opened are closed: a chat left open would see the next test's messages. */
     @After
     public void tearDown() {
+        for (org.robolectric.android.controller.ActivityController<?> screen : opened) {
+            screen.destroy();
+        }
         im.stop();
         files.stop();
     }
@@ -79,22 +83,32 @@ public class MessagingTest {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
     }
 
-    /** 甲 logs in on the launcher's form; the main screen it opens, on the message tab. */
+    private MainActivity main;
+
     private MainActivity openMain() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launcher()).setup().get();
+        return openMain(launcher());
+    }
+
+    /** 甲 logs in on the login form that start opens; the main screen it opens, on the message tab. */
+    private MainActivity openMain(Intent start) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, start).setup().get();
         ((EditText) login.findViewById(R.id.tvPhone)).setText(PHONE_A);
         ((EditText) login.findViewById(R.id.tvPasswd)).setText(PASSWORD);
         login.findViewById(R.id.ib_submit).performClick();
         waitFor(login::isFinishing);
-        MainActivity main = next(login, MainActivity.class);
+        main = next(login, MainActivity.class);
         waitFor(() -> main.getPage(0) != null);
         return main;
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+    private final List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    private <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> opening = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(opening);
+        return opening.get();
     }
 
     private static View row(RecyclerView list, int position) {
@@ -110,7 +124,7 @@ public class MessagingTest {
     /** 甲's chat with 乙, opened from the message tab's list. */
     private ChatDetailActivity openChatWithB(ImTestSupport.OtherDevice b) throws Exception {
         b.send(text(String.valueOf(im.userA), 1, "乙", "在吗"));
-        MainActivity main = openMain();
+        openMain();
         RecyclerView list = main.getPage(0).getView().findViewById(R.id.message_tab_conversations);
         waitFor(() -> list.getAdapter().getItemCount() > 0 && textOf(row(list, 0), R.id.conversation_name).equals("乙"));
         click(row(list, 0));
@@ -140,10 +154,13 @@ public class MessagingTest {
             members.put(im.userA, "甲");
             members.put(im.userB, "乙");
             long shared = im.im.createGroup("周会", members);
-            AppHolder.getInstance().getGroupManager().sync();
             b.send(text(String.valueOf(shared), 2, "乙", "周会改到三点"));
             waitFor(() -> list.getAdapter().getItemCount() == 2);
             assertEquals("周会", textOf(row(list, 0), R.id.conversation_name));
+            click(row(list, 0));
+            ChatDetailActivity group = next(main, ChatDetailActivity.class);
+            assertEquals("周会", textOf(group.getWindow().getDecorView(), com.belrebex.cmcc.R.id.title));
+            group.finish();
 
             click(row(list, 1));
             ChatDetailActivity chat = next(main, ChatDetailActivity.class);
@@ -187,6 +204,35 @@ public class MessagingTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
         assertTrue(login.isFinishing());
         MainActivity main = next(login, MainActivity.class);
+        ChatDetailActivity chat = next(main, ChatDetailActivity.class);
+        assertEquals("乙", textOf(chat.getWindow().getDecorView(), com.belrebex.cmcc.R.id.title));
+        assertEquals(String.valueOf(im.userB), chat.getIntent().getStringExtra("cid"));
+    }
+
+    /** 乙 writes while 甲 has their chat open: back on the tab, the row counts nothing unread. */
+    @Test
+    public void aMessageSeenInTheOpenChatLeavesNoUnreadCount() throws Exception {
+        try (ImTestSupport.OtherDevice b = im.new OtherDevice(im.userB, PHONE_B)) {
+            ChatDetailActivity chat = openChatWithB(b);
+            b.send(text(String.valueOf(im.userA), 1, "乙", "文件发你了"));
+            ListView messages = (ListView) chat.findViewById(R.id.chat_list);
+            waitFor(() -> messages.getCount() == 2);
+            chat.onBackPressed();
+            assertTrue(chat.isFinishing());
+            ((MessageTabFragment) main.getPage(0)).loadConversations();
+            View first = row(main.getPage(0).getView().findViewById(R.id.message_tab_conversations), 0);
+            assertEquals("文件发你了", textOf(first, R.id.conversation_content));
+            assertEquals(View.GONE, first.findViewById(R.id.conversation_unread).getVisibility());
+        }
+    }
+
+    /** Clicked while signed out, the push opens the login form; logged in there, its chat opens. */
+    @Test
+    public void aPushClickBeforeLoginOpensItsChatAfterIt() throws Exception {
+        MiPushMessage push = new MiPushMessage();
+        push.setContent("{\"type\":1,\"from\":\"" + im.userB + "\",\"name\":\"乙\"}");
+        new MiPushReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), push);
+        openMain(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ChatDetailActivity chat = next(main, ChatDetailActivity.class);
         assertEquals("乙", textOf(chat.getWindow().getDecorView(), com.belrebex.cmcc.R.id.title));
         assertEquals(String.valueOf(im.userB), chat.getIntent().getStringExtra("cid"));
@@ -285,15 +331,17 @@ public class MessagingTest {
         }
     }
 
+    /** The group is made after 甲's login: the forward list names it all the same. */
     @Test
     public void checkedMessagesAreForwardedToTheChosenConversations() throws Exception {
         java.util.Map<Long, String> members = new java.util.LinkedHashMap<>();
         members.put(im.userA, "甲");
         members.put(im.userB, "乙");
-        long group = im.im.createGroup("周会", members);
         try (ImTestSupport.OtherDevice b = im.new OtherDevice(im.userB, PHONE_B)) {
-            b.send(text(String.valueOf(group), 2, "乙", "大家好"));
             ChatDetailActivity chat = openChatWithB(b);
+            long group = im.im.createGroup("周会", members);
+            b.send(text(String.valueOf(group), 2, "乙", "大家好"));
+            waitFor(() -> AppHolder.getInstance().getConversationManager().getConversation(String.valueOf(group)) != null);
             ListView messages = (ListView) chat.findViewById(R.id.chat_list);
             messages.getOnItemLongClickListener().onItemLongClick(messages, null, 0, 0);
             click(ImTestSupport.messageMenu().get("转发"));
@@ -301,8 +349,8 @@ public class MessagingTest {
             click(chat.findViewById(R.id.forword));
             android.app.AlertDialog pick = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals(2, pick.getListView().getCount());
-            pick.getListView().performItemClick(null, 1, 1);
-            assertEquals("周会", pick.getListView().getItemAtPosition(1));
+            pick.getListView().performItemClick(null, 0, 0);
+            assertEquals("周会", pick.getListView().getItemAtPosition(0));
             click(pick.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
             waitFor(() -> im.im.messagesOf(String.valueOf(group)).size() == 2);
             assertEquals("在吗", im.im.messagesOf(String.valueOf(group)).get(1).getContent());

@@ -180,6 +180,7 @@ public class ConversationManager implements MessageServiceHandler.Listener {
         }
         AppCore.getInstance().getMessageStore().save(message);
         boolean mine = message.sendId != null && message.sendId.equals(UserSession.getInstance().getUserId());
+        String name = message.chatType == 2 ? groupName(message.cid) : message.name;
         synchronized (this) {
             ConversationModel model = null;
             for (ConversationModel m : getConversations()) {
@@ -189,7 +190,7 @@ public class ConversationManager implements MessageServiceHandler.Listener {
                 }
             }
             if (model == null) {
-                model = new ConversationModel(message.cid, message.chatType == 2 ? groupName(message.cid) : message.name);
+                model = new ConversationModel(message.cid, name);
                 model.setType(message.chatType);
                 conversations.add(0, model);
             } else if (conversations.remove(model)) {
@@ -224,9 +225,15 @@ public class ConversationManager implements MessageServiceHandler.Listener {
         return dataStore;
     }
 
+    /** The stored group's name; a group not stored yet (made after the last fetch) has the groups fetched again. */
     private static String groupName(String cid) {
         try {
-            GroupVo group = AppHolder.getInstance().getGroupManager().getGroup(Long.parseLong(cid));
+            GroupManager groups = AppHolder.getInstance().getGroupManager();
+            GroupVo group = groups.getGroup(Long.parseLong(cid));
+            if (group == null) {
+                groups.sync();
+                group = groups.getGroup(Long.parseLong(cid));
+            }
             return group == null ? "" : group.name;
         } catch (NumberFormatException e) {
             return "";
