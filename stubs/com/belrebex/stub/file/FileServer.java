@@ -24,10 +24,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>POST sfs/upload/file: the body is the file; answers {"fileUrl": its address}.</li>
  * <li>POST sfs/upload/avatar: the body becomes the caller's (uid) avatar; answers {"code":200,"fileUrl":...}.</li>
  * <li>DELETE sfs/delete/avatar: removes the caller's avatar; {"code":200}, or {"code":404,"msg":...} without one.</li>
+ * <li>GET sfs/avatar/UID: the uid's avatar file, or 404 without one.</li>
  * <li>GET sfs/file/ID: the file; with digest=D, "1" when D is the MD5 (hex) of the file, else an empty body.</li>
  * </ul>
  * Uploads and deletes carry the session's sessionId and uid in the query; without them they are refused with
- * 401. Files are served to anyone with their address.
+ * 401. Files and avatars are served to anyone with their address.
  */
 public class FileServer {
 
@@ -84,7 +85,7 @@ public class FileServer {
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
             String uid = query.get("uid");
             String method = exchange.getRequestMethod();
-            if (!path.startsWith("/sfs/file/") && (isEmpty(query.get("sessionId")) || isEmpty(uid))) {
+            if (!path.startsWith("/sfs/file/") && !path.startsWith("/sfs/avatar/") && (isEmpty(query.get("sessionId")) || isEmpty(uid))) {
                 reply(exchange, 401, "text/plain", "no session".getBytes(StandardCharsets.UTF_8));
             } else if ("POST".equals(method) && path.equals("/sfs/upload/file")) {
                 String id = keep(exchange, uid);
@@ -95,8 +96,10 @@ public class FileServer {
                 json(exchange, "{\"code\":200,\"fileUrl\":\"" + getUrl() + "sfs/file/" + id + "\"}");
             } else if ("DELETE".equals(method) && path.equals("/sfs/delete/avatar")) {
                 json(exchange, avatars.remove(uid) != null ? "{\"code\":200}" : "{\"code\":404,\"msg\":\"没有可删除的头像\"}");
-            } else if ("GET".equals(method) && path.startsWith("/sfs/file/")) {
-                StoredFile file = files.get(path.substring("/sfs/file/".length()));
+            } else if ("GET".equals(method) && (path.startsWith("/sfs/file/") || path.startsWith("/sfs/avatar/"))) {
+                String id = path.startsWith("/sfs/file/") ? path.substring("/sfs/file/".length())
+                        : avatars.get(path.substring("/sfs/avatar/".length()));
+                StoredFile file = id == null ? null : files.get(id);
                 if (file == null) {
                     reply(exchange, 404, "text/plain", new byte[0]);
                 } else if (query.containsKey("digest")) {

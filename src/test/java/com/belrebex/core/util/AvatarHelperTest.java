@@ -52,8 +52,9 @@ import java.nio.file.Files;
 
 /**
  * Changing the avatar from the me tab: a photo picked from the album (previewed full screen) is
- * uploaded to the file server and shown; a built-in avatar is uploaded and shown; the default avatar
- * removes the uploaded one; a photo that is not there is not uploaded.
+ * uploaded to the file server and shown; a built-in avatar is uploaded and shown, also after a new
+ * start from the launcher; the default avatar removes the uploaded one; a photo that is not there is
+ * not uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarHelperTest {
@@ -131,12 +132,17 @@ public class AvatarHelperTest {
         StandIns.waitFor(() -> headChanged && showsPicture(avatar));
         assertNotNull(standIns.files.avatarOf(uid));
 
+        // started again from the launcher: the me tab shows the avatar the file server holds
+        main = standIns.login();
+        AvatarImageView again = openMe().findViewById(R.id.ent_avatar);
+        StandIns.waitFor(() -> showsPicture(again));
+
         // the default avatar (drawn from the name) removes the uploaded one
-        avatar.performClick();
+        again.performClick();
         ((ListDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.base_dialog_confirm).performClick();
-        StandIns.waitFor(() -> standIns.files.avatarOf(uid) == null && !(showsPicture(avatar)));
+        StandIns.waitFor(() -> standIns.files.avatarOf(uid) == null && !(showsPicture(again)));
     }
 
     /** Whether the avatar shows a loaded picture (faded in over the name), not the name. */

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.hncy.R;
 import com.belrebex.qoffice.app.AppHolder;
+import com.belrebex.qoffice.biz.contacts.data.OrgManager;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.router.launcher.PersonDetailLauncher;
 
@@ -17,7 +18,8 @@ import java.util.List;
 
 /**
  * An organization's contacts behind /app/contacts/organization (ContactDetailLauncher: "orgId" as text,
- * "orgName"): its members with their mobiles, as last synced; a row opens the person's card.
+ * "orgName"): its members with their mobiles, as last synced (by name when the contacts settings say so);
+ * a row opens the person's card.
  */
 public class OrganizationMembersActivity extends AppBaseActivity {
 
@@ -33,7 +35,8 @@ public class OrganizationMembersActivity extends AppBaseActivity {
         ((TextView) findViewById(R.id.org_members_title)).setText(getIntent().getStringExtra("orgName"));
         ListView listView = findViewById(R.id.org_members_list);
         final List<UserVo> members = TextUtils.isEmpty(orgId) || !TextUtils.isDigitsOnly(orgId) ? new ArrayList<UserVo>()
-                : AppHolder.getInstance().getOrgManager().getMembers(Long.parseLong(orgId));
+                : new ArrayList<>(AppHolder.getInstance().getOrgManager().getMembers(Long.parseLong(orgId)));
+        OrgManager.sortAsChosen(members);
         List<String> rows = new ArrayList<>();
         for (UserVo member : members) {
             rows.add(TextUtils.isEmpty(member.mobile) ? member.name : member.name + "  " + member.mobile);

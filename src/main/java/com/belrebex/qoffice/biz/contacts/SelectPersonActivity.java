@@ -3,6 +3,7 @@ package com.belrebex.qoffice.biz.contacts;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.belrebex.hncy.R;
 import com.belrebex.core.util.ErrorHandler;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.app.AppHolder;
+import com.belrebex.qoffice.biz.contacts.data.OrgManager;
 import com.belrebex.router.ServiceHub;
 import com.belrebex.router.launcher.SelectPersonLauncher;
 import com.belrebex.router.model.IUserVo;
@@ -36,7 +38,8 @@ import butterknife.OnClick;
  * The person picker behind /app/selectPersonActivity and /app/selectReceiverActivity. Lists the people of the
  * organisation ("orgId", else the user's organisations) with the given ones: "selectedList1" start checked,
  * "unableList1" are shown checked but cannot be changed and are not returned; at most "count" people can be
- * checked (0: no limit). Confirm returns the checked people (IUserVo) under "", "ret_data" and "userList";
+ * checked (0: no limit); listed by name when the contacts settings say so. Confirm returns the checked people
+ * (IUserVo) under "", "ret_data" and "userList";
  * for the contacts tab's 添加 ("bizType" BIZ_FREQUENT_CONTACTS) it adds them to the frequent contacts first.
  */
 public class SelectPersonActivity extends AppBaseActivity {
@@ -80,6 +83,7 @@ public class SelectPersonActivity extends AppBaseActivity {
         }
         addPeople(selected);
         addPeople(loadOrganizationPeople(intent.getLongExtra("orgId", 0)));
+        OrgManager.sortAsChosen(people);
 
         listView.setAdapter(new ArrayAdapter<IUserVo>(this, android.R.layout.simple_list_item_multiple_choice, people) {
             @Override
@@ -119,18 +123,20 @@ public class SelectPersonActivity extends AppBaseActivity {
         showPickedCount();
     }
 
-    /** People not in the list yet (by uid), in the given order. */
+    /** People not in the list yet (by uid), in the given order; one there by uid only takes the fuller record. */
     private void addPeople(List<IUserVo> users) {
         if (users == null) {
             return;
         }
         for (IUserVo user : users) {
-            boolean present = false;
-            for (IUserVo person : people) {
-                present |= person.getUid() == user.getUid();
+            int at = -1;
+            for (int i = 0; i < people.size(); i++) {
+                at = people.get(i).getUid() == user.getUid() ? i : at;
             }
-            if (!present) {
+            if (at < 0) {
                 people.add(user);
+            } else if (TextUtils.isEmpty(people.get(at).getName())) {
+                people.set(at, user);
             }
         }
     }

@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.belrebex.hncy.R;
 import com.belrebex.qoffice.StandIns;
+import com.belrebex.qoffice.biz.contacts.OrganizationMembersActivity;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.UserSession;
 import com.belrebex.qoffice.biz.setting.SettingActivity;
@@ -35,7 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
-/** 我的 → 设置 from the launcher: the settings list's rows, the password, logging out. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** 我的 → 设置 from the launcher: the settings list's rows, the password, logging out, updating the contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFromMeTest {
     private WorkAreaStandIns standIns;
@@ -102,6 +109,37 @@ public class SettingsFromMeTest {
         login.findViewById(R.id.ib_submit).performClick();
         StandIns.waitFor(login::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The rows of the members page of the contacts tab's first organization. */
+    private static List<String> members(MainActivity main) {
+        click(main.findViewById(R.id.tab_contacts));
+        ListView orgs = main.getPage(1).getView().findViewById(R.id.contacts_page_list);
+        orgs.getAdapter().getView(0, null, orgs).findViewById(R.id.more_icon).performClick();
+        ListView list = WorkAreaStandIns.next(main, OrganizationMembersActivity.class).findViewById(R.id.org_members_list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            rows.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return rows;
+    }
+
+    @Test
+    public void updatingTheContactsPicksUpAMemberAddedAfterLogin() throws Exception {
+        MainActivity main = standIns.openMain();
+        click(openSettings(main).findViewById(R.id.setting_contacts));
+        ContactsSettingActivity contacts = WorkAreaStandIns.next(main, ContactsSettingActivity.class);
+        assertEquals(Arrays.asList("王五  13900000001", "赵六  13900000002"), members(main));
+        long qian = standIns.logins.addAccount("13900000004", WorkAreaStandIns.PASSWORD, "钱八");
+        standIns.orgs.addMember(WorkAreaStandIns.ORG_A, qian, "钱八");
+
+        contacts.findViewById(R.id.setting_upgrade_contacts).performClick();
+        assertEquals(View.VISIBLE, contacts.findViewById(R.id.pb_loading).getVisibility());
+        TextView time = contacts.findViewById(R.id.tvContactsUpgradeTime);
+        StandIns.waitFor(() -> time.length() > 0);
+        assertEquals(View.GONE, contacts.findViewById(R.id.pb_loading).getVisibility());
+        assertTrue(time.getText().toString(), time.getText().toString().matches("\\d\\d:\\d\\d"));
+        assertEquals(Arrays.asList("王五  13900000001", "赵六  13900000002", "钱八  13900000004"), members(main));
     }
 
     @Test

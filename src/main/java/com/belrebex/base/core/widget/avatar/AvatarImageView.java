@@ -12,7 +12,9 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.belrebex.component.utils.UiThreadUtils;
+import com.belrebex.uban.AppUrlConfig;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.Collections;
 import java.util.Set;
@@ -21,7 +23,7 @@ import java.util.WeakHashMap;
 /**
  * Round avatar. Without a picture it shows the last two characters of the name on a colour
  * chosen by the id, so one person keeps one colour everywhere. {@link #setUser} loads a picture
- * over that.
+ * over that; a user shown by uid gets the avatar the file server holds for the uid.
  */
 public class AvatarImageView extends AppCompatImageView {
 
@@ -89,7 +91,12 @@ public class AvatarImageView extends AppCompatImageView {
             SHOWN.add(this);
         }
         TextAvatar textAvatar = new TextAvatar(shortName(name), colorOf(id != null ? id : name));
-        if (TextUtils.isEmpty(iconUrl)) {
+        if (TextUtils.isEmpty(iconUrl) && !TextUtils.isEmpty(id) && TextUtils.isDigitsOnly(id)) {
+            // a user by uid: the avatar the file server holds for the uid, else the name; not kept on
+            // disk, as it changes on the server
+            Glide.with(getContext().getApplicationContext()).load(AppUrlConfig.FILE_SERVER_URL + "sfs/avatar/" + id)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(textAvatar).error(textAvatar).into(this);
+        } else if (TextUtils.isEmpty(iconUrl)) {
             setImageDrawable(textAvatar);
         } else {
             Glide.with(getContext().getApplicationContext()).load(iconUrl).placeholder(textAvatar)

@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.contacts.data;
 
 import com.belrebex.base.core.exception.AceException;
+import com.belrebex.base.core.utils.PreferenceUtils;
 import com.belrebex.protocol.appcenter.CardCenterServiceClient;
 import com.belrebex.protocol.customerinfo.CustomerInfoVO;
 import com.belrebex.protocol.entsrv.ClientUser;
@@ -9,12 +10,18 @@ import com.belrebex.protocol.homepage.Result;
 import com.belrebex.protocol.msgstruct.MemberInfo;
 import com.belrebex.protocol.org.OrgInfo;
 import com.belrebex.protocol.org.OrgServiceClient;
+import com.belrebex.qoffice.biz.contacts.model.ContactsSettingVO;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.UserSession;
+import com.belrebex.router.model.IUserVo;
 
+import java.text.Collator;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -61,6 +68,23 @@ public class OrgManager {
     public List<UserVo> getMembers(long orgId) {
         List<UserVo> people = members.get(orgId);
         return people == null ? new ArrayList<UserVo>() : people;
+    }
+
+    /**
+     * Sorts the people by name when the contacts settings (ContactsSortSettingActivity) list by name, else
+     * leaves the server's order.
+     */
+    public static void sortAsChosen(List<? extends IUserVo> people) {
+        ContactsSettingVO setting = PreferenceUtils.getInstance().getBean("contactsSetting", ContactsSettingVO.class);
+        if (setting != null && setting.getSort() == 1) {
+            final Collator collator = Collator.getInstance(Locale.CHINA);
+            Collections.sort(people, new Comparator<IUserVo>() {
+                @Override
+                public int compare(IUserVo a, IUserVo b) {
+                    return collator.compare(a.getName() == null ? "" : a.getName(), b.getName() == null ? "" : b.getName());
+                }
+            });
+        }
     }
 
     /** The user's role ids in the organization (empty when the user has none). */

@@ -10,15 +10,19 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.belrebex.base.core.util.SchedulerUtils;
+import com.belrebex.base.core.util.TimeUtils;
 import com.belrebex.base.core.utils.PreferenceUtils;
 import com.belrebex.component.widget.switchbutton.SwitchButton;
+import com.belrebex.core.util.ErrorHandler;
 import com.belrebex.hncy.R;
+import com.belrebex.qoffice.app.AppHolder;
 import com.belrebex.qoffice.biz.contacts.model.ContactsSettingVO;
 import com.belrebex.qoffice.biz.setting.BasicSettingActivity;
 
 /**
- * Contacts settings: automatic update (and on WiFi only), kept in the "contactsSetting" bean, and
- * the sort order, shown here and chosen on ContactsSortSettingActivity.
+ * Contacts settings: 更新通讯录 (the members synced now), automatic update (and on WiFi only), kept in
+ * the "contactsSetting" bean, and the sort order, shown here and chosen on ContactsSortSettingActivity.
  */
 public class ContactsSettingActivity extends BasicSettingActivity {
 
@@ -60,11 +64,22 @@ public class ContactsSettingActivity extends BasicSettingActivity {
         initBack();
     }
 
-    // The contacts update, display, cloud and backup pages belong to the contacts area and are not
-    // in the tree; their rows open nothing yet.
+    /** Updates the organizations' members from the back end (as at start), showing the time when done. */
     void upgradeContacts() {
+        pdLoading.setVisibility(View.VISIBLE);
+        compositeDisposable.add(AppHolder.getInstance().getOrgManager().syncOrganizations()
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(organizations -> {
+                    pdLoading.setVisibility(View.GONE);
+                    tvTime.setText(TimeUtils.formatTime(System.currentTimeMillis()));
+                }, e -> {
+                    pdLoading.setVisibility(View.GONE);
+                    ErrorHandler.handleError(e, (code, errorInfo) -> showToast(errorInfo));
+                }));
     }
 
+    // The display, cloud and backup pages belong to the contacts area and are not in the tree;
+    // their rows open nothing yet.
     void goContactsDisplaySetting() {
     }
 
