@@ -57,7 +57,11 @@ public class EntServeFragment extends MBaseFragment implements EntServeView {
         hot = view.findViewById(R.id.ent_hot);
         cards = view.findViewById(R.id.ent_cards);
         avatar = view.findViewById(R.id.ent_avatar);
-        avatar.setAvatar(UserSession.getInstance().getName(), UserSession.getInstance().getUserId());
+        if (TextUtils.isEmpty(UserSession.getInstance().getAvatarUrl())) {
+            avatar.setAvatar(UserSession.getInstance().getName(), UserSession.getInstance().getUserId());
+        } else {
+            avatar.setUser(UserSession.getInstance().getName(), UserSession.getInstance().getAvatarUrl());
+        }
         avatar.setOnClickListener(v -> AvatarHelper.changeAvatar((AppBaseActivity) getActivity(), true, avatarCallback));
         view.findViewById(R.id.ent_avatar_builtin).setOnClickListener(v -> AvatarHelper.showAvatarPicker(getActivity(), false, avatarCallback));
         view.findViewById(R.id.ent_team_entry).setOnClickListener(v -> EnterpriseServeNavigator.showTeamEntry(getActivity()));
