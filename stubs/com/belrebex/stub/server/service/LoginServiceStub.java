@@ -46,6 +46,7 @@ public class LoginServiceStub extends StubService {
         String name;
         String salt;
         String passwordHash; // null: no password set
+        String avatarUrl = "";
     }
 
     static class Code {
@@ -78,6 +79,11 @@ public class LoginServiceStub extends StubService {
             }
         }
         return "";
+    }
+
+    /** Gives the phone's account a picture address, handed on with each login ("" for none). */
+    public void setAvatarUrl(String phone, String avatarUrl) {
+        accounts.get(phone).avatarUrl = avatarUrl;
     }
 
     /** The last SMS code issued to the phone, or null. */
@@ -265,6 +271,7 @@ public class LoginServiceStub extends StubService {
         info.setName(a.name);
         info.setMobile(a.phone);
         info.setNewUser(created);
+        info.setAvatarUrl(a.avatarUrl);
         return new Reply(0, 1).record(info).bytes();
     }
 

@@ -8,11 +8,12 @@ import java.util.ArrayList;
 
 /**
  * The session that a successful LoginService call returns, with the user it belongs to;
- * newUser is true when the call created the account.
+ * newUser is true when the call created the account; avatarUrl is the account's picture address,
+ * "" when it has none.
  */
 public class LoginInfo implements d_2 {
 	public static ArrayList<String> names() {
-		ArrayList<String> __fieldNames = new ArrayList<String>(7);
+		ArrayList<String> __fieldNames = new ArrayList<String>(8);
 		__fieldNames.add("sessionId");
 		__fieldNames.add("token");
 		__fieldNames.add("userId");
@@ -20,6 +21,7 @@ public class LoginInfo implements d_2 {
 		__fieldNames.add("name");
 		__fieldNames.add("mobile");
 		__fieldNames.add("newUser");
+		__fieldNames.add("avatarUrl");
 		return __fieldNames;
 	}
 
@@ -30,6 +32,7 @@ public class LoginInfo implements d_2 {
 	protected String name_ = "";
 	protected String mobile_ = "";
 	protected boolean newUser_;
+	protected String avatarUrl_ = "";
 
 	public String getSessionId() {
 		return sessionId_;
@@ -87,15 +90,23 @@ public class LoginInfo implements d_2 {
 		this.newUser_ = newUser_;
 	}
 
+	public String getAvatarUrl() {
+		return avatarUrl_;
+	}
+
+	public void setAvatarUrl(String avatarUrl_) {
+		this.avatarUrl_ = avatarUrl_;
+	}
+
 	public int size() {
 		// One count byte plus the type bytes of the fields (two for a list: its tag and the
 		// element tag).
-		int __size = 8 + c_2.b(sessionId_) + c_2.b(token_) + c_2.a(userId_) + c_2.b(uid_) + c_2.b(name_) + c_2.b(mobile_) + 1;
+		int __size = 9 + c_2.b(sessionId_) + c_2.b(token_) + c_2.a(userId_) + c_2.b(uid_) + c_2.b(name_) + c_2.b(mobile_) + 1 + c_2.b(avatarUrl_);
 		return __size;
 	}
 
 	public void packData(c_2 __p) {
-		__p.b((byte) 7);
+		__p.b((byte) 8);
 		__p.b((byte) 3);
 		__p.c(sessionId_);
 		__p.b((byte) 3);
@@ -110,12 +121,14 @@ public class LoginInfo implements d_2 {
 		__p.c(mobile_);
 		__p.b((byte) 1);
 		__p.a(newUser_);
+		__p.b((byte) 3);
+		__p.c(avatarUrl_);
 	}
 
 	public void unpackData(c_2 __p) throws PackException {
 		byte len = __p.c();
 
-		if (len < 7) {
+		if (len < 8) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
@@ -154,8 +167,13 @@ public class LoginInfo implements d_2 {
 		}
 		newUser_ = __p.d();
 
+		if (!c_2.a(__p.k().a, (byte) 3)) {
+			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+		}
+		avatarUrl_ = __p.j();
+
 		// Fields that a newer sender added after the known ones are skipped.
-		for (int i = 7; i < len; ++i) {
+		for (int i = 8; i < len; ++i) {
 			__p.l();
 		}
 	}

@@ -51,6 +51,7 @@ public class LoginService {
         data.uid = info.getUid();
         data.name = info.getName();
         data.mobile = info.getMobile();
+        data.avatarUrl = info.getAvatarUrl();
         UserSession.getInstance().save(data);
         LoginSessionManager.getInstance().startSession(info.getSessionId());
         return info.isNewUser();

@@ -2,8 +2,10 @@ package com.belrebex.core.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +35,9 @@ import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.selector.MultiPictureSelectorActivity;
 import com.belrebex.qoffice.biz.selector.fragment.ShowAlbumImageFragment;
 
+import com.belrebex.stub.server.service.LoginServiceStub;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.Request;
 
 import de.greenrobot.event.EventBus;
 
@@ -46,15 +50,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
+import java.util.Scanner;
 
 /**
  * Changing the avatar from the me tab: a photo picked from the album (previewed full screen) is
  * uploaded to the file server and shown; a built-in avatar is uploaded and shown, also after a new
- * start from the launcher; the default avatar removes the uploaded one; a photo that is not there is
- * not uploaded.
+ * start from the launcher; the default avatar removes the uploaded one, also after a new login; an
+ * account's given avatar address is shown and can't be changed; a photo that is not there is not
+ * uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarHelperTest {
@@ -143,6 +152,31 @@ public class AvatarHelperTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.base_dialog_confirm).performClick();
         StandIns.waitFor(() -> standIns.files.avatarOf(uid) == null && !(showsPicture(again)));
+
+        // after a new login the file server's answer (none) is shown, not the picture held before
+        main = standIns.login();
+        AvatarImageView afterLogin = openMe().findViewById(R.id.ent_avatar);
+        StandIns.waitFor(() -> afterLogin.getTag() instanceof Request && ((Request) afterLogin.getTag()).isFailed());
+        assertFalse(showsPicture(afterLogin));
+    }
+
+    @Test
+    public void anAccountWithAnAvatarAddressShowsItAndKeepsIt() throws Exception {
+        HttpURLConnection upload = (HttpURLConnection) new URL(standIns.files.getUrl() + "sfs/upload/file?sessionId=s&uid=9").openConnection();
+        upload.setDoOutput(true);
+        upload.getOutputStream().write(PNG);
+        String answer = new Scanner(upload.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        String address = answer.replaceAll(".*\"fileUrl\":\"([^\"]+)\".*", "$1");
+        ((LoginServiceStub) standIns.backend.service("LoginService")).setAvatarUrl(DocsStandIns.PHONE, address);
+
+        main = standIns.login();
+        AvatarImageView avatar = openMe().findViewById(R.id.ent_avatar);
+        StandIns.waitFor(() -> showsPicture(avatar));
+        Dialog before = ShadowDialog.getLatestDialog();
+        avatar.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(com.belrebex.ysx.R.string.cant_change_avatar), ShadowToast.getTextOfLatestToast());
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     /** Whether the avatar shows a loaded picture (faded in over the name), not the name. */

@@ -92,11 +92,13 @@ public class AvatarImageView extends AppCompatImageView {
         }
         TextAvatar textAvatar = new TextAvatar(shortName(name), colorOf(id != null ? id : name));
         if (TextUtils.isEmpty(iconUrl) && !TextUtils.isEmpty(id) && TextUtils.isDigitsOnly(id)) {
-            // a user by uid: the avatar the file server holds for the uid, else the name; not kept on
-            // disk, as it changes on the server
+            // a user by uid: the avatar the file server holds for the uid, else the name; kept neither
+            // on disk nor in memory, as it changes on the server
             Glide.with(getContext().getApplicationContext()).load(AppUrlConfig.FILE_SERVER_URL + "sfs/avatar/" + id)
-                    .diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(textAvatar).error(textAvatar).into(this);
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(textAvatar)
+                    .error(textAvatar).into(this);
         } else if (TextUtils.isEmpty(iconUrl)) {
+            Glide.clear(this);
             setImageDrawable(textAvatar);
         } else {
             Glide.with(getContext().getApplicationContext()).load(iconUrl).placeholder(textAvatar)
