@@ -18,6 +18,7 @@ import com.belrebex.base.core.widget.annotationview.writing.WritingEditor;
 import com.belrebex.base.core.widget.annotationview.writing.WritingWordGroup;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -155,6 +156,13 @@ public class AnnotationView extends View {
             editingText = null;
             if (text.getText().trim().isEmpty()) {
                 dropMark(text);
+                for (Iterator<Step> it = history.descendingIterator(); it.hasNext(); ) {
+                    Step step = it.next();
+                    if (step.added && step.marks.contains(text)) {
+                        it.remove();
+                        break;
+                    }
+                }
             }
             listener.onTextUpdate("");
         }
@@ -372,6 +380,9 @@ public class AnnotationView extends View {
             case MotionEvent.ACTION_CANCEL:
                 if (mode == MODE_DRAG_TEXT || mode == MODE_DRAG_WRITING || mode == MODE_SCALE) {
                     listener.onDragCancel();
+                }
+                if (mode == MODE_ERASE && !eraseStep.marks.isEmpty()) {
+                    history.add(eraseStep);
                 }
                 currentPath = null;
                 endGesture();
