@@ -124,9 +124,9 @@ public class WritingEditor extends TouchEditor {
 				bounds.top = minY;
 				bounds.bottom = bounds.top+height;
 				selected.updateTransformedBounds();
+			} else {
+				selected.getTransformedBounds().offset(dx, dy);
 			}
-
-			selected.getTransformedBounds().offset(dx, dy);
 			lastPoint = pos;
 
 			return true;
@@ -181,6 +181,7 @@ public class WritingEditor extends TouchEditor {
 	public void removeSelected(){
 		if(selected != null){
 			groups.remove(selected);
+			selected = null;
 		}
 	}
 	
