@@ -140,6 +140,7 @@ public class WritingWordGroup {
 		lines = new ArrayList<List<Bitmap>>(savedLines);
 		scale = savedScale;
 		rotation = savedRotation;
+		updateTransformedBounds();
 		return false;
 	}
 
