@@ -16,6 +16,7 @@ public final class ComponentContext {
 
     private Context context;
     private MediaPlayer player;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private ComponentContext() {
     }
@@ -32,9 +33,9 @@ public final class ComponentContext {
         return INSTANCE.context;
     }
 
-    /** A handler on the main thread's looper (looked up on each call, so it always is the current one). */
+    /** A handler on the main thread's looper (one shared instance, so posts and removals match). */
     public Handler getHandler() {
-        return new Handler(Looper.getMainLooper());
+        return handler;
     }
 
     public synchronized MediaPlayer getPlayer() {
