@@ -14,6 +14,8 @@ import com.belrebex.component.widget.rollviewpager.hintview.CommonHintView;
  */
 public class RollPagerView extends FrameLayout {
 
+    private ViewPager mPager;
+
     public RollPagerView(Context context) {
         this(context, null);
     }
@@ -21,6 +23,7 @@ public class RollPagerView extends FrameLayout {
     public RollPagerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         final ViewPager pager = new ViewPager(context);
+        mPager = pager;
         final CommonHintView hint = new CommonHintView(context);
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         int padding = Math.round(8 * getResources().getDisplayMetrics().density);
@@ -39,5 +42,9 @@ public class RollPagerView extends FrameLayout {
                 hint.setCurrent(position);
             }
         });
+    }
+
+    public void setAdapter(PagerAdapter adapter) {
+        mPager.setAdapter(adapter);
     }
 }
