@@ -181,9 +181,19 @@ public class AvatarHelper {
      */
     private static void decodeAndUploadAvatar(Activity activity, int drawableId, AvatarCallback callback) {
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), drawableId);
-        String uri = (String) AppHolder.getInstance().getAvatarManager().uploadAvatar(bitmap).blockingFirst();
-        if (!TextUtils.isEmpty(uri)) {
-            UiThreadUtils.runOnUiThread(() -> applyAvatarUri(callback, uri));
+        String uri;
+        try {
+            uri = (String) AppHolder.getInstance().getAvatarManager().uploadAvatar(bitmap).blockingFirst();
+        } catch (RuntimeException e) {
+            uri = null;
+        }
+        if (TextUtils.isEmpty(uri)) {
+            if (callback != null) {
+                UiThreadUtils.runOnUiThread(() -> callback.hideLoading());
+            }
+        } else {
+            final String result = uri;
+            UiThreadUtils.runOnUiThread(() -> applyAvatarUri(callback, result));
             AvatarImageView.refreshAvatar(activity, UserSession.getInstance().getUserId());
             EventBus.getDefault().post(new EventHeadChange());
         }
