@@ -30,7 +30,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class AppcenterServiceClient extends a_2 {
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static AppcenterServiceClient uniqInstance = null;
+	private static volatile AppcenterServiceClient uniqInstance = null;
 
 	/**
 	 * Creates the one shared instance on first use and returns the same object after that.
