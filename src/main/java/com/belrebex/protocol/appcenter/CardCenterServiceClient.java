@@ -30,7 +30,7 @@ public class CardCenterServiceClient extends a_2 {
 	 * Held only around the first creation of uniqInstance inside get().
 	 */
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static CardCenterServiceClient uniqInstance = null;
+	private static volatile CardCenterServiceClient uniqInstance = null;
 
 	/**
 	 * Builds the one shared client on first use. The outer null test skips the lock once an
