@@ -74,6 +74,7 @@ public class NativeMarkActivity extends AppBaseActivity implements AnnotationLis
      */
     public static List<List<PageImgSize>> pageSizes;
     public static List<NewDocumentMark.PdfFilesBean> pdfFiles;
+    private static List<String> pdfUrls;
     /**
      * The composed page image handed back to the caller through this static field; only
      * markCallback travels in the result Intent.
@@ -276,9 +277,9 @@ public class NativeMarkActivity extends AppBaseActivity implements AnnotationLis
             return;
         }
 
-        // Static state from an earlier run is kept only if it has the same number of files;
+        // Static state from an earlier run is kept only if it is for the same files;
         // otherwise all five lists are dropped and rebuilt.
-        if(pdfFiles != null && pdfFiles.size() != documentMark.getPdfSize()) {
+        if(pdfFiles != null && (pdfFiles.size() != documentMark.getPdfSize() || !urlsOf(documentMark).equals(pdfUrls))) {
             pdfFiles = null;
             marks = null;
             textMarks = null;
@@ -292,6 +293,7 @@ public class NativeMarkActivity extends AppBaseActivity implements AnnotationLis
             writingMarks = new ArrayList<>();
             pageSizes = new ArrayList<>();
             pdfFiles = documentMark.getPdfFiles();
+            pdfUrls = urlsOf(documentMark);
 
             // One empty page list per file; pages are added in loadPdfFile once the page count is
             // known.
@@ -326,6 +328,14 @@ public class NativeMarkActivity extends AppBaseActivity implements AnnotationLis
     }
 
 
+
+    private static List<String> urlsOf(NewDocumentMark mark) {
+        List<String> urls = new ArrayList<>();
+        for (int i = 0; i < mark.getPdfSize(); i++) {
+            urls.add(mark.getUrlByIndex(i));
+        }
+        return urls;
+    }
 
     /**
      * Runs when the first download succeeds. Page slots are added only to lists that are still
