@@ -118,9 +118,13 @@ public class PdfMarkUploader {
                         emitter.onNext(path);
                         emitter.onComplete();
                     } else {
+                        response.close();
                         emitter.onError(new IOException("Request Failed"));
                     }
                 } catch (Exception ex) {
+                    if (fos != null) {
+                        new File(path).delete();
+                    }
                     emitter.onError(ex);
                 } finally {
                     // The finally block releases the body and streams on every path, including the
@@ -238,13 +242,14 @@ public class PdfMarkUploader {
 
             // If drawing produced no bounds, the page counts as empty and its record is removed.
             if (pathRectF == null && textRectF == null && writingWordsRectF == null) {
+                bitmap.recycle();
                 markInfoMap.remove(String.valueOf(i + 1));
                 continue;
             }
             // The result is the union of up to three boxes; null boxes are ignored.
             RectF uploadRectF = unionRect(unionRect(pathRectF, textRectF), writingWordsRectF);
             Log.d("tag","#### uploadPdfMark rectF:"+uploadRectF);
-            // This must run before the crop. toMarkInfo clamps right and bottom in place to the
+            // This must run before the crop. toMarkInfo clamps the box in place to the
             // page size, which keeps the crop inside the bitmap, e.g. right 1085 on width 1080
             // becomes 1080.
             markInfo = toMarkInfo(uploadRectF, pageImgSize.width, pageImgSize.height);
@@ -252,14 +257,16 @@ public class PdfMarkUploader {
             // The record is stored before the upload; its URL is set once the upload returns.
             markInfoMap.put(String.valueOf(i + 1), markInfo);
             final Bitmap cutMarkBitmap = Bitmap.createBitmap(bitmap, (int) uploadRectF.left, (int) uploadRectF.top, (int) uploadRectF.width(), (int) uploadRectF.height(), null, false);
-            //上传截取后只有标记的图片
-            final String cutMarkUrl = (String) AppHolder.getInstance().getUploadManager().uploadBitmap(cutMarkBitmap, false).blockingFirst();
-            markInfo.setUrl(cutMarkUrl);
-            Log.d("tag","@@@@ uploadBitmapBase64:"+ BitmapUtils.toBase64(cutMarkBitmap));
-
-            // Both bitmaps are released only after the upload has read the cropped one.
-            bitmap.recycle();
-            cutMarkBitmap.recycle();
+            try {
+                //上传截取后只有标记的图片
+                final String cutMarkUrl = (String) AppHolder.getInstance().getUploadManager().uploadBitmap(cutMarkBitmap, false).blockingFirst();
+                markInfo.setUrl(cutMarkUrl);
+                Log.d("tag","@@@@ uploadBitmapBase64:"+ BitmapUtils.toBase64(cutMarkBitmap));
+            } finally {
+                // Both bitmaps are released only after the upload has read the cropped one.
+                bitmap.recycle();
+                cutMarkBitmap.recycle();
+            }
         }
         // When no page has a record, the document key is dropped from the callback entirely.
         if(CollectionUtils.isEmpty(markInfoMap)){
@@ -277,6 +284,12 @@ public class PdfMarkUploader {
      */
     private static MarkInfo toMarkInfo(RectF uploadRectF, int width, int height) {
         MarkInfo markInfo = new MarkInfo();
+        if (uploadRectF.left < 0) {
+            uploadRectF.left = 0;
+        }
+        if (uploadRectF.top < 0) {
+            uploadRectF.top = 0;
+        }
         if (uploadRectF.right > width) {
             uploadRectF.right = width;
         }
