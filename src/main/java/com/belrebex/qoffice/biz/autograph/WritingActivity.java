@@ -102,6 +102,7 @@ public class WritingActivity extends AppBaseActivity {
         });
     }
 
+    @OnClick({R.id.csv_red, R.id.csv_black})
     void selectColor(View view) {
         mCsvRed.setThisSelected(view.getId() == R.id.csv_red);
         mCsvBlack.setThisSelected(view.getId() == R.id.csv_black);
@@ -109,6 +110,7 @@ public class WritingActivity extends AppBaseActivity {
                 ? com.belrebex.ysx.R.color.c_mark_red : com.belrebex.ysx.R.color.c_mark_black));
     }
 
+    @OnClick({R.id.csv_thickness_1, R.id.csv_thickness_2})
     void selectThickness(View view) {
         mCsvThickness1.setThisSelected(view.getId() == R.id.csv_thickness_1);
         mCsvThickness2.setThisSelected(view.getId() == R.id.csv_thickness_2);
