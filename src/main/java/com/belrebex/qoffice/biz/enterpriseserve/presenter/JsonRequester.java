@@ -67,6 +67,8 @@ public class JsonRequester {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    response.close();
                 }
             }
         });
