@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.enterpriseserve.util;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.belrebex.base.core.util.SchedulerUtils;
 import com.belrebex.base.core.widget.dialog.CommonDialog;
@@ -50,7 +51,7 @@ public class EnterpriseServeNavigator {
      */
     public static void openAuthorizePage(Context context) {
         long orgId = UserSession.getInstance().getOrgId();
-        String orgName = UserSession.getInstance().getOrgName();
+        String orgName = Uri.encode(UserSession.getInstance().getOrgName());
         boolean isAdmin = OpenStateManager.getInstance().getOrgState(orgId) == OpenStateManager.STATE_ADMIN;
         AppHolder.getInstance().getOrgManager().getUserRoles(UserSession.getInstance().getOrgId())
                 .compose(SchedulerUtils.applySchedulers())
