@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
@@ -12,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,6 +54,11 @@ import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
 import com.belrebex.qoffice.biz.im.model.TextMessageVo;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -389,12 +396,22 @@ public class ChatDetailActivity extends SwipeBackActivity {
         if (requestCode != REQUEST_STICKER || resultCode != RESULT_OK || data == null || data.getData() == null) {
             return;
         }
-        final String path = data.getData().getPath();
+        final Uri uri = data.getData();
+        final String mime = getContentResolver().getType(uri);
+        final boolean gif = mime != null ? "image/gif".equals(mime)
+                : String.valueOf(uri.getPath()).toLowerCase().endsWith(".gif");
+        final String path;
+        try {
+            path = copyToFile(uri, mime);
+        } catch (IOException e) {
+            showToast(e.getMessage());
+            return;
+        }
         disposables.add(Router.getService(FileService.class, "file").uploadFileObservable(path, false)
                 .compose(SchedulerUtils.applySchedulers())
                 .subscribe(fileId -> {
                     CustomSmileEntity smile = new CustomSmileEntity(null, CoreUtils.getDownloadUrl(fileId), path,
-                            path.toLowerCase().endsWith(".gif"), customSmiles.size());
+                            gif, customSmiles.size());
                     if (AppHolder.getInstance().getCustomSmileManager().add(this, smile)) {
                         customSmiles.add(smile);
                         initSmilePager();
@@ -402,6 +419,33 @@ public class ChatDetailActivity extends SwipeBackActivity {
                                 .setCurrentItem(emojAdapter.getPageByResId(R.drawable.smile_bar_custom));
                     }
                 }, e -> showToast(e.getMessage())));
+    }
+
+    /** The chosen picture copied into a local file, whose path is returned; its extension gives the upload its type. */
+    private String copyToFile(Uri uri, String mime) throws IOException {
+        InputStream in = getContentResolver().openInputStream(uri);
+        if (in == null) {
+            throw new IOException(uri.toString());
+        }
+        String ext = mime != null ? MimeTypeMap.getSingleton().getExtensionFromMimeType(mime) : null;
+        String name = String.valueOf(uri.getLastPathSegment());
+        String suffix = ext != null ? "." + ext : name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
+        File file = new File(getFilesDir(), "sticker_" + System.currentTimeMillis() + suffix);
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
+            if (out != null) {
+                out.close();
+            }
+        }
+        return file.getAbsolutePath();
     }
 
     /** Only a group can be muted: the input follows the server's answer and later changes. */
