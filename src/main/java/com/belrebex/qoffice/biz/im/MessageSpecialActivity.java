@@ -178,9 +178,11 @@ public class MessageSpecialActivity extends SwipeBackActivity {
 
     // The progress shown here is hidden in both onComplete and onError.
     showLoading();
-    AppHolder.getInstance().getSpecialContactManager()
+    disposables.add(AppHolder.getInstance().getSpecialContactManager()
         .addSpecialContacts(memberVoList)
-        .subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
+        // cache(): leaving the screen drops only these callbacks, the add itself still completes.
+        .cache()
+        .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
           @Override
           public void onComplete() {
             hideLoading();
@@ -212,6 +214,6 @@ public class MessageSpecialActivity extends SwipeBackActivity {
               }
             });
           }
-        });
+        }));
   }
 }
