@@ -74,6 +74,11 @@ public class PopupEmojiAdapter extends PagerAdapter {
         return view == object;
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     protected class RecycleAdapter extends RecyclerView.Adapter {
         private int pageIndex;
 
