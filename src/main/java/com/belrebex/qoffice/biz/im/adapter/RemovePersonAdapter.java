@@ -33,7 +33,7 @@ public class RemovePersonAdapter extends RecyclerView.Adapter {
 	}
 
 	public RemovePersonHolder createHolder(ViewGroup parent, int viewType) {
-		View view = LayoutInflater.from(context).inflate(R.layout.remove_avatar_item, parent, false);
+		View view = LayoutInflater.from(context != null ? context : parent.getContext()).inflate(R.layout.remove_avatar_item, parent, false);
 		RemovePersonHolder holder = new RemovePersonHolder(view);
 		holder.avatarView = (AvatarImageView) view.findViewById(com.belrebex.ysx.R.id.user_avatar);
 		holder.nameView = (TextView) view.findViewById(com.belrebex.ysx.R.id.user_name);
@@ -42,7 +42,7 @@ public class RemovePersonAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public int getItemCount() {
-		return users.size();
+		return users == null ? 0 : users.size();
 	}
 
 	public void bindHolder(RemovePersonHolder holder, int position) {
