@@ -402,8 +402,10 @@ public class InputFragment extends BaseFragment implements View.OnClickListener 
         if (inSelectMode) {
             // Saved before the forced values below, so leaving restores whatever was shown before,
             // including a hidden input bar.
-            savedInputVisibility = rootView.getVisibility();
-            savedBottomVisibility = bottomContainer.getVisibility();
+            if (editBatchView.getVisibility() == View.GONE) {
+                savedInputVisibility = rootView.getVisibility();
+                savedBottomVisibility = bottomContainer.getVisibility();
+            }
             rootView.setVisibility(View.VISIBLE);
             bottomContainer.setVisibility(View.GONE);
             editBatchView.setVisibility(View.VISIBLE);
