@@ -692,7 +692,7 @@ public class KmLoginActivity extends LoginBaseActivity implements View.OnClickLi
                 });
             }
         } else {
-            CoreUtils.showTipDialog(this, "请先在设置中开启发送短信的权限", new DialogInterface.OnDismissListener() {
+            CoreUtils.showTipDialog(this, "请先在设置中开启读取手机状态的权限", new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     finish();
