@@ -688,8 +688,6 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
                     case 2:
                         EventTracker.onEvent(OfficeCodes.CLICK_HELP);
                         CommonWebViewActivity.start(LoginActivity.this, "https://statics.example/cdn/htmls/FAQ/login.html");
-                        CommonWebViewActivity.start(LoginActivity.this,
-                                "https://statics.example/cdn/htmls/FAQ/login.html");
                         break;
 
                     default:
