@@ -96,7 +96,7 @@ public class MessageTabAdapter extends RecyclerView.Adapter<MessageTabAdapter.Me
             try {
                 mIcon.setImageURI(Uri.parse(shortCut.getIcon()));
             } catch (Exception ignore) {
-
+                mIcon.setImageURI((Uri) null);
             }
             mTvName.setText(shortCut.getName());
             // Reset first because holders are recycled. Without it, a bubble from an earlier row
