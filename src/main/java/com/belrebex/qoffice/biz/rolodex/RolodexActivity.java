@@ -199,7 +199,7 @@ public class RolodexActivity extends AppBaseActivity {
             }
             ArrayList<RolodexItemVo> phones = new ArrayList<>(), emails = new ArrayList<>(), orgs = new ArrayList<>(),
                     address = new ArrayList<>(), websites = new ArrayList<>(), socials = new ArrayList<>();
-            JSONObject fields = new JSONObject(current.getContent());
+            JSONObject fields = new JSONObject(TextUtils.isEmpty(current.getContent()) ? "{}" : current.getContent());
             for (Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 RolodexItemVo item = new RolodexItemVo(key, fields.optString(key));
