@@ -166,6 +166,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
                 emitter.onNext(list);
                 emitter.onComplete();
             } else {
+                response.close();
                 emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable e) {
@@ -209,6 +210,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
                 }
                 emitter.onComplete();
             } else {
+                response.close();
                 emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable e) {
@@ -237,6 +239,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
         try {
             Response response = executePost(AppUrlConfig.CARD_SERVER_URL + "group/delete", buildRequestHeaders(), json);
             if (response.isSuccessful()) {
+                response.close();
                 AppCore.getInstance().getRolodexManager().deleteGroup(groupId);
                 EventRolodex event = new EventRolodex();
                 event.deleteGroupId = groupId;
@@ -244,6 +247,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
                 emitter.onNext(com.annimon.stream.Optional.empty());
                 emitter.onComplete();
             } else {
+                response.close();
                 emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable e) {
@@ -286,6 +290,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
                 emitter.onNext(strGroupId);
                 emitter.onComplete();
             } else {
+                response.close();
                 emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable e) {
@@ -356,6 +361,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
                 emitter.onNext(list == null ? new ArrayList<RolodexInfo>() : list);
                 emitter.onComplete();
             } else {
+                response.close();
                 emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable e) {
@@ -383,7 +389,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
         headerBuilder.addHeader("cardId", cardId);
         headerBuilder.addHeader("groupId", "" + groupId);
         headerBuilder.addHeader("headAddress", headAddress);
-        headerBuilder.addHeader("orgId", "" + orgId);
+        headerBuilder.header("orgId", "" + orgId);
         headerBuilder.addHeader("isArtificial", "1");
         headerBuilder.addHeader("cardType", String.valueOf(cardType));
         try {
@@ -401,6 +407,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
                 emitter.onNext(rolodexInfo);
                 emitter.onComplete();
             } else {
+                response.close();
                 emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable e) {
@@ -444,6 +451,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
                 emitter.onNext(body);
                 emitter.onComplete();
             } else {
+                response.close();
                 emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable e) {
@@ -470,10 +478,12 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
         try {
             Response response = executePost(AppUrlConfig.CARD_SERVER_URL + "card/removeCard", headerBuilder, "");
             if (response.isSuccessful()) {
+                response.close();
                 AppCore.getInstance().getRolodexManager().deleteCard(cardInfo);
                 emitter.onNext(com.annimon.stream.Optional.empty());
                 emitter.onComplete();
             } else {
+                response.close();
                 emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable e) {
@@ -500,10 +510,12 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
         try {
             Response response = executePost(AppUrlConfig.CARD_SERVER_URL + "card/removeCard", headerBuilder, "");
             if (response.isSuccessful()) {
+                response.close();
                 AppCore.getInstance().getRolodexManager().deleteCardById(cardId);
                 emitter.onNext(com.annimon.stream.Optional.empty());
                 emitter.onComplete();
             } else {
+                response.close();
                 emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable e) {
@@ -532,10 +544,12 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
         try {
             Response response = executePost(AppUrlConfig.CARD_SERVER_URL + "card/batchRemoveCard", buildRequestHeaders(), json);
             if (response.isSuccessful()) {
+                response.close();
                 AppCore.getInstance().getRolodexManager().deleteCards(selectIds);
                 emitter.onNext(com.annimon.stream.Optional.empty());
                 emitter.onComplete();
             } else {
+                response.close();
                 emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable e) {
@@ -571,6 +585,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
                     return;
                 }
             }
+            response.close();
             emitter.onError(new AceException(-1, "名片获取失败"));
         } catch (Throwable e) {
             emitter.onError(e);
@@ -636,10 +651,14 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
             } else {
                 // On a non-success status, upload_failed is set on the passed bCradInfo.
                 bCradInfo.setStatus(UploadStatus.upload_failed.toString());
+                AppCore.getInstance().getRolodexManager().saveCard(bCradInfo);
+                response.close();
                 emitter.onError(new AceException(response.code()));
             }
 
         } catch (Throwable e) {
+            bCradInfo.setStatus(UploadStatus.upload_failed.toString());
+            AppCore.getInstance().getRolodexManager().saveCard(bCradInfo);
             emitter.onError(e);
         }
     }
@@ -836,7 +855,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
                                             ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, 0)
                                     .withValue(ContactsContract.Contacts.Data.MIMETYPE,
                                             ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE)
-                                    .withValue(ContactsContract.CommonDataKinds.Im.TYPE,
+                                    .withValue(ContactsContract.CommonDataKinds.Im.PROTOCOL,
                                             imType)
                                     .withValue(ContactsContract.CommonDataKinds.Im.CUSTOM_PROTOCOL,
                                             rolodexInfoKvNameMap.get(tmpSocVo.getKey()))
@@ -927,6 +946,7 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
         try {
             OkHttpClient client = new OkHttpClient();
             Response response = client.newCall(request).execute();
+            response.close();
             if (response.isSuccessful()) {
                 emitter.onComplete();
             } else {
