@@ -20,7 +20,10 @@ import com.belrebex.qoffice.biz.selector.support.MultiItem;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Picks a picture from the phone's album (the media store's photos and videos, newest first): a
@@ -35,6 +38,7 @@ public class MultiPictureSelectorActivity extends AppBaseActivity {
     private View previewLayout;
     private MultiItem previewItem;
     private final List<MultiItem> items = new ArrayList<>();
+    private final Map<MultiItem, Long> addedDates = new IdentityHashMap<>();
 
     public static void startForResult(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, MultiPictureSelectorActivity.class), requestCode);
@@ -51,6 +55,7 @@ public class MultiPictureSelectorActivity extends AppBaseActivity {
         previewLayout = findViewById(R.id.ll_album_preview);
         items.addAll(query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false));
         items.addAll(query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true));
+        Collections.sort(items, (a, b) -> Long.compare(addedDates.get(b), addedDates.get(a)));
         RecyclerView recyclerView = findViewById(R.id.rv_album);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         CommonAdapter<MultiItem> adapter = new CommonAdapter<MultiItem>(this, R.layout.item_album_picture, items) {
@@ -85,10 +90,13 @@ public class MultiPictureSelectorActivity extends AppBaseActivity {
 
     private List<MultiItem> query(Uri uri, boolean video) {
         List<MultiItem> list = new ArrayList<>();
-        try (Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null,
+        try (Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA,
+                MediaStore.MediaColumns.DATE_ADDED}, null, null,
                 MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
             while (cursor != null && cursor.moveToNext()) {
-                list.add(new MultiItem(cursor.getString(0), video));
+                MultiItem item = new MultiItem(cursor.getString(0), video);
+                addedDates.put(item, cursor.getLong(1));
+                list.add(item);
             }
         }
         return list;
