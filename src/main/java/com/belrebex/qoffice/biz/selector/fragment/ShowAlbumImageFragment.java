@@ -18,13 +18,22 @@ public class ShowAlbumImageFragment extends BaseFragment {
     private View.OnClickListener clickListener;
     private MultiItem item;
 
+    private static final String ARG_PATH = "path";
+    private static final String ARG_IS_VIDEO = "is_video";
+
     /**
-     * The item is kept only in a field, not in the fragment arguments. A fragment the system
-     * rebuilds through the no-arg constructor therefore has a null item and shows nothing.
+     * The item is kept in a field, and its path and video flag are also kept in the fragment
+     * arguments, so a fragment the system rebuilds through the no-arg constructor still shows it.
      */
     public static ShowAlbumImageFragment newInstance(MultiItem item) {
         ShowAlbumImageFragment f = new ShowAlbumImageFragment();
         f.item = item;
+        if (item != null) {
+            Bundle args = new Bundle();
+            args.putString(ARG_PATH, item.getPath());
+            args.putBoolean(ARG_IS_VIDEO, item.isVideo);
+            f.setArguments(args);
+        }
         return f;
     }
 
@@ -45,7 +54,12 @@ public class ShowAlbumImageFragment extends BaseFragment {
         photoView = view.findViewById(R.id.show_album_image);
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // Must run after both views are looked up: showItem uses videoView and photoView directly.
-        showItem(item);
+        Bundle args = getArguments();
+        if (item == null && args != null) {
+            showMedia(args.getString(ARG_PATH), args.getBoolean(ARG_IS_VIDEO));
+        } else {
+            showItem(item);
+        }
         photoView.setOnPhotoTapListener((view1, x, y) -> onPhotoTap(view1, x, y));
         return view;
     }
@@ -66,20 +80,23 @@ public class ShowAlbumImageFragment extends BaseFragment {
      */
     public void showItem(MultiItem item) {
         if (item != null) {
-            final String url = item.getPath();
-            if (item.isVideo) {
-                videoView.setVisibility(View.VISIBLE);
-                photoView.loadVideoUrl(url, 300, null, null);
-            } else {
-                videoView.setVisibility(View.GONE);
-                // A small preview is shown first, then the larger image is loaded over it
-                photoView.loadUrl(url, 300, null, () -> loadImage(url));
-            }
+            showMedia(item.getPath(), item.isVideo);
+        }
+    }
+
+    private void showMedia(final String url, boolean isVideo) {
+        if (isVideo) {
+            videoView.setVisibility(View.VISIBLE);
+            photoView.loadVideoUrl(url, 300, null, null);
+        } else {
+            videoView.setVisibility(View.GONE);
+            // A small preview is shown first, then the larger image is loaded over it
+            photoView.loadUrl(url, 300, null, () -> loadImage(url));
         }
     }
 
     /**
-     * Reached only from the completion callback of the first load in showItem, never for videos.
+     * Reached only from the completion callback of the first load in showMedia, never for videos.
      */
     private void loadImage(String url) {
         photoView.loadUrl(url, 1800, photoView.getDrawable(), null);
