@@ -66,7 +66,7 @@ public class BaseSettingActivity extends BasicSettingActivity {
             }
 
             // simPermissionGranted is only a default for an unset key. The permission callback
-            // sets the field but never updates the switch afterwards.
+            // sets the field and then refreshes the switch from it.
             btnDoubleCard.setChecked(PreferenceUtils.getInstance().getBoolean("doublecard", simPermissionGranted));
 
             // The listener is attached after setChecked, so showing the initial state does not
@@ -102,6 +102,7 @@ public class BaseSettingActivity extends BasicSettingActivity {
                         } else {
                             simPermissionGranted = false;
                         }
+                        btnDoubleCard.setCheckedNoEvent(PreferenceUtils.getInstance().getBoolean("doublecard", simPermissionGranted));
                     }
                 });
             }
@@ -149,7 +150,7 @@ public class BaseSettingActivity extends BasicSettingActivity {
                             ? settings.getString("MsgSignCustom")
                             : getString(com.belrebex.ysx.R.string.close));
             tvIpSetting.setText(PreferenceUtils.getInstance().getBoolean("IpState") ? getResources().getString(com.belrebex.ysx.R.string.open) : getResources().getString(com.belrebex.ysx.R.string.close));
-            btnEarphone.setChecked(settings.getBoolean("EarPhone"));
+            btnEarphone.setCheckedNoEvent(settings.getBoolean("EarPhone"));
             // The browser switch lives in the global preferences, defaulting to true, unlike the
             // other values in settings.
             boolean browser = PreferenceUtils.getGlobalInstance().getBoolean("set_browser", true);
@@ -162,7 +163,7 @@ public class BaseSettingActivity extends BasicSettingActivity {
                 settings.putString("MsgGroup", getString(com.belrebex.ysx.R.string.setting_msg_group_phone_advance));
                 settings.putBoolean("msg_sign", false);
                 settings.putBoolean("IpState", false);
-                btnEarphone.setChecked(false);
+                btnEarphone.setCheckedNoEvent(false);
 
                 setTextIfEmpty(tvMsgSign, getString(com.belrebex.ysx.R.string.close));
             }
