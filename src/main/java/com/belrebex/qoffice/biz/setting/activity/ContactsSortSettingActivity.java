@@ -73,12 +73,15 @@ public class ContactsSortSettingActivity extends BasicSettingActivity {
             contactsSetting = new ContactsSettingVO();
         }
 
-        // Reusing the click handlers sets the check marks and sort value, and also logs the
-        // matching tracking event on each refresh.
+        // Sets the check marks and sort value to match the stored setting, without logging a
+        // tracking event.
         if (contactsSetting.getSort() == 1) {
-            setSortName();
+            btnSortName.setVisibility(View.VISIBLE);
+            btnSortAdmin.setVisibility(View.GONE);
         } else {
-            setSortAdmin();
+            btnSortAdmin.setVisibility(View.VISIBLE);
+            btnSortName.setVisibility(View.GONE);
+            contactsSetting.setSort(0);
         }
     }
 
