@@ -152,6 +152,26 @@ public class SettingCallActivity extends BasicSettingActivity {
     protected void onResume() {
         super.onResume();
         refreshStatusView();
+        if (settingCallDetail.isChecked()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                bindCallService();
+            } else {
+                boolean needCallLogPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !AppUtils.hasPermission(Manifest.permission.READ_CALL_LOG);
+                if (Settings.canDrawOverlays(this) && !needCallLogPermission) {
+                    bindCallService();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Only the binding is released here; the started service keeps running.
+        if (serviceBound) {
+            unbindService(serviceConnection);
+            serviceBound = false;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -177,6 +197,8 @@ public class SettingCallActivity extends BasicSettingActivity {
         if (granted) {
             if (!Settings.canDrawOverlays(this)) {
                 openOverlaySettings();
+            } else {
+                bindCallService();
             }
         } else {
             // A refusal turns the switch back off, so the stored setting never claims a card that
