@@ -29,7 +29,7 @@ public class TrailRemoteClient extends BaseService {
     /**
      * Lazily created once; every later call returns the same client.
      */
-    private static TrailRemoteClient instance;
+    private static volatile TrailRemoteClient instance;
 
     private TrailRemoteClient() {
         super();
