@@ -62,6 +62,13 @@ public class SelectedListHolder extends RecyclerView.ViewHolder {
             public boolean isItemViewSwipeEnabled() {
                 return false;
             }
+
+            // Rebinds the rows once a drag ends so the divider follows the new last row.
+            @Override
+            public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+                super.clearView(recyclerView, viewHolder);
+                adapter.notifyDataSetChanged();
+            }
         };
         touchHelper = new ItemTouchHelper(callback);
         touchHelper.attachToRecyclerView(mRvList);
@@ -164,7 +171,7 @@ public class SelectedListHolder extends RecyclerView.ViewHolder {
                 });
 
                 // Hides the divider under the last row only.
-                if (getAdapterPosition() == getItemCount() - 1) {
+                if (getLayoutPosition() == getItemCount() - 1) {
                     mDivider.setVisibility(View.GONE);
                 } else {
                     mDivider.setVisibility(View.VISIBLE);
