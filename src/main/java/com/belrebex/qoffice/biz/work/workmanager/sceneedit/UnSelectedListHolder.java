@@ -116,7 +116,7 @@ public class UnSelectedListHolder extends RecyclerView.ViewHolder {
                 });
 
                 // Hides the divider under the last row only.
-                if (getAdapterPosition() == getItemCount() - 1) {
+                if (getLayoutPosition() == getItemCount() - 1) {
                     mDivider.setVisibility(View.GONE);
                 } else {
                     mDivider.setVisibility(View.VISIBLE);
