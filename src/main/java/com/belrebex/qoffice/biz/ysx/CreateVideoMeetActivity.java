@@ -270,6 +270,7 @@ public class CreateVideoMeetActivity extends SwipeBackActivity implements Partic
             return;
         }
         meetingInfo.setStartTime(DateTimeUtils.convertToServerTime(time));
+        meetingInfo.setEndTime(DateTimeUtils.convertToServerTime(time + 2 * 3600 * 1000));
         orderTimeTv.setText(timeStr);
     }
 
