@@ -46,7 +46,7 @@ public class YsxSdkManagerWrapper implements YSXMeetingServiceListener, YSXSdkIn
     public static final int ACTION_CALL_FROM_ME = 1;
 
     /**
-     * Set once an instant-meeting request is accepted and cleared when the meeting is entered. The
+     * Set once an instant-meeting request is accepted and cleared when the meeting is entered or fails. The
      * pending flag is set when the user agrees to leave the current meeting to start another.
      */
     private boolean createInstantMeeting = false;
@@ -58,6 +58,7 @@ public class YsxSdkManagerWrapper implements YSXMeetingServiceListener, YSXSdkIn
     private Consumer<Boolean> createInstantMeetingRunnable;
     private String createInstantTopic;
     private String createInstantParticipants;
+    private MeetingInfo pendingMeetingInfo;
 
     private BiConsumer<Boolean, String> initResult;
 
@@ -81,8 +82,14 @@ public class YsxSdkManagerWrapper implements YSXMeetingServiceListener, YSXSdkIn
         // a meeting start was deferred until the current meeting has been left
         if (mbPendingStartMeeting && status == YSXMeetingStatus.MEETING_STATUS_DISCONNECTING) {
             mbPendingStartMeeting = false;
-            // Reuses the topic, participants and callback saved by startInstantMeeting.
-            startInstantMeeting(ActivityStack.getInstance().getTopActivity(), createInstantTopic, createInstantParticipants, createInstantMeetingRunnable);
+            if (pendingMeetingInfo != null) {
+                MeetingInfo meetingInfo = pendingMeetingInfo;
+                pendingMeetingInfo = null;
+                startMeeting(ActivityStack.getInstance().getTopActivity(), meetingInfo);
+            } else {
+                // Reuses the topic, participants and callback saved by startInstantMeeting.
+                startInstantMeeting(ActivityStack.getInstance().getTopActivity(), createInstantTopic, createInstantParticipants, createInstantMeetingRunnable);
+            }
         }
         if (status == YSXMeetingStatus.MEETING_STATUS_DISCONNECTING) {
             EventBus.getDefault().post(new YsxStatusChangedEvent());
@@ -92,6 +99,14 @@ public class YsxSdkManagerWrapper implements YSXMeetingServiceListener, YSXSdkIn
         if (createInstantMeeting && status == YSXMeetingStatus.MEETING_STATUS_INMEETING && errCode == 0) {
             if (createInstantMeetingRunnable != null) {
                 createInstantMeetingRunnable.accept(true);
+            }
+            createInstantMeeting = false;
+            createInstantMeetingRunnable = null;
+            createInstantTopic = null;
+            createInstantParticipants = null;
+        } else if (createInstantMeeting && status == YSXMeetingStatus.MEETING_STATUS_FAILED) {
+            if (createInstantMeetingRunnable != null) {
+                createInstantMeetingRunnable.accept(false);
             }
             createInstantMeeting = false;
             createInstantMeetingRunnable = null;
@@ -315,6 +330,7 @@ public class YsxSdkManagerWrapper implements YSXMeetingServiceListener, YSXSdkIn
             } else {
                 DialogUtils.showConfirmDialog(context, context.getString(R.string.ysx_open_meet_hint), () -> {
                     mbPendingStartMeeting = true;
+                    pendingMeetingInfo = meetingVO;
                     meetingService.leaveCurrentMeeting(false);
                 });
             }
@@ -350,6 +366,7 @@ public class YsxSdkManagerWrapper implements YSXMeetingServiceListener, YSXSdkIn
             // status becomes disconnecting.
             DialogUtils.showConfirmDialog(context, context.getString(R.string.ysx_open_meet_hint), () -> {
                 mbPendingStartMeeting = true;
+                pendingMeetingInfo = null;
                 createInstantTopic = topic;
                 createInstantParticipants = participants;
                 createInstantMeetingRunnable = runnable;
