@@ -96,6 +96,7 @@ public class FileUploader extends BaseService implements FileService {
                     e.printStackTrace();
                 }
             }
+            response.body().close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -126,6 +127,7 @@ public class FileUploader extends BaseService implements FileService {
                     e.printStackTrace();
                 }
             }
+            response.body().close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -312,6 +314,9 @@ public class FileUploader extends BaseService implements FileService {
                         if (file != null) {
                             file.close();
                         }
+                        if (response != null) {
+                            response.body().close();
+                        }
                     } catch (Exception e) {
                     }
                 }
@@ -369,6 +374,7 @@ public class FileUploader extends BaseService implements FileService {
         if (response != null) {
             code = response.code();
             msg = response.message();
+            response.body().close();
         }
         final int finalCode = code;
         final String finalMsg = msg;
