@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.chinamobile.ysx.utils.TranferEnumUtil;
 import com.zipow.videobox.util.E2EMeetingExternalSessionKey;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -78,8 +79,9 @@ public class YSXInMeetingServiceImpl implements YSXInMeetingService ,InMeetingSe
     @Override
     public void removeListener(YSXInMeetingServiceListener listener) {
         ysxInMeetingServiceListeners.remove(listener);
+        IListener[] remaining = ysxInMeetingServiceListeners.getAll();
         InMeetingService inMeetingService = getInMeetingService();
-        if(inMeetingService!= null){
+        if(inMeetingService!= null && (remaining == null || remaining.length == 0)){
             inMeetingService.removeListener(this);
         }
 
@@ -116,7 +118,10 @@ public class YSXInMeetingServiceImpl implements YSXInMeetingService ,InMeetingSe
     @Override
     public List<Long> getInMeetingUserList() {
         InMeetingService inMeetingService = getInMeetingService();
-        return inMeetingService.getInMeetingUserList();
+        if(inMeetingService!= null){
+            return inMeetingService.getInMeetingUserList();
+        }
+        return new ArrayList<Long>();
     }
 
     /**
