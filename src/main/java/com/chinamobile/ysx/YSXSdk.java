@@ -455,6 +455,10 @@ public class YSXSdk implements ZoomSDKAuthenticationListener, ZoomSDKInitializeL
                     } else {
                         JSONObject Data = (JSONObject) resultJson.get("Data");
                         mYSXUser = parseUser(Data);
+                        if (mYSXUser == null) {
+                            mYsxLoginResultListener.onLoginResult(new LoginResult(9, "parse user failed"));
+                            return;
+                        }
                         saveIMSDKPassword(mYSXUser.getUserId(), mYSXUser.getEnterpriseId());
                         YSXSdk ysxSDK = YSXSdk.getInstance();
                         YSXUser ysxUser = ysxSDK.getYSXuser();
@@ -466,6 +470,7 @@ public class YSXSdk implements ZoomSDKAuthenticationListener, ZoomSDKInitializeL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mYsxLoginResultListener.onLoginResult(new LoginResult(9, e.getMessage()));
                 }
             }
         });
@@ -503,6 +508,7 @@ public class YSXSdk implements ZoomSDKAuthenticationListener, ZoomSDKInitializeL
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
     }
@@ -559,6 +565,10 @@ public class YSXSdk implements ZoomSDKAuthenticationListener, ZoomSDKInitializeL
                     } else {
                         JSONObject Data = (JSONObject) resultJson.get("Data");
                         mYSXUser = parseUser(Data);
+                        if (mYSXUser == null) {
+                            mYsxLoginResultListener.onLoginResult(new LoginResult(9, "parse user failed"));
+                            return;
+                        }
                         saveIMSDKPassword(mYSXUser.getUserId(), mYSXUser.getEnterpriseId());
                         YSXSdk ysxSDK = YSXSdk.getInstance();
                         YSXUser ysxUser = ysxSDK.getYSXuser();
@@ -570,6 +580,7 @@ public class YSXSdk implements ZoomSDKAuthenticationListener, ZoomSDKInitializeL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mYsxLoginResultListener.onLoginResult(new LoginResult(9, e.getMessage()));
                 }
             }
         });
@@ -848,6 +859,7 @@ public class YSXSdk implements ZoomSDKAuthenticationListener, ZoomSDKInitializeL
      */
     private int sdkLogin() {
         if (!isInitialized()) {
+            mYsxLoginResultListener.onLoginResult(new LoginResult(1, "SDK not initialized"));
             return 1;
         }
 
