@@ -83,6 +83,10 @@ public class EMClient {
         connectionListeners.add(listener);
     }
 
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     void deliverPending() {
         mainHandler.post(() -> {
             String user = currentUser;

@@ -42,6 +42,8 @@ public class IMSdkUtil {
 
     private static IMSdkUtil instance = null;
     EMMessageListener msgListener;
+    private ImMessageListener currentMsgListener;
+    private EMConnectionListener connectionListener;
     private Context context;
     private Application appContext;
 
@@ -112,6 +114,7 @@ public class IMSdkUtil {
             EMClient.getInstance().login(username, password, new EMCallBack() {//回调
                 @Override
                 public void onSuccess() {
+                    currentMsgListener = imMessageListener;
                     // The message listener is built once per instance and reused by later logins.
                     // The push setup inside this block therefore also runs only on the first
                     // successful login.
@@ -124,17 +127,18 @@ public class IMSdkUtil {
                                     for(int i=0;i<messages.size();i++){
                                         EMMessage emMessage  =  messages.get(i);
                                         if(emMessage!=null){
-                                            // Each body is cast to a text body, so a message of
-                                            // any other body type throws here.
+                                            // Messages whose body is not a text body are skipped.
+                                            if (!(emMessage.getBody() instanceof EMTextMessageBody))
+                                                continue;
                                             EMTextMessageBody body = (EMTextMessageBody) emMessage.getBody();
                                             String msg = body.getMessage();
                                             Log.e("messagereceive", msg);
                                             if(TextUtils.isEmpty(msg))
-                                                return;
+                                                continue;
 
                                             // A message is dropped when TimeUtil rejects its
-                                            // formatted SendTime, and the return also skips later
-                                            // messages in the same batch. If the body is not JSON
+                                            // formatted SendTime; later messages in the same
+                                            // batch are still handled. If the body is not JSON
                                             // or lacks SendTime, the exception is only printed and
                                             // the message is still handled below.
                                             try {
@@ -143,11 +147,13 @@ public class IMSdkUtil {
                                                 String time = TimeUtil.formatTime(timerStr);
                                                 boolean isSendSuccess = TimeUtil.isHuanxinImNotify(time);
                                                 if(!isSendSuccess)
-                                                    return;
+                                                    continue;
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
                                             InviteMeeting meeting = parseInviteMeetingInfo(msg);
+                                            if (meeting == null)
+                                                continue;
                                             // Only Action 3 triggers device call-out, one call per
                                             // parsed device. Every other Action value, including
                                             // the -1 used when the key is absent, goes to the app
@@ -160,7 +166,7 @@ public class IMSdkUtil {
                                                     }
                                                 }
                                             } else {
-                                                imMessageListener.onMeassageReceived(meeting);
+                                                currentMsgListener.onMeassageReceived(meeting);
                                             }
                                         }
                                     }
@@ -210,10 +216,12 @@ public class IMSdkUtil {
                     EMClient.getInstance().chatManager().removeMessageListener(msgListener);
                     EMClient.getInstance().chatManager().addMessageListener(msgListener);
 
-                    // A new connection listener is added on each successful login and nothing here
-                    // removes it. After two logins, every connect or disconnect event reaches
-                    // imConnectionListener twice.
-                    EMClient.getInstance().addConnectionListener(new EMConnectionListener() {
+                    // The connection listener of the previous login is removed before a new one
+                    // is added, so each event reaches imConnectionListener once.
+                    if (connectionListener != null) {
+                        EMClient.getInstance().removeConnectionListener(connectionListener);
+                    }
+                    connectionListener = new EMConnectionListener() {
                         @Override
                         public void onConnected() {
                             imConnectionListener.onConnected();
@@ -222,7 +230,8 @@ public class IMSdkUtil {
                         public void onDisconnected(int i) {
                             imConnectionListener.onDisconnected(i);
                         }
-                    });
+                    };
+                    EMClient.getInstance().addConnectionListener(connectionListener);
                 }
 
                 @Override
@@ -333,7 +342,7 @@ public class IMSdkUtil {
                 startTime = jsonObject.getString("StartTime");
             }
             int meetingType = 0;
-            if (jsonObject.containsKey("MeetingNo")) {
+            if (jsonObject.containsKey("MeetingType")) {
                 meetingType = jsonObject.getIntValue("MeetingType");
             }
 
