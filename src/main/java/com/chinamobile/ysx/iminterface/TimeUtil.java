@@ -23,7 +23,7 @@ public class TimeUtil {
 
     /** True for a message sent within the last minute. */
     public static boolean isHuanxinImNotify(String time) {
-        Date date = parse(time);
+        Date date = parse(time == null ? "" : time.replace('/', '-'));
         return date != null && Math.abs(System.currentTimeMillis() - date.getTime()) <= FRESH_MS;
     }
 
