@@ -455,6 +455,14 @@ public class SqmCollection {
             dispatchEvent(stuckEvent1, stuckMap);
         } else {
             MGLog.e(LOG_TAG, "卡顿时长小于 1000 毫秒不上报");
+            synchronized (eventCountLock) {
+                eventCount--;
+                if (released && (eventCount <= 0)) {
+                    eventCount = 0;
+                    released = false;
+                    releaseHandler();
+                }
+            }
         }
 
         logEventMap(stuckMap);
@@ -1390,14 +1398,14 @@ public class SqmCollection {
      */
     private void enqueueEvent(BaseEvent obj) {
         synchronized (this) {
-            if (eventHandler != null) {
-                Message msg = eventHandler.obtainMessage();
-                msg.obj = obj;
-                eventHandler.sendMessage(msg);
+            synchronized (eventCountLock) {
+                if (eventHandler != null) {
+                    Message msg = eventHandler.obtainMessage();
+                    msg.obj = obj;
+                    eventHandler.sendMessage(msg);
 
-                // The counter rises only after the message is posted. dispatchEvent lowers it on
-                // the handler thread, and release() reads it under the same lock.
-                synchronized (eventCountLock) {
+                    // The counter rises only after the message is posted. dispatchEvent lowers it on
+                    // the handler thread, and release() reads it under the same lock.
                     eventCount++;
                     MGLog.i(LOG_TAG, "addEvent: mEventNumber = " + eventCount);
                 }
@@ -1543,6 +1551,7 @@ public class SqmCollection {
                 stuckEvent.setTime(System.currentTimeMillis());
 
                 enqueueEvent(stuckEvent);
+                stuckEvent = null;
                 return;
             }
             case 10301:    // 视频流清晰度转换成功
