@@ -80,6 +80,9 @@ public class FingerPrintAuthActivity extends Activity implements View.OnClickLis
         super.onDestroy();
         EtasSdk.init(FingerPrintAuthActivity.this, SdkConfig.AuthType.AUTHTYPE_FINGERPRINT);
         unregisterReceiver(statusReceiver);
+        if (dotsAnimator != null) {
+            dotsAnimator.cancel();
+        }
     }
 
     @Override
