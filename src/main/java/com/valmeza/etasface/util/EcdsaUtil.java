@@ -114,6 +114,8 @@ public class EcdsaUtil
         catch (Exception e)
         {
             Logger.logInfo("ECDSAUtil sign error:"+e);
+            e.printStackTrace();
+            return null;
         }
 
         return sign;
