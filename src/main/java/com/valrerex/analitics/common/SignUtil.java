@@ -100,6 +100,7 @@ public class SignUtil {
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             return (RSAPrivateKey) keyFactory.generatePrivate(pkcs8KeySpec);
         } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
