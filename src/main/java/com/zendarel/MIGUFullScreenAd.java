@@ -96,14 +96,17 @@ public class MIGUFullScreenAd extends AdLayout {
 			
 				fullScreenAdView.closeAd();
 			
-				// The view is destroyed and the field cleared in a task posted to the view, so the
-				// field stays set until that task runs.
-				fullScreenAdView.post(new Runnable() {
+				// The view is destroyed, and the field cleared if it still holds that view, in a task
+				// posted to the view, so the field stays set until that task runs.
+				final FullScreenAdView view = fullScreenAdView;
+				view.post(new Runnable() {
 					
 					@Override
 					public void run() {
-						fullScreenAdView.destroy();
-						fullScreenAdView=null;
+						view.destroy();
+						if (fullScreenAdView == view) {
+							fullScreenAdView=null;
+						}
 					}
 				});
 				// Cleared at once, unlike fullScreenAdView.
