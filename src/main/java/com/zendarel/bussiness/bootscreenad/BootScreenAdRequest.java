@@ -417,6 +417,7 @@ public class BootScreenAdRequest {
 		if (!NetworkChecker.isNetworkAvailable(context)) {
 			MIGUAdError error = new MIGUAdError(71003);
 			resultHandler.sendMessageWithObject(BootScreenAdHandler.MSG_AD_FAILED, error);
+			return;
 		}
 		Logger.debug("Ad_Android_SDK", AdType.NATIVE + ", " + adInfo.getAdUnitId());
 		// 广告请求加载
@@ -454,9 +455,11 @@ public class BootScreenAdRequest {
 			requestStartTime = System.currentTimeMillis();
 			adRequester.execute(responseCallback);
 		} catch (Exception e) {
-			// Build errors, including the app id error, are only reported; no failure message is
-			// sent to the listener.
+			// Build errors, including the app id error, are reported and sent to the listener as
+			// a failure.
 			AdLogger.log(1, TAG + e.getMessage(), adUnitId);
+			MIGUAdError error = (e instanceof MIGUAdError) ? (MIGUAdError) e : new MIGUAdError(71003);
+			resultHandler.sendMessageWithObject(BootScreenAdHandler.MSG_AD_FAILED, error);
 		}
 	}
 
