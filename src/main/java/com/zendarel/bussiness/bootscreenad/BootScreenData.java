@@ -83,8 +83,8 @@ public class BootScreenData extends MIGUBootScreenAdDataRef implements Parcelabl
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Nothing at all is written when the list is null or empty, and the cache string only when
-		// imageCache is set.
+		// A null array is written when the list is null or empty, and a null cache string when
+		// imageCache is not set.
 		if (bootScreenAdDataItems != null && bootScreenAdDataItems.size() > 0) {
 			int size = bootScreenAdDataItems.size();
 			MIGUBootScreenAdDataItemRef[] bootScreenAdDataItemRefs = new MIGUBootScreenAdDataItemRef[size];
@@ -92,9 +92,9 @@ public class BootScreenData extends MIGUBootScreenAdDataRef implements Parcelabl
 				bootScreenAdDataItemRefs[i] = bootScreenAdDataItems.get(i);
 			}
 			dest.writeParcelableArray(bootScreenAdDataItemRefs, flags);
-			if (imageCache != null) {
-				dest.writeString(imageCache.toString());
-			}
+		} else {
+			dest.writeParcelableArray((MIGUBootScreenAdDataItemRef[]) null, flags);
 		}
+		dest.writeString(imageCache != null ? imageCache.toString() : null);
 	}
 }
