@@ -27,9 +27,11 @@ public class CountdownTimer {
 					// Decremented before the check, so a value of 6 finishes after 6 ticks, about
 					// 600 ms after start.
 					remainingTicks--;
-					// 剩余时长为0且已设置监听器时回调并结束
-					if (0 == remainingTicks && null != listener) {
-						listener.onFinished();
+					// 剩余时长不大于0时结束，已设置监听器则回调
+					if (remainingTicks <= 0) {
+						if (null != listener) {
+							listener.onFinished();
+						}
 						return;
 					}
 					handler.postDelayed(this, TICK_MS);
