@@ -287,7 +287,7 @@ public class HtmlAdData extends MIGUHtmlAdDataRef {
     @Override
     public void onClicked() {
 
-        if (!hasTrackingUrls()) {
+        if (!JsonArrayUtil.containsMacroUrl(response.clickTrackers)) {
             if (exposed) { // 如果有广告曝光
                 if (response.clickTrackers != null) {
                     ClickTracker.track(null, response.clickTrackers, adRequest.getAdUnitId());
