@@ -58,8 +58,8 @@ public class HtmlAdRequest {
         postData.put("js_call_native", "1");
 
         String geo = req.get("geo");
-        // Optional keys are added only when non-empty. postData is the shared static baseParams,
-        // so a key set by an earlier request stays on it.
+        // Optional keys are added only when non-empty. postData is a per-request copy of the
+        // shared static baseParams, so a key set by an earlier request does not carry over.
         if (!TextUtils.isEmpty(geo)) {
             postData.put("geo", geo);
         }
@@ -170,13 +170,14 @@ public class HtmlAdRequest {
 
         if (!NetworkChecker.isNetworkAvailable(context)) {
             adListener.onAdFailed(new MIGUAdError(71003));
+            return;
         }
 
         Logger.info("Ad_Android_SDK", AdBusiness.AdType.BANNER + ", " + adRequest.getAdUnitId());
 
         Logger.info("Ad_Android_SDK", AdBusiness.AdType.BANNER + " is requesting" + toString());
 
-        // Fetched once and shared by every instance. buildParams then writes into this same
+        // Fetched once and shared by every instance. buildParams then writes into a copy of this
         // object.
         if (baseParams == null) {
             baseParams = AdInfoProvider.getBaseParams();
@@ -184,7 +185,7 @@ public class HtmlAdRequest {
 
         try {
 
-            JSONObject postData = buildParams(baseParams);// compile params
+            JSONObject postData = buildParams(new JSONObject(baseParams.toString()));// compile params
             postData.put("batch_cnt", 1 + "");
             Logger.verbose("Ad_Android_SDK", "send:" + postData.toString());
             Logger.log(context, postData.toString(), 2);
@@ -202,6 +203,8 @@ public class HtmlAdRequest {
             }
             request.execute(responseCallback);
         } catch (Exception e) {
+            resultHandler.postResult(AdResultHandler.MSG_AD_FAILED,
+                    e instanceof MIGUAdError ? (MIGUAdError) e : new MIGUAdError(71003));
         }
     }
 
