@@ -62,7 +62,7 @@ public class MIGUNativeJSDataRef extends NativeImgData implements Parcelable {
         // 点击数据读取
         mWebView.addJavascriptInterface(miguInterface, "MIGUSDKJS");
 
-        mWebView.loadData(js_code, "text/html", "utf-8");
+        mWebView.loadDataWithBaseURL(null, js_code, "text/html", "utf-8", null);
     }
 
     public WebView getWebView() {
