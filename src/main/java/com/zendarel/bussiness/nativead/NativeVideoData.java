@@ -378,7 +378,7 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef implements Parcela
             } else if (!TextUtils.isEmpty(landingUrl) && URLUtil.isValidUrl(landingUrl)) {
                 BrowserLauncher.open(context, null, landingUrl, adParams, null, null, null, title, subTitle);
             }
-        } else if (shareable && ("redirect".equals(adType) || ("deeplink".equals(adType) && !TextUtils.isEmpty(landingUrl)))) {
+        } else if (shareable && ("redirect".equalsIgnoreCase(adType) || ("deeplink".equalsIgnoreCase(adType) && !TextUtils.isEmpty(landingUrl)))) {
             if (videoListener != null) {
                 videoListener.onAdClick(adType, adItemData);
             }
