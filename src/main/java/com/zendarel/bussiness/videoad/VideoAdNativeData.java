@@ -382,6 +382,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
         if ("download".equalsIgnoreCase(this.adType) && eventOrign == 1) {
             return;
         }
+        boolean gdtHandled = false;
         if (this.clickUrls != null) {
             try {
                 int len = this.clickUrls.length();
@@ -402,9 +403,10 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
                     }
                     // Click URLs recognised by JsonArrayUtil.isGdtUrl are not tracked here; they
                     // are resolved and handed to handleClickUrl with the ad type.
-                    // handleClickAction still runs afterwards, so one click can reach the
-                    // listener's onAdClick more than once.
+                    // handleClickAction still runs afterwards, except for download ads whose
+                    // install handleClickUrl has already started.
                     if (JsonArrayUtil.isGdtUrl(url)) {
+                        gdtHandled = true;
                         String gdtClickUrl = JsonArrayUtil.getGdtClickUrl(url);
                         handleClickUrl(this.adJson.optString("adtype"), gdtClickUrl, isDown, eventOrign);
                     } else {
@@ -416,6 +418,9 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
                 // handleClickAction below still runs.
                 AdLogger.log(1, e.getMessage(), this.requestTag);
             }
+        }
+        if (gdtHandled && "download".equalsIgnoreCase(this.adType)) {
+            return;
         }
         handleClickAction(isDown);
     }
