@@ -1,6 +1,7 @@
 package com.zendarel.utils.browser;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -59,8 +60,12 @@ public class BrowserLauncher {
 			String userAgent, String className, Bundle extras, String title, String subTitle, String dialNumber) {
 		if (!TextUtils.isEmpty(dialNumber)) {
 			Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + dialNumber));
-			start(context, dial);
-			return;
+			try {
+				start(context, dial);
+				return;
+			} catch (ActivityNotFoundException e) {
+				Logger.warn("Ad_Android_SDK", "no dialer available, opening the url instead");
+			}
 		}
 		open(context, adUnitId, url, settings, userAgent, className, extras, title, subTitle);
 	}
