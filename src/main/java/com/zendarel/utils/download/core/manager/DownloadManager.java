@@ -89,6 +89,7 @@ public class DownloadManager {
 		if (name == null || name.length() == 0) {
 			name = "download.apk";
 		}
+		name = Integer.toHexString(info.url.hashCode()) + "_" + name.replace('/', '_').replace('\\', '_');
 		final DownloadTask task = new DownloadTask(info.url, new File(dir, name));
 		tasks.put(info.url, task);
 		try {
@@ -115,13 +116,15 @@ public class DownloadManager {
 
 	private void download(DownloadTask task) {
 		HttpURLConnection conn = null;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
 			conn = (HttpURLConnection) new URL(task.getUrl()).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
 			long total = conn.getContentLength();
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(task.getFile());
+			in = conn.getInputStream();
+			out = new FileOutputStream(task.getFile());
 			byte[] buffer = new byte[8192];
 			long done = 0;
 			int lastPercent = -1;
@@ -167,11 +170,25 @@ public class DownloadManager {
 				}
 			});
 		} finally {
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} catch (Exception ignored) {
+			}
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (Exception ignored) {
+			}
 			if (conn != null) {
 				conn.disconnect();
 			}
 			synchronized (this) {
-				tasks.remove(task.getUrl());
+				if (tasks.get(task.getUrl()) == task) {
+					tasks.remove(task.getUrl());
+				}
 			}
 		}
 	}
