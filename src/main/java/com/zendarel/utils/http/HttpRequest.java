@@ -70,6 +70,7 @@ public class HttpRequest {
 
 	private void perform(HttpResponseCallback callback) {
 		HttpURLConnection conn = null;
+		byte[] result = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(timeout);
@@ -99,13 +100,15 @@ public class HttpRequest {
 				callback.onProgress(part);
 			}
 			in.close();
-			callback.onSuccess(buffer.toByteArray());
+			result = buffer.toByteArray();
 		} catch (Exception e) {
 			callback.onFailure(e, 71003);
+			return;
 		} finally {
 			if (conn != null) {
 				conn.disconnect();
 			}
 		}
+		callback.onSuccess(result);
 	}
 }
