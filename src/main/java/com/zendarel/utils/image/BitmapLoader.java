@@ -82,8 +82,17 @@ public class BitmapLoader {
 			if (cached) {
 				File file = FileCacheUtil.getCacheFile(context, url);
 				FileOutputStream out = new FileOutputStream(file);
-				out.write(data);
-				out.close();
+				try {
+					out.write(data);
+					out.close();
+				} catch (Exception e) {
+					try {
+						out.close();
+					} catch (Exception ignored) {
+					}
+					file.delete();
+					throw e;
+				}
 			}
 			return BitmapFactory.decodeByteArray(data, 0, data.length);
 		} catch (Exception e) {
