@@ -60,13 +60,14 @@ public class InstallManager implements DownloadManager.DownloadListener {
 				Logger.debug("Ad_Android_SDK", "有应用被add"
 						+ intent.getDataString());
 
-				unregisterReceiver();
+				boolean matched = false;
 				for (AdInstallInfo info : pendingInstalls) {
 					if (info.state == 1) {// 下载完毕
 						Logger.debug("Ad_Android_SDK", info.packageName);
 						Logger.debug("Ad_Android_SDK", intent.getDataString());
 						if (intent.getDataString().contains(info.packageName)) {
 							info.state = 2;
+							matched = true;
 
 							if (!JsonArrayUtil.isValid(info.installSuccessUrls)) {
 								reportUrls(info.installSuccessUrls);
@@ -76,6 +77,7 @@ public class InstallManager implements DownloadManager.DownloadListener {
 
 						} else if (info.packageName.equals("noPackage")) {
 							info.state = 2;
+							matched = true;
 
 							if (!JsonArrayUtil.isValid(info.installSuccessUrls)) {
 								reportUrls(info.installSuccessUrls);
@@ -86,6 +88,9 @@ public class InstallManager implements DownloadManager.DownloadListener {
 						Logger.debug("Ad_Android_SDK", "安装监控");
 
 					}
+				}
+				if (matched) {
+					unregisterReceiver();
 				}
 			}
 		}
@@ -141,6 +146,10 @@ public class InstallManager implements DownloadManager.DownloadListener {
 									@Override
 									public void onClick(DialogInterface dialog,
 											int which) {
+										if (null != installListener) {
+											installListener.onCancel();
+											installListener = null;
+										}
 										dialog.dismiss();
 									}
 								})
@@ -217,13 +226,17 @@ public class InstallManager implements DownloadManager.DownloadListener {
 	private static void showDownloadConfirm(Activity activity,
 			final DownloadConfirmCallback callback) {
 		try {
-			activity = ActivityProvider.getActivity();
+			Activity current = ActivityProvider.getActivity();
+			if (null != current) {
+				activity = current;
+			}
 		} catch (Exception e) {
 			AdLogger.log(1, TAG + e.getMessage(), null);
 		}
 		try {
 			if (null == activity) {
 				Logger.info("Ad_Android_SDK", "context null");
+				return;
 			}
 
 			if (ResourceUtil.getResourceId(activity.getApplicationContext(),
@@ -242,6 +255,10 @@ public class InstallManager implements DownloadManager.DownloadListener {
 									@Override
 									public void onClick(DialogInterface dialog,
 											int which) {
+										if (null != installListener) {
+											installListener.onCancel();
+											installListener = null;
+										}
 										dialog.dismiss();
 									}
 								})
