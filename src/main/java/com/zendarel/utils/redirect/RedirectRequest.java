@@ -47,16 +47,12 @@ public class RedirectRequest extends Thread {
                 String redirectUrl = conn.getHeaderField("Location");
                 // resultUrlString always holds the last url actually requested.
                 resultUrlString = temp;
-                temp = redirectUrl;
+                // A Location without a scheme is relative and is resolved against the url requested.
+                temp = (redirectUrl == null || redirectUrl.matches("(?s)[a-zA-Z][a-zA-Z0-9+.-]*:.*"))
+                        ? redirectUrl : new URL(urlObject, redirectUrl).toString();
             } catch (Exception e) {
-                // A failed hop is reported here and is not rethrown, so run() does not see this
-                // exception. It ends the walk, and run() then answers with the last url requested before it.
-                Message msg = handler.obtainMessage();
-                msg.what = RedirectHandler.MSG_ERROR;
-                msg.obj = e.getMessage();
-                handler.sendMessage(msg);
-                AdLogger.log(1, TAG + e.getMessage(), null);
-                temp = null;
+                // A failed hop is rethrown so run() reports it as an error only.
+                throw e;
             } finally {
                 if (conn != null) {
                     conn.disconnect();
