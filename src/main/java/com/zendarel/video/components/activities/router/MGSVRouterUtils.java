@@ -65,11 +65,12 @@ public class MGSVRouterUtils {
      */
     private static void doAction(Context context, String action, String videoType, String assetId, String programType, String previewImage) {
         try {
-            webviewInterruptListener = (MGSVWebviewInterruptListener) context;
+            webviewInterruptListener = context instanceof MGSVWebviewInterruptListener ? (MGSVWebviewInterruptListener) context : null;
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (System.currentTimeMillis() - lastDoActionTime < ViewConfiguration.getJumpTapTimeout() * 2) {
+            webviewInterruptListener = null;
             return;
         }
         lastDoActionTime = System.currentTimeMillis();
@@ -145,6 +146,8 @@ public class MGSVRouterUtils {
         } catch (Exception e) {
             e.printStackTrace();
             MGSVLogUtil.e("mgsv_dev", "e=" + e.toString());
+        } finally {
+            webviewInterruptListener = null;
         }
     }
 
@@ -200,12 +203,16 @@ public class MGSVRouterUtils {
             } else if (type.equalsIgnoreCase("JUMP_H5_BY_WEB_VIEW")) {
                 String url = object.optJSONObject("params").optString("url");
                 if (!TextUtils.isEmpty(url)) {
-                    Intent intent = new Intent(context, MGSVWebViewActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("web_H5", url);
-                    context.startActivity(intent);
-                    if (isVideoPlay) {
-                        ((Activity) context).overridePendingTransition(0, 0);
+                    if (MGSVSDK.isWebViewInterrunped && context instanceof MGSVWebviewInterruptListener) {
+                        ((MGSVWebviewInterruptListener) context).onMGSVUrlClick(url);
+                    } else {
+                        Intent intent = new Intent(context, MGSVWebViewActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.putExtra("web_H5", url);
+                        context.startActivity(intent);
+                        if (isVideoPlay) {
+                            ((Activity) context).overridePendingTransition(0, 0);
+                        }
                     }
                 } else {
                     openApp = false;
