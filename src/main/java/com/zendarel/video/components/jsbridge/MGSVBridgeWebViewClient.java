@@ -1,10 +1,13 @@
 package com.zendarel.video.components.jsbridge;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Puts the bridge script into every page that finishes loading, and keeps links in the view.
+ * Puts the bridge script into every page that finishes loading, and keeps same-site links in the view.
  */
 public class MGSVBridgeWebViewClient extends WebViewClient {
     private final MGSVBridgeWebView mWebView;
@@ -21,6 +24,20 @@ public class MGSVBridgeWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        Uri target = Uri.parse(url);
+        String scheme = target.getScheme();
+        String current = view.getUrl();
+        if (current != null && ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
+                && target.getHost() != null && !target.getHost().equalsIgnoreCase(Uri.parse(current).getHost())) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, target);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            try {
+                view.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no app can open the link
+            }
+            return true;
+        }
         view.loadUrl(url);
         return true;
     }
