@@ -92,9 +92,8 @@ public class MGSVEpisodeSection extends MGSVBaseLinearLayout implements View.OnC
         episodeList.setAdapter(adapter);
 
         for (int a = 0; a < episodeSection.getEpisodes().size(); a++) {
-            // getpID() is called on every bean up to the match, so a null id before the current
-            // episode throws here.
-            if (((MGSVContentInfoDataBean) episodeSection.getEpisodes().get(a)).getpID().equals(currentEpisode)) {
+            // getpID() is called on every bean up to the match; a null id never matches.
+            if (currentEpisode != null && currentEpisode.equals(((MGSVContentInfoDataBean) episodeSection.getEpisodes().get(a)).getpID())) {
                 // Aim two items before the current one so it does not sit at the edge, e.g. a
                 // match at index 5 scrolls to position 3.
                 episodeList.scrollToPosition(a - 2);
@@ -219,7 +218,7 @@ public class MGSVEpisodeSection extends MGSVBaseLinearLayout implements View.OnC
                 currentEpisode = _episode;
                 episodeList.setAdapter(adapter);
                 for (int a = 0; a < mMGSVEpisodeSectionBean.getEpisodes().size(); a++) {
-                    if (((MGSVContentInfoDataBean) mMGSVEpisodeSectionBean.getEpisodes().get(a)).getpID().equals(currentEpisode)) {
+                    if (currentEpisode.equals(((MGSVContentInfoDataBean) mMGSVEpisodeSectionBean.getEpisodes().get(a)).getpID())) {
                         episodeList.scrollToPosition(a - 2);
                         break;
                     }
@@ -241,7 +240,7 @@ public class MGSVEpisodeSection extends MGSVBaseLinearLayout implements View.OnC
         currentEpisode = episode;
         episodeList.setAdapter(adapter);
         for (int a = 0; a < mMGSVEpisodeSectionBean.getEpisodes().size(); a++) {
-            if (((MGSVContentInfoDataBean) mMGSVEpisodeSectionBean.getEpisodes().get(a)).getpID().equals(currentEpisode)) {
+            if (currentEpisode != null && currentEpisode.equals(((MGSVContentInfoDataBean) mMGSVEpisodeSectionBean.getEpisodes().get(a)).getpID())) {
                 episodeList.scrollToPosition(a - 2);
                 break;
             }
