@@ -975,6 +975,9 @@ public class MGSVWidgetsList extends MGSVBaseLinearLayout {
                 }
             }
             if (mPopupWindow != null) {
+                if (mPopupWindow.isShowing()) {
+                    mPopupWindow.dismiss();
+                }
                 mPopupWindow = null;
             }
             setKeepScreenOn(false);
@@ -1488,15 +1491,15 @@ public class MGSVWidgetsList extends MGSVBaseLinearLayout {
                         @Override
                         public void onAdLoaded(List<MIGUNativeAdDataRef> list) {
                             // 广告不足以覆盖后续的推荐流数据时继续请求
-                            if (list != null) {
+                            if (list != null && !list.isEmpty()) {
                                 adDataRefList.addAll(list);
                                 // Ads needed so far is (entries since the feed began + 10) /
                                 // displayStride, in integer division, and failed attempts count as
                                 // if they had filled a slot. Example: 4 entries before the feed, 4
                                 // now, stride 3 gives (4 + 10 - 4) / 3 = 3. With one ad held and
                                 // no failures, 3 > 1, so another ad request runs before the feed
-                                // is fetched. A null list skips this check and goes straight to
-                                // the feed request.
+                                // is fetched. A null or empty list skips this check and goes straight
+                                // to the feed request.
                                 if(((groupDatas.size() + 10
                                         - feedDataFirstIndex)/adInfoBean.getDisplayStride()) > (adDataRefList.size() + getFeedAdFailedNum)){
                                     requestFeedAdData();
