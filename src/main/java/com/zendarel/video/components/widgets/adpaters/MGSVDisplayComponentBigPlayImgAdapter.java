@@ -378,10 +378,14 @@ public class MGSVDisplayComponentBigPlayImgAdapter extends  MGSVBaseRecyclerView
                 viewHolder.mCountText.post(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
+                        if (viewHolder.getDataBean() != mgsvDisplayCompDataBean) {
+                            return;
+                        }
                         // A null or empty count hides the text with INVISIBLE, so the layout keeps
                         // its space.
                         if (num != null && !num.equals("")) {
                             viewHolder.mCountText.setText(num);
+                            viewHolder.mCountText.setVisibility(View.VISIBLE);
                             return;
                         }
                         viewHolder.mCountText.setVisibility(View.INVISIBLE);
@@ -423,7 +427,7 @@ public class MGSVDisplayComponentBigPlayImgAdapter extends  MGSVBaseRecyclerView
         if (list == null) {
             return;
         }
-        if (this.dataList != null && this.dataList.size() > 0) {
+        if (this.dataList != null && this.dataList != list && this.dataList.size() > 0) {
             this.dataList.clear();
         }
         this.dataList = list;
