@@ -104,9 +104,15 @@ public class MGSVDisplayComponentImageTextAdapter extends RecyclerView.Adapter<R
             if (!TextUtils.isEmpty(dataBean.getName())) {
                 contentViewHolder.name.setText(dataBean.getName());
                 contentViewHolder.name.setVisibility(View.VISIBLE);
+            } else {
+                contentViewHolder.name.setText("");
+                contentViewHolder.name.setVisibility(View.VISIBLE);
             }
             if (!TextUtils.isEmpty(dataBean.getTitle())) {
                 contentViewHolder.title.setText(dataBean.getTitle());
+                contentViewHolder.title.setVisibility(View.VISIBLE);
+            } else {
+                contentViewHolder.title.setText("");
                 contentViewHolder.title.setVisibility(View.VISIBLE);
             }
             MGSVViewTools.setTag(contentViewHolder.vipTag, dataBean.getTip_code(), dataBean.getTip_msg());
