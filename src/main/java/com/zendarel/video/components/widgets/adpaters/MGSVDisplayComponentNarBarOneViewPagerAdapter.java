@@ -190,6 +190,8 @@ public class MGSVDisplayComponentNarBarOneViewPagerAdapter extends PagerAdapter 
                                         dealWithRequestFailed(retryBtnTextView,position,recyclerView,loadingView);
                                     }
                                 });
+                            }else{
+                                dealWithRequestFailed(retryBtnTextView,position,recyclerView,loadingView);
                             }
                         }catch (Exception e){
                             MGSVLogUtil.w("MGSVDisplayComponentNarBarOneViewPagerAdapter","e:"+e);
@@ -220,6 +222,8 @@ public class MGSVDisplayComponentNarBarOneViewPagerAdapter extends PagerAdapter 
                 });
                 retryBtnTextView.setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.GONE);
+                MGSVTVDataBean cachedBean = menusBeanList.get(position).getMGSVTvDataBean();
+                recyclerView.refreshComplete(cachedBean != null ? cachedBean.getDataList().size() : 0);
             }
         });
     }
