@@ -104,9 +104,9 @@ public class MGSVSmallVideoListAdapter extends MGSVBaseRecyclerViewAdapter<MGSVD
             return;
         }
 
-        // This empties the list object held so far, in place. The new list is then stored as it
-        // is, not copied.
-        if (this.dataList != null && this.dataList.size() > 0) { //添加之前，先删除以前的数据
+        // Unless the same list object is passed again, this empties the list object held so far,
+        // in place. The new list is then stored as it is, not copied.
+        if (this.dataList != null && this.dataList != dataList && this.dataList.size() > 0) { //添加之前，先删除以前的数据
             this.dataList.clear();
         }
 
