@@ -68,6 +68,7 @@ import com.zendarel.video.mgsv_palyer_sdk.widgets.base.MGSVBaseRecyclerViewHolde
 import com.zendarel.video.mgsv_palyer_sdk.widgets.network.MGSVConfig;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -84,12 +85,13 @@ public class MGSVWidgetAdapter extends MGSVBaseRecyclerViewAdapter<MGSVWidgetIte
      * most recently created widget of each kind.
      */
     private MGSVDisplayComponentBigPlayImg mBigImagePlayWidget;//大视频组件
+    private final List<MGSVDisplayComponentBigPlayImg> mBigImagePlayWidgets = new ArrayList<>();
     private MGSVDisplayComponentBigSmallVideoPlayImg mBigImagePlaySmallVideoWidget;//轮播图里面的小视频组件
     private boolean mIsNeedShowDivider = true;//是否需要显示分割线
     private MGSVGroupItemBean mMGSVGroupItemBean;
     /**
      * Overwritten with the component id for every component that addWidget visits, in whichever
-     * holder was bound last. A button click logs this value, not an id stored with the button.
+     * holder was bound last. A button click logs the id stored on the button view instead.
      */
     private String mProgramId;
     private FeedItemInterface feedItemInterface;
@@ -207,8 +209,8 @@ public class MGSVWidgetAdapter extends MGSVBaseRecyclerViewAdapter<MGSVWidgetIte
                     } else if (miguNativeAdDataRef.getMaterialStyle() == 5) {
                         final MIGUNativeBigImgDataRef bigImgDataRef = (MIGUNativeBigImgDataRef) miguNativeAdDataRef;
                         // Only the first image is used. Any failure, such as a null or empty list
-                        // or a non-String entry, is swallowed and leaves the cover as it was, and
-                        // the rest of the ad still binds.
+                        // or a non-String entry, shows the placeholder on the cover, and the rest
+                        // of the ad still binds.
                         try {
                             String images = (String) ((MIGUNativeBigImgDataRef) miguNativeAdDataRef).getImages().get(0);
                             Glide.with(mContext).load(images)
@@ -217,6 +219,8 @@ public class MGSVWidgetAdapter extends MGSVBaseRecyclerViewAdapter<MGSVWidgetIte
                                     .skipMemoryCache(true)
                                     .into(feedViewHolder.recommendFeedCoverImage);
                         } catch (Exception e) {
+                            Glide.with(mContext).load(R.drawable.migu_placeholder)
+                                    .into(feedViewHolder.recommendFeedCoverImage);
                         }
                         feedViewHolder.recommendFeedPlayBtn.setVisibility(View.GONE);
                         feedViewHolder.recommendFeedDescriptionText.setText(bigImgDataRef.getTitle());
@@ -362,7 +366,7 @@ public class MGSVWidgetAdapter extends MGSVBaseRecyclerViewAdapter<MGSVWidgetIte
         // The old list object is emptied before the reference is replaced, so anyone still holding
         // it sees it empty. From here on the adapter uses the caller's list itself, and later
         // clearData or onLoadMOreData calls change that list.
-        if (dataList != null && dataList.size() > 0) {
+        if (dataList != null && dataList != freshData && dataList.size() > 0) {
             dataList.clear();
         }
         dataList = freshData;
@@ -456,7 +460,7 @@ public class MGSVWidgetAdapter extends MGSVBaseRecyclerViewAdapter<MGSVWidgetIte
                     if (mSqmInfoConnection != null) {
                         // The click info is filled in before the event is logged, because the log
                         // call reads it back through getProgramClickInfo.
-                        mSqmInfoConnection.setProgramClickInfo(mProgramId, MGSVProgramClickEvent.MGSVClickType.MORE.getClickType(), mContext);
+                        mSqmInfoConnection.setProgramClickInfo((String) v.getTag(R.id.button1), MGSVProgramClickEvent.MGSVClickType.MORE.getClickType(), mContext);
 
                         //=====页面推荐位点击事件（SQM事件统计）
                         MGSVSqm.logCustomEvent(MGSVSQMBaseEvents.MGSVPlayerEventType.MGSV_PROGRAM_CLICK.getEventName(), mSqmInfoConnection.getProgramClickInfo(), 0);
@@ -540,6 +544,13 @@ public class MGSVWidgetAdapter extends MGSVBaseRecyclerViewAdapter<MGSVWidgetIte
             }
             // Recycled holders still hold the previous item's views, so the container is emptied
             // before anything is added.
+            for (int c = 0; c < mItemLayout.getChildCount(); c++) {
+                View child = mItemLayout.getChildAt(c);
+                if (child instanceof MGSVDisplayComponentBigPlayImg) {
+                    ((MGSVDisplayComponentBigPlayImg) child).releasePlayer();
+                    mBigImagePlayWidgets.remove(child);
+                }
+            }
             mItemLayout.removeAllViews();
             MGSVGroupItemBean mgsvGroupItemBean = widgetItemDataBean.getmMGSVGroupItemBean();
             MGSVGroupDataBean mgsvGroupDataBean = widgetItemDataBean.getmMGSVGroupDataBean();
@@ -649,6 +660,10 @@ public class MGSVWidgetAdapter extends MGSVBaseRecyclerViewAdapter<MGSVWidgetIte
                         // button2 arrive in onClick above.
                         MGSVDisplayComponentButton btn = new MGSVDisplayComponentButton(mContext, this);
                         btn.setData(mgsvGroupItemComponentBean.getExtraData());
+                        View button1 = btn.findViewById(R.id.button1);
+                        if (button1 != null) {
+                            button1.setTag(R.id.button1, mgsvGroupItemComponentBean.getId());
+                        }
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -739,8 +754,8 @@ public class MGSVWidgetAdapter extends MGSVBaseRecyclerViewAdapter<MGSVWidgetIte
                     if (mgsvGroupItemComponentBean.getCompStyle().equals(MGSVDisplayKey.STYLE_BIG_PLAY_IMG_01)) {
                         // The field is replaced as soon as a style 01 or 02 big-play component is
                         // met, even when no data follows and the widget is never added. It always
-                        // points to the last one created by any holder, and releaseAllVideo
-                        // releases only that widget.
+                        // points to the last one created by any holder; every added widget is
+                        // also kept in a list that releaseAllVideo releases.
                         mBigImagePlayWidget = new MGSVDisplayComponentBigPlayImg(mContext, mgsvGroupItemComponentBean);
                         if (mgsvDisplayCompBean == null) {
                             continue;
@@ -756,6 +771,7 @@ public class MGSVWidgetAdapter extends MGSVBaseRecyclerViewAdapter<MGSVWidgetIte
                                     LinearLayout.LayoutParams.MATCH_PARENT,
                                     LinearLayout.LayoutParams.WRAP_CONTENT);
                             mItemLayout.addView(mBigImagePlayWidget, params);
+                            mBigImagePlayWidgets.add(mBigImagePlayWidget);
                             flag = true;
                         } else {
                             continue;
@@ -774,6 +790,7 @@ public class MGSVWidgetAdapter extends MGSVBaseRecyclerViewAdapter<MGSVWidgetIte
                                     LinearLayout.LayoutParams.MATCH_PARENT,
                                     LinearLayout.LayoutParams.WRAP_CONTENT);
                             mItemLayout.addView(mBigImagePlayWidget, params);
+                            mBigImagePlayWidgets.add(mBigImagePlayWidget);
                             flag = true;
                         } else {
                             continue;
@@ -995,12 +1012,12 @@ public class MGSVWidgetAdapter extends MGSVBaseRecyclerViewAdapter<MGSVWidgetIte
     }
 
     /**
-     * Releases only the player of the last big-play widget that addWidget created. Earlier ones
-     * created for other holders are not reached from here.
+     * Releases the players of every big-play widget that addWidget added and that is still shown
+     * in a holder.
      */
     public void releaseAllVideo() {
-        if (mBigImagePlayWidget != null) {
-            mBigImagePlayWidget.releasePlayer();
+        for (MGSVDisplayComponentBigPlayImg widget : mBigImagePlayWidgets) {
+            widget.releasePlayer();
         }
     }
 
