@@ -108,31 +108,33 @@ public class MGSVDisplayComponentBanner extends MGSVBaseLinearLayout implements 
 
     public void setData(MGSVDisplayCompBean mgsvDisplayCompBean) {
         try {
-            mMGSVDisplayCompBean = mgsvDisplayCompBean;
-            List<MGSVDisplayCompDataBean> listdata = mMGSVDisplayCompBean.getData();
+            List<MGSVDisplayCompDataBean> listdata = mgsvDisplayCompBean.getData();
             // A null bean or null data list throws and is caught below. An empty list returns
             // early, before clearing, so the banner keeps its previous items.
             if (listdata.size() == 0) {
                 return;
             }
-            // The same list is reused across calls, so it is cleared first to avoid accumulating
-            // items.
-            if (list.size() > 0) {
-                list.clear();
-            }
-
+            ArrayList<MGSVBannerBean> newList = new ArrayList<>();
             for (int i = 0; i < listdata.size(); i++) {
                 MGSVBannerBean dataBean = new MGSVBannerBean();
                 MGSVDisplayCompDataBean mgsvDisplayCompDataBean = listdata.get(i);
-                // An item with null pics throws, which aborts the whole update after a partial
-                // refill.
+                // An item with null pics throws, which aborts the whole update and leaves the
+                // previous items in place.
                 dataBean.setUrl(mgsvDisplayCompDataBean.getPics().getGkResolution1());
                 dataBean.setTipCode(mgsvDisplayCompDataBean.getTip_code());
                 dataBean.setTipMsg(mgsvDisplayCompDataBean.getTip_msg());
                 dataBean.setTitleName(mgsvDisplayCompDataBean.getName());
                 dataBean.setDesc(mgsvDisplayCompDataBean.getTitle());
-                list.add(dataBean);
+                newList.add(dataBean);
             }
+
+            // The same list is reused across calls, so it is cleared first to avoid accumulating
+            // items.
+            if (list.size() > 0) {
+                list.clear();
+            }
+            list.addAll(newList);
+            mMGSVDisplayCompBean = mgsvDisplayCompBean;
 
             // Auto-play runs only when there is more than one item to rotate.
             if (list.size() > 1) {
