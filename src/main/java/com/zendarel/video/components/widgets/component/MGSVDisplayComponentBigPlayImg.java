@@ -136,10 +136,10 @@ public class MGSVDisplayComponentBigPlayImg extends MGSVBaseLinearLayout impleme
             @Override
             public void onLoadMore() {
                 // The page is raised even when no request follows. A fetch runs only while
-                // mTotalPage is strictly greater than the new page. With mTotalPage 5, pages 2 to
-                // 4 are fetched, and the next load-more sets no-more.
+                // mTotalPage is at least the new page. With mTotalPage 5, pages 2 to
+                // 5 are fetched, and the next load-more sets no-more.
                 mCurrentPage++;
-                if(mTotalPage > mCurrentPage){
+                if(mTotalPage >= mCurrentPage){
                     updateSmallVideoPageData();
                 }else{
                     mBigPlayImgRecycler.setNoMore(true);
@@ -198,9 +198,9 @@ public class MGSVDisplayComponentBigPlayImg extends MGSVBaseLinearLayout impleme
     private void setDataSuccess(String strResponse){
         MGSVDisplayCompBean mMGSVDisplayCompBean = MGSVParseTools.parseComp(strResponse);
         if(mMGSVDisplayCompBean != null){
-            // Items are appended only while mTotalPage > mCurrentPage. Otherwise the parsed page
+            // Items are appended only while mTotalPage >= mCurrentPage. Otherwise the parsed page
             // is dropped and the footer is not completed.
-            if(mBigPlayImgRecycler != null && (mAdapter != null) && (mTotalPage > mCurrentPage)) {
+            if(mBigPlayImgRecycler != null && (mAdapter != null) && (mTotalPage >= mCurrentPage)) {
                 mAdapter.addNewItems(mMGSVDisplayCompBean.getData());
                 mBigPlayImgRecycler.refreshComplete(REQUEST_PER_PAGE_COUNT);
             }
@@ -247,7 +247,7 @@ public class MGSVDisplayComponentBigPlayImg extends MGSVBaseLinearLayout impleme
                     mMGSVWidgetsList.mBigPlayImgRecycler.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
                         @Override
                         public void reload() {
-                            if(mMGSVWidgetsList.mTotalPage > mMGSVWidgetsList.mCurrentPage){
+                            if(mMGSVWidgetsList.mTotalPage >= mMGSVWidgetsList.mCurrentPage){
                                 mMGSVWidgetsList.updateSmallVideoPageData();
                             }else{
                                 mMGSVWidgetsList.mBigPlayImgRecycler.setNoMore(true);
@@ -333,6 +333,9 @@ public class MGSVDisplayComponentBigPlayImg extends MGSVBaseLinearLayout impleme
                             mCurSmallPlayer.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mCurSmallPlayer != holder.mSmallPlayer) {
+                                        return;
+                                    }
                                     // An exception here is printed and swallowed, so the row can
                                     // be left partly switched to video.
                                     try {
