@@ -86,9 +86,9 @@ public class MGSVDisplayComponentImageText extends MGSVBaseLinearLayout implemen
             recyclerView.setLayoutManager(new GridLayoutManager(mContext,3));
             changerAble = true;
             isImgTopStyle = true;
-        } else  if(comp.getCompStyle().equals(MGSVDisplayKey.STYLE_BIG_STATIC_IMG_01)
-                ||comp.getCompStyle().equals(MGSVDisplayKey.STYLE_BIG_STATIC_IMG_02)
-                || comp.getCompStyle().equals(MGSVDisplayKey.STYLE_BIG_STATIC_IMG_03)){
+        } else  if(MGSVDisplayKey.STYLE_BIG_STATIC_IMG_01.equals(comp.getCompStyle())
+                ||MGSVDisplayKey.STYLE_BIG_STATIC_IMG_02.equals(comp.getCompStyle())
+                || MGSVDisplayKey.STYLE_BIG_STATIC_IMG_03.equals(comp.getCompStyle())){
             recyclerView.setLayoutManager(new GridLayoutManager(mContext,1));
             changerAble = false;
             isImgTopStyle = true;
