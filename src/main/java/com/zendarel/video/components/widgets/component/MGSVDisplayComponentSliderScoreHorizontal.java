@@ -36,7 +36,7 @@ public class MGSVDisplayComponentSliderScoreHorizontal extends MGSVBaseLinearLay
 
     private Context mContext;
     /**
-     * Holds the last list passed to setData, even when it is null or empty. The page indicator
+     * Holds the last non-empty list passed to setData. The page indicator
      * reads its size.
      */
     List<MGSVGroupItemComponentExtraDataMatch> dataList;
@@ -113,10 +113,10 @@ public class MGSVDisplayComponentSliderScoreHorizontal extends MGSVBaseLinearLay
     }
 
     public void setData(List<MGSVGroupItemComponentExtraDataMatch> urlList){
-        dataList = urlList;
         // A null or empty list changes nothing, so the previous pages and indicator stay on
         // screen.
-        if(null != dataList && dataList.size() > 0){
+        if(null != urlList && urlList.size() > 0){
+            dataList = urlList;
             mConvenientBanner.setPages(new CBViewHolderCreator() {
                 @Override
                 public Object createHolder() {
