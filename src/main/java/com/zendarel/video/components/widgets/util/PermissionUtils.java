@@ -276,8 +276,9 @@ public class PermissionUtils {
      */
     public boolean checkPermissionForUnderM(final Activity activity){
         boolean canRecord = true;
+        MediaRecorder mr = null;
         try{
-            MediaRecorder mr = new MediaRecorder();
+            mr = new MediaRecorder();
             mr.setAudioSource(MediaRecorder.AudioSource.MIC);
             mr.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
             File file = new File(activity.getFilesDir(), "test1");
@@ -292,6 +293,9 @@ public class PermissionUtils {
             mr.release();
         }catch (Exception e){
             canRecord = false;
+            if(mr != null){
+                mr.release();
+            }
         }
         return canRecord;
     }
