@@ -45,7 +45,12 @@ public class XBanner extends RelativeLayout {
         @Override
         public void run() {
             if (mAutoPlay && mModels.size() > 1) {
-                mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1, true);
+                int current = mViewPager.getCurrentItem();
+                if (current + 1 >= mModels.size() * 300) {
+                    current = mModels.size() * 100 + current % mModels.size();
+                    mViewPager.setCurrentItem(current, false);
+                }
+                mViewPager.setCurrentItem(current + 1, true);
                 mHandler.postDelayed(this, AUTO_PLAY_INTERVAL);
             }
         }
@@ -100,6 +105,7 @@ public class XBanner extends RelativeLayout {
         }
         mViewPager.setAdapter(new BannerPagerAdapter());
         mViewPager.setCurrentItem(mModels.size() > 1 ? mModels.size() * 100 : 0, false);
+        setAutoPlayAble(mAutoPlay);
     }
 
     public int getRealCount() {
@@ -108,6 +114,12 @@ public class XBanner extends RelativeLayout {
 
     public int getCurrentPosition() {
         return mModels.isEmpty() ? 0 : mViewPager.getCurrentItem() % mModels.size();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        setAutoPlayAble(mAutoPlay);
     }
 
     @Override
