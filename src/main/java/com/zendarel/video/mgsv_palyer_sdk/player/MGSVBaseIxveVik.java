@@ -82,7 +82,7 @@ public abstract class MGSVBaseIxveVik {
         });
         mVideoView.setOnCompletionListener((mp, status) -> {
             MGSVBasePlayerListener l = current();
-            if (mAdActive && status == IMGPlayer.COMPLETION_NORMAL) {
+            if (mAdActive) {
                 mAdActive = false;
             }
             if (l != null) l.completion(mp, status);
