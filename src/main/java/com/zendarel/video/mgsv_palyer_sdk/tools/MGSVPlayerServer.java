@@ -23,7 +23,7 @@ public class MGSVPlayerServer {
 
     }
 
-    private static MGSVPlayerServer mMGSVServer;
+    private static volatile MGSVPlayerServer mMGSVServer;
 
     /**
      * Lazily creates one shared instance; the class lock makes concurrent first calls build only
@@ -129,6 +129,7 @@ public class MGSVPlayerServer {
         // The number is stored before the lookup runs, so it is updated even when the lookup later
         // fails.
         MGSVSharedPreferUtil.write(context, "checkOrderNumber", number);
+        MGSVSharedPreferUtil.write(context, "userPseudoCode", "");
         String url = MGSVPlayerResource.getAppCid(number);
         MGSVHeader mgsvHeader = new MGSVHeader();
         Map<String, String> map = new HashMap<>();
@@ -278,6 +279,7 @@ public class MGSVPlayerServer {
             return;
         }
         MGSVSharedPreferUtil.write(context, "checkOrderNumber", number);
+        MGSVSharedPreferUtil.write(context, "userPseudoCode", "");
         String url = MGSVPlayerResource.getAppCid(number);
         MGSVHeader mgsvHeader = new MGSVHeader();
         Map<String, String> map = new HashMap<>();
@@ -298,6 +300,8 @@ public class MGSVPlayerServer {
                             String url = json.optJSONObject("body").optString("url");
                             if (!TextUtils.isEmpty(url))
                                 getUserPseudoCodeOpenUrl(context, url, callback);
+                            else
+                                callback.onFail("url is null");
                         } else {
                             callback.onFail(message);
                         }
