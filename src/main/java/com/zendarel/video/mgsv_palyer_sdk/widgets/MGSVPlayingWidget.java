@@ -536,10 +536,12 @@ public class MGSVPlayingWidget extends MGSVBaseRelativeLayout implements
         } else if (mAdDaraRef.getAdMarkFlag().equals("1")) {
             mAdMarkImgFlag.setVisibility(View.GONE);
             mAdMarkTxtFlag.setText(mAdDaraRef.getAdMark());
+            mAdMarkTxtFlag.setVisibility(View.VISIBLE);
         } else if (mAdDaraRef.getAdMarkFlag().equals("2")) {
             mAdMarkTxtFlag.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(mAdDaraRef.getAdMark())) {
                 MGSVGlideTools.setImageWithGlide(mBaseContext, mAdDaraRef.getAdMark(), mAdMarkImgFlag);
+                mAdMarkImgFlag.setVisibility(View.VISIBLE);
             } else {
                 mAdMarkImgFlag.setVisibility(View.GONE);
             }
@@ -551,10 +553,12 @@ public class MGSVPlayingWidget extends MGSVBaseRelativeLayout implements
         } else if (mAdDaraRef.getAdOwnerFlag().equals("1")) {
             mAdOwnerImgFlag.setVisibility(View.GONE);
             mAdOwnerTxtFlag.setText(mAdDaraRef.getAdOwner());
+            mAdOwnerTxtFlag.setVisibility(View.VISIBLE);
         } else if (mAdDaraRef.getAdOwnerFlag().equals("2")) {
             mAdOwnerTxtFlag.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(mAdDaraRef.getAdOwner())) {
                 MGSVGlideTools.setImageWithGlide(mBaseContext, mAdDaraRef.getAdOwner(), mAdOwnerImgFlag);
+                mAdOwnerImgFlag.setVisibility(View.VISIBLE);
             } else {
                 mAdOwnerImgFlag.setVisibility(View.GONE);
             }
@@ -777,11 +781,15 @@ public class MGSVPlayingWidget extends MGSVBaseRelativeLayout implements
             if (mgsvPlayUrlMediaFilesBean != null) {
                 msg.obj = mgsvPlayUrlMediaFilesBean;
                 msg.what = 0;
+            } else {
+                return;
             }
         } else if (resultCode == 1) {
             msg.what = 1;
         } else if (resultCode == 2) {
             msg.what = 2;
+        } else {
+            return;
         }
         mMGSVUserAndSDKHandler.sendMessage(msg);
     }
@@ -1629,14 +1637,13 @@ public class MGSVPlayingWidget extends MGSVBaseRelativeLayout implements
 
         @Override
         public void completion(IMGPlayer mp, int completionStatus) {
-            if (completionStatus == 0) {
                 // isPlayEndAd was set by startPlayAd. After the end ad the host gets the main
                 // video's completion. After the start ad the main video begins through doContinue.
                 if (isPlayEndAd) {
                     endMIGUVideoAdDataRef = null;
                     if (mUserPlayerListener != null) {
                         mUserPlayerListener.completion(mPlayingWidget,
-                                completionStatus);
+                                0);
                     }
                 } else {
                     startMIGUVideoAdDataRef = null;
@@ -1654,12 +1661,16 @@ public class MGSVPlayingWidget extends MGSVBaseRelativeLayout implements
                     mAdHandler.removeCallbacksAndMessages(null);
                     mAdHandler = null;
                 }
-            }
         }
 
         @Override
         public boolean error(IMGPlayer mp, int what, int extra) {
-            return false;
+            // A failed ad ends like a finished one, so the main video still follows.
+            if (mVideoView != null) {
+                mVideoView.skipAd();
+            }
+            completion(mp, what);
+            return true;
         }
 
         @Override
