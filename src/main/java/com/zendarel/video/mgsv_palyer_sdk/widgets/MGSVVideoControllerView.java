@@ -70,9 +70,9 @@ public class MGSVVideoControllerView extends MGSVBaseRelativeLayout implements S
     private static final int sDefaultTimeout = 5000;
 
     /**
-     * Static, so it is shared by every controller instance.
+     * Held per controller instance.
      */
-    private static Timer mUpdateBufferingLoadingTimer;
+    private Timer mUpdateBufferingLoadingTimer;
 
     /**
      * 6 × 60 × 1000 = 360000 ms, the seek limit checked in onStopTrackingTouch.
@@ -141,6 +141,8 @@ public class MGSVVideoControllerView extends MGSVBaseRelativeLayout implements S
 
     private BufferingProgressTimerTask mProgressTimerTask;
 
+    private boolean mBufferingTimerPaused = false;
+
     private boolean mDragging;
 
     /**
@@ -158,7 +160,7 @@ public class MGSVVideoControllerView extends MGSVBaseRelativeLayout implements S
     /**
      * Drag target in ms. -1 means no pending seek.
      */
-    private long mSeekReqPos = 0, mStartTime;
+    private long mSeekReqPos = -1, mStartTime;
 
     /**
      * These message codes go only to mUiHandler, and FADE_OUT and SHOW_PROGRESS go only to
@@ -643,7 +645,7 @@ public class MGSVVideoControllerView extends MGSVBaseRelativeLayout implements S
         try {
             MGSVLogUtil.i("VIDEO_PLAYING", "record path=" + recordpath);
             if (recordpath != null) {
-                String title = recordpath.substring(recordpath.lastIndexOf('/'),
+                String title = recordpath.substring(recordpath.lastIndexOf('/') + 1,
                         recordpath.length());
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Video.Media.DATA, recordpath);
@@ -701,16 +703,21 @@ public class MGSVVideoControllerView extends MGSVBaseRelativeLayout implements S
         }
 
         // 其次把文件插入到系统图库
-        MediaStore.Images.Media.insertImage(mAppContext.getContentResolver(),
-                bmp, null, null);
+        ContentValues imageValues = new ContentValues();
+        imageValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+        imageValues.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
+        imageValues.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        mAppContext.getContentResolver().insert(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageValues);
         // 最后通知图库更新
 
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(file));
         mAppContext.sendBroadcast(intent);
 
-        if (mUiHandler != null) {
-            mUiHandler.sendEmptyMessage(SCREEN_SNAP_SHOT_SUCCESS);
+        UIUpdateHandler uiHandler = mUiHandler;
+        if (uiHandler != null) {
+            uiHandler.sendEmptyMessage(SCREEN_SNAP_SHOT_SUCCESS);
         }
 
     }
@@ -1766,6 +1773,13 @@ public class MGSVVideoControllerView extends MGSVBaseRelativeLayout implements S
         if (mAudioManager != null) {
             mAudioManager = null;
         }
+
+        if (mUpdateBufferingLoadingTimer != null) {
+            mUpdateBufferingLoadingTimer.cancel();
+            mUpdateBufferingLoadingTimer = null;
+            mProgressTimerTask = null;
+            mBufferingTimerPaused = true;
+        }
     }
 
     @Override
@@ -1777,6 +1791,14 @@ public class MGSVVideoControllerView extends MGSVBaseRelativeLayout implements S
         }
         if (mUiHandler == null) {
             mUiHandler = new UIUpdateHandler(this);
+        }
+
+        if (mBufferingTimerPaused) {
+            mBufferingTimerPaused = false;
+            if (nonNullJudging(mBufferingLoadingLayout)
+                    && mBufferingLoadingLayout.getVisibility() == View.VISIBLE) {
+                this.startBufferingProgressTimer();
+            }
         }
 
         if (mSeekBarHandler == null) {
@@ -1859,8 +1881,8 @@ public class MGSVVideoControllerView extends MGSVBaseRelativeLayout implements S
     }
 
     /**
-     * Runs on the Timer thread and posts the UI work to the view. The timer field is static, so
-     * all controller instances share it.
+     * Runs on the Timer thread and posts the UI work to the view. Each controller instance holds
+     * its own timer.
      */
     protected static class BufferingProgressTimerTask extends TimerTask {
         private final WeakReference<MGSVVideoControllerView> mBaseLayout;
@@ -2107,6 +2129,10 @@ public class MGSVVideoControllerView extends MGSVBaseRelativeLayout implements S
                     mMovingPosition -= (((int) (distance / 100)) * 10000);
                 } else if (direction == 3) {
                     mMovingPosition += (((int) (distance / 100)) * 10000);
+                }
+
+                if (mMovingPosition < 0) {
+                    mMovingPosition = 0;
                 }
 
                 // Targets at or below 0 are not shown. Targets past the end are clamped to the
