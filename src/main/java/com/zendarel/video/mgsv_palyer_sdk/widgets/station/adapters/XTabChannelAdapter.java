@@ -64,7 +64,7 @@ public class XTabChannelAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup container, int position) {
+    public Object instantiateItem(final ViewGroup container, int position) {
         RecyclerView page = new RecyclerView(mContext);
         page.setLayoutManager(new LinearLayoutManager(mContext));
         final MGSVStationContentRecyclerAdapter adapter = new MGSVStationContentRecyclerAdapter(mContext);
@@ -76,7 +76,12 @@ public class XTabChannelAdapter extends PagerAdapter {
                 MGSVTVDataBean.DataListItem item = adapter.getData(pos);
                 if (item != null) {
                     mPId = item.getpID();
-                    adapter.setContentId(mPId);
+                    for (int i = 0; i < container.getChildCount(); i++) {
+                        View child = container.getChildAt(i);
+                        if (child instanceof RecyclerView && ((RecyclerView) child).getAdapter() instanceof MGSVStationContentRecyclerAdapter) {
+                            ((MGSVStationContentRecyclerAdapter) ((RecyclerView) child).getAdapter()).setContentId(mPId);
+                        }
+                    }
                     if (mCallback != null) {
                         mCallback.onItemClick(item, view);
                     }
