@@ -85,7 +85,7 @@ public class FullScreenAdView extends AdView {
         float dp = dm.density;
         // Example: density 3 and a 1080x1920 screen give cutWidth 75, marginTop 37, leftMargin
         // 1080-75-37 = 968, which is the top-right corner.
-        int sw = Math.min(dm.widthPixels, dm.heightPixels);
+        int sw = dm.widthPixels;
         int cutWidth = (int) (25 * dp);//图标单位一般为dp
         int marginTop = (int) (cutWidth * 0.5);
 
