@@ -216,6 +216,30 @@ public class NativeMarkTest {
         assertTrue(darkPixels(mark, 1) > 40);
     }
 
+    @Test
+    public void anotherDocumentOpensWithoutTheMarksOfTheFirst() throws Exception {
+        MainActivity main = standIns.login();
+        stroke(markView(open(main, uploadTwoPagePdf("Contract"))), -40, -60, 40, -30);
+        assertEquals(1, NativeMarkActivity.marks.get(0).get(0).size());
+
+        open(main, uploadTwoPagePdf("Annex"));
+        assertTrue(NativeMarkActivity.marks.get(0).get(0).isEmpty());
+    }
+
+    @Test
+    public void aStrokeOverThePagesLeftEdgeIsSaved() throws Exception {
+        MainActivity main = standIns.login();
+        String url = uploadTwoPagePdf();
+        NativeMarkActivity mark = open(main, url);
+        AnnotationView view = markView(mark);
+        stroke(view, 0, 0, -view.getWidth() / 2f, 0);
+
+        click(mark, R.id.txt_save);
+        StandIns.waitFor(mark::isFinishing);
+        DocumentMarkCallback result = (DocumentMarkCallback) shadowOf(mark).getResultIntent().getSerializableExtra("documentMark");
+        assertEquals(0f, result.getMarks().get(url).get("1").getX(), 0f);
+    }
+
     private NativeMarkActivity open(MainActivity main, String url) throws Exception {
         NewDocumentMark document = new NewDocumentMark(Collections.singletonList(new NewDocumentMark.PdfFilesBean("公文", url)));
         NativeMarkActivity.start(main, document);
