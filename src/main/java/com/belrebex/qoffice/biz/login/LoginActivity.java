@@ -644,7 +644,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
                     });
                 }
             } else {
-                CoreUtils.showTipDialog(this, "请先在设置中开启发送短信的权限", new DialogInterface.OnDismissListener() {
+                CoreUtils.showTipDialog(this, "请先在设置中开启读取手机状态的权限", new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         finish();
