@@ -209,7 +209,7 @@ public class RolodexRemoteRepositoryTest {
         BCradInfo card = new BCradInfo(null, "card-2", new File(RuntimeEnvironment.getApplication().getCacheDir(), "none.jpg").getAbsolutePath(), null, null, null);
         assertTrue(awaitError(repository.uploadCard(card, 0, 2, false)) instanceof java.io.FileNotFoundException);
         assertNull(standIns.cards.image("card-2"));
-        assertEquals(UploadStatus.upload.toString(), AppCore.getInstance().getRolodexManager().queryCard("card-2").getStatus());
+        assertEquals(UploadStatus.upload_failed.toString(), AppCore.getInstance().getRolodexManager().queryCard("card-2").getStatus());
     }
 
     /** Every item, in order, once the observable completes (the main thread runs meanwhile). */
