@@ -244,7 +244,7 @@ public class AvatarHelperTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
             if (uri.getPath().contains("images")) {
-                cursor.addRow(new Object[]{albumPhoto});
+                cursor.newRow().add(MediaStore.MediaColumns.DATA, albumPhoto);
             }
             return cursor;
         }
