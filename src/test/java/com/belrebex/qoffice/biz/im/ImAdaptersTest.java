@@ -3,6 +3,7 @@ package com.belrebex.qoffice.biz.im;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -82,6 +83,36 @@ public class ImAdaptersTest {
         second.getLayoutManager().findViewByPosition(23).findViewById(com.belrebex.hncy.R.id.emoji_icon).performClick();
         // Collapsed, each page holds 23 emoji: the second page starts with emoji 24.
         assertEquals(Arrays.<Object>asList(24, "more"), taps);
+    }
+
+    @Test
+    public void expandingShownPopupEmojiPagesTurnsTheCollapseCellIntoAnEmoji() {
+        final List<Object> taps = new ArrayList<>();
+        PopupEmojiAdapter pages = new PopupEmojiAdapter(activity, new PopupEmojiAdapter.EmojiClickListener() {
+            @Override
+            public void onMoreClick() {
+                taps.add("more");
+            }
+
+            @Override
+            public void onEmojiSelected(int id) {
+                taps.add(id);
+            }
+        });
+        ViewPager pager = new ViewPager(activity);
+        activity.setContentView(pager, new FrameLayout.LayoutParams(1080, 1920));
+        pager.setAdapter(pages);
+        int width = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
+        int height = View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY);
+        pager.measure(width, height);
+        pager.layout(0, 0, 1080, 1920);
+        pages.setExpanded(true);
+        pager.measure(width, height);
+        pager.layout(0, 0, 1080, 1920);
+        RecyclerView first = (RecyclerView) pager.getChildAt(0);
+        first.getLayoutManager().findViewByPosition(23).findViewById(com.belrebex.hncy.R.id.emoji_icon).performClick();
+        // Expanded, the first page's last cell is emoji 24.
+        assertEquals(Arrays.<Object>asList(24), taps);
     }
 
     @Test
