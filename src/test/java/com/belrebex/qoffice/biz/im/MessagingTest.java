@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -281,6 +282,30 @@ public class MessagingTest {
             ChatMessage sticker = b.pull().get(2);
             assertEquals(2, sticker.getType());
             assertTrue(sticker.getContent().startsWith(files.getUrl()));
+        }
+    }
+
+    /** The content picker answers with a content address, not a file: the picture is still uploaded and kept. */
+    @Test
+    public void aStickerChosenAsContentIsUploadedAndKept() throws Exception {
+        try (ImTestSupport.OtherDevice b = im.new OtherDevice(im.userB, PHONE_B)) {
+            ChatDetailActivity chat = openChatWithB(b);
+            click(chat.findViewById(R.id.chat_smile_btn));
+            ViewPager pager = (ViewPager) chat.findViewById(R.id.chat_smile_viewpage);
+            waitFor(() -> pager.getChildCount() > 0);
+            pager.setCurrentItem(2);
+            ImTestSupport.idle();
+            waitFor(() -> pager.getChildCount() > 1);
+            click(findStickerPage(pager).getLayoutManager().findViewByPosition(0));
+            Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+            Uri picture = Uri.parse("content://com.example.pictures/picture/7");
+            shadowOf(chat.getContentResolver()).registerInputStream(picture,
+                    new ByteArrayInputStream(new byte[]{(byte) 0x89, 'P', 'N', 'G'}));
+            shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+            waitFor(() -> {
+                List<CustomSmileEntity> all = AppHolder.getInstance().getCustomSmileManager().getAll();
+                return all != null && all.size() == 1;
+            });
         }
     }
 
