@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -69,7 +70,11 @@ public class FingerPrintAuthActivity extends Activity implements View.OnClickLis
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.valmeza.etas.activity.FINGERPRINTSENSOR_STATUS_ACTION");
         statusReceiver = new StatusReceiver(this);
-        registerReceiver(statusReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(statusReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(statusReceiver, filter);
+        }
 
         finishing = false;
         initViews();
