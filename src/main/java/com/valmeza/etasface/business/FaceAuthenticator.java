@@ -220,6 +220,12 @@ public class FaceAuthenticator {
                     // Signs with the device key under mAlias, while reply checks use the fixed
                     // FaceKeyCode keys.
                     byte[] bSign = EcdsaUtil.sign(stringSign, mAlias);
+                    if (bSign == null) {
+                        faceResult.setCode("1");
+                        faceResult.setMessage("ECDSAUtil sign error");
+                        callback.onResult(faceResult);
+                        return;
+                    }
                     faceRequest.setSignature(Base64.encodeToString(bSign, Base64.NO_WRAP));
                     faceRequest.setFace(face1);
 
