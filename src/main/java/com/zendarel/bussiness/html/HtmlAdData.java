@@ -108,7 +108,7 @@ public class HtmlAdData extends MIGUHtmlAdDataRef {
             }
 
         } else if (shareable
-                && ("redirect".equals(adtype) || "deeplink".equals(adtype) && !TextUtils.isEmpty(response.landingUrl))
+                && ("redirect".equalsIgnoreCase(adtype) || "deeplink".equalsIgnoreCase(adtype) && !TextUtils.isEmpty(response.landingUrl))
                 && eventListener != null) {
 
             eventListener.onAdClick(adtype, response.shareInfo);
