@@ -363,7 +363,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
             } else if (!TextUtils.isEmpty(this.landingUrl) && URLUtil.isValidUrl(this.landingUrl)) {
                 BrowserLauncher.open(this.context, null, this.landingUrl, this.adParams, null, null, null, this.title, this.subTitle);
             }
-        } else if (this.shareable && (("redirect".equals(this.adType) || ("deeplink".equals(this.adType) && !TextUtils.isEmpty(this.landingUrl))) && this.itemEventListener != null)) {
+        } else if (this.shareable && (("redirect".equalsIgnoreCase(this.adType) || ("deeplink".equalsIgnoreCase(this.adType) && !TextUtils.isEmpty(this.landingUrl))) && this.itemEventListener != null)) {
             this.itemEventListener.onAdClick(this.adType, this.adItem);
             return;
         }
@@ -496,7 +496,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
                 adInfo3.status = "正在下载";
                 installManager2.downloadWithConfirm((Activity) this.context, adInfo3, downloadAlert2);
             }
-        } else if (this.shareable && (("redirect".equals(this.adType) || ("deeplink".equals(this.adType) && !TextUtils.isEmpty(this.landingUrl))) && this.itemEventListener != null)) {
+        } else if (this.shareable && (("redirect".equalsIgnoreCase(this.adType) || ("deeplink".equalsIgnoreCase(this.adType) && !TextUtils.isEmpty(this.landingUrl))) && this.itemEventListener != null)) {
             this.itemEventListener.onAdClick(this.adType, this.adItem);
             return;
         }
