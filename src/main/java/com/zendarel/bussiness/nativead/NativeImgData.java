@@ -247,8 +247,8 @@ public class NativeImgData implements Parcelable, MIGUAdDataRef, MIGUNativeAdDat
     /**
      * Routes the click by adtype. If isBackUrl is set and the type is redirect, dialnumber, or
      * deeplink with a landing URL, the click data goes to the listener and the method returns
-     * early. Every other path ends by reporting onAdClick with null data. "dialnumber" and the
-     * back-url branch compare case-sensitively, while the other checks ignore case.
+     * early. Every other path ends by reporting onAdClick with null data. "dialnumber" compares
+     * case-sensitively, while the other checks ignore case.
      */
     private void handleLandingUrl(boolean down) {
         if ("redirect".equalsIgnoreCase(adtype) && !isBackUrl && URLUtil.isValidUrl(landing_url) && !landing_url.equals("about:blank")) {
@@ -293,7 +293,7 @@ public class NativeImgData implements Parcelable, MIGUAdDataRef, MIGUNativeAdDat
                     }
 
                 }
-            } else if (isBackUrl && ("redirect".equals(adtype) || ("deeplink".equals(adtype)&&!TextUtils.isEmpty(landing_url)) ||
+            } else if (isBackUrl && ("redirect".equalsIgnoreCase(adtype) || ("deeplink".equalsIgnoreCase(adtype)&&!TextUtils.isEmpty(landing_url)) ||
                     "dialnumber".equals(adtype))) {
                 if (eventListener != null) {
                     eventListener.onAdClick(adtype, mClickReturnData);
