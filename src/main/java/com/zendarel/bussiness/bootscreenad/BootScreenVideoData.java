@@ -372,8 +372,8 @@ public class BootScreenVideoData extends MIGUBootScreenVideoAdDataRef implements
                             subTitle);
                 }
             }
-        } else if (shareable && ("redirect".equals(adType)
-                || ("deeplink".equals(adType) && !TextUtils.isEmpty(landingUrl)))) {
+        } else if (shareable && ("redirect".equalsIgnoreCase(adType)
+                || ("deeplink".equalsIgnoreCase(adType) && !TextUtils.isEmpty(landingUrl)))) {
             if (null != eventListener) {
                 eventListener.onAdClick(adType, adData);
                 return;
@@ -445,8 +445,8 @@ public class BootScreenVideoData extends MIGUBootScreenVideoAdDataRef implements
                             subTitle);
                 }
             }
-        } else if (shareable && ("redirect".equals(adType)
-                || ("deeplink".equals(adType) && !TextUtils.isEmpty(landingUrl)))) {
+        } else if (shareable && ("redirect".equalsIgnoreCase(adType)
+                || ("deeplink".equalsIgnoreCase(adType) && !TextUtils.isEmpty(landingUrl)))) {
             if (null != eventListener) {
                 eventListener.onAdClick(adType, adData);
                 return;
