@@ -373,8 +373,8 @@ public class BootScreenNativeData extends MIGUBootScreenAdDataItemRef
 						getTitle(), getSubTitle());
 			}
 		}else if (this.isBackUrl
-				&& (("redirect".equals(this.adtype)) || ("deeplink"
-						.equals(this.adtype)) && !TextUtils.isEmpty(landing_url))) {
+				&& (("redirect".equalsIgnoreCase(this.adtype)) || ("deeplink"
+						.equalsIgnoreCase(this.adtype)) && !TextUtils.isEmpty(landing_url))) {
 			if(mEventListener != null){
 				mEventListener.onAdClick(this.adtype, mClickReturnData);
 				// Return here so the listener is not called a second time with null data.
