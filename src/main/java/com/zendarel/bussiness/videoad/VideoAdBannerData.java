@@ -445,8 +445,8 @@ public class VideoAdBannerData extends MIGUVideoAdDataRef implements Parcelable 
         BrowserLauncher.open(
             context, null, landingUrl, adParams, null, null, null, getTitle(), getSubTitle());
       }
-    } else if (shareable && ("redirect".equals(adType)
-        || ("deeplink".equals(adType) && !TextUtils.isEmpty(landingUrl))
+    } else if (shareable && ("redirect".equalsIgnoreCase(adType)
+        || ("deeplink".equalsIgnoreCase(adType) && !TextUtils.isEmpty(landingUrl))
         || "dialnumber".equals(adType))) {
       if (eventListener != null) {
         eventListener.onAdClick(adType, itemData);
@@ -587,8 +587,8 @@ public class VideoAdBannerData extends MIGUVideoAdDataRef implements Parcelable 
         adInstallInfo.status = "正在下载";
         installManager.downloadWithConfirm((Activity) context, adInstallInfo, isYunOSEnvironment);
       }
-    } else if (shareable && ("redirect".equals(adType)
-        || ("deeplink".equals(adType) && !TextUtils.isEmpty(landingUrl)))) {
+    } else if (shareable && ("redirect".equalsIgnoreCase(adType)
+        || ("deeplink".equalsIgnoreCase(adType) && !TextUtils.isEmpty(landingUrl)))) {
       if (eventListener != null) {
         eventListener.onAdClick(adType, itemData);
         return;
