@@ -402,6 +402,7 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef implements Parcela
             return;
         }
 
+        boolean gdtHandled = false;
         if (clickUrls != null) {
             try {
                 int length = clickUrls.length();
@@ -431,6 +432,7 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef implements Parcela
                     // handleClickUrl may call onAdClick, and openLanding can call it again later,
                     // so one click can produce several onAdClick calls.
                     if (JsonArrayUtil.isGdtUrl(url)) {
+                        gdtHandled = true;
                         String landingUrl = JsonArrayUtil.getGdtClickUrl(url);
                         handleClickUrl(jsonData.optString("adtype"), landingUrl, downloadStart, type);
                     } else {
@@ -442,6 +444,9 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef implements Parcela
             }
         }
 
+        if (gdtHandled && "download".equalsIgnoreCase(adType)) {
+            return;
+        }
         openLanding(downloadStart);
     }
 
