@@ -324,6 +324,7 @@ public class NativeImgData implements Parcelable, MIGUAdDataRef, MIGUNativeAdDat
             return;
         }
 
+        boolean gdtHandled = false;
         if (click_url != null) {
             try {
                 int size = click_url.length();
@@ -341,6 +342,7 @@ public class NativeImgData implements Parcelable, MIGUAdDataRef, MIGUNativeAdDat
                         click += "?s=" + js.toString();
                     }
                     if (JsonArrayUtil.isGdtUrl(click)) {
+                        gdtHandled = true;
                         String url = JsonArrayUtil.getGdtClickUrl(click);
                         clickGDTAd(mJsonObject.optString("adtype"), url, down, eventtype);
                     } else {
@@ -353,6 +355,9 @@ public class NativeImgData implements Parcelable, MIGUAdDataRef, MIGUNativeAdDat
             }
         }
 
+        if (gdtHandled && "download".equalsIgnoreCase(adtype)) {
+            return;
+        }
         handleLandingUrl(down);
     }
 
