@@ -503,6 +503,7 @@ public class VideoAdBannerData extends MIGUVideoAdDataRef implements Parcelable 
       boolean isDwonload,
       int isDown) {
     // A plain click on a download ad sends no click URLs, but openClickTarget still runs.
+    boolean gdtHandled = false;
     if (!"download".equalsIgnoreCase(adType) || isDown != 1) {
       if (clickUrls != null) {
         try {
@@ -523,6 +524,7 @@ public class VideoAdBannerData extends MIGUVideoAdDataRef implements Parcelable 
             // A GDT URL is parsed and routed to handleGdtClick instead of being requested. Both it
             // and openClickTarget below may notify the listener for the same click.
             if (JsonArrayUtil.isGdtUrl(clickUrl)) {
+              gdtHandled = true;
               String url = JsonArrayUtil.getGdtClickUrl(clickUrl);
               // Reads the same "adtype" key the field was parsed from. The local name hides the
               // field.
@@ -536,6 +538,9 @@ public class VideoAdBannerData extends MIGUVideoAdDataRef implements Parcelable 
           AdLogger.log(1, e.getMessage(), trackingId);
         }
       }
+    }
+    if (gdtHandled && "download".equalsIgnoreCase(adType)) {
+      return;
     }
     openClickTarget(isDwonload);
   }
