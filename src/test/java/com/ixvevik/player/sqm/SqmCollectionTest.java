@@ -151,6 +151,35 @@ public class SqmCollectionTest {
         assertEquals("player-1", stalls.get(0).get("PlayerID"));
     }
 
+    /** a buffering end that comes again without a new start does not report the stall twice */
+    @Test
+    public void aRepeatedBufferingEndReportsTheStallOnce() throws Exception {
+        sqm.onPlayerInfo(701, 8, null, null);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1500));
+        sqm.onPlayerInfo(702, 0, null, null);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        sqm.onPlayerInfo(702, 0, null, null);
+        assertEquals(1, events(56000015).size());
+    }
+
+    /** a short stall queued before release does not keep the builder reporting after it */
+    @Test
+    public void aShortStallDoesNotHoldOffTheRelease() throws Exception {
+        SqmCollection.setFeatureFlags(MGSqm.kSQMDNSParseEnable);
+        sqm.onPlayerInfo(701, 7, null, null);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        sqm.onPlayerInfo(702, 0, null, null);
+        events(56000015);
+        Thread.sleep(100);
+        sqm.release();
+        sqm.onPlayerInfo(26100004, 0, connect(2, "10.0.0.8"), null);
+        Thread.sleep(300);
+        synchronized (received) {
+            assertTrue(received.toString(), received.isEmpty());
+        }
+        sqm.start(); // for tearDown's release
+    }
+
     private static Bundle operation(String type, String sync) {
         Bundle b = new Bundle();
         b.putString("type", type);
