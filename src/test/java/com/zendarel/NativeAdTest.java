@@ -197,6 +197,15 @@ public class NativeAdTest extends AdTestBase {
     }
 
     @Test
+    public void withoutAnAppIdTheNativeAdFailsWith71005() throws Exception {
+        Loads l = new Loads();
+        new MIGUNativeAd(activity, "native-5", l).loadAd(1);
+        await("failure", () -> l.calls > 0);
+        assertEquals(71005, l.error.getErrorCode());
+        assertTrue(server.requests().isEmpty());
+    }
+
+    @Test
     public void aUnitWithoutAdsFailsWith70204() throws Exception {
         server.putUnit("native-closed", new JSONObject().put("closed", true));
         Loads l = new Loads();

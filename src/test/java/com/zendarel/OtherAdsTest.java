@@ -76,6 +76,18 @@ public class OtherAdsTest extends AdTestBase {
     }
 
     @Test
+    public void htmlAdWithoutAnAppIdFailsWith71005() throws Exception {
+        final MIGUAdError[] error = new MIGUAdError[1];
+        new MIGUHtmlAd(activity, "html-2", new MIGUHtmlAdListener() {
+            public void onAdLoaded(MIGUHtmlAdDataRef data) { }
+            public void onAdFailed(MIGUAdError e) { error[0] = e; }
+        }).loadAd();
+        await("failure", () -> error[0] != null);
+        assertEquals(71005, error[0].getErrorCode());
+        assertTrue(server.requests().isEmpty());
+    }
+
+    @Test
     public void videoAdsLoadAsBannerOrNativeDataAndTrackPlayback() throws Exception {
         final List<MIGUVideoAdDataRef> result = new ArrayList<>();
         MIGUVideoAd video = new MIGUVideoAd(activity, "video-1", new MIGUVideoAdListener() {
