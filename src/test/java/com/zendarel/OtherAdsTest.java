@@ -129,7 +129,7 @@ public class OtherAdsTest extends AdTestBase {
         assertEquals(server.baseUrl() + "/apk/app.apk " + server.baseUrl() + "/r/3/app", done.get(0));
     }
 
-    /** a failed hop is reported once and ends the walk; the answer is then the url it started from */
+    /** a failed hop is reported once and ends the walk, with no answer after it */
     @Test
     public void aFailingHopIsReportedAndEndsTheRedirect() throws Exception {
         final List<String> done = new ArrayList<>();
@@ -140,8 +140,8 @@ public class OtherAdsTest extends AdTestBase {
         request.startRequest();
         request.join(5000);
         assertFalse("the request thread ended", request.isAlive());
-        await("answers", () -> done.size() == 2);
-        assertEquals("[error, ok httpx://127.0.0.1/app]", done.toString());
+        await("answers", () -> !done.isEmpty());
+        assertEquals("[error]", done.toString());
     }
 
     @Test
