@@ -162,6 +162,29 @@ public class MGSVWidgetsListTest {
         assertEquals("短视频2", lastFeedName());
     }
 
+    /** an ad answer that holds no ad (no fill) still lets the feed load, without ads */
+    @Test
+    public void feedLoadsWhenTheAdAnswerHasNoAds() throws Exception {
+        com.sun.net.httpserver.HttpServer noFill = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        noFill.createContext("/", ex -> {
+            byte[] body = "{\"rc\":70200,\"batch_cnt\":0,\"batch_ma\":[]}".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        noFill.start();
+        try {
+            com.zendarel.ad.AdConstants.setServer("http://127.0.0.1:" + noFill.getAddress().getPort());
+            storeHomePage(true);
+            open();
+            VideoStandIns.waitFor(() -> feedCount() == 4);
+            assertEquals("G G G 短视频1 短视频2 短视频3 短视频4", layout());
+        } finally {
+            noFill.stop(0);
+        }
+    }
+
     /** G for a group row, AD for an ad, else the feed item's name. */
     private String layout() throws Exception {
         StringBuilder sb = new StringBuilder();
