@@ -100,6 +100,21 @@ public class MGSVWebViewAndRouterTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    /** after a host took a link, an H5 action from a context that takes no links opens the SDK's page */
+    @Test
+    public void h5ActionAfterAHostOpensTheWebPage() throws Exception {
+        String action = new JSONObject().put("type", "JUMP_H5_BY_WEB_VIEW")
+                .put("params", new JSONObject().put("url", "http://127.0.0.1:9/promo")).toString();
+        HostWithLinks host = Robolectric.buildActivity(HostWithLinks.class).setup().get();
+        MGSVSDK.setInterruptUrl(true);
+        MGSVRouterUtils.doAction(host, action, "");
+        host.clicked = null;
+        nextTap();
+        MGSVRouterUtils.doAction(app, action, "");
+        assertNull(host.clicked);
+        assertEquals(MGSVWebViewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** the router takes one action per tap interval (a second tap within it is dropped); start a new interval */
     private static void nextTap() throws Exception {
         java.lang.reflect.Field f = MGSVRouterUtils.class.getDeclaredField("lastDoActionTime");
