@@ -165,6 +165,25 @@ public class MGSVPlayingWidgetTest {
         assertEquals(1, events.stream().filter("completion 0"::equals).count());
     }
 
+    /** a start ad whose video cannot be fetched gives way to the program */
+    @Test
+    public void aStartAdThatCannotBeFetchedGivesWayToTheProgram() throws Exception {
+        servers.config.putConfig(VideoStandIns.CONFIG_KEY, new JSONObject().put("ad", new JSONObject().put("needAd", true)));
+        VideoStandIns.metaData().putString("ID_VIDEO_START_AD", "start-unit");
+        open();
+        VideoStandIns.waitFor(() -> !MGSVSharedPreferUtil.read(activity, "config").isEmpty());
+        widget.setVideoAdInfo("c1", "1", 600, "VOD");
+        widget.setVideoPath(servers.content.mediaUrl("main.wav"));
+        // the ad server answers, then is gone before the player fetches the ad's video
+        for (int i = 0; i < 500 && servers.ads.requests().isEmpty(); i++) Thread.sleep(10);
+        Thread.sleep(500);
+        servers.ads.stop();
+        VideoStandIns.waitFor(() -> {
+            VideoStandIns.advance(200);
+            return servers.content.log("/media/main.wav").size() == 1 && !widget.isActive() && widget.getPlayerState() == 3;
+        });
+    }
+
     /** on mobile data the alert shows the order's remaining traffic (flow server), continue plays */
     @Test
     public void mobileDataAlertShowsTheOrderAndContinues() throws Exception {
