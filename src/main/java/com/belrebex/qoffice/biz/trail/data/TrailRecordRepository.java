@@ -31,7 +31,7 @@ import java.util.List;
 
 public class TrailRecordRepository implements TrailRecordSource {
 
-    private static TrailRecordRepository instance;
+    private static volatile TrailRecordRepository instance;
 
     private final TrailRecordStore localStore;
 
