@@ -24,7 +24,7 @@ import java.util.List;
  * new request.
  */
 public class HomeCardService extends BaseService {
-    private static HomeCardService instance;
+    private static volatile HomeCardService instance;
 
     private HomeCardService() {
     }
