@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class WorkCardService extends BaseService {
 
-    private static WorkCardService instance;
+    private static volatile WorkCardService instance;
 
     private WorkCardService() {
 
