@@ -141,6 +141,15 @@ public class CreateVideoMeetActivityTest {
     }
 
     @Test
+    public void aMeetingBookedForTomorrowEndsTwoHoursAfterItsStart() throws Exception {
+        CreateVideoMeetActivity create = book("周会", "13900000002");
+        YsxTestEnv.waitFor(create::isFinishing);
+        YsxMeetingServer.Meeting booked = env.meetings.meetings().get(0);
+        java.text.SimpleDateFormat server = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA);
+        assertEquals(2 * 3600 * 1000L, server.parse(booked.endTime).getTime() - server.parse(booked.startTime).getTime());
+    }
+
+    @Test
     public void bookingWithoutParticipantsOrWithAPastTimeIsRefused() throws Exception {
         CreateVideoMeetActivity create = book("周会");
         assertEquals("请选择参会人", ShadowToast.getTextOfLatestToast());
