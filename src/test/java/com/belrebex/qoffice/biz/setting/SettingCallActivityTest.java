@@ -87,4 +87,17 @@ public class SettingCallActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals(null, shadowOf(app).getNextStartedService());
     }
+
+    @Test
+    public void overlayAccessGivenAfterTurningTheSwitchOnStartsTheServiceOnReturn() {
+        ShadowSettings.setCanDrawOverlays(false);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG);
+        ActivityController<SettingCallActivity> controller = Robolectric.buildActivity(SettingCallActivity.class).setup();
+        ((SwitchButton) controller.get().findViewById(R.id.setting_call_detail)).setChecked(true);
+        assertEquals(null, shadowOf(app).getNextStartedService());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        controller.pause().resume();
+        assertEquals(SettingCallService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
 }
