@@ -1,8 +1,8 @@
 package com.belrebex.stub.server;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 /**
  * Base of the stand-in services of AaceStubServer (each stands in for one service of the app's
@@ -19,14 +19,14 @@ public abstract class StubService {
 
     /** One call: its request fields, read in order, and the caller's session (null if none). */
     public static class Call {
-        public final c_2 in = new c_2();
+        public final Packer in = new Packer();
         public final AaceStubServer.Session session;
         private final int fieldCount;
 
         Call(byte[] payload, AaceStubServer.Session session) throws PackException {
-            in.a(payload);
+            in.readFrom(payload);
             this.session = session;
-            fieldCount = in.c();
+            fieldCount = in.readByte();
         }
 
         public int fieldCount() {
@@ -35,20 +35,20 @@ public abstract class StubService {
 
         public String str() throws PackException {
             expect(3);
-            return in.j();
+            return in.readString();
         }
 
         public long num() throws PackException {
             expect(2);
-            return in.e();
+            return in.readLong();
         }
 
         public boolean bool() throws PackException {
             expect(1);
-            return in.d();
+            return in.readBoolean();
         }
 
-        public <T extends d_2> T record(T record) throws PackException {
+        public <T extends PackData> T record(T record) throws PackException {
             expect(6);
             record.unpackData(in);
             return record;
@@ -57,11 +57,11 @@ public abstract class StubService {
         /** Reads the count of a list field; the elements follow without tags. */
         public int list() throws PackException {
             expect(4);
-            return in.g();
+            return in.readInt();
         }
 
         private void expect(int tag) throws PackException {
-            if (!c_2.a(in.k().a, (byte) tag)) {
+            if (!Packer.typeMatches(in.readType().tag, (byte) tag)) {
                 throw new PackException(5, "PACK_TYPEMATCH_ERROR");
             }
         }
@@ -69,39 +69,39 @@ public abstract class StubService {
 
     /** A response: the server's code, then (when fields are written) the count and the fields. */
     public static class Reply {
-        public final c_2 out = new c_2();
+        public final Packer out = new Packer();
 
         public Reply(int code, int fieldCount) {
-            out.d(code);
+            out.writeCount(code);
             if (fieldCount >= 0) {
-                out.b((byte) fieldCount);
+                out.write((byte) fieldCount);
             }
         }
 
         public Reply str(String s) {
-            out.b((byte) 3);
-            out.c(s);
+            out.write((byte) 3);
+            out.write(s);
             return this;
         }
 
         public Reply num(long v) {
-            out.b((byte) 2);
-            out.b(v);
+            out.write((byte) 2);
+            out.write(v);
             return this;
         }
 
-        public Reply record(d_2 record) {
-            out.b((byte) 6);
+        public Reply record(PackData record) {
+            out.write((byte) 6);
             record.packData(out);
             return this;
         }
 
         /** A list of records; the element tag follows the list tag. */
-        public Reply records(java.util.List<? extends d_2> list) {
-            out.b((byte) 4);
-            out.b((byte) 6);
-            out.d(list.size());
-            for (d_2 r : list) {
+        public Reply records(java.util.List<? extends PackData> list) {
+            out.write((byte) 4);
+            out.write((byte) 6);
+            out.writeCount(list.size());
+            for (PackData r : list) {
                 r.packData(out);
             }
             return this;

@@ -1,10 +1,10 @@
 package com.belrebex.protocol;
 
-import com.belrebex.base.component.aace.handler.a_2;
+import com.belrebex.base.component.aace.handler.ClientHandler;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.List;
 import java.util.Map;
@@ -15,7 +15,7 @@ import java.util.Map;
  * fields. A call returns the transport code if that is nonzero, -90006 for a response that cannot
  * be read, else the server's code.
  */
-public abstract class SimpleServiceClient extends a_2 {
+public abstract class SimpleServiceClient extends ClientHandler {
 
     protected abstract String service();
 
@@ -25,26 +25,26 @@ public abstract class SimpleServiceClient extends a_2 {
 
     /** Packs Integers, Longs (tag 2), Strings (tag 3), records (tag 6) and lists of records (tag 4). */
     public static byte[] pack(Object... args) {
-        c_2 os = new c_2();
-        os.b((byte) args.length);
+        Packer os = new Packer();
+        os.write((byte) args.length);
         for (Object arg : args) {
             if (arg instanceof Integer || arg instanceof Long) {
-                os.b((byte) 2);
-                os.b(((Number) arg).longValue());
-            } else if (arg instanceof d_2) {
-                os.b((byte) 6);
-                ((d_2) arg).packData(os);
+                os.write((byte) 2);
+                os.write(((Number) arg).longValue());
+            } else if (arg instanceof PackData) {
+                os.write((byte) 6);
+                ((PackData) arg).packData(os);
             } else if (arg instanceof List) {
                 List<?> list = (List<?>) arg;
-                os.b((byte) 4);
-                os.b((byte) 6);
-                os.d(list.size());
+                os.write((byte) 4);
+                os.write((byte) 6);
+                os.writeCount(list.size());
                 for (Object r : list) {
-                    ((d_2) r).packData(os);
+                    ((PackData) r).packData(os);
                 }
             } else {
-                os.b((byte) 3);
-                os.c((String) arg);
+                os.write((byte) 3);
+                os.write((String) arg);
             }
         }
         return os.toByteArray();
@@ -54,29 +54,29 @@ public abstract class SimpleServiceClient extends a_2 {
         if (node.getRetcode() != 0) {
             return node.getRetcode();
         }
-        c_2 is = new c_2();
-        is.a(node.getRspdata());
+        Packer is = new Packer();
+        is.readFrom(node.getRspdata());
         try {
-            return is.g();
+            return is.readInt();
         } catch (PackException e) {
             return -90006;
         }
     }
 
     /** The reader placed on the first output field, after checking the count; null if unreadable. */
-    protected static c_2 outputs(ResponseNode node, int count) {
-        c_2 is = new c_2();
-        is.a(node.getRspdata());
+    protected static Packer outputs(ResponseNode node, int count) {
+        Packer is = new Packer();
+        is.readFrom(node.getRspdata());
         try {
-            is.g();
-            return is.c() < count ? null : is;
+            is.readInt();
+            return is.readByte() < count ? null : is;
         } catch (PackException e) {
             return null;
         }
     }
 
-    protected static void expect(c_2 is, int tag) throws PackException {
-        if (!c_2.a(is.k().a, (byte) tag)) {
+    protected static void expect(Packer is, int tag) throws PackException {
+        if (!Packer.typeMatches(is.readType().tag, (byte) tag)) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
     }
@@ -86,9 +86,9 @@ public abstract class SimpleServiceClient extends a_2 {
     }
 
     /** Reads a list field of records into out. */
-    protected static <T extends d_2> void readList(c_2 is, List<T> out, Factory<T> factory) throws PackException {
+    protected static <T extends PackData> void readList(Packer is, List<T> out, Factory<T> factory) throws PackException {
         expect(is, 4);
-        int n = is.g();
+        int n = is.readInt();
         for (int i = 0; i < n; i++) {
             T item = factory.create();
             item.unpackData(is);
@@ -97,24 +97,24 @@ public abstract class SimpleServiceClient extends a_2 {
     }
 
     /** Reads a map field of long keys and int values into out. */
-    protected static void readLongIntMap(c_2 is, Map<Long, Integer> out) throws PackException {
+    protected static void readLongIntMap(Packer is, Map<Long, Integer> out) throws PackException {
         expect(is, 5);
-        int n = is.g();
+        int n = is.readInt();
         for (int i = 0; i < n; i++) {
-            long key = is.e();
-            out.put(key, is.g());
+            long key = is.readLong();
+            out.put(key, is.readInt());
         }
     }
 
     /** A call whose only output is a list of records. */
-    protected <T extends d_2> int callForList(String method, byte[] request, List<T> out, Factory<T> factory) {
+    protected <T extends PackData> int callForList(String method, byte[] request, List<T> out, Factory<T> factory) {
         ResponseNode node = call(method, request);
         int ret = code(node);
         if (ret != 0) {
             return ret;
         }
         try {
-            c_2 is = outputs(node, 1);
+            Packer is = outputs(node, 1);
             if (is == null) {
                 return -90006;
             }

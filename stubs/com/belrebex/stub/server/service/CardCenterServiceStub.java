@@ -150,17 +150,17 @@ public class CardCenterServiceStub extends StubService {
                 Map<String, List<Long>> orgRoles = roles.get(vo.getOrgId());
                 Reply reply = new Reply(0, 2).record(new Result());
                 // a map of string keys and lists of numbers: its tag and element tags, the count, the entries
-                reply.out.b((byte) 5);
-                reply.out.b((byte) 3);
-                reply.out.b((byte) 4);
-                reply.out.b((byte) 2);
-                reply.out.d(orgRoles == null ? 0 : orgRoles.size());
+                reply.out.write((byte) 5);
+                reply.out.write((byte) 3);
+                reply.out.write((byte) 4);
+                reply.out.write((byte) 2);
+                reply.out.writeCount(orgRoles == null ? 0 : orgRoles.size());
                 if (orgRoles != null) {
                     for (Map.Entry<String, List<Long>> entry : orgRoles.entrySet()) {
-                        reply.out.c(entry.getKey());
-                        reply.out.d(entry.getValue().size());
+                        reply.out.write(entry.getKey());
+                        reply.out.writeCount(entry.getValue().size());
                         for (Long role : entry.getValue()) {
-                            reply.out.b(role);
+                            reply.out.write(role);
                         }
                     }
                 }

@@ -1,8 +1,8 @@
 package com.belrebex.stub.server.service;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 import com.belrebex.protocol.msgstruct.ChatMessage;
 import com.belrebex.protocol.msgstruct.GroupInfo;
 import com.belrebex.protocol.msgstruct.MemberInfo;
@@ -93,8 +93,8 @@ public class MessageServiceStub extends StubService {
                     return code(404);
                 }
                 Reply r = new Reply(0, 1);
-                r.out.b((byte) 1);
-                r.out.a(g.gag);
+                r.out.write((byte) 1);
+                r.out.write(g.gag);
                 return r.bytes();
             }
             case "getGroups": {
@@ -177,10 +177,10 @@ public class MessageServiceStub extends StubService {
         }
     }
 
-    private void pushTo(long userId, String method, d_2 record) {
-        c_2 os = new c_2();
-        os.b((byte) 1);
-        os.b((byte) 6);
+    private void pushTo(long userId, String method, PackData record) {
+        Packer os = new Packer();
+        os.write((byte) 1);
+        os.write((byte) 6);
         record.packData(os);
         byte[] payload = os.toByteArray();
         for (String sessionId : userSessions.getOrDefault(userId, Collections.emptySet())) {
@@ -201,10 +201,10 @@ public class MessageServiceStub extends StubService {
     }
 
     private static ChatMessage copy(ChatMessage m) {
-        c_2 os = new c_2();
+        Packer os = new Packer();
         m.packData(os);
-        c_2 is = new c_2();
-        is.a(os.toByteArray());
+        Packer is = new Packer();
+        is.readFrom(os.toByteArray());
         ChatMessage v = new ChatMessage();
         try {
             v.unpackData(is);

@@ -88,13 +88,13 @@ public class WorkNumServiceStub extends StubService {
                     counts.merge(backlog.getOrgId(), 1, Integer::sum);
                 }
                 Reply reply = new Reply(0, 1);
-                reply.out.b((byte) 5);
-                reply.out.b((byte) 2);
-                reply.out.b((byte) 2);
-                reply.out.d(counts.size());
+                reply.out.write((byte) 5);
+                reply.out.write((byte) 2);
+                reply.out.write((byte) 2);
+                reply.out.writeCount(counts.size());
                 for (Map.Entry<Long, Integer> count : counts.entrySet()) {
-                    reply.out.b(count.getKey());
-                    reply.out.d(count.getValue());
+                    reply.out.write(count.getKey());
+                    reply.out.writeCount(count.getValue());
                 }
                 return reply.bytes();
             }

@@ -1,7 +1,7 @@
 package com.belrebex.stub.server.service;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
+import com.belrebex.base.component.aace.packer.Packer;
 import com.belrebex.protocol.yunshixunstorage.CYUserInfo;
 import com.belrebex.protocol.yunshixunstorage.ConferenceRoom;
 import com.belrebex.protocol.yunshixunstorage.ConferenceRoomListEle;
@@ -197,13 +197,13 @@ public class YunshixunStorageStub extends StubService {
                 found.put(uid, m.mobile);
             }
         }
-        r.out.b((byte) 5);
-        r.out.b((byte) 3);
-        r.out.b((byte) 3);
-        r.out.d(found.size());
+        r.out.write((byte) 5);
+        r.out.write((byte) 3);
+        r.out.write((byte) 3);
+        r.out.writeCount(found.size());
         for (Map.Entry<String, String> e : found.entrySet()) {
-            r.out.c(e.getKey());
-            r.out.c(e.getValue());
+            r.out.write(e.getKey());
+            r.out.write(e.getValue());
         }
         return r.bytes();
     }
@@ -220,12 +220,12 @@ public class YunshixunStorageStub extends StubService {
             }
         }
         Reply r = new Reply(0, 1);
-        r.out.b((byte) 5);
-        r.out.b((byte) 3);
-        r.out.b((byte) 6);
-        r.out.d(found.size());
+        r.out.write((byte) 5);
+        r.out.write((byte) 3);
+        r.out.write((byte) 6);
+        r.out.writeCount(found.size());
         for (Map.Entry<String, CYUserInfo> e : found.entrySet()) {
-            r.out.c(e.getKey());
+            r.out.write(e.getKey());
             e.getValue().packData(r.out);
         }
         return r.bytes();
@@ -358,11 +358,11 @@ public class YunshixunStorageStub extends StubService {
             }
         }
         Reply r = new Reply(0, 1);
-        r.out.b((byte) 4);
-        r.out.b((byte) 3);
-        r.out.d(yids.size());
+        r.out.write((byte) 4);
+        r.out.write((byte) 3);
+        r.out.writeCount(yids.size());
         for (String yid : yids) {
-            r.out.c(yid);
+            r.out.write(yid);
         }
         return r.bytes();
     }
@@ -371,19 +371,19 @@ public class YunshixunStorageStub extends StubService {
         int n = call.list();
         List<String> list = new ArrayList<>();
         for (int i = 0; i < n; i++) {
-            list.add(call.in.j());
+            list.add(call.in.readString());
         }
         return list;
     }
 
     private static Map<String, String> stringMap(Call call) throws PackException {
-        if (!c_2.a(call.in.k().a, (byte) 5)) {
+        if (!Packer.typeMatches(call.in.readType().tag, (byte) 5)) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        int n = call.in.g();
+        int n = call.in.readInt();
         Map<String, String> map = new TreeMap<>();
         for (int i = 0; i < n; i++) {
-            map.put(call.in.j(), call.in.j());
+            map.put(call.in.readString(), call.in.readString());
         }
         return map;
     }

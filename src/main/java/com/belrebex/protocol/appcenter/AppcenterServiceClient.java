@@ -1,10 +1,10 @@
 package com.belrebex.protocol.appcenter;
 
-import com.belrebex.base.component.aace.e.d_2;
-import com.belrebex.base.component.aace.handler.a_2;
+import com.belrebex.base.component.aace.wrapper.MutableInteger;
+import com.belrebex.base.component.aace.handler.ClientHandler;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
+import com.belrebex.base.component.aace.packer.Packer;
 import com.belrebex.protocol.homepage.AccountInfo;
 import com.belrebex.protocol.homepage.AccountQuery;
 import com.belrebex.protocol.homepage.AppInfo;
@@ -28,7 +28,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Otherwise it returns the code the server wrote at the start of the response. -90006 marks a
  * response that could not be read.
  */
-public class AppcenterServiceClient extends a_2 {
+public class AppcenterServiceClient extends ClientHandler {
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
 	private static volatile AppcenterServiceClient uniqInstance = null;
 
@@ -58,14 +58,14 @@ public class AppcenterServiceClient extends a_2 {
 	 * 40-byte AppInfo gives a 42-byte request.
 	 */
 	public static byte[] __packSubmitApp(AppInfo data) {
-		c_2 _os_ = new c_2();
+		Packer _os_ = new Packer();
 		byte[] _ret_ = new byte[data.size() + 2];
-		_os_.b(_ret_);
+		_os_.writeTo(_ret_);
 		// Field count. It must equal the number of fields written below, here 1.
-		_os_.b((byte) 1);
+		_os_.write((byte) 1);
 		// 6 is the tag for structured values. It is the same tag the unpackers expect in front of
 		// a Result.
-		_os_.b((byte) 6);
+		_os_.write((byte) 6);
 		data.packData(_os_);
 		return _ret_;
 	}
@@ -77,12 +77,12 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		// -90006 stays the result if the server code itself cannot be read.
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
@@ -91,10 +91,10 @@ public class AppcenterServiceClient extends a_2 {
 		// a zero code becomes -90006. In both cases the outputs may be partly filled.
 		try {
 			// The response must hold at least the one output field read below.
-			if (_os_.c() < 1)
+			if (_os_.readByte() < 1)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			// A null output still gets a fresh object so that the body is fully read and a
 			// malformed one is still detected. The caller sees none of its values.
@@ -133,11 +133,11 @@ public class AppcenterServiceClient extends a_2 {
 	 * Same single-structured-field layout as __packSubmitApp.
 	 */
 	public static byte[] __packSubscribeApp(Subscribe data) {
-		c_2 _os_ = new c_2();
+		Packer _os_ = new Packer();
 		byte[] _ret_ = new byte[data.size() + 2];
-		_os_.b(_ret_);
-		_os_.b((byte) 1);
-		_os_.b((byte) 6);
+		_os_.writeTo(_ret_);
+		_os_.write((byte) 1);
+		_os_.write((byte) 6);
 		data.packData(_os_);
 		return _ret_;
 	}
@@ -150,19 +150,19 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
-			if (_os_.c() < 1)
+			if (_os_.readByte() < 1)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data == null) {
 				data = new Result();
@@ -193,11 +193,11 @@ public class AppcenterServiceClient extends a_2 {
 	 * Same layout as __packSubscribeApp. Only the remote method name differs.
 	 */
 	public static byte[] __packUnSubScribeApp(Subscribe data) {
-		c_2 _os_ = new c_2();
+		Packer _os_ = new Packer();
 		byte[] _ret_ = new byte[data.size() + 2];
-		_os_.b(_ret_);
-		_os_.b((byte) 1);
-		_os_.b((byte) 6);
+		_os_.writeTo(_ret_);
+		_os_.write((byte) 1);
+		_os_.write((byte) 6);
 		data.packData(_os_);
 		return _ret_;
 	}
@@ -207,19 +207,19 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
-			if (_os_.c() < 1)
+			if (_os_.readByte() < 1)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data == null) {
 				data = new Result();
@@ -250,12 +250,12 @@ public class AppcenterServiceClient extends a_2 {
 	 * One string field with tag 3. The extra 2 bytes cover the field count and the tag.
 	 */
 	public static byte[] __packGetSubscribeAppByUid(String uid) {
-		c_2 _os_ = new c_2();
-		byte[] _ret_ = new byte[c_2.b(uid) + 2];
-		_os_.b(_ret_);
-		_os_.b((byte) 1);
-		_os_.b((byte) 3);
-		_os_.c(uid);
+		Packer _os_ = new Packer();
+		byte[] _ret_ = new byte[Packer.sizeOf(uid) + 2];
+		_os_.writeTo(_ret_);
+		_os_.write((byte) 1);
+		_os_.write((byte) 3);
+		_os_.write(uid);
 		return _ret_;
 	}
 
@@ -267,23 +267,23 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
 			// Both output fields must be present: the list and the Result.
-			if (_os_.c() < 2)
+			if (_os_.readByte() < 2)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			// Tag 4 marks a list, and its element count is read right after it.
-			byte byteIn4 = _os_.k().a;
-			if (!c_2.a(byteIn4, (byte) 4))
+			byte byteIn4 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn4, (byte) 4))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-			int size = _os_.g();
+			int size = _os_.readInt();
 			// A count above 10 * 1024 * 1024 (10485760) or below zero is rejected before
 			// ensureCapacity, so a corrupt count cannot force a huge allocation.
 			if (size > 10 * 1024 * 1024 || size < 0) {
@@ -301,8 +301,8 @@ public class AppcenterServiceClient extends a_2 {
 			}
 			// The Result is read only after the whole list, so the list must be read first even if
 			// only the Result is wanted.
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			// A null data2 still gets a throwaway Result so the body is read to the end.
 			if (data2 == null) {
@@ -337,12 +337,12 @@ public class AppcenterServiceClient extends a_2 {
 	 * One string field, the same layout as __packGetSubscribeAppByUid.
 	 */
 	public static byte[] __packGetSubscribeAppByAppId(String appid) {
-		c_2 _os_ = new c_2();
-		byte[] _ret_ = new byte[c_2.b(appid) + 2];
-		_os_.b(_ret_);
-		_os_.b((byte) 1);
-		_os_.b((byte) 3);
-		_os_.c(appid);
+		Packer _os_ = new Packer();
+		byte[] _ret_ = new byte[Packer.sizeOf(appid) + 2];
+		_os_.writeTo(_ret_);
+		_os_.write((byte) 1);
+		_os_.write((byte) 3);
+		_os_.write(appid);
 		return _ret_;
 	}
 
@@ -354,21 +354,21 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
-			if (_os_.c() < 2)
+			if (_os_.readByte() < 2)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			byte byteIn4 = _os_.k().a;
-			if (!c_2.a(byteIn4, (byte) 4))
+			byte byteIn4 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn4, (byte) 4))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-			int size = _os_.g();
+			int size = _os_.readInt();
 			if (size > 10 * 1024 * 1024 || size < 0) {
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
@@ -378,8 +378,8 @@ public class AppcenterServiceClient extends a_2 {
 				tmp0.unpackData(_os_);
 				data.add(tmp0);
 			}
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data2 == null) {
 				data2 = new Result();
@@ -412,15 +412,15 @@ public class AppcenterServiceClient extends a_2 {
 	 * them.
 	 */
 	public static byte[] __packGetAppsInMyOrg(String uid, long company_id) {
-		c_2 _os_ = new c_2();
-		byte[] _ret_ = new byte[c_2.b(uid) + 3 + c_2.a(company_id)];
-		_os_.b(_ret_);
+		Packer _os_ = new Packer();
+		byte[] _ret_ = new byte[Packer.sizeOf(uid) + 3 + Packer.sizeOf(company_id)];
+		_os_.writeTo(_ret_);
 		// Field count 2, matching the two tagged fields below.
-		_os_.b((byte) 2);
-		_os_.b((byte) 3);
-		_os_.c(uid);
-		_os_.b((byte) 2);
-		_os_.b(company_id);
+		_os_.write((byte) 2);
+		_os_.write((byte) 3);
+		_os_.write(uid);
+		_os_.write((byte) 2);
+		_os_.write(company_id);
 		return _ret_;
 	}
 
@@ -433,21 +433,21 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
-			if (_os_.c() < 2)
+			if (_os_.readByte() < 2)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			byte byteIn4 = _os_.k().a;
-			if (!c_2.a(byteIn4, (byte) 4))
+			byte byteIn4 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn4, (byte) 4))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-			int size = _os_.g();
+			int size = _os_.readInt();
 			if (size > 10 * 1024 * 1024 || size < 0) {
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
@@ -457,8 +457,8 @@ public class AppcenterServiceClient extends a_2 {
 				tmp0.unpackData(_os_);
 				data.add(tmp0);
 			}
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data2 == null) {
 				data2 = new Result();
@@ -490,17 +490,17 @@ public class AppcenterServiceClient extends a_2 {
 	 * bytes.
 	 */
 	public static byte[] __packFuckApp(String uid, long company_id, String app_id) {
-		c_2 _os_ = new c_2();
-		byte[] _ret_ = new byte[c_2.b(uid) + 4 + c_2.a(company_id) + c_2.b(app_id)];
-		_os_.b(_ret_);
+		Packer _os_ = new Packer();
+		byte[] _ret_ = new byte[Packer.sizeOf(uid) + 4 + Packer.sizeOf(company_id) + Packer.sizeOf(app_id)];
+		_os_.writeTo(_ret_);
 		// Field count 3, matching the three tagged fields below.
-		_os_.b((byte) 3);
-		_os_.b((byte) 3);
-		_os_.c(uid);
-		_os_.b((byte) 2);
-		_os_.b(company_id);
-		_os_.b((byte) 3);
-		_os_.c(app_id);
+		_os_.write((byte) 3);
+		_os_.write((byte) 3);
+		_os_.write(uid);
+		_os_.write((byte) 2);
+		_os_.write(company_id);
+		_os_.write((byte) 3);
+		_os_.write(app_id);
 		return _ret_;
 	}
 
@@ -512,19 +512,19 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
-			if (_os_.c() < 1)
+			if (_os_.readByte() < 1)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data == null) {
 				data = new Result();
@@ -555,16 +555,16 @@ public class AppcenterServiceClient extends a_2 {
 	 * Same layout as __packFuckApp. Only the remote method name differs.
 	 */
 	public static byte[] __packLoveApp(String uid, long company_id, String app_id) {
-		c_2 _os_ = new c_2();
-		byte[] _ret_ = new byte[c_2.b(uid) + 4 + c_2.a(company_id) + c_2.b(app_id)];
-		_os_.b(_ret_);
-		_os_.b((byte) 3);
-		_os_.b((byte) 3);
-		_os_.c(uid);
-		_os_.b((byte) 2);
-		_os_.b(company_id);
-		_os_.b((byte) 3);
-		_os_.c(app_id);
+		Packer _os_ = new Packer();
+		byte[] _ret_ = new byte[Packer.sizeOf(uid) + 4 + Packer.sizeOf(company_id) + Packer.sizeOf(app_id)];
+		_os_.writeTo(_ret_);
+		_os_.write((byte) 3);
+		_os_.write((byte) 3);
+		_os_.write(uid);
+		_os_.write((byte) 2);
+		_os_.write(company_id);
+		_os_.write((byte) 3);
+		_os_.write(app_id);
 		return _ret_;
 	}
 
@@ -573,19 +573,19 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
-			if (_os_.c() < 1)
+			if (_os_.readByte() < 1)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data == null) {
 				data = new Result();
@@ -625,21 +625,21 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
-			if (_os_.c() < 2)
+			if (_os_.readByte() < 2)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			byte byteIn4 = _os_.k().a;
-			if (!c_2.a(byteIn4, (byte) 4))
+			byte byteIn4 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn4, (byte) 4))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-			int size = _os_.g();
+			int size = _os_.readInt();
 			if (size > 10 * 1024 * 1024 || size < 0) {
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
@@ -649,8 +649,8 @@ public class AppcenterServiceClient extends a_2 {
 				tmp0.unpackData(_os_);
 				data.add(tmp0);
 			}
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data2 == null) {
 				data2 = new Result();
@@ -681,12 +681,12 @@ public class AppcenterServiceClient extends a_2 {
 	 * One string field with tag 3.
 	 */
 	public static byte[] __packGetAppInfo(String appid) {
-		c_2 _os_ = new c_2();
-		byte[] _ret_ = new byte[c_2.b(appid) + 2];
-		_os_.b(_ret_);
-		_os_.b((byte) 1);
-		_os_.b((byte) 3);
-		_os_.c(appid);
+		Packer _os_ = new Packer();
+		byte[] _ret_ = new byte[Packer.sizeOf(appid) + 2];
+		_os_.writeTo(_ret_);
+		_os_.write((byte) 1);
+		_os_.write((byte) 3);
+		_os_.write(appid);
 		return _ret_;
 	}
 
@@ -698,20 +698,20 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
 			// Both structured outputs must be present.
-			if (_os_.c() < 2)
+			if (_os_.readByte() < 2)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			// A null info still gets a throwaway AppInfo so the reader moves past it to the
 			// Result. Skipping this read would make the Result parse from the wrong position.
@@ -721,8 +721,8 @@ public class AppcenterServiceClient extends a_2 {
 			data.unpackData(_os_);
 			// The second structured field has its own tag check. A mismatch here keeps the AppInfo
 			// already filled in.
-			byte byteIn7 = _os_.k().a;
-			if (!c_2.a(byteIn7, (byte) 6))
+			byte byteIn7 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn7, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data2 == null) {
 				data2 = new Result();
@@ -753,11 +753,11 @@ public class AppcenterServiceClient extends a_2 {
 	 * Same single-structured-field layout as __packSubmitApp, here carrying a Subscribe.
 	 */
 	public static byte[] __packSubscribeAppForOrg(Subscribe data) {
-		c_2 _os_ = new c_2();
+		Packer _os_ = new Packer();
 		byte[] _ret_ = new byte[data.size() + 2];
-		_os_.b(_ret_);
-		_os_.b((byte) 1);
-		_os_.b((byte) 6);
+		_os_.writeTo(_ret_);
+		_os_.write((byte) 1);
+		_os_.write((byte) 6);
 		data.packData(_os_);
 		return _ret_;
 	}
@@ -767,19 +767,19 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
-			if (_os_.c() < 1)
+			if (_os_.readByte() < 1)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data == null) {
 				data = new Result();
@@ -810,11 +810,11 @@ public class AppcenterServiceClient extends a_2 {
 	 * One structured field carrying an AccountQuery.
 	 */
 	public static byte[] __packGetAccountInfo(AccountQuery data) {
-		c_2 _os_ = new c_2();
+		Packer _os_ = new Packer();
 		byte[] _ret_ = new byte[data.size() + 2];
-		_os_.b(_ret_);
-		_os_.b((byte) 1);
-		_os_.b((byte) 6);
+		_os_.writeTo(_ret_);
+		_os_.write((byte) 1);
+		_os_.write((byte) 6);
 		data.packData(_os_);
 		return _ret_;
 	}
@@ -827,19 +827,19 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
-			if (_os_.c() < 1)
+			if (_os_.readByte() < 1)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data == null) {
 				data = new AccountInfo();
@@ -870,11 +870,11 @@ public class AppcenterServiceClient extends a_2 {
 	 * Same request layout as __packGetAccountInfo.
 	 */
 	public static byte[] __packGetScopeByTypeIdAndRelateId(AccountQuery data) {
-		c_2 _os_ = new c_2();
+		Packer _os_ = new Packer();
 		byte[] _ret_ = new byte[data.size() + 2];
-		_os_.b(_ret_);
-		_os_.b((byte) 1);
-		_os_.b((byte) 6);
+		_os_.writeTo(_ret_);
+		_os_.write((byte) 1);
+		_os_.write((byte) 6);
 		data.packData(_os_);
 		return _ret_;
 	}
@@ -887,19 +887,19 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
-			if (_os_.c() < 1)
+			if (_os_.readByte() < 1)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data == null) {
 				data = new AccountInfo();
@@ -941,21 +941,21 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
-			if (_os_.c() < 2)
+			if (_os_.readByte() < 2)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			byte byteIn4 = _os_.k().a;
-			if (!c_2.a(byteIn4, (byte) 4))
+			byte byteIn4 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn4, (byte) 4))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-			int size = _os_.g();
+			int size = _os_.readInt();
 			if (size > 10 * 1024 * 1024 || size < 0) {
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
@@ -965,8 +965,8 @@ public class AppcenterServiceClient extends a_2 {
 				tmp0.unpackData(_os_);
 				data.add(tmp0);
 			}
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data2 == null) {
 				data2 = new Result();
@@ -1008,21 +1008,21 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
-			if (_os_.c() < 2)
+			if (_os_.readByte() < 2)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			byte byteIn4 = _os_.k().a;
-			if (!c_2.a(byteIn4, (byte) 4))
+			byte byteIn4 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn4, (byte) 4))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-			int size = _os_.g();
+			int size = _os_.readInt();
 			if (size > 10 * 1024 * 1024 || size < 0) {
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
@@ -1032,8 +1032,8 @@ public class AppcenterServiceClient extends a_2 {
 				tmp0.unpackData(_os_);
 				data.add(tmp0);
 			}
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data2 == null) {
 				data2 = new Result();
@@ -1064,11 +1064,11 @@ public class AppcenterServiceClient extends a_2 {
 	 * One structured field carrying an OrgAppRelation.
 	 */
 	public static byte[] __packSubscribeAppsInstore(OrgAppRelation data) {
-		c_2 _os_ = new c_2();
+		Packer _os_ = new Packer();
 		byte[] _ret_ = new byte[data.size() + 2];
-		_os_.b(_ret_);
-		_os_.b((byte) 1);
-		_os_.b((byte) 6);
+		_os_.writeTo(_ret_);
+		_os_.write((byte) 1);
+		_os_.write((byte) 6);
 		data.packData(_os_);
 		return _ret_;
 	}
@@ -1081,19 +1081,19 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
-			if (_os_.c() < 1)
+			if (_os_.readByte() < 1)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data == null) {
 				data = new Result();
@@ -1124,11 +1124,11 @@ public class AppcenterServiceClient extends a_2 {
 	 * Same layout as __packSubscribeAppsInstore.
 	 */
 	public static byte[] __packUnSubScribeAppsInstore(OrgAppRelation data) {
-		c_2 _os_ = new c_2();
+		Packer _os_ = new Packer();
 		byte[] _ret_ = new byte[data.size() + 2];
-		_os_.b(_ret_);
-		_os_.b((byte) 1);
-		_os_.b((byte) 6);
+		_os_.writeTo(_ret_);
+		_os_.write((byte) 1);
+		_os_.write((byte) 6);
 		data.packData(_os_);
 		return _ret_;
 	}
@@ -1138,19 +1138,19 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
-			if (_os_.c() < 1)
+			if (_os_.readByte() < 1)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data == null) {
 				data = new Result();
@@ -1181,12 +1181,12 @@ public class AppcenterServiceClient extends a_2 {
 	 * One string field with tag 3.
 	 */
 	public static byte[] __packGetSubscribeAppUser(String appid) {
-		c_2 _os_ = new c_2();
-		byte[] _ret_ = new byte[c_2.b(appid) + 2];
-		_os_.b(_ret_);
-		_os_.b((byte) 1);
-		_os_.b((byte) 3);
-		_os_.c(appid);
+		Packer _os_ = new Packer();
+		byte[] _ret_ = new byte[Packer.sizeOf(appid) + 2];
+		_os_.writeTo(_ret_);
+		_os_.write((byte) 1);
+		_os_.write((byte) 3);
+		_os_.write(appid);
 		return _ret_;
 	}
 
@@ -1198,21 +1198,21 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
-			if (_os_.c() < 2)
+			if (_os_.readByte() < 2)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			byte byteIn4 = _os_.k().a;
-			if (!c_2.a(byteIn4, (byte) 4))
+			byte byteIn4 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn4, (byte) 4))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-			int size = _os_.g();
+			int size = _os_.readInt();
 			if (size > 10 * 1024 * 1024 || size < 0) {
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
@@ -1222,8 +1222,8 @@ public class AppcenterServiceClient extends a_2 {
 				tmp0.unpackData(_os_);
 				data.add(tmp0);
 			}
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data2 == null) {
 				data2 = new Result();
@@ -1254,12 +1254,12 @@ public class AppcenterServiceClient extends a_2 {
 	 * One string field with tag 3.
 	 */
 	public static byte[] __packDeleteAppsInstore(String appid) {
-		c_2 _os_ = new c_2();
-		byte[] _ret_ = new byte[c_2.b(appid) + 2];
-		_os_.b(_ret_);
-		_os_.b((byte) 1);
-		_os_.b((byte) 3);
-		_os_.c(appid);
+		Packer _os_ = new Packer();
+		byte[] _ret_ = new byte[Packer.sizeOf(appid) + 2];
+		_os_.writeTo(_ret_);
+		_os_.write((byte) 1);
+		_os_.write((byte) 3);
+		_os_.write(appid);
 		return _ret_;
 	}
 
@@ -1271,19 +1271,19 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
-			if (_os_.c() < 1)
+			if (_os_.readByte() < 1)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data == null) {
 				data = new Result();
@@ -1314,12 +1314,12 @@ public class AppcenterServiceClient extends a_2 {
 	 * One string field with tag 3.
 	 */
 	public static byte[] __packGetAppInstore(String appid) {
-		c_2 _os_ = new c_2();
-		byte[] _ret_ = new byte[c_2.b(appid) + 2];
-		_os_.b(_ret_);
-		_os_.b((byte) 1);
-		_os_.b((byte) 3);
-		_os_.c(appid);
+		Packer _os_ = new Packer();
+		byte[] _ret_ = new byte[Packer.sizeOf(appid) + 2];
+		_os_.writeTo(_ret_);
+		_os_.write((byte) 1);
+		_os_.write((byte) 3);
+		_os_.write(appid);
 		return _ret_;
 	}
 
@@ -1332,26 +1332,26 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
-			if (_os_.c() < 2)
+			if (_os_.readByte() < 2)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data == null) {
 				data = new AppInstore();
 			}
 			data.unpackData(_os_);
-			byte byteIn7 = _os_.k().a;
-			if (!c_2.a(byteIn7, (byte) 6))
+			byte byteIn7 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn7, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data2 == null) {
 				data2 = new Result();
@@ -1383,14 +1383,14 @@ public class AppcenterServiceClient extends a_2 {
 	 * one count byte plus two tag bytes.
 	 */
 	public static byte[] __packGetAppSubscribeInfo(String appid, long orgId) {
-		c_2 _os_ = new c_2();
-		byte[] _ret_ = new byte[c_2.b(appid) + 3 +c_2.a(orgId)];
-		_os_.b(_ret_);
-		_os_.b((byte) 2);
-		_os_.b((byte) 3);
-		_os_.c(appid);
-		_os_.b((byte) 2);
-		_os_.b(orgId);
+		Packer _os_ = new Packer();
+		byte[] _ret_ = new byte[Packer.sizeOf(appid) + 3 +Packer.sizeOf(orgId)];
+		_os_.writeTo(_ret_);
+		_os_.write((byte) 2);
+		_os_.write((byte) 3);
+		_os_.write(appid);
+		_os_.write((byte) 2);
+		_os_.write(orgId);
 		return _ret_;
 	}
 
@@ -1402,26 +1402,26 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
-			if (_os_.c() < 2)
+			if (_os_.readByte() < 2)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data == null) {
 				data = new AppSubscribeDetail();
 			}
 			data.unpackData(_os_);
-			byte byteIn7 = _os_.k().a;
-			if (!c_2.a(byteIn7, (byte) 6))
+			byte byteIn7 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn7, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data2 == null) {
 				data2 = new Result();
@@ -1452,14 +1452,14 @@ public class AppcenterServiceClient extends a_2 {
 	 * Same layout as __packGetAppSubscribeInfo. Only the remote method name differs.
 	 */
 	public static byte[] __packGetShortCutAppSubscribeInfo(String appid, long orgId) {
-		c_2 _os_ = new c_2();
-		byte[] _ret_ = new byte[c_2.b(appid) + 3 +c_2.a(orgId)];
-		_os_.b(_ret_);
-		_os_.b((byte) 2);
-		_os_.b((byte) 3);
-		_os_.c(appid);
-		_os_.b((byte) 2);
-		_os_.b(orgId);
+		Packer _os_ = new Packer();
+		byte[] _ret_ = new byte[Packer.sizeOf(appid) + 3 +Packer.sizeOf(orgId)];
+		_os_.writeTo(_ret_);
+		_os_.write((byte) 2);
+		_os_.write((byte) 3);
+		_os_.write(appid);
+		_os_.write((byte) 2);
+		_os_.write(orgId);
 		return _ret_;
 	}
 
@@ -1471,26 +1471,26 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
-			if (_os_.c() < 2)
+			if (_os_.readByte() < 2)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data == null) {
 				data = new AppSubscribeDetail();
 			}
 			data.unpackData(_os_);
-			byte byteIn7 = _os_.k().a;
-			if (!c_2.a(byteIn7, (byte) 6))
+			byte byteIn7 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn7, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data2 == null) {
 				data2 = new Result();
@@ -1521,11 +1521,11 @@ public class AppcenterServiceClient extends a_2 {
 	 * Same layout as __packSubscribeAppsInstore.
 	 */
 	public static byte[] __packIncrementSubscribeAppsInstore(OrgAppRelation data) {
-		c_2 _os_ = new c_2();
+		Packer _os_ = new Packer();
 		byte[] _ret_ = new byte[data.size() + 2];
-		_os_.b(_ret_);
-		_os_.b((byte) 1);
-		_os_.b((byte) 6);
+		_os_.writeTo(_ret_);
+		_os_.write((byte) 1);
+		_os_.write((byte) 6);
 		data.packData(_os_);
 		return _ret_;
 	}
@@ -1535,19 +1535,19 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
-			if (_os_.c() < 1)
+			if (_os_.readByte() < 1)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data == null) {
 				data = new Result();
@@ -1578,12 +1578,12 @@ public class AppcenterServiceClient extends a_2 {
 	 * One long field with tag 2. The extra 2 bytes cover the field count and the tag.
 	 */
 	public static byte[] __packGetCertification(long org_id) {
-		c_2 _os_ = new c_2();
-		byte[] _ret_ = new byte[c_2.a(org_id) + 2];
-		_os_.b(_ret_);
-		_os_.b((byte) 1);
-		_os_.b((byte) 2);
-		_os_.b(org_id);
+		Packer _os_ = new Packer();
+		byte[] _ret_ = new byte[Packer.sizeOf(org_id) + 2];
+		_os_.writeTo(_ret_);
+		_os_.write((byte) 1);
+		_os_.write((byte) 2);
+		_os_.write(org_id);
 		return _ret_;
 	}
 
@@ -1595,19 +1595,19 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
-			if (_os_.c() < 1)
+			if (_os_.readByte() < 1)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data == null) {
 				data = new Result();
@@ -1649,21 +1649,21 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
-			if (_os_.c() < 2)
+			if (_os_.readByte() < 2)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			byte byteIn4 = _os_.k().a;
-			if (!c_2.a(byteIn4, (byte) 4))
+			byte byteIn4 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn4, (byte) 4))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-			int size = _os_.g();
+			int size = _os_.readInt();
 			if (size > 10 * 1024 * 1024 || size < 0) {
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
@@ -1673,8 +1673,8 @@ public class AppcenterServiceClient extends a_2 {
 				tmp0.unpackData(_os_);
 				data.add(tmp0);
 			}
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data2 == null) {
 				data2 = new Result();
@@ -1705,14 +1705,14 @@ public class AppcenterServiceClient extends a_2 {
 	 * Same two-field layout as __packGetAppSubscribeInfo.
 	 */
 	public static byte[] __packGetAppSubscribeStatus(String appid, long orgId) {
-		c_2 _os_ = new c_2();
-		byte[] _ret_ = new byte[c_2.b(appid) + 3 +c_2.a(orgId)];
-		_os_.b(_ret_);
-		_os_.b((byte) 2);
-		_os_.b((byte) 3);
-		_os_.c(appid);
-		_os_.b((byte) 2);
-		_os_.b(orgId);
+		Packer _os_ = new Packer();
+		byte[] _ret_ = new byte[Packer.sizeOf(appid) + 3 +Packer.sizeOf(orgId)];
+		_os_.writeTo(_ret_);
+		_os_.write((byte) 2);
+		_os_.write((byte) 3);
+		_os_.write(appid);
+		_os_.write((byte) 2);
+		_os_.write(orgId);
 		return _ret_;
 	}
 
@@ -1720,28 +1720,28 @@ public class AppcenterServiceClient extends a_2 {
 	 * Expects a single field with tag 2 instead of a structure. data must not be null, because no
 	 * fallback object is made here as there is for Result outputs.
 	 */
-	public static int __unpackGetAppSubscribeStatus(ResponseNode node, d_2 data) {
+	public static int __unpackGetAppSubscribeStatus(ResponseNode node, MutableInteger data) {
 		int retcode = node.getRetcode();
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
-			if (_os_.c() < 1)
+			if (_os_.readByte() < 1)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			// Only tag 2 is accepted. Any other tag returns the server code, or -90006 when that
 			// code was 0, and leaves data unset.
-			byte byteIn2 = _os_.k().a;
-			if (!c_2.a(byteIn2, (byte) 2))
+			byte byteIn2 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn2, (byte) 2))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-			data.a(_os_.g());
+			data.set(_os_.readInt());
 		} catch (PackException e) {
 			if (_temp_retcode_ != 0) {
 				return _temp_retcode_;
@@ -1752,11 +1752,11 @@ public class AppcenterServiceClient extends a_2 {
 		return _temp_retcode_;
 	}
 
-	public int getAppSubscribeStatus(String appid, long orgId, d_2 data) {
+	public int getAppSubscribeStatus(String appid, long orgId, MutableInteger data) {
 		return getAppSubscribeStatus(appid, orgId, data, 10000, true);
 	}
 
-	public int getAppSubscribeStatus(String appid, long orgId, d_2 data, int tout, boolean keepit) {
+	public int getAppSubscribeStatus(String appid, long orgId, MutableInteger data, int tout, boolean keepit) {
 		byte[] req = __packGetAppSubscribeStatus(appid, orgId);
 		ResponseNode node = invoke("AppcenterService", "getAppSubscribeStatus", req, tout, keepit);
 		int ret = __unpackGetAppSubscribeStatus(node, data);
@@ -1767,11 +1767,11 @@ public class AppcenterServiceClient extends a_2 {
 	 * One structured field carrying a SubscribeRelation.
 	 */
 	public static byte[] __packSaveSubscribeRelation(SubscribeRelation data) {
-		c_2 _os_ = new c_2();
+		Packer _os_ = new Packer();
 		byte[] _ret_ = new byte[data.size() + 2];
-		_os_.b(_ret_);
-		_os_.b((byte) 1);
-		_os_.b((byte) 6);
+		_os_.writeTo(_ret_);
+		_os_.write((byte) 1);
+		_os_.write((byte) 6);
 		data.packData(_os_);
 		return _ret_;
 	}
@@ -1781,19 +1781,19 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
-			if (_os_.c() < 1)
+			if (_os_.readByte() < 1)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data == null) {
 				data = new Result();
@@ -1825,15 +1825,15 @@ public class AppcenterServiceClient extends a_2 {
 	 * writes would put each value under the wrong tag for the server.
 	 */
 	public static byte[] __packGetWorkCardsInfo(long orgId, String uid) {
-		c_2 _os_ = new c_2();
-		byte[] _ret_ = new byte[c_2.a(orgId) + 3 +c_2.b(uid)];
-		_os_.b(_ret_);
+		Packer _os_ = new Packer();
+		byte[] _ret_ = new byte[Packer.sizeOf(orgId) + 3 +Packer.sizeOf(uid)];
+		_os_.writeTo(_ret_);
 		// Field count 2. The first tag is 2 for the long, and the second tag is 3 for the string.
-		_os_.b((byte) 2);
-		_os_.b((byte) 2);
-		_os_.b(orgId);
-		_os_.b((byte) 3);
-		_os_.c(uid);
+		_os_.write((byte) 2);
+		_os_.write((byte) 2);
+		_os_.write(orgId);
+		_os_.write((byte) 3);
+		_os_.write(uid);
 		return _ret_;
 	}
 
@@ -1845,21 +1845,21 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
-			if (_os_.c() < 2)
+			if (_os_.readByte() < 2)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			byte byteIn4 = _os_.k().a;
-			if (!c_2.a(byteIn4, (byte) 4))
+			byte byteIn4 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn4, (byte) 4))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-			int size = _os_.g();
+			int size = _os_.readInt();
 			if (size > 10 * 1024 * 1024 || size < 0) {
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
@@ -1869,8 +1869,8 @@ public class AppcenterServiceClient extends a_2 {
 				tmp0.unpackData(_os_);
 				data.add(tmp0);
 			}
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data2 == null) {
 				data2 = new Result();
@@ -1901,14 +1901,14 @@ public class AppcenterServiceClient extends a_2 {
 	 * Same layout as __packGetWorkCardsInfo: orgId first, then uid.
 	 */
 	public static byte[] __packGetShortCutsInfo(long orgId, String uid) {
-		c_2 _os_ = new c_2();
-		byte[] _ret_ = new byte[c_2.a(orgId) + 3 +c_2.b(uid)];
-		_os_.b(_ret_);
-		_os_.b((byte) 2);
-		_os_.b((byte) 2);
-		_os_.b(orgId);
-		_os_.b((byte) 3);
-		_os_.c(uid);
+		Packer _os_ = new Packer();
+		byte[] _ret_ = new byte[Packer.sizeOf(orgId) + 3 +Packer.sizeOf(uid)];
+		_os_.writeTo(_ret_);
+		_os_.write((byte) 2);
+		_os_.write((byte) 2);
+		_os_.write(orgId);
+		_os_.write((byte) 3);
+		_os_.write(uid);
 		return _ret_;
 	}
 
@@ -1920,21 +1920,21 @@ public class AppcenterServiceClient extends a_2 {
 		if (retcode != 0) {
 			return retcode;
 		}
-		c_2 _os_ = new c_2();
-		_os_.a(node.getRspdata());
+		Packer _os_ = new Packer();
+		_os_.readFrom(node.getRspdata());
 		int _temp_retcode_ = -90006;
 		try {
-			_temp_retcode_ = _os_.g();
+			_temp_retcode_ = _os_.readInt();
 		} catch (PackException e2) {
 			return -90006;
 		}
 		try {
-			if (_os_.c() < 2)
+			if (_os_.readByte() < 2)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			byte byteIn4 = _os_.k().a;
-			if (!c_2.a(byteIn4, (byte) 4))
+			byte byteIn4 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn4, (byte) 4))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-			int size = _os_.g();
+			int size = _os_.readInt();
 			if (size > 10 * 1024 * 1024 || size < 0) {
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
@@ -1944,8 +1944,8 @@ public class AppcenterServiceClient extends a_2 {
 				tmp0.unpackData(_os_);
 				data.add(tmp0);
 			}
-			byte byteIn6 = _os_.k().a;
-			if (!c_2.a(byteIn6, (byte) 6))
+			byte byteIn6 = _os_.readType().tag;
+			if (!Packer.typeMatches(byteIn6, (byte) 6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			if (data2 == null) {
 				data2 = new Result();

@@ -1,9 +1,9 @@
 package com.belrebex.protocol.appcenter;
 
-import com.belrebex.base.component.aace.handler.a_2;
+import com.belrebex.base.component.aace.handler.ClientHandler;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
+import com.belrebex.base.component.aace.packer.Packer;
 import com.belrebex.protocol.homepage.CardATO;
 import com.belrebex.protocol.homepage.HRequestVo;
 import com.belrebex.protocol.homepage.Result;
@@ -24,7 +24,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * returns an int. Zero passes through from the reply. Any other value is the transport retcode,
  * the status read from the reply, or -90006 when the reply cannot be read.
  */
-public class CardCenterServiceClient extends a_2 {	
+public class CardCenterServiceClient extends ClientHandler {	
 
 	/**
 	 * Held only around the first creation of uniqInstance inside get().
@@ -61,11 +61,11 @@ public class CardCenterServiceClient extends a_2 {
 		// plus the request's own size(). A request whose size() is 30 gets a 32-byte buffer. Any
 		// added write must grow this sum as well.
 		byte[] data = new byte[2 + hrequestvo_1.size()];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 1);
-		os_1.b((byte) 6);
+		os_1.write((byte) 1);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
 		return data;
 	}
@@ -85,14 +85,14 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
 			// The status is read before anything else. If even this read fails, the reply counts
 			// as unreadable and the outputs are left alone.
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -103,12 +103,12 @@ public class CardCenterServiceClient extends a_2 {
 			// The remaining count must cover the two fields read below. In each unpack here the
 			// minimum matches the number of fields it goes on to read, so a short reply fails with
 			// a length error.
-			if (is_2.c() < 2)
+			if (is_2.readByte() < 2)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
 
-			if (!c_2.a(is_2.k().a, (byte) 6))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 6))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -118,7 +118,7 @@ public class CardCenterServiceClient extends a_2 {
 			result = null == result ? new Result() : result;
 			result.unpackData(is_2);
 
-			if (!c_2.a(is_2.k().a, (byte) 6))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 6))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -164,7 +164,7 @@ public class CardCenterServiceClient extends a_2 {
 	public static byte[] __packSaveWorkCardList(HRequestVo hrequestvo_1,ArrayList <CardATO> cards)
 	{
 		// The 4 counts the four (byte) values written below. Example: a request with size() 30 and
-		// two cards with size() 12 and 20 give 4 + 30 + c_2.c(2) + 32 bytes.
+		// two cards with size() 12 and 20 give 4 + 30 + Packer.sizeOfCount(2) + 32 bytes.
 		int size_1 = 4 + hrequestvo_1.size();
 		if (null == cards)
 		{
@@ -173,9 +173,9 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		else
 		{
-			// Pairs with the os_1.d(cards.size()) write below. If the count is ever written
+			// Pairs with the os_1.writeCount(cards.size()) write below. If the count is ever written
 			// another way, this term must change with it.
-			size_1 += c_2.c(cards.size());
+			size_1 += Packer.sizeOfCount(cards.size());
 			for (int i = 0; i < cards.size(); ++i)
 			{
 				size_1 += cards.get(i).size();
@@ -184,21 +184,21 @@ public class CardCenterServiceClient extends a_2 {
 		// The list is walked twice, once to size and once to write. It must not change in between,
 		// or the buffer size no longer matches what is written.
 		byte[] data = new byte[size_1];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 2);
-		os_1.b((byte) 6);
+		os_1.write((byte) 2);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
-		os_1.b((byte) 4);
-		os_1.b((byte) 6);
+		os_1.write((byte) 4);
+		os_1.write((byte) 6);
 		if (null == cards)
 		{
-			os_1.b((byte) 0);
+			os_1.write((byte) 0);
 		}
 		else
 		{
-			os_1.d(cards.size());
+			os_1.writeCount(cards.size());
 			for (int i = 0; i < cards.size(); ++i)
 			{
 				cards.get(i).packData(os_1);
@@ -219,12 +219,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -232,12 +232,12 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		try
 		{
-			if (is_2.c() < 1)
+			if (is_2.readByte() < 1)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
 
-			if (!c_2.a(is_2.k().a, (byte) 6))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 6))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -275,11 +275,11 @@ public class CardCenterServiceClient extends a_2 {
 	public static byte[] __packGetWorkCardList(HRequestVo hrequestvo_1)
 	{
 		byte[] data = new byte[2 + hrequestvo_1.size()];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 1);
-		os_1.b((byte) 6);
+		os_1.write((byte) 1);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
 		return data;
 	}
@@ -296,12 +296,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -309,12 +309,12 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		try
 		{
-			if (is_2.c() < 2)
+			if (is_2.readByte() < 2)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
 
-			if (!c_2.a(is_2.k().a, (byte) 6))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 6))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -322,11 +322,11 @@ public class CardCenterServiceClient extends a_2 {
 			result.unpackData(is_2);
 
 			// The list marker is 4 here, where the single objects before it are checked against 6.
-			if (!c_2.a(is_2.k().a, (byte) 4))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 4))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
-			int size2 = is_2.g();
+			int size2 = is_2.readInt();
 			// The count must lie in 0..10485760 (10 * 1024 * 1024). A negative or larger value is
 			// a length error, so a corrupt count cannot drive a huge ensureCapacity or a
 			// negative-size loop.
@@ -375,11 +375,11 @@ public class CardCenterServiceClient extends a_2 {
 	public static byte[] __packGetWorkCardDetailListEdu(HRequestVo hrequestvo_1)
 	{
 		byte[] data = new byte[2 + hrequestvo_1.size()];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 1);
-		os_1.b((byte) 6);
+		os_1.write((byte) 1);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
 		return data;
 	}
@@ -395,12 +395,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -408,19 +408,19 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		try
 		{
-			if (is_2.c() < 2)
+			if (is_2.readByte() < 2)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
 
-			if (!c_2.a(is_2.k().a, (byte) 6))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 6))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
 			result = null == result ? new Result() : result;
 			result.unpackData(is_2);
 
-			if (!c_2.a(is_2.k().a, (byte) 6))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 6))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -454,11 +454,11 @@ public class CardCenterServiceClient extends a_2 {
 	public static byte[] __packGetWorkCardListEdu(HRequestVo hrequestvo_1)
 	{
 		byte[] data = new byte[2 + hrequestvo_1.size()];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 1);
-		os_1.b((byte) 6);
+		os_1.write((byte) 1);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
 		return data;
 	}
@@ -475,12 +475,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -488,23 +488,23 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		try
 		{
-			if (is_2.c() < 2)
+			if (is_2.readByte() < 2)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
 
-			if (!c_2.a(is_2.k().a, (byte) 6))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 6))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
 			result = null == result ? new Result() : result;
 			result.unpackData(is_2);
 
-			if (!c_2.a(is_2.k().a, (byte) 4))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 4))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
-			int size2 = is_2.g();
+			int size2 = is_2.readInt();
 			if (size2 > 10485760 || size2 < 0)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
@@ -545,11 +545,11 @@ public class CardCenterServiceClient extends a_2 {
 	public static byte[] __packGetRoles(HRequestVo hrequestvo_1)
 	{
 		byte[] data = new byte[2 + hrequestvo_1.size()];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 1);
-		os_1.b((byte) 6);
+		os_1.write((byte) 1);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
 		return data;
 	}
@@ -566,12 +566,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -579,24 +579,24 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		try
 		{
-			if (is_2.c() < 2)
+			if (is_2.readByte() < 2)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
 
-			if (!c_2.a(is_2.k().a, (byte) 6))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 6))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
 			result = null == result ? new Result() : result;
 			result.unpackData(is_2);
 
-			if (!c_2.a(is_2.k().a, (byte) 5))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 5))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
 			// The entry count is bounded to 0..10485760, like every count in this class.
-			int size1 = is_2.g();
+			int size1 = is_2.readInt();
 			if (size1 > 10485760 || size1 < 0)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
@@ -605,9 +605,9 @@ public class CardCenterServiceClient extends a_2 {
 			{
 				// Each entry is read as key then values, and the two reads must stay in that
 				// order.
-				String key_3 = is_2.j();
+				String key_3 = is_2.readString();
 				ArrayList <Long> proxy_3 = null;
-				int size3 = is_2.g();
+				int size3 = is_2.readInt();
 				// Each inner count gets the same 0..10485760 bound as the entry count.
 				if (size3 > 10485760 || size3 < 0)
 				{
@@ -621,7 +621,7 @@ public class CardCenterServiceClient extends a_2 {
 				}
 				for (int i3 = 0; i3 < size3; ++i3)
 				{
-					proxy_3.add(new Long(is_2.e()));
+					proxy_3.add(new Long(is_2.readLong()));
 				}
 
 				// A TreeMap holds one value per key, so a repeated key replaces the earlier list.
@@ -657,36 +657,36 @@ public class CardCenterServiceClient extends a_2 {
 	 */
 	public static byte[] __packAddWorkcard(long orgId,ArrayList <CardATO> cards)
 	{
-		// The 4 counts the four (byte) values. The orgId term pairs with os_1.b(orgId) below.
-		int size_1 = 4 + c_2.a(orgId);
+		// The 4 counts the four (byte) values. The orgId term pairs with os_1.write(orgId) below.
+		int size_1 = 4 + Packer.sizeOf(orgId);
 		if (null == cards)
 		{
 			size_1 += 1;
 		}
 		else
 		{
-			size_1 += c_2.c(cards.size());
+			size_1 += Packer.sizeOfCount(cards.size());
 			for (int i = 0; i < cards.size(); ++i)
 			{
 				size_1 += cards.get(i).size();
 			}
 		}
 		byte[] data = new byte[size_1];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 2);
-		os_1.b((byte) 2);
-		os_1.b(orgId);
-		os_1.b((byte) 4);
-		os_1.b((byte) 6);
+		os_1.write((byte) 2);
+		os_1.write((byte) 2);
+		os_1.write(orgId);
+		os_1.write((byte) 4);
+		os_1.write((byte) 6);
 		if (null == cards)
 		{
-			os_1.b((byte) 0);
+			os_1.write((byte) 0);
 		}
 		else
 		{
-			os_1.d(cards.size());
+			os_1.writeCount(cards.size());
 			for (int i = 0; i < cards.size(); ++i)
 			{
 				cards.get(i).packData(os_1);
@@ -707,12 +707,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -742,15 +742,15 @@ public class CardCenterServiceClient extends a_2 {
 	{
 		// The 3 counts the three (byte) values. The other two terms pair with the accountId and
 		// templateId writes.
-		byte[] data = new byte[c_2.a(accountId) + 3 + c_2.c(templateId)];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		byte[] data = new byte[Packer.sizeOf(accountId) + 3 + Packer.sizeOfCount(templateId)];
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 2);
-		os_1.b((byte) 2);
-		os_1.b(accountId);
-		os_1.b((byte) 2);
-		os_1.d(templateId);
+		os_1.write((byte) 2);
+		os_1.write((byte) 2);
+		os_1.write(accountId);
+		os_1.write((byte) 2);
+		os_1.writeCount(templateId);
 		return data;
 	}
 
@@ -762,12 +762,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -793,11 +793,11 @@ public class CardCenterServiceClient extends a_2 {
 	public static byte[] __packGetWorkCardsAdmin(HRequestVo hrequestvo_1)
 	{
 		byte[] data = new byte[2 + hrequestvo_1.size()];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 1);
-		os_1.b((byte) 6);
+		os_1.write((byte) 1);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
 		return data;
 	}
@@ -813,12 +813,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -826,17 +826,17 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		try
 		{
-			if (is_2.c() < 1)
+			if (is_2.readByte() < 1)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
 
-			if (!c_2.a(is_2.k().a, (byte) 4))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 4))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
 			// Same 0..10485760 bound as the other lists.
-			int size1 = is_2.g();
+			int size1 = is_2.readInt();
 			if (size1 > 10485760 || size1 < 0)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
@@ -885,28 +885,28 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		else
 		{
-			size_1 += c_2.c(cards.size());
+			size_1 += Packer.sizeOfCount(cards.size());
 			for (int i = 0; i < cards.size(); ++i)
 			{
 				size_1 += cards.get(i).size();
 			}
 		}
 		byte[] data = new byte[size_1];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 2);
-		os_1.b((byte) 6);
+		os_1.write((byte) 2);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
-		os_1.b((byte) 4);
-		os_1.b((byte) 6);
+		os_1.write((byte) 4);
+		os_1.write((byte) 6);
 		if (null == cards)
 		{
-			os_1.b((byte) 0);
+			os_1.write((byte) 0);
 		}
 		else
 		{
-			os_1.d(cards.size());
+			os_1.writeCount(cards.size());
 			for (int i = 0; i < cards.size(); ++i)
 			{
 				cards.get(i).packData(os_1);
@@ -923,12 +923,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -959,13 +959,13 @@ public class CardCenterServiceClient extends a_2 {
 	{
 		// The 3 counts the three (byte) values. Example: sizes 30 and 12 give 45 bytes.
 		byte[] data = new byte[hrequestvo_1.size() + 3 + shortCutVo.size()];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 2);
-		os_1.b((byte) 6);
+		os_1.write((byte) 2);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
-		os_1.b((byte) 6);
+		os_1.write((byte) 6);
 		shortCutVo.packData(os_1);
 
 		return data;
@@ -982,12 +982,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -995,12 +995,12 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		try
 		{
-			if (is_2.c() < 1)
+			if (is_2.readByte() < 1)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
 
-			if (!c_2.a(is_2.k().a, (byte) 6))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 6))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -1031,11 +1031,11 @@ public class CardCenterServiceClient extends a_2 {
 	public static byte[] __packGetAllAppsEdit(HRequestVo hrequestvo_1)
 	{
 		byte[] data = new byte[2 + hrequestvo_1.size()];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 1);
-		os_1.b((byte) 6);
+		os_1.write((byte) 1);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
 		return data;
 	}
@@ -1052,12 +1052,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -1065,16 +1065,16 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		try
 		{
-			if (is_2.c() < 1)
+			if (is_2.readByte() < 1)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
 
-			if (!c_2.a(is_2.k().a, (byte) 4))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 4))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
-			int size1 = is_2.g();
+			int size1 = is_2.readInt();
 			if (size1 > 10485760 || size1 < 0)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
@@ -1112,11 +1112,11 @@ public class CardCenterServiceClient extends a_2 {
 	public static byte[] __packGetWorkCardsUser(HRequestVo hrequestvo_1)
 	{
 		byte[] data = new byte[2 + hrequestvo_1.size()];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 1);
-		os_1.b((byte) 6);
+		os_1.write((byte) 1);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
 		return data;
 	}
@@ -1133,12 +1133,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -1146,12 +1146,12 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		try
 		{
-			if (is_2.c() < 1)
+			if (is_2.readByte() < 1)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
 
-			if (!c_2.a(is_2.k().a, (byte) 6))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 6))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -1182,11 +1182,11 @@ public class CardCenterServiceClient extends a_2 {
 	public static byte[] __packGetWorkCardsUserEdu(HRequestVo hrequestvo_1)
 	{
 		byte[] data = new byte[2 + hrequestvo_1.size()];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 1);
-		os_1.b((byte) 6);
+		os_1.write((byte) 1);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
 		return data;
 	}
@@ -1202,12 +1202,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -1215,12 +1215,12 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		try
 		{
-			if (is_2.c() < 1)
+			if (is_2.readByte() < 1)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
 
-			if (!c_2.a(is_2.k().a, (byte) 6))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 6))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -1251,11 +1251,11 @@ public class CardCenterServiceClient extends a_2 {
 	public static byte[] __packGetWorkCardsToEdit(HRequestVo hrequestvo_1)
 	{
 		byte[] data = new byte[2 + hrequestvo_1.size()];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 1);
-		os_1.b((byte) 6);
+		os_1.write((byte) 1);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
 		return data;
 	}
@@ -1271,12 +1271,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -1284,16 +1284,16 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		try
 		{
-			if (is_2.c() < 1)
+			if (is_2.readByte() < 1)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
 
-			if (!c_2.a(is_2.k().a, (byte) 4))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 4))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
-			int size1 = is_2.g();
+			int size1 = is_2.readInt();
 			if (size1 > 10485760 || size1 < 0)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
@@ -1341,28 +1341,28 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		else
 		{
-			size_1 += c_2.c(longRuns.size());
+			size_1 += Packer.sizeOfCount(longRuns.size());
 			for (int i = 0; i < longRuns.size(); ++i)
 			{
 				size_1 += longRuns.get(i).size();
 			}
 		}
 		byte[] data = new byte[size_1];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 2);
-		os_1.b((byte) 6);
+		os_1.write((byte) 2);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
-		os_1.b((byte) 4);
-		os_1.b((byte) 6);
+		os_1.write((byte) 4);
+		os_1.write((byte) 6);
 		if (null == longRuns)
 		{
-			os_1.b((byte) 0);
+			os_1.write((byte) 0);
 		}
 		else
 		{
-			os_1.d(longRuns.size());
+			os_1.writeCount(longRuns.size());
 			for (int i = 0; i < longRuns.size(); ++i)
 			{
 				longRuns.get(i).packData(os_1);
@@ -1379,12 +1379,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -1410,11 +1410,11 @@ public class CardCenterServiceClient extends a_2 {
 	public static byte[] __packGetWorkCardScenes(HRequestVo hrequestvo_1)
 	{
 		byte[] data = new byte[2 + hrequestvo_1.size()];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 1);
-		os_1.b((byte) 6);
+		os_1.write((byte) 1);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
 		return data;
 	}
@@ -1430,12 +1430,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -1443,16 +1443,16 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		try
 		{
-			if (is_2.c() < 1)
+			if (is_2.readByte() < 1)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
 
-			if (!c_2.a(is_2.k().a, (byte) 4))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 4))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
-			int size1 = is_2.g();
+			int size1 = is_2.readInt();
 			if (size1 > 10485760 || size1 < 0)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
@@ -1499,28 +1499,28 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		else
 		{
-			size_1 += c_2.c(cards.size());
+			size_1 += Packer.sizeOfCount(cards.size());
 			for (int i = 0; i < cards.size(); ++i)
 			{
 				size_1 += cards.get(i).size();
 			}
 		}
 		byte[] data = new byte[size_1];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 2);
-		os_1.b((byte) 6);
+		os_1.write((byte) 2);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
-		os_1.b((byte) 4);
-		os_1.b((byte) 6);
+		os_1.write((byte) 4);
+		os_1.write((byte) 6);
 		if (null == cards)
 		{
-			os_1.b((byte) 0);
+			os_1.write((byte) 0);
 		}
 		else
 		{
-			os_1.d(cards.size());
+			os_1.writeCount(cards.size());
 			for (int i = 0; i < cards.size(); ++i)
 			{
 				cards.get(i).packData(os_1);
@@ -1537,12 +1537,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -1568,11 +1568,11 @@ public class CardCenterServiceClient extends a_2 {
 	public static byte[] __packGetDefaultCardsAdmin(HRequestVo hrequestvo_1)
 	{
 		byte[] data = new byte[2 + hrequestvo_1.size()];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 1);
-		os_1.b((byte) 6);
+		os_1.write((byte) 1);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
 		return data;
 	}
@@ -1588,12 +1588,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -1601,16 +1601,16 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		try
 		{
-			if (is_2.c() < 1)
+			if (is_2.readByte() < 1)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
 
-			if (!c_2.a(is_2.k().a, (byte) 4))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 4))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
-			int size1 = is_2.g();
+			int size1 = is_2.readInt();
 			if (size1 > 10485760 || size1 < 0)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
@@ -1651,13 +1651,13 @@ public class CardCenterServiceClient extends a_2 {
 	public static byte[] __packUpdateAppVisibleAdmin(HRequestVo hrequestvo_1,ShortCutVo shortCutVo)
 	{
 		byte[] data = new byte[hrequestvo_1.size() + 3 + shortCutVo.size()];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 2);
-		os_1.b((byte) 6);
+		os_1.write((byte) 2);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
-		os_1.b((byte) 6);
+		os_1.write((byte) 6);
 		shortCutVo.packData(os_1);
 
 		return data;
@@ -1671,12 +1671,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -1711,28 +1711,28 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		else
 		{
-			size_1 += c_2.c(shortcuts.size());
+			size_1 += Packer.sizeOfCount(shortcuts.size());
 			for (int i = 0; i < shortcuts.size(); ++i)
 			{
 				size_1 += shortcuts.get(i).size();
 			}
 		}
 		byte[] data = new byte[size_1];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 2);
-		os_1.b((byte) 6);
+		os_1.write((byte) 2);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
-		os_1.b((byte) 4);
-		os_1.b((byte) 6);
+		os_1.write((byte) 4);
+		os_1.write((byte) 6);
 		if (null == shortcuts)
 		{
-			os_1.b((byte) 0);
+			os_1.write((byte) 0);
 		}
 		else
 		{
-			os_1.d(shortcuts.size());
+			os_1.writeCount(shortcuts.size());
 			for (int i = 0; i < shortcuts.size(); ++i)
 			{
 				shortcuts.get(i).packData(os_1);
@@ -1749,12 +1749,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -1789,28 +1789,28 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		else
 		{
-			size_1 += c_2.c(longRuns.size());
+			size_1 += Packer.sizeOfCount(longRuns.size());
 			for (int i = 0; i < longRuns.size(); ++i)
 			{
 				size_1 += longRuns.get(i).size();
 			}
 		}
 		byte[] data = new byte[size_1];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 2);
-		os_1.b((byte) 6);
+		os_1.write((byte) 2);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
-		os_1.b((byte) 4);
-		os_1.b((byte) 6);
+		os_1.write((byte) 4);
+		os_1.write((byte) 6);
 		if (null == longRuns)
 		{
-			os_1.b((byte) 0);
+			os_1.write((byte) 0);
 		}
 		else
 		{
-			os_1.d(longRuns.size());
+			os_1.writeCount(longRuns.size());
 			for (int i = 0; i < longRuns.size(); ++i)
 			{
 				longRuns.get(i).packData(os_1);
@@ -1827,12 +1827,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -1858,11 +1858,11 @@ public class CardCenterServiceClient extends a_2 {
 	public static byte[] __packGetWorkCardsUserV623(HRequestVo hrequestvo_1)
 	{
 		byte[] data = new byte[2 + hrequestvo_1.size()];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 1);
-		os_1.b((byte) 6);
+		os_1.write((byte) 1);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
 		return data;
 	}
@@ -1878,12 +1878,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -1891,12 +1891,12 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		try
 		{
-			if (is_2.c() < 1)
+			if (is_2.readByte() < 1)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
 
-			if (!c_2.a(is_2.k().a, (byte) 6))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 6))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -1927,11 +1927,11 @@ public class CardCenterServiceClient extends a_2 {
 	public static byte[] __packGetWorkCardsUserEduV623(HRequestVo hrequestvo_1)
 	{
 		byte[] data = new byte[2 + hrequestvo_1.size()];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 1);
-		os_1.b((byte) 6);
+		os_1.write((byte) 1);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
 		return data;
 	}
@@ -1944,12 +1944,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -1957,12 +1957,12 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		try
 		{
-			if (is_2.c() < 1)
+			if (is_2.readByte() < 1)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
 
-			if (!c_2.a(is_2.k().a, (byte) 6))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 6))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -1993,11 +1993,11 @@ public class CardCenterServiceClient extends a_2 {
 	public static byte[] __packGetWorkTabEditATOV627(HRequestVo hrequestvo_1)
 	{
 		byte[] data = new byte[2 + hrequestvo_1.size()];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 1);
-		os_1.b((byte) 6);
+		os_1.write((byte) 1);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
 		return data;
 	}
@@ -2013,12 +2013,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -2026,12 +2026,12 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		try
 		{
-			if (is_2.c() < 1)
+			if (is_2.readByte() < 1)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
 
-			if (!c_2.a(is_2.k().a, (byte) 6))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 6))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -2067,14 +2067,14 @@ public class CardCenterServiceClient extends a_2 {
 		// The 4 covers the three (byte) values plus the openAnnounceTab write. A request with
 		// size() 30 gives 34 bytes.
 		byte[] data = new byte[hrequestvo_1.size() + 4];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 2);
-		os_1.b((byte) 6);
+		os_1.write((byte) 2);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
-		os_1.b((byte) 1);
-		os_1.a(openAnnounceTab);
+		os_1.write((byte) 1);
+		os_1.write(openAnnounceTab);
 
 		return data;
 	}
@@ -2087,12 +2087,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -2118,11 +2118,11 @@ public class CardCenterServiceClient extends a_2 {
 	public static byte[] __packGetEditCommonUtilsCardsV627(HRequestVo hrequestvo_1)
 	{
 		byte[] data = new byte[2 + hrequestvo_1.size()];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 1);
-		os_1.b((byte) 6);
+		os_1.write((byte) 1);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
 		return data;
 	}
@@ -2138,12 +2138,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -2151,16 +2151,16 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		try
 		{
-			if (is_2.c() < 1)
+			if (is_2.readByte() < 1)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
 
-			if (!c_2.a(is_2.k().a, (byte) 4))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 4))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
-			int size1 = is_2.g();
+			int size1 = is_2.readInt();
 			if (size1 > 10485760 || size1 < 0)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
@@ -2207,28 +2207,28 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		else
 		{
-			size_1 += c_2.c(longRuns.size());
+			size_1 += Packer.sizeOfCount(longRuns.size());
 			for (int i = 0; i < longRuns.size(); ++i)
 			{
 				size_1 += longRuns.get(i).size();
 			}
 		}
 		byte[] data = new byte[size_1];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 2);
-		os_1.b((byte) 6);
+		os_1.write((byte) 2);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
-		os_1.b((byte) 4);
-		os_1.b((byte) 6);
+		os_1.write((byte) 4);
+		os_1.write((byte) 6);
 		if (null == longRuns)
 		{
-			os_1.b((byte) 0);
+			os_1.write((byte) 0);
 		}
 		else
 		{
-			os_1.d(longRuns.size());
+			os_1.writeCount(longRuns.size());
 			for (int i = 0; i < longRuns.size(); ++i)
 			{
 				longRuns.get(i).packData(os_1);
@@ -2245,12 +2245,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -2280,13 +2280,13 @@ public class CardCenterServiceClient extends a_2 {
 	{
 		// The 3 counts the three (byte) values, as in __packGetAppVisibleSetting.
 		byte[] data = new byte[hrequestvo_1.size() + 3 + cardATO.size()];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 2);
-		os_1.b((byte) 6);
+		os_1.write((byte) 2);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
-		os_1.b((byte) 6);
+		os_1.write((byte) 6);
 		cardATO.packData(os_1);
 
 		return data;
@@ -2300,12 +2300,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -2333,16 +2333,16 @@ public class CardCenterServiceClient extends a_2 {
 	 */
 	public static byte[] __packDeleteOrgCardV627(HRequestVo hrequestvo_1,long cardId)
 	{
-		// The 3 counts the three (byte) values. The last term pairs with os_1.b(cardId).
-		byte[] data = new byte[hrequestvo_1.size() + 3 + c_2.a(cardId)];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		// The 3 counts the three (byte) values. The last term pairs with os_1.write(cardId).
+		byte[] data = new byte[hrequestvo_1.size() + 3 + Packer.sizeOf(cardId)];
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 2);
-		os_1.b((byte) 6);
+		os_1.write((byte) 2);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
-		os_1.b((byte) 2);
-		os_1.b(cardId);
+		os_1.write((byte) 2);
+		os_1.write(cardId);
 
 		return data;
 	}
@@ -2355,12 +2355,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -2386,11 +2386,11 @@ public class CardCenterServiceClient extends a_2 {
 	public static byte[] __packGetOrgSceneEditCardsV627(HRequestVo hrequestvo_1)
 	{
 		byte[] data = new byte[2 + hrequestvo_1.size()];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 1);
-		os_1.b((byte) 6);
+		os_1.write((byte) 1);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
 		return data;
 	}
@@ -2406,12 +2406,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -2419,12 +2419,12 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		try
 		{
-			if (is_2.c() < 1)
+			if (is_2.readByte() < 1)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
 
-			if (!c_2.a(is_2.k().a, (byte) 6))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 6))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -2464,28 +2464,28 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		else
 		{
-			size_1 += c_2.c(cards.size());
+			size_1 += Packer.sizeOfCount(cards.size());
 			for (int i = 0; i < cards.size(); ++i)
 			{
 				size_1 += cards.get(i).size();
 			}
 		}
 		byte[] data = new byte[size_1];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 2);
-		os_1.b((byte) 6);
+		os_1.write((byte) 2);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
-		os_1.b((byte) 4);
-		os_1.b((byte) 6);
+		os_1.write((byte) 4);
+		os_1.write((byte) 6);
 		if (null == cards)
 		{
-			os_1.b((byte) 0);
+			os_1.write((byte) 0);
 		}
 		else
 		{
-			os_1.d(cards.size());
+			os_1.writeCount(cards.size());
 			for (int i = 0; i < cards.size(); ++i)
 			{
 				cards.get(i).packData(os_1);
@@ -2502,12 +2502,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -2533,11 +2533,11 @@ public class CardCenterServiceClient extends a_2 {
 	public static byte[] __packGetAppEditCardsV627(HRequestVo hrequestvo_1)
 	{
 		byte[] data = new byte[2 + hrequestvo_1.size()];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 1);
-		os_1.b((byte) 6);
+		os_1.write((byte) 1);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
 		return data;
 	}
@@ -2553,12 +2553,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -2566,16 +2566,16 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		try
 		{
-			if (is_2.c() < 1)
+			if (is_2.readByte() < 1)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
 
-			if (!c_2.a(is_2.k().a, (byte) 4))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 4))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
-			int size1 = is_2.g();
+			int size1 = is_2.readInt();
 			if (size1 > 10485760 || size1 < 0)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
@@ -2622,28 +2622,28 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		else
 		{
-			size_1 += c_2.c(cards.size());
+			size_1 += Packer.sizeOfCount(cards.size());
 			for (int i = 0; i < cards.size(); ++i)
 			{
 				size_1 += cards.get(i).size();
 			}
 		}
 		byte[] data = new byte[size_1];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 2);
-		os_1.b((byte) 6);
+		os_1.write((byte) 2);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
-		os_1.b((byte) 4);
-		os_1.b((byte) 6);
+		os_1.write((byte) 4);
+		os_1.write((byte) 6);
 		if (null == cards)
 		{
-			os_1.b((byte) 0);
+			os_1.write((byte) 0);
 		}
 		else
 		{
-			os_1.d(cards.size());
+			os_1.writeCount(cards.size());
 			for (int i = 0; i < cards.size(); ++i)
 			{
 				cards.get(i).packData(os_1);
@@ -2660,12 +2660,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -2691,11 +2691,11 @@ public class CardCenterServiceClient extends a_2 {
 	public static byte[] __packGetMessageTabCards(HRequestVo hrequestvo_1)
 	{
 		byte[] data = new byte[2 + hrequestvo_1.size()];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 1);
-		os_1.b((byte) 6);
+		os_1.write((byte) 1);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
 		return data;
 	}
@@ -2711,12 +2711,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -2724,16 +2724,16 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		try
 		{
-			if (is_2.c() < 1)
+			if (is_2.readByte() < 1)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
 
-			if (!c_2.a(is_2.k().a, (byte) 4))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 4))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
-			int size1 = is_2.g();
+			int size1 = is_2.readInt();
 			if (size1 > 10485760 || size1 < 0)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
@@ -2771,11 +2771,11 @@ public class CardCenterServiceClient extends a_2 {
 	public static byte[] __packGetMessageTabCardsV627(HRequestVo hrequestvo_1)
 	{
 		byte[] data = new byte[2 + hrequestvo_1.size()];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 1);
-		os_1.b((byte) 6);
+		os_1.write((byte) 1);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
 		return data;
 	}
@@ -2791,12 +2791,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -2804,12 +2804,12 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		try
 		{
-			if (is_2.c() < 1)
+			if (is_2.readByte() < 1)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
 
-			if (!c_2.a(is_2.k().a, (byte) 6))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 6))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -2840,11 +2840,11 @@ public class CardCenterServiceClient extends a_2 {
 	public static byte[] __packGetWorkCardsUserV628(HRequestVo hrequestvo_1)
 	{
 		byte[] data = new byte[2 + hrequestvo_1.size()];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 1);
-		os_1.b((byte) 6);
+		os_1.write((byte) 1);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
 		return data;
 	}
@@ -2857,12 +2857,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -2870,12 +2870,12 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		try
 		{
-			if (is_2.c() < 1)
+			if (is_2.readByte() < 1)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
 
-			if (!c_2.a(is_2.k().a, (byte) 6))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 6))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -2906,11 +2906,11 @@ public class CardCenterServiceClient extends a_2 {
 	public static byte[] __packGetWorkCardsUserEduV628(HRequestVo hrequestvo_1)
 	{
 		byte[] data = new byte[2 + hrequestvo_1.size()];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 1);
-		os_1.b((byte) 6);
+		os_1.write((byte) 1);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
 		return data;
 	}
@@ -2923,12 +2923,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -2936,12 +2936,12 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		try
 		{
-			if (is_2.c() < 1)
+			if (is_2.readByte() < 1)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
 
-			if (!c_2.a(is_2.k().a, (byte) 6))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 6))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -2974,16 +2974,16 @@ public class CardCenterServiceClient extends a_2 {
 	 */
 	public static byte[] __packSaveSceneShowTypeV628(HRequestVo hrequestvo_1,int showType)
 	{
-		// The 3 counts the three (byte) values. The last term pairs with os_1.d(showType).
-		byte[] data = new byte[hrequestvo_1.size() + 3 + c_2.c(showType)];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		// The 3 counts the three (byte) values. The last term pairs with os_1.writeCount(showType).
+		byte[] data = new byte[hrequestvo_1.size() + 3 + Packer.sizeOfCount(showType)];
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 2);
-		os_1.b((byte) 6);
+		os_1.write((byte) 2);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
-		os_1.b((byte) 2);
-		os_1.d(showType);
+		os_1.write((byte) 2);
+		os_1.writeCount(showType);
 
 		return data;
 	}
@@ -2996,12 +2996,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -3027,11 +3027,11 @@ public class CardCenterServiceClient extends a_2 {
 	public static byte[] __packGetOrgSceneEditCardsV628(HRequestVo hrequestvo_1)
 	{
 		byte[] data = new byte[2 + hrequestvo_1.size()];
-		c_2 os_1 = new c_2();
-		os_1.b(data);
+		Packer os_1 = new Packer();
+		os_1.writeTo(data);
 
-		os_1.b((byte) 1);
-		os_1.b((byte) 6);
+		os_1.write((byte) 1);
+		os_1.write((byte) 6);
 		hrequestvo_1.packData(os_1);
 		return data;
 	}
@@ -3047,12 +3047,12 @@ public class CardCenterServiceClient extends a_2 {
 			return iocResult_1;
 		}
 
-		c_2 is_2 = new c_2();
-		is_2.a(res.getRspdata());
+		Packer is_2 = new Packer();
+		is_2.readFrom(res.getRspdata());
 		int result_2 = 0;
 		try
 		{
-			result_2 = is_2.g();
+			result_2 = is_2.readInt();
 		}
 		catch (PackException ex_2)
 		{
@@ -3060,12 +3060,12 @@ public class CardCenterServiceClient extends a_2 {
 		}
 		try
 		{
-			if (is_2.c() < 1)
+			if (is_2.readByte() < 1)
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
 
-			if (!c_2.a(is_2.k().a, (byte) 6))
+			if (!Packer.typeMatches(is_2.readType().tag, (byte) 6))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}

@@ -2,7 +2,7 @@ package com.belrebex.protocol.cmmchotactive;
 
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
+import com.belrebex.base.component.aace.packer.Packer;
 import com.belrebex.protocol.SimpleServiceClient;
 
 /**
@@ -25,7 +25,7 @@ public class HotActiveServiceClient extends SimpleServiceClient {
         int ret = code(node);
         if (ret == 0) {
             try {
-                c_2 is = outputs(node, 1);
+                Packer is = outputs(node, 1);
                 if (is == null) {
                     return -90006;
                 }

@@ -1,15 +1,15 @@
 package com.belrebex.protocol.cmmchotactive;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
 /**
  * The hot activity shown at a source (page) of the app: title, picture and the page it opens.
  */
-public class HotActivityResponse implements d_2 {
+public class HotActivityResponse implements PackData {
 	public static ArrayList<String> names() {
 		ArrayList<String> __fieldNames = new ArrayList<String>(3);
 		__fieldNames.add("title");
@@ -48,45 +48,45 @@ public class HotActivityResponse implements d_2 {
 
 	public int size() {
 		// One count byte plus the type byte of each field.
-		int __size = 4 + c_2.b(title_) + c_2.b(imgUrl_) + c_2.b(url_);
+		int __size = 4 + Packer.sizeOf(title_) + Packer.sizeOf(imgUrl_) + Packer.sizeOf(url_);
 		return __size;
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 3);
-		__p.b((byte) 3);
-		__p.c(title_);
-		__p.b((byte) 3);
-		__p.c(imgUrl_);
-		__p.b((byte) 3);
-		__p.c(url_);
+	public void packData(Packer __p) {
+		__p.write((byte) 3);
+		__p.write((byte) 3);
+		__p.write(title_);
+		__p.write((byte) 3);
+		__p.write(imgUrl_);
+		__p.write((byte) 3);
+		__p.write(url_);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 
 		if (len < 3) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		title_ = __p.j();
+		title_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		imgUrl_ = __p.j();
+		imgUrl_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		url_ = __p.j();
+		url_ = __p.readString();
 
 		// Fields that a newer sender added after the known ones are skipped.
 		for (int i = 3; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

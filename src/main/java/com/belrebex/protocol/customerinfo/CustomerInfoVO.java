@@ -1,15 +1,15 @@
 package com.belrebex.protocol.customerinfo;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
 /**
  * The customer record of an organization: its customer name and the account manager who serves it.
  */
-public class CustomerInfoVO implements d_2 {
+public class CustomerInfoVO implements PackData {
 	public static ArrayList<String> names() {
 		ArrayList<String> __fieldNames = new ArrayList<String>(4);
 		__fieldNames.add("orgId");
@@ -58,52 +58,52 @@ public class CustomerInfoVO implements d_2 {
 
 	public int size() {
 		// One count byte plus the type byte of each field.
-		int __size = 5 + c_2.a(orgId_) + c_2.b(customerName_) + c_2.b(managerName_) + c_2.b(managerMobile_);
+		int __size = 5 + Packer.sizeOf(orgId_) + Packer.sizeOf(customerName_) + Packer.sizeOf(managerName_) + Packer.sizeOf(managerMobile_);
 		return __size;
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 4);
-		__p.b((byte) 2);
-		__p.b(orgId_);
-		__p.b((byte) 3);
-		__p.c(customerName_);
-		__p.b((byte) 3);
-		__p.c(managerName_);
-		__p.b((byte) 3);
-		__p.c(managerMobile_);
+	public void packData(Packer __p) {
+		__p.write((byte) 4);
+		__p.write((byte) 2);
+		__p.write(orgId_);
+		__p.write((byte) 3);
+		__p.write(customerName_);
+		__p.write((byte) 3);
+		__p.write(managerName_);
+		__p.write((byte) 3);
+		__p.write(managerMobile_);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 
 		if (len < 4) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		orgId_ = __p.e();
+		orgId_ = __p.readLong();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		customerName_ = __p.j();
+		customerName_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		managerName_ = __p.j();
+		managerName_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		managerMobile_ = __p.j();
+		managerMobile_ = __p.readString();
 
 		// Fields that a newer sender added after the known ones are skipped.
 		for (int i = 4; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package com.belrebex.protocol.emailshare;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * A file to share by e-mail: the file (its address on the file server and its name), the
  * receivers' addresses, the subject and the text.
  */
-public class EmailInfo implements d_2 {
+public class EmailInfo implements PackData {
 	protected String fileUrl_ = "";
 	protected String fileName_ = "";
 	protected ArrayList<String> receivers_ = new ArrayList<String>();
@@ -58,61 +58,61 @@ public class EmailInfo implements d_2 {
 	}
 
 	public int size() {
-		int __size = 7 + c_2.b(fileUrl_) + c_2.b(fileName_) + c_2.c(receivers_.size()) + c_2.b(subject_)
-				+ c_2.b(content_);
+		int __size = 7 + Packer.sizeOf(fileUrl_) + Packer.sizeOf(fileName_) + Packer.sizeOfCount(receivers_.size()) + Packer.sizeOf(subject_)
+				+ Packer.sizeOf(content_);
 		for (String r : receivers_) {
-			__size += c_2.b(r);
+			__size += Packer.sizeOf(r);
 		}
 		return __size;
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 5);
-		__p.b((byte) 3);
-		__p.c(fileUrl_);
-		__p.b((byte) 3);
-		__p.c(fileName_);
-		__p.b((byte) 4);
-		__p.b((byte) 3);
-		__p.d(receivers_.size());
+	public void packData(Packer __p) {
+		__p.write((byte) 5);
+		__p.write((byte) 3);
+		__p.write(fileUrl_);
+		__p.write((byte) 3);
+		__p.write(fileName_);
+		__p.write((byte) 4);
+		__p.write((byte) 3);
+		__p.writeCount(receivers_.size());
 		for (String r : receivers_) {
-			__p.c(r);
+			__p.write(r);
 		}
-		__p.b((byte) 3);
-		__p.c(subject_);
-		__p.b((byte) 3);
-		__p.c(content_);
+		__p.write((byte) 3);
+		__p.write(subject_);
+		__p.write((byte) 3);
+		__p.write(content_);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 		if (len < 5) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 		fileUrl_ = str(__p);
 		fileName_ = str(__p);
-		if (!c_2.a(__p.k().a, (byte) 4)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 4)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		int __len = __p.g();
+		int __len = __p.readInt();
 		if (__len > 10 * 1024 * 1024 || __len < 0) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 		receivers_ = new ArrayList<String>(__len);
 		for (int __i = 0; __i < __len; ++__i) {
-			receivers_.add(__p.j());
+			receivers_.add(__p.readString());
 		}
 		subject_ = str(__p);
 		content_ = str(__p);
 		for (int i = 5; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 
-	private static String str(c_2 __p) throws PackException {
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+	private static String str(Packer __p) throws PackException {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		return __p.j();
+		return __p.readString();
 	}
 }

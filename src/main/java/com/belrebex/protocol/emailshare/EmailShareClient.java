@@ -1,10 +1,10 @@
 package com.belrebex.protocol.emailshare;
 
-import com.belrebex.base.component.aace.handler.a_2;
+import com.belrebex.base.component.aace.handler.ClientHandler;
 import com.belrebex.base.component.aace.holder.ValueHolder;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
+import com.belrebex.base.component.aace.packer.Packer;
 
 /**
  * Client for the "EmailShare" service: sends a file of the file server to e-mail addresses. The
@@ -12,7 +12,7 @@ import com.belrebex.base.component.aace.packer.c_2;
  * transport code if that is nonzero, -90006 for a response that cannot be read, else the server's
  * code.
  */
-public class EmailShareClient extends a_2 {
+public class EmailShareClient extends ClientHandler {
     private static final EmailShareClient instance = new EmailShareClient();
 
     public static EmailShareClient get() {
@@ -20,23 +20,23 @@ public class EmailShareClient extends a_2 {
     }
 
     public int shareMailV613(EmailInfo info, ValueHolder mailId) {
-        c_2 os = new c_2();
-        os.b((byte) 1);
-        os.b((byte) 6);
+        Packer os = new Packer();
+        os.write((byte) 1);
+        os.write((byte) 6);
         info.packData(os);
         ResponseNode node = invoke("EmailShare", "shareMailV613", os.toByteArray(), 30000, true);
         if (node.getRetcode() != 0) {
             return node.getRetcode();
         }
-        c_2 is = new c_2();
-        is.a(node.getRspdata());
+        Packer is = new Packer();
+        is.readFrom(node.getRspdata());
         try {
-            int ret = is.g();
+            int ret = is.readInt();
             if (ret == 0) {
-                if (is.c() < 1 || !c_2.a(is.k().a, (byte) 3)) {
+                if (is.readByte() < 1 || !Packer.typeMatches(is.readType().tag, (byte) 3)) {
                     return -90006;
                 }
-                mailId.setValue(is.j());
+                mailId.setValue(is.readString());
             }
             return ret;
         } catch (PackException e) {

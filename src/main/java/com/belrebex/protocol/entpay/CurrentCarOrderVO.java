@@ -1,15 +1,15 @@
 package com.belrebex.protocol.entpay;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
 /**
  * The user's car order in progress: its id, state (and the state's text) and route.
  */
-public class CurrentCarOrderVO implements d_2 {
+public class CurrentCarOrderVO implements PackData {
 	public static ArrayList<String> names() {
 		ArrayList<String> __fieldNames = new ArrayList<String>(5);
 		__fieldNames.add("orderId");
@@ -68,59 +68,59 @@ public class CurrentCarOrderVO implements d_2 {
 
 	public int size() {
 		// One count byte plus the type byte of each field.
-		int __size = 6 + c_2.b(orderId_) + c_2.c(status_) + c_2.b(statusText_) + c_2.b(startAddress_) + c_2.b(endAddress_);
+		int __size = 6 + Packer.sizeOf(orderId_) + Packer.sizeOfCount(status_) + Packer.sizeOf(statusText_) + Packer.sizeOf(startAddress_) + Packer.sizeOf(endAddress_);
 		return __size;
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 5);
-		__p.b((byte) 3);
-		__p.c(orderId_);
-		__p.b((byte) 2);
-		__p.d(status_);
-		__p.b((byte) 3);
-		__p.c(statusText_);
-		__p.b((byte) 3);
-		__p.c(startAddress_);
-		__p.b((byte) 3);
-		__p.c(endAddress_);
+	public void packData(Packer __p) {
+		__p.write((byte) 5);
+		__p.write((byte) 3);
+		__p.write(orderId_);
+		__p.write((byte) 2);
+		__p.writeCount(status_);
+		__p.write((byte) 3);
+		__p.write(statusText_);
+		__p.write((byte) 3);
+		__p.write(startAddress_);
+		__p.write((byte) 3);
+		__p.write(endAddress_);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 
 		if (len < 5) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		orderId_ = __p.j();
+		orderId_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		status_ = __p.g();
+		status_ = __p.readInt();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		statusText_ = __p.j();
+		statusText_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		startAddress_ = __p.j();
+		startAddress_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		endAddress_ = __p.j();
+		endAddress_ = __p.readString();
 
 		// Fields that a newer sender added after the known ones are skipped.
 		for (int i = 5; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

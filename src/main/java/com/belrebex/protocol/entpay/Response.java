@@ -1,15 +1,15 @@
 package com.belrebex.protocol.entpay;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
 /**
  * Outcome of an enterprise-payment call: success, else the reason.
  */
-public class Response implements d_2 {
+public class Response implements PackData {
 	public static ArrayList<String> names() {
 		ArrayList<String> __fieldNames = new ArrayList<String>(2);
 		__fieldNames.add("success");
@@ -38,38 +38,38 @@ public class Response implements d_2 {
 
 	public int size() {
 		// One count byte plus the type byte of each field.
-		int __size = 4 + c_2.b(message_);
+		int __size = 4 + Packer.sizeOf(message_);
 		return __size;
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 2);
-		__p.b((byte) 1);
-		__p.a(success_);
-		__p.b((byte) 3);
-		__p.c(message_);
+	public void packData(Packer __p) {
+		__p.write((byte) 2);
+		__p.write((byte) 1);
+		__p.write(success_);
+		__p.write((byte) 3);
+		__p.write(message_);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 
 		if (len < 2) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		if (!c_2.a(__p.k().a, (byte) 1)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 1)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		success_ = __p.d();
+		success_ = __p.readBoolean();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		message_ = __p.j();
+		message_ = __p.readString();
 
 		// Fields that a newer sender added after the known ones are skipped.
 		for (int i = 2; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package com.belrebex.protocol.entsrv;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * and are dropped from the tail while they still hold their defaults. names(), size(), packData
  * and unpackData must all keep this same order.
  */
-public class ClientUser implements d_2 {
+public class ClientUser implements PackData {
     protected long deptId_;
     protected ArrayList<Long> deptIds_;
     protected String deptName_;
@@ -325,23 +325,23 @@ public class ClientUser implements d_2 {
         // 17 covers the count byte plus one tag byte for each of the 16 mandatory fields. Each
         // later step adds one tag byte plus the value, and must match packData byte for byte or
         // the stated size will disagree with what is written.
-        int len=17+c_2.b(uid_)+c_2.b(userName_)+c_2.b(mobile_)+c_2.a(id_)+c_2.c(isAdmin_)+c_2.a(deptId_)+c_2.a(oldDeptId_)+c_2.b(title_)+c_2.a(orgId_)+c_2.c(sequence_)+c_2.b(workPhone_)+c_2.b(fax_)+c_2.b(email_)+c_2.b(virtualCode_)+c_2.b(virtualCellPhone_)+c_2.b(shortNum_);
+        int len=17+Packer.sizeOf(uid_)+Packer.sizeOf(userName_)+Packer.sizeOf(mobile_)+Packer.sizeOf(id_)+Packer.sizeOfCount(isAdmin_)+Packer.sizeOf(deptId_)+Packer.sizeOf(oldDeptId_)+Packer.sizeOf(title_)+Packer.sizeOf(orgId_)+Packer.sizeOfCount(sequence_)+Packer.sizeOf(workPhone_)+Packer.sizeOf(fax_)+Packer.sizeOf(email_)+Packer.sizeOf(virtualCode_)+Packer.sizeOf(virtualCellPhone_)+Packer.sizeOf(shortNum_);
         if( typecount==16 ) {
             return len;
         }
-        len+=1+c_2.b(externalId_);
+        len+=1+Packer.sizeOf(externalId_);
         if( typecount==17 ) {
             return len;
         }
-        len+=1+c_2.b(externalData_);
+        len+=1+Packer.sizeOf(externalData_);
         if( typecount==18 ) {
             return len;
         }
-        len+=1+c_2.b(privilege_);
+        len+=1+Packer.sizeOf(privilege_);
         if( typecount==19 ) {
             return len;
         }
-        len+=1+c_2.b(jobCode_);
+        len+=1+Packer.sizeOf(jobCode_);
         if( typecount==20 ) {
             return len;
         }
@@ -357,19 +357,19 @@ public class ClientUser implements d_2 {
             len+=1;
         }
         else {
-            len+=c_2.c(deptIds_.size());
+            len+=Packer.sizeOfCount(deptIds_.size());
             for(int i=0;i<deptIds_.size(); i++){
-                len+=c_2.a(deptIds_.get(i).longValue());
+                len+=Packer.sizeOf(deptIds_.get(i).longValue());
             }
         }
         if( typecount==22 ) {
             return len;
         }
-        len+=1+c_2.b(deptName_);
+        len+=1+Packer.sizeOf(deptName_);
         if( typecount==23 ) {
             return len;
         }
-        len+=1+c_2.b(loginId_);
+        len+=1+Packer.sizeOf(loginId_);
         if( typecount==24 ) {
             return len;
         }
@@ -377,7 +377,7 @@ public class ClientUser implements d_2 {
         return len;
     }
 
-    public void packData(c_2 packer){
+    public void packData(Packer packer){
         // trailing optional fields that still hold their defaults are left out
         byte typecount=25;
         if( !activation_){
@@ -409,223 +409,223 @@ public class ClientUser implements d_2 {
         }
         // typecount tells the reader how many fields follow. It is never below 16, because the
         // mandatory fields are always written.
-        packer.b(typecount);
-        packer.b((byte)3);
-        packer.c(uid_);
-        packer.b((byte)3);
-        packer.c(userName_);
-        packer.b((byte)3);
-        packer.c(mobile_);
-        packer.b((byte)2);
-        packer.b(id_);
-        packer.b((byte)2);
-        packer.d(isAdmin_);
-        packer.b((byte)2);
-        packer.b(deptId_);
-        packer.b((byte)2);
-        packer.b(oldDeptId_);
-        packer.b((byte)3);
-        packer.c(title_);
-        packer.b((byte)2);
-        packer.b(orgId_);
-        packer.b((byte)2);
-        packer.d(sequence_);
-        packer.b((byte)3);
-        packer.c(workPhone_);
-        packer.b((byte)3);
-        packer.c(fax_);
-        packer.b((byte)3);
-        packer.c(email_);
-        packer.b((byte)3);
-        packer.c(virtualCode_);
-        packer.b((byte)3);
-        packer.c(virtualCellPhone_);
-        packer.b((byte)3);
-        packer.c(shortNum_);
+        packer.write(typecount);
+        packer.write((byte)3);
+        packer.write(uid_);
+        packer.write((byte)3);
+        packer.write(userName_);
+        packer.write((byte)3);
+        packer.write(mobile_);
+        packer.write((byte)2);
+        packer.write(id_);
+        packer.write((byte)2);
+        packer.writeCount(isAdmin_);
+        packer.write((byte)2);
+        packer.write(deptId_);
+        packer.write((byte)2);
+        packer.write(oldDeptId_);
+        packer.write((byte)3);
+        packer.write(title_);
+        packer.write((byte)2);
+        packer.write(orgId_);
+        packer.write((byte)2);
+        packer.writeCount(sequence_);
+        packer.write((byte)3);
+        packer.write(workPhone_);
+        packer.write((byte)3);
+        packer.write(fax_);
+        packer.write((byte)3);
+        packer.write(email_);
+        packer.write((byte)3);
+        packer.write(virtualCode_);
+        packer.write((byte)3);
+        packer.write(virtualCellPhone_);
+        packer.write((byte)3);
+        packer.write(shortNum_);
         if( typecount==16 ) {
             return;
         }
         // Each optional field is written only while the count says it is inside the kept range.
         // The early returns here must stay in step with the size() checks.
-        packer.b((byte)3);
-        packer.c(externalId_);
+        packer.write((byte)3);
+        packer.write(externalId_);
         if( typecount==17 ) {
             return;
         }
-        packer.b((byte)3);
-        packer.c(externalData_);
+        packer.write((byte)3);
+        packer.write(externalData_);
         if( typecount==18 ) {
             return;
         }
-        packer.b((byte)3);
-        packer.c(privilege_);
+        packer.write((byte)3);
+        packer.write(privilege_);
         if( typecount==19 ) {
             return;
         }
-        packer.b((byte)3);
-        packer.c(jobCode_);
+        packer.write((byte)3);
+        packer.write(jobCode_);
         if( typecount==20 ) {
             return;
         }
-        packer.b((byte)1);
-        packer.a(isallowlogin_);
+        packer.write((byte)1);
+        packer.write(isallowlogin_);
         if( typecount==21 ) {
             return;
         }
         // Tag 4 marks a list, and the next byte gives its element type. A null list is written as
         // an empty list, so a reader cannot tell null from empty.
-        packer.b((byte)4);
-        packer.b((byte)2);
+        packer.write((byte)4);
+        packer.write((byte)2);
         if( null==deptIds_ ) {
-            packer.b((byte)0);
+            packer.write((byte)0);
         }
         else {
-            packer.d(deptIds_.size());
+            packer.writeCount(deptIds_.size());
             for(int i=0;i<deptIds_.size(); i++){
-                packer.b(deptIds_.get(i).longValue());
+                packer.write(deptIds_.get(i).longValue());
             }
         }
         if( typecount==22 ) {
             return;
         }
-        packer.b((byte)3);
-        packer.c(deptName_);
+        packer.write((byte)3);
+        packer.write(deptName_);
         if( typecount==23 ) {
             return;
         }
-        packer.b((byte)3);
-        packer.c(loginId_);
+        packer.write((byte)3);
+        packer.write(loginId_);
         if( typecount==24 ) {
             return;
         }
-        packer.b((byte)1);
-        packer.a(activation_);
+        packer.write((byte)1);
+        packer.write(activation_);
     }
 
-    public void unpackData(c_2 packer) throws PackException {
+    public void unpackData(Packer packer) throws PackException {
         // len is the sender's field count. It may exceed 25 when the sender has more fields than
         // this class reads.
-        byte len=packer.c();
+        byte len=packer.readByte();
         if( len<16 ){
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
         // Every field is preceded by a type tag that must match the expected one. A mismatch stops
         // unpacking with error 5 and leaves the fields already read assigned.
-        if( !c_2.a(packer.k().a, (byte)3) ) {
+        if( !Packer.typeMatches(packer.readType().tag, (byte)3) ) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        uid_=packer.j();
-        if( !c_2.a(packer.k().a, (byte)3) ) {
+        uid_=packer.readString();
+        if( !Packer.typeMatches(packer.readType().tag, (byte)3) ) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        userName_=packer.j();
-        if( !c_2.a(packer.k().a, (byte)3) ) {
+        userName_=packer.readString();
+        if( !Packer.typeMatches(packer.readType().tag, (byte)3) ) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        mobile_=packer.j();
-        if( !c_2.a(packer.k().a, (byte)2) ) {
+        mobile_=packer.readString();
+        if( !Packer.typeMatches(packer.readType().tag, (byte)2) ) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        id_=packer.e();
-        if( !c_2.a(packer.k().a, (byte)2) ) {
+        id_=packer.readLong();
+        if( !Packer.typeMatches(packer.readType().tag, (byte)2) ) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        isAdmin_=packer.g();
-        if( !c_2.a(packer.k().a, (byte)2) ) {
+        isAdmin_=packer.readInt();
+        if( !Packer.typeMatches(packer.readType().tag, (byte)2) ) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        deptId_=packer.e();
-        if( !c_2.a(packer.k().a, (byte)2) ) {
+        deptId_=packer.readLong();
+        if( !Packer.typeMatches(packer.readType().tag, (byte)2) ) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        oldDeptId_=packer.e();
-        if( !c_2.a(packer.k().a, (byte)3) ) {
+        oldDeptId_=packer.readLong();
+        if( !Packer.typeMatches(packer.readType().tag, (byte)3) ) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        title_=packer.j();
-        if( !c_2.a(packer.k().a, (byte)2) ) {
+        title_=packer.readString();
+        if( !Packer.typeMatches(packer.readType().tag, (byte)2) ) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        orgId_=packer.e();
-        if( !c_2.a(packer.k().a, (byte)2) ) {
+        orgId_=packer.readLong();
+        if( !Packer.typeMatches(packer.readType().tag, (byte)2) ) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        sequence_=packer.g();
-        if( !c_2.a(packer.k().a, (byte)3) ) {
+        sequence_=packer.readInt();
+        if( !Packer.typeMatches(packer.readType().tag, (byte)3) ) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        workPhone_=packer.j();
-        if( !c_2.a(packer.k().a, (byte)3) ) {
+        workPhone_=packer.readString();
+        if( !Packer.typeMatches(packer.readType().tag, (byte)3) ) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        fax_=packer.j();
-        if( !c_2.a(packer.k().a, (byte)3) ) {
+        fax_=packer.readString();
+        if( !Packer.typeMatches(packer.readType().tag, (byte)3) ) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        email_=packer.j();
-        if( !c_2.a(packer.k().a, (byte)3) ) {
+        email_=packer.readString();
+        if( !Packer.typeMatches(packer.readType().tag, (byte)3) ) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        virtualCode_=packer.j();
-        if( !c_2.a(packer.k().a, (byte)3) ) {
+        virtualCode_=packer.readString();
+        if( !Packer.typeMatches(packer.readType().tag, (byte)3) ) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        virtualCellPhone_=packer.j();
-        if( !c_2.a(packer.k().a, (byte)3) ) {
+        virtualCellPhone_=packer.readString();
+        if( !Packer.typeMatches(packer.readType().tag, (byte)3) ) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        shortNum_=packer.j();
+        shortNum_=packer.readString();
         // The skip loop starts at 25, so it only consumes fields beyond the 25 this class knows.
         // With a count of 25 or fewer it does nothing, and any optional field not sent keeps its
         // current value, which is the constructor default on a fresh object.
         if( len<17 ){
-           for(int i=25;i<len;i++) packer.l();
+           for(int i=25;i<len;i++) packer.skipField();
            return;
         }
-        if( !c_2.a(packer.k().a, (byte)3) ) {
+        if( !Packer.typeMatches(packer.readType().tag, (byte)3) ) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        externalId_=packer.j();
+        externalId_=packer.readString();
         if( len<18 ){
-           for(int i=25;i<len;i++) packer.l();
+           for(int i=25;i<len;i++) packer.skipField();
            return;
         }
-        if( !c_2.a(packer.k().a, (byte)3) ) {
+        if( !Packer.typeMatches(packer.readType().tag, (byte)3) ) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        externalData_=packer.j();
+        externalData_=packer.readString();
         if( len<19 ){
-           for(int i=25;i<len;i++) packer.l();
+           for(int i=25;i<len;i++) packer.skipField();
            return;
         }
-        if( !c_2.a(packer.k().a, (byte)3) ) {
+        if( !Packer.typeMatches(packer.readType().tag, (byte)3) ) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        privilege_=packer.j();
+        privilege_=packer.readString();
         if( len<20 ){
-           for(int i=25;i<len;i++) packer.l();
+           for(int i=25;i<len;i++) packer.skipField();
            return;
         }
-        if( !c_2.a(packer.k().a, (byte)3) ) {
+        if( !Packer.typeMatches(packer.readType().tag, (byte)3) ) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        jobCode_=packer.j();
+        jobCode_=packer.readString();
         if( len<21 ){
-           for(int i=25;i<len;i++) packer.l();
+           for(int i=25;i<len;i++) packer.skipField();
            return;
         }
-        if( !c_2.a(packer.k().a, (byte)1) ) {
+        if( !Packer.typeMatches(packer.readType().tag, (byte)1) ) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        isallowlogin_=packer.d();
+        isallowlogin_=packer.readBoolean();
         if( len<22 ){
-           for(int i=25;i<len;i++) packer.l();
+           for(int i=25;i<len;i++) packer.skipField();
            return;
         }
-        if( !c_2.a(packer.k().a, (byte)4) ) {
+        if( !Packer.typeMatches(packer.readType().tag, (byte)4) ) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        int num1 = packer.g();
+        int num1 = packer.readInt();
         // Negative counts and counts above 10485760 are rejected before anything is allocated.
         if( num1>10485760 || num1<0){
            throw new PackException(3, "PACK_LENGTH_ERROR");
@@ -636,36 +636,36 @@ public class ClientUser implements d_2 {
             deptIds_=new ArrayList<Long>(num1);
         }
         for(int i=0;i<num1;i++){
-            Long var=new Long(packer.e());
+            Long var=new Long(packer.readLong());
             deptIds_.add(var);
         }
         if( len<23 ){
-           for(int i=25;i<len;i++) packer.l();
+           for(int i=25;i<len;i++) packer.skipField();
            return;
         }
-        if( !c_2.a(packer.k().a, (byte)3) ) {
+        if( !Packer.typeMatches(packer.readType().tag, (byte)3) ) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        deptName_=packer.j();
+        deptName_=packer.readString();
         if( len<24 ){
-           for(int i=25;i<len;i++) packer.l();
+           for(int i=25;i<len;i++) packer.skipField();
            return;
         }
-        if( !c_2.a(packer.k().a, (byte)3) ) {
+        if( !Packer.typeMatches(packer.readType().tag, (byte)3) ) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        loginId_=packer.j();
+        loginId_=packer.readString();
         if( len<25 ){
-           for(int i=25;i<len;i++) packer.l();
+           for(int i=25;i<len;i++) packer.skipField();
            return;
         }
-        if( !c_2.a(packer.k().a, (byte)1) ) {
+        if( !Packer.typeMatches(packer.readType().tag, (byte)1) ) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        activation_=packer.d();
+        activation_=packer.readBoolean();
         // Discards any fields a sender appended after activation, so the stream stays positioned
         // for whatever follows this record.
-        for(int i=25;i<len;i++) packer.l();
+        for(int i=25;i<len;i++) packer.skipField();
         return;
     }
 

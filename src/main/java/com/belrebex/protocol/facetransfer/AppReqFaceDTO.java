@@ -1,14 +1,14 @@
 package com.belrebex.protocol.facetransfer;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 /**
  * One face-SDK message for the face server: the organization, the supplier (0), the operation
  * type, the SDK action ("face/register" ...) and the SDK's encrypted message.
  */
-public class AppReqFaceDTO implements d_2 {
+public class AppReqFaceDTO implements PackData {
 	protected long orgId_;
 	protected int supplierType_;
 	protected int operateType_;
@@ -56,25 +56,25 @@ public class AppReqFaceDTO implements d_2 {
 	}
 
 	public int size() {
-		return 6 + c_2.a(orgId_) + c_2.c(supplierType_) + c_2.c(operateType_) + c_2.b(actionName_) + c_2.b(message_);
+		return 6 + Packer.sizeOf(orgId_) + Packer.sizeOfCount(supplierType_) + Packer.sizeOfCount(operateType_) + Packer.sizeOf(actionName_) + Packer.sizeOf(message_);
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 5);
-		__p.b((byte) 2);
-		__p.b(orgId_);
-		__p.b((byte) 2);
-		__p.d(supplierType_);
-		__p.b((byte) 2);
-		__p.d(operateType_);
-		__p.b((byte) 3);
-		__p.c(actionName_);
-		__p.b((byte) 3);
-		__p.c(message_);
+	public void packData(Packer __p) {
+		__p.write((byte) 5);
+		__p.write((byte) 2);
+		__p.write(orgId_);
+		__p.write((byte) 2);
+		__p.writeCount(supplierType_);
+		__p.write((byte) 2);
+		__p.writeCount(operateType_);
+		__p.write((byte) 3);
+		__p.write(actionName_);
+		__p.write((byte) 3);
+		__p.write(message_);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 		if (len < 5) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
@@ -84,7 +84,7 @@ public class AppReqFaceDTO implements d_2 {
 		actionName_ = FaceTransferClient.__string(__p);
 		message_ = FaceTransferClient.__string(__p);
 		for (int i = 5; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

@@ -1,13 +1,13 @@
 package com.belrebex.protocol.facetransfer;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 /**
  * Why a FaceTransferService call failed; the server sends it in place of the outputs.
  */
-public class ErrorMsg implements d_2 {
+public class ErrorMsg implements PackData {
 	protected String msg_ = "";
 
 	public String getMsg() {
@@ -19,23 +19,23 @@ public class ErrorMsg implements d_2 {
 	}
 
 	public int size() {
-		return 2 + c_2.b(msg_);
+		return 2 + Packer.sizeOf(msg_);
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 1);
-		__p.b((byte) 3);
-		__p.c(msg_);
+	public void packData(Packer __p) {
+		__p.write((byte) 1);
+		__p.write((byte) 3);
+		__p.write(msg_);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 		if (len < 1) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 		msg_ = FaceTransferClient.__string(__p);
 		for (int i = 1; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

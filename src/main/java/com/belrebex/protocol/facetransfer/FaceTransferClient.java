@@ -1,10 +1,10 @@
 package com.belrebex.protocol.facetransfer;
 
-import com.belrebex.base.component.aace.handler.a_2;
+import com.belrebex.base.component.aace.handler.ClientHandler;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 /**
  * Client for "FaceTransferService", which passes the face SDK's messages to the face server. A
@@ -12,7 +12,7 @@ import com.belrebex.base.component.aace.packer.d_2;
  * when it is 0, or an ErrorMsg record when it is not. A call returns the transport code if that is
  * nonzero, -90006 for a response that cannot be read, else the server's code.
  */
-public class FaceTransferClient extends a_2 {
+public class FaceTransferClient extends ClientHandler {
 	private static final FaceTransferClient instance = new FaceTransferClient();
 
 	public static FaceTransferClient get() {
@@ -27,25 +27,25 @@ public class FaceTransferClient extends a_2 {
 		return __unpack(invoke("FaceTransferService", "getUserFaceStatus", __pack(req), 10000, true), resp, errorMsg);
 	}
 
-	public static byte[] __pack(d_2 record) {
+	public static byte[] __pack(PackData record) {
 		byte[] data = new byte[2 + record.size()];
-		c_2 os = new c_2();
-		os.b(data);
-		os.b((byte) 1);
-		os.b((byte) 6);
+		Packer os = new Packer();
+		os.writeTo(data);
+		os.write((byte) 1);
+		os.write((byte) 6);
 		record.packData(os);
 		return data;
 	}
 
-	private static int __unpack(ResponseNode node, d_2 output, ErrorMsg errorMsg) {
+	private static int __unpack(ResponseNode node, PackData output, ErrorMsg errorMsg) {
 		if (node.getRetcode() != 0) {
 			return node.getRetcode();
 		}
-		c_2 is = new c_2();
-		is.a(node.getRspdata());
+		Packer is = new Packer();
+		is.readFrom(node.getRspdata());
 		try {
-			int ret = is.g();
-			if (is.c() < 1 || !c_2.a(is.k().a, (byte) 6)) {
+			int ret = is.readInt();
+			if (is.readByte() < 1 || !Packer.typeMatches(is.readType().tag, (byte) 6)) {
 				return -90006;
 			}
 			(ret == 0 ? output : errorMsg).unpackData(is);
@@ -55,17 +55,17 @@ public class FaceTransferClient extends a_2 {
 		}
 	}
 
-	static long __long(c_2 is) throws PackException {
-		if (!c_2.a(is.k().a, (byte) 2)) {
+	static long __long(Packer is) throws PackException {
+		if (!Packer.typeMatches(is.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		return is.e();
+		return is.readLong();
 	}
 
-	static String __string(c_2 is) throws PackException {
-		if (!c_2.a(is.k().a, (byte) 3)) {
+	static String __string(Packer is) throws PackException {
+		if (!Packer.typeMatches(is.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		return is.j();
+		return is.readString();
 	}
 }

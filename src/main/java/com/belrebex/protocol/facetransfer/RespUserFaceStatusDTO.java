@@ -1,13 +1,13 @@
 package com.belrebex.protocol.facetransfer;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 /**
  * status 1: the user has a face registered in one of the organizations asked about; 0: not.
  */
-public class RespUserFaceStatusDTO implements d_2 {
+public class RespUserFaceStatusDTO implements PackData {
 	protected int status_;
 
 	public int getStatus() {
@@ -19,23 +19,23 @@ public class RespUserFaceStatusDTO implements d_2 {
 	}
 
 	public int size() {
-		return 2 + c_2.c(status_);
+		return 2 + Packer.sizeOfCount(status_);
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 1);
-		__p.b((byte) 2);
-		__p.d(status_);
+	public void packData(Packer __p) {
+		__p.write((byte) 1);
+		__p.write((byte) 2);
+		__p.writeCount(status_);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 		if (len < 1) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 		status_ = (int) FaceTransferClient.__long(__p);
 		for (int i = 1; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package com.belrebex.protocol.homepage;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Common request of the CardCenterService calls: the organization and the workbench version
  * (hpVer) that the client already holds.
  */
-public class HRequestVo implements d_2 {
+public class HRequestVo implements PackData {
 	public static ArrayList<String> names() {
 		ArrayList<String> __fieldNames = new ArrayList<String>(2);
 		__fieldNames.add("orgId");
@@ -40,38 +40,38 @@ public class HRequestVo implements d_2 {
 	public int size() {
 		// One count byte plus the type bytes of the fields (two for a list: its tag and the
 		// element tag).
-		int __size = 3 + c_2.a(orgId_) + c_2.c(hpVer_);
+		int __size = 3 + Packer.sizeOf(orgId_) + Packer.sizeOfCount(hpVer_);
 		return __size;
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 2);
-		__p.b((byte) 2);
-		__p.b(orgId_);
-		__p.b((byte) 2);
-		__p.d(hpVer_);
+	public void packData(Packer __p) {
+		__p.write((byte) 2);
+		__p.write((byte) 2);
+		__p.write(orgId_);
+		__p.write((byte) 2);
+		__p.writeCount(hpVer_);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 
 		if (len < 2) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		orgId_ = __p.e();
+		orgId_ = __p.readLong();
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		hpVer_ = __p.g();
+		hpVer_ = __p.readInt();
 
 		// Fields that a newer sender added after the known ones are skipped.
 		for (int i = 2; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

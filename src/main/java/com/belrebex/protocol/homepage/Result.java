@@ -1,8 +1,8 @@
 package com.belrebex.protocol.homepage;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * The status part of an AppcenterService or CardCenterService answer. Nothing in the app reads its fields yet:
  * it carries none, and the fields the server sends are skipped.
  */
-public class Result implements d_2 {
+public class Result implements PackData {
 	public static ArrayList<String> names() {
 		ArrayList<String> __fieldNames = new ArrayList<String>(0);
 		return __fieldNames;
@@ -23,16 +23,16 @@ public class Result implements d_2 {
 		return __size;
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 0);
+	public void packData(Packer __p) {
+		__p.write((byte) 0);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 
 		// Fields that a newer sender added after the known ones are skipped.
 		for (int i = 0; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package com.belrebex.protocol.homepage;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * The scene editor's data: the show type (1 list, 2 cards), the organization's cards and the
  * default cards to choose from.
  */
-public class SceneEditATO implements d_2 {
+public class SceneEditATO implements PackData {
 	public static ArrayList<String> names() {
 		ArrayList<String> __fieldNames = new ArrayList<String>(3);
 		__fieldNames.add("showType");
@@ -50,12 +50,12 @@ public class SceneEditATO implements d_2 {
 	public int size() {
 		// One count byte plus the type bytes of the fields (two for a list: its tag and the
 		// element tag).
-		int __size = 6 + c_2.c(showType_);
+		int __size = 6 + Packer.sizeOfCount(showType_);
 		if (orgCards_ == null) {
 			// A null list is written as count 0.
 			__size += 1;
 		} else {
-			__size += c_2.c(orgCards_.size());
+			__size += Packer.sizeOfCount(orgCards_.size());
 			for (int __i = 0; __i < orgCards_.size(); __i++) {
 				__size += orgCards_.get(__i).size();
 			}
@@ -64,7 +64,7 @@ public class SceneEditATO implements d_2 {
 			// A null list is written as count 0.
 			__size += 1;
 		} else {
-			__size += c_2.c(defaultCards_.size());
+			__size += Packer.sizeOfCount(defaultCards_.size());
 			for (int __i = 0; __i < defaultCards_.size(); __i++) {
 				__size += defaultCards_.get(__i).size();
 			}
@@ -72,48 +72,48 @@ public class SceneEditATO implements d_2 {
 		return __size;
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 3);
-		__p.b((byte) 2);
-		__p.d(showType_);
-		__p.b((byte) 4);
-		__p.b((byte) 6);
+	public void packData(Packer __p) {
+		__p.write((byte) 3);
+		__p.write((byte) 2);
+		__p.writeCount(showType_);
+		__p.write((byte) 4);
+		__p.write((byte) 6);
 		if (orgCards_ == null) {
-			__p.b((byte) 0);
+			__p.write((byte) 0);
 		} else {
-			__p.d(orgCards_.size());
+			__p.writeCount(orgCards_.size());
 			for (int __i = 0; __i < orgCards_.size(); __i++) {
 				orgCards_.get(__i).packData(__p);
 			}
 		}
-		__p.b((byte) 4);
-		__p.b((byte) 6);
+		__p.write((byte) 4);
+		__p.write((byte) 6);
 		if (defaultCards_ == null) {
-			__p.b((byte) 0);
+			__p.write((byte) 0);
 		} else {
-			__p.d(defaultCards_.size());
+			__p.writeCount(defaultCards_.size());
 			for (int __i = 0; __i < defaultCards_.size(); __i++) {
 				defaultCards_.get(__i).packData(__p);
 			}
 		}
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 
 		if (len < 3) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		showType_ = __p.g();
+		showType_ = __p.readInt();
 
-		if (!c_2.a(__p.k().a, (byte) 4)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 4)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		int __len_orgCards = __p.g();
+		int __len_orgCards = __p.readInt();
 		if (__len_orgCards > 10485760 || __len_orgCards < 0) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
@@ -124,10 +124,10 @@ public class SceneEditATO implements d_2 {
 			orgCards_.add(__value);
 		}
 
-		if (!c_2.a(__p.k().a, (byte) 4)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 4)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		int __len_defaultCards = __p.g();
+		int __len_defaultCards = __p.readInt();
 		if (__len_defaultCards > 10485760 || __len_defaultCards < 0) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
@@ -140,7 +140,7 @@ public class SceneEditATO implements d_2 {
 
 		// Fields that a newer sender added after the known ones are skipped.
 		for (int i = 3; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

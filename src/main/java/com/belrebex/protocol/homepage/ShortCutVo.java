@@ -1,15 +1,15 @@
 package com.belrebex.protocol.homepage;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
 /**
  * A workbench shortcut: an app with its name, icon, bubble text and redirect target.
  */
-public class ShortCutVo implements d_2 {
+public class ShortCutVo implements PackData {
 	public static ArrayList<String> names() {
 		ArrayList<String> __fieldNames = new ArrayList<String>(6);
 		__fieldNames.add("shortCutId");
@@ -79,66 +79,66 @@ public class ShortCutVo implements d_2 {
 	public int size() {
 		// One count byte plus the type bytes of the fields (two for a list: its tag and the
 		// element tag).
-		int __size = 7 + c_2.a(shortCutId_) + c_2.b(appId_) + c_2.b(name_) + c_2.b(icon_) + c_2.b(bubbleName_) + c_2.b(target_);
+		int __size = 7 + Packer.sizeOf(shortCutId_) + Packer.sizeOf(appId_) + Packer.sizeOf(name_) + Packer.sizeOf(icon_) + Packer.sizeOf(bubbleName_) + Packer.sizeOf(target_);
 		return __size;
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 6);
-		__p.b((byte) 2);
-		__p.b(shortCutId_);
-		__p.b((byte) 3);
-		__p.c(appId_);
-		__p.b((byte) 3);
-		__p.c(name_);
-		__p.b((byte) 3);
-		__p.c(icon_);
-		__p.b((byte) 3);
-		__p.c(bubbleName_);
-		__p.b((byte) 3);
-		__p.c(target_);
+	public void packData(Packer __p) {
+		__p.write((byte) 6);
+		__p.write((byte) 2);
+		__p.write(shortCutId_);
+		__p.write((byte) 3);
+		__p.write(appId_);
+		__p.write((byte) 3);
+		__p.write(name_);
+		__p.write((byte) 3);
+		__p.write(icon_);
+		__p.write((byte) 3);
+		__p.write(bubbleName_);
+		__p.write((byte) 3);
+		__p.write(target_);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 
 		if (len < 6) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		shortCutId_ = __p.e();
+		shortCutId_ = __p.readLong();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		appId_ = __p.j();
+		appId_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		name_ = __p.j();
+		name_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		icon_ = __p.j();
+		icon_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		bubbleName_ = __p.j();
+		bubbleName_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		target_ = __p.j();
+		target_ = __p.readString();
 
 		// Fields that a newer sender added after the known ones are skipped.
 		for (int i = 6; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

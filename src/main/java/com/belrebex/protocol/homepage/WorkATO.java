@@ -1,15 +1,15 @@
 package com.belrebex.protocol.homepage;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
 /**
  * A user's workbench: its version, its cards and every shortcut (app) it can show.
  */
-public class WorkATO implements d_2 {
+public class WorkATO implements PackData {
 	public static ArrayList<String> names() {
 		ArrayList<String> __fieldNames = new ArrayList<String>(3);
 		__fieldNames.add("version");
@@ -49,12 +49,12 @@ public class WorkATO implements d_2 {
 	public int size() {
 		// One count byte plus the type bytes of the fields (two for a list: its tag and the
 		// element tag).
-		int __size = 6 + c_2.c(version_);
+		int __size = 6 + Packer.sizeOfCount(version_);
 		if (cards_ == null) {
 			// A null list is written as count 0.
 			__size += 1;
 		} else {
-			__size += c_2.c(cards_.size());
+			__size += Packer.sizeOfCount(cards_.size());
 			for (int __i = 0; __i < cards_.size(); __i++) {
 				__size += cards_.get(__i).size();
 			}
@@ -63,7 +63,7 @@ public class WorkATO implements d_2 {
 			// A null list is written as count 0.
 			__size += 1;
 		} else {
-			__size += c_2.c(allShortcuts_.size());
+			__size += Packer.sizeOfCount(allShortcuts_.size());
 			for (int __i = 0; __i < allShortcuts_.size(); __i++) {
 				__size += allShortcuts_.get(__i).size();
 			}
@@ -71,48 +71,48 @@ public class WorkATO implements d_2 {
 		return __size;
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 3);
-		__p.b((byte) 2);
-		__p.d(version_);
-		__p.b((byte) 4);
-		__p.b((byte) 6);
+	public void packData(Packer __p) {
+		__p.write((byte) 3);
+		__p.write((byte) 2);
+		__p.writeCount(version_);
+		__p.write((byte) 4);
+		__p.write((byte) 6);
 		if (cards_ == null) {
-			__p.b((byte) 0);
+			__p.write((byte) 0);
 		} else {
-			__p.d(cards_.size());
+			__p.writeCount(cards_.size());
 			for (int __i = 0; __i < cards_.size(); __i++) {
 				cards_.get(__i).packData(__p);
 			}
 		}
-		__p.b((byte) 4);
-		__p.b((byte) 6);
+		__p.write((byte) 4);
+		__p.write((byte) 6);
 		if (allShortcuts_ == null) {
-			__p.b((byte) 0);
+			__p.write((byte) 0);
 		} else {
-			__p.d(allShortcuts_.size());
+			__p.writeCount(allShortcuts_.size());
 			for (int __i = 0; __i < allShortcuts_.size(); __i++) {
 				allShortcuts_.get(__i).packData(__p);
 			}
 		}
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 
 		if (len < 3) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		version_ = __p.g();
+		version_ = __p.readInt();
 
-		if (!c_2.a(__p.k().a, (byte) 4)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 4)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		int __len_cards = __p.g();
+		int __len_cards = __p.readInt();
 		if (__len_cards > 10485760 || __len_cards < 0) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
@@ -123,10 +123,10 @@ public class WorkATO implements d_2 {
 			cards_.add(__value);
 		}
 
-		if (!c_2.a(__p.k().a, (byte) 4)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 4)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		int __len_allShortcuts = __p.g();
+		int __len_allShortcuts = __p.readInt();
 		if (__len_allShortcuts > 10485760 || __len_allShortcuts < 0) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
@@ -139,7 +139,7 @@ public class WorkATO implements d_2 {
 
 		// Fields that a newer sender added after the known ones are skipped.
 		for (int i = 3; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

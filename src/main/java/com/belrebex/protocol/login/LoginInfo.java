@@ -1,8 +1,8 @@
 package com.belrebex.protocol.login;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * newUser is true when the call created the account; avatarUrl is the account's picture address,
  * "" when it has none.
  */
-public class LoginInfo implements d_2 {
+public class LoginInfo implements PackData {
 	public static ArrayList<String> names() {
 		ArrayList<String> __fieldNames = new ArrayList<String>(8);
 		__fieldNames.add("sessionId");
@@ -101,80 +101,80 @@ public class LoginInfo implements d_2 {
 	public int size() {
 		// One count byte plus the type bytes of the fields (two for a list: its tag and the
 		// element tag).
-		int __size = 9 + c_2.b(sessionId_) + c_2.b(token_) + c_2.a(userId_) + c_2.b(uid_) + c_2.b(name_) + c_2.b(mobile_) + 1 + c_2.b(avatarUrl_);
+		int __size = 9 + Packer.sizeOf(sessionId_) + Packer.sizeOf(token_) + Packer.sizeOf(userId_) + Packer.sizeOf(uid_) + Packer.sizeOf(name_) + Packer.sizeOf(mobile_) + 1 + Packer.sizeOf(avatarUrl_);
 		return __size;
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 8);
-		__p.b((byte) 3);
-		__p.c(sessionId_);
-		__p.b((byte) 3);
-		__p.c(token_);
-		__p.b((byte) 2);
-		__p.b(userId_);
-		__p.b((byte) 3);
-		__p.c(uid_);
-		__p.b((byte) 3);
-		__p.c(name_);
-		__p.b((byte) 3);
-		__p.c(mobile_);
-		__p.b((byte) 1);
-		__p.a(newUser_);
-		__p.b((byte) 3);
-		__p.c(avatarUrl_);
+	public void packData(Packer __p) {
+		__p.write((byte) 8);
+		__p.write((byte) 3);
+		__p.write(sessionId_);
+		__p.write((byte) 3);
+		__p.write(token_);
+		__p.write((byte) 2);
+		__p.write(userId_);
+		__p.write((byte) 3);
+		__p.write(uid_);
+		__p.write((byte) 3);
+		__p.write(name_);
+		__p.write((byte) 3);
+		__p.write(mobile_);
+		__p.write((byte) 1);
+		__p.write(newUser_);
+		__p.write((byte) 3);
+		__p.write(avatarUrl_);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 
 		if (len < 8) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		sessionId_ = __p.j();
+		sessionId_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		token_ = __p.j();
+		token_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		userId_ = __p.e();
+		userId_ = __p.readLong();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		uid_ = __p.j();
+		uid_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		name_ = __p.j();
+		name_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		mobile_ = __p.j();
+		mobile_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 1)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 1)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		newUser_ = __p.d();
+		newUser_ = __p.readBoolean();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		avatarUrl_ = __p.j();
+		avatarUrl_ = __p.readString();
 
 		// Fields that a newer sender added after the known ones are skipped.
 		for (int i = 8; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package com.belrebex.protocol.login;
 
-import com.belrebex.base.component.aace.handler.a_2;
+import com.belrebex.base.component.aace.handler.ClientHandler;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
+import com.belrebex.base.component.aace.packer.Packer;
 import com.belrebex.base.component.aace.wrapper.StringResultHolder;
 
 /**
@@ -12,7 +12,7 @@ import com.belrebex.base.component.aace.wrapper.StringResultHolder;
  * server's code; the outputs follow only when it is 0. A call returns the transport code if that
  * is nonzero, -90006 for a response that cannot be read, else the server's code.
  */
-public class LoginServiceClient extends a_2 {
+public class LoginServiceClient extends ClientHandler {
     private static final LoginServiceClient instance = new LoginServiceClient();
 
     public static LoginServiceClient get() {
@@ -25,11 +25,11 @@ public class LoginServiceClient extends a_2 {
         int ret = __unpackCode(node);
         if (ret == 0) {
             try {
-                c_2 is = __body(node);
-                if (is.c() < 1 || !c_2.a(is.k().a, (byte) 3)) {
+                Packer is = __body(node);
+                if (is.readByte() < 1 || !Packer.typeMatches(is.readType().tag, (byte) 3)) {
                     return -90006;
                 }
-                requestToken.setValue(is.j());
+                requestToken.setValue(is.readString());
             } catch (PackException e) {
                 return -90006;
             }
@@ -65,24 +65,24 @@ public class LoginServiceClient extends a_2 {
 
     /** Packs Strings (tag 3) and Integers (tag 2) as the fields of one request. */
     public static byte[] __pack(Object... args) {
-        c_2 os = new c_2();
-        os.b((byte) args.length);
+        Packer os = new Packer();
+        os.write((byte) args.length);
         for (Object arg : args) {
             if (arg instanceof Integer) {
-                os.b((byte) 2);
-                os.d((Integer) arg);
+                os.write((byte) 2);
+                os.writeCount((Integer) arg);
             } else {
-                os.b((byte) 3);
-                os.c((String) arg);
+                os.write((byte) 3);
+                os.write((String) arg);
             }
         }
         return os.toByteArray();
     }
 
-    private static c_2 __body(ResponseNode node) throws PackException {
-        c_2 is = new c_2();
-        is.a(node.getRspdata());
-        is.g();
+    private static Packer __body(ResponseNode node) throws PackException {
+        Packer is = new Packer();
+        is.readFrom(node.getRspdata());
+        is.readInt();
         return is;
     }
 
@@ -90,10 +90,10 @@ public class LoginServiceClient extends a_2 {
         if (node.getRetcode() != 0) {
             return node.getRetcode();
         }
-        c_2 is = new c_2();
-        is.a(node.getRspdata());
+        Packer is = new Packer();
+        is.readFrom(node.getRspdata());
         try {
-            return is.g();
+            return is.readInt();
         } catch (PackException e) {
             return -90006;
         }
@@ -105,8 +105,8 @@ public class LoginServiceClient extends a_2 {
             return ret;
         }
         try {
-            c_2 is = __body(node);
-            if (is.c() < 1 || !c_2.a(is.k().a, (byte) 6)) {
+            Packer is = __body(node);
+            if (is.readByte() < 1 || !Packer.typeMatches(is.readType().tag, (byte) 6)) {
                 return -90006;
             }
             info.unpackData(is);

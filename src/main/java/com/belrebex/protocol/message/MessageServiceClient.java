@@ -1,11 +1,11 @@
 package com.belrebex.protocol.message;
 
-import com.belrebex.base.component.aace.handler.a_2;
+import com.belrebex.base.component.aace.handler.ClientHandler;
 import com.belrebex.base.component.aace.holder.ValueHolder;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 import com.belrebex.protocol.msgstruct.ChatMessage;
 import com.belrebex.protocol.msgstruct.GroupInfo;
 import com.belrebex.protocol.msgstruct.MemberInfo;
@@ -20,7 +20,7 @@ import java.util.List;
  * be read, else the server's code. The server calls the app back with "MessageService.onMessage"
  * (a ChatMessage) and "MessageService.onGroupChange" (a GroupInfo), see MessageServiceHandler.
  */
-public class MessageServiceClient extends a_2 {
+public class MessageServiceClient extends ClientHandler {
     private static final MessageServiceClient instance = new MessageServiceClient();
 
     public static MessageServiceClient get() {
@@ -49,11 +49,11 @@ public class MessageServiceClient extends a_2 {
         int ret = __unpackCode(node);
         if (ret == 0) {
             try {
-                c_2 is = __body(node);
-                if (is.c() < 1 || !c_2.a(is.k().a, (byte) 1)) {
+                Packer is = __body(node);
+                if (is.readByte() < 1 || !Packer.typeMatches(is.readType().tag, (byte) 1)) {
                     return -90006;
                 }
-                gag.setValue(is.d());
+                gag.setValue(is.readBoolean());
             } catch (PackException e) {
                 return -90006;
             }
@@ -80,40 +80,40 @@ public class MessageServiceClient extends a_2 {
 
     /** Packs Strings (tag 3), Longs (tag 2) and records (tag 6) as the fields of one request. */
     public static byte[] __pack(Object... args) {
-        c_2 os = new c_2();
-        os.b((byte) args.length);
+        Packer os = new Packer();
+        os.write((byte) args.length);
         for (Object arg : args) {
             if (arg instanceof Long) {
-                os.b((byte) 2);
-                os.b((Long) arg);
-            } else if (arg instanceof d_2) {
-                os.b((byte) 6);
-                ((d_2) arg).packData(os);
+                os.write((byte) 2);
+                os.write((Long) arg);
+            } else if (arg instanceof PackData) {
+                os.write((byte) 6);
+                ((PackData) arg).packData(os);
             } else {
-                os.b((byte) 3);
-                os.c((String) arg);
+                os.write((byte) 3);
+                os.write((String) arg);
             }
         }
         return os.toByteArray();
     }
 
     /** A request of one field: a list of records (the list tag, the element tag, the count). */
-    private static byte[] __packList(List<? extends d_2> list) {
-        c_2 os = new c_2();
-        os.b((byte) 1);
-        os.b((byte) 4);
-        os.b((byte) 6);
-        os.d(list.size());
-        for (d_2 r : list) {
+    private static byte[] __packList(List<? extends PackData> list) {
+        Packer os = new Packer();
+        os.write((byte) 1);
+        os.write((byte) 4);
+        os.write((byte) 6);
+        os.writeCount(list.size());
+        for (PackData r : list) {
             r.packData(os);
         }
         return os.toByteArray();
     }
 
-    private static c_2 __body(ResponseNode node) throws PackException {
-        c_2 is = new c_2();
-        is.a(node.getRspdata());
-        is.g();
+    private static Packer __body(ResponseNode node) throws PackException {
+        Packer is = new Packer();
+        is.readFrom(node.getRspdata());
+        is.readInt();
         return is;
     }
 
@@ -121,23 +121,23 @@ public class MessageServiceClient extends a_2 {
         if (node.getRetcode() != 0) {
             return node.getRetcode();
         }
-        c_2 is = new c_2();
-        is.a(node.getRspdata());
+        Packer is = new Packer();
+        is.readFrom(node.getRspdata());
         try {
-            return is.g();
+            return is.readInt();
         } catch (PackException e) {
             return -90006;
         }
     }
 
-    private static int __unpackRecord(ResponseNode node, d_2 record) {
+    private static int __unpackRecord(ResponseNode node, PackData record) {
         int ret = __unpackCode(node);
         if (ret != 0) {
             return ret;
         }
         try {
-            c_2 is = __body(node);
-            if (is.c() < 1 || !c_2.a(is.k().a, (byte) 6)) {
+            Packer is = __body(node);
+            if (is.readByte() < 1 || !Packer.typeMatches(is.readType().tag, (byte) 6)) {
                 return -90006;
             }
             record.unpackData(is);
@@ -151,21 +151,21 @@ public class MessageServiceClient extends a_2 {
         T create();
     }
 
-    private static <T extends d_2> int __unpackList(ResponseNode node, List<T> out, Factory<T> factory) {
+    private static <T extends PackData> int __unpackList(ResponseNode node, List<T> out, Factory<T> factory) {
         int ret = __unpackCode(node);
         if (ret != 0) {
             return ret;
         }
         try {
-            c_2 is = __body(node);
-            if (is.c() < 1) {
+            Packer is = __body(node);
+            if (is.readByte() < 1) {
                 return -90006;
             }
-            c_2.FieldType type = is.k();
-            if (!c_2.a(type.a, (byte) 4)) {
+            Packer.FieldType type = is.readType();
+            if (!Packer.typeMatches(type.tag, (byte) 4)) {
                 return -90006;
             }
-            int n = is.g();
+            int n = is.readInt();
             for (int i = 0; i < n; i++) {
                 T item = factory.create();
                 item.unpackData(is);

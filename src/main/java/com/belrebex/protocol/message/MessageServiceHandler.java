@@ -1,9 +1,9 @@
 package com.belrebex.protocol.message;
 
-import com.belrebex.base.component.aace.handler.b_2;
+import com.belrebex.base.component.aace.handler.ServerHandler;
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 import com.belrebex.protocol.msgstruct.ChatMessage;
 import com.belrebex.protocol.msgstruct.GroupInfo;
 
@@ -12,7 +12,7 @@ import com.belrebex.protocol.msgstruct.GroupInfo;
  * (onGroupChange). Each payload is one record field; it is unpacked and handed to the listener.
  * A payload that cannot be read is answered with -90006.
  */
-public class MessageServiceHandler extends b_2 {
+public class MessageServiceHandler extends ServerHandler {
 
     public interface Listener {
         void onMessage(ChatMessage message);
@@ -50,11 +50,11 @@ public class MessageServiceHandler extends b_2 {
         return 0;
     }
 
-    private static boolean unpack(byte[] payload, d_2 record) {
+    private static boolean unpack(byte[] payload, PackData record) {
         try {
-            c_2 is = new c_2();
-            is.a(payload);
-            if (is.c() < 1 || !c_2.a(is.k().a, (byte) 6)) {
+            Packer is = new Packer();
+            is.readFrom(payload);
+            if (is.readByte() < 1 || !Packer.typeMatches(is.readType().tag, (byte) 6)) {
                 return false;
             }
             record.unpackData(is);

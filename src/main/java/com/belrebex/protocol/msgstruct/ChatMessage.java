@@ -1,15 +1,15 @@
 package com.belrebex.protocol.msgstruct;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
 /**
  * A chat message on the wire. chatType 1 is a private chat, 2 a group, 3 a system message box; cid is the chat as the receiver sees it (the peer for a private chat, the group id, or the box id such as "10102"). messageId and sendTime are given by the server. topicId is the group message this one replies to (0 for none) and reply is that message as JSON; atUids lists mentioned uids comma-separated ("all" for everyone); needBack asks for a read receipt.
  */
-public class ChatMessage implements d_2 {
+public class ChatMessage implements PackData {
 	public static ArrayList<String> names() {
 		ArrayList<String> __fieldNames = new ArrayList<String>(13);
 		__fieldNames.add("messageId");
@@ -148,115 +148,115 @@ public class ChatMessage implements d_2 {
 
 	public int size() {
 		// One count byte plus the type byte of each field.
-		int __size = 14 + c_2.a(messageId_) + c_2.b(cid_) + c_2.c(chatType_) + c_2.a(sendId_) + c_2.b(name_) + c_2.b(content_) + c_2.c(type_) + c_2.a(sendTime_) + c_2.a(topicId_) + c_2.b(reply_) + c_2.b(atUids_) + 1 + 1;
+		int __size = 14 + Packer.sizeOf(messageId_) + Packer.sizeOf(cid_) + Packer.sizeOfCount(chatType_) + Packer.sizeOf(sendId_) + Packer.sizeOf(name_) + Packer.sizeOf(content_) + Packer.sizeOfCount(type_) + Packer.sizeOf(sendTime_) + Packer.sizeOf(topicId_) + Packer.sizeOf(reply_) + Packer.sizeOf(atUids_) + 1 + 1;
 		return __size;
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 13);
-		__p.b((byte) 2);
-		__p.b(messageId_);
-		__p.b((byte) 3);
-		__p.c(cid_);
-		__p.b((byte) 2);
-		__p.d(chatType_);
-		__p.b((byte) 2);
-		__p.b(sendId_);
-		__p.b((byte) 3);
-		__p.c(name_);
-		__p.b((byte) 3);
-		__p.c(content_);
-		__p.b((byte) 2);
-		__p.d(type_);
-		__p.b((byte) 2);
-		__p.b(sendTime_);
-		__p.b((byte) 2);
-		__p.b(topicId_);
-		__p.b((byte) 3);
-		__p.c(reply_);
-		__p.b((byte) 3);
-		__p.c(atUids_);
-		__p.b((byte) 1);
-		__p.a(needBack_);
-		__p.b((byte) 1);
-		__p.a(bida_);
+	public void packData(Packer __p) {
+		__p.write((byte) 13);
+		__p.write((byte) 2);
+		__p.write(messageId_);
+		__p.write((byte) 3);
+		__p.write(cid_);
+		__p.write((byte) 2);
+		__p.writeCount(chatType_);
+		__p.write((byte) 2);
+		__p.write(sendId_);
+		__p.write((byte) 3);
+		__p.write(name_);
+		__p.write((byte) 3);
+		__p.write(content_);
+		__p.write((byte) 2);
+		__p.writeCount(type_);
+		__p.write((byte) 2);
+		__p.write(sendTime_);
+		__p.write((byte) 2);
+		__p.write(topicId_);
+		__p.write((byte) 3);
+		__p.write(reply_);
+		__p.write((byte) 3);
+		__p.write(atUids_);
+		__p.write((byte) 1);
+		__p.write(needBack_);
+		__p.write((byte) 1);
+		__p.write(bida_);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 
 		if (len < 13) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		messageId_ = __p.e();
+		messageId_ = __p.readLong();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		cid_ = __p.j();
+		cid_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		chatType_ = __p.g();
+		chatType_ = __p.readInt();
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		sendId_ = __p.e();
+		sendId_ = __p.readLong();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		name_ = __p.j();
+		name_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		content_ = __p.j();
+		content_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		type_ = __p.g();
+		type_ = __p.readInt();
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		sendTime_ = __p.e();
+		sendTime_ = __p.readLong();
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		topicId_ = __p.e();
+		topicId_ = __p.readLong();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		reply_ = __p.j();
+		reply_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		atUids_ = __p.j();
+		atUids_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 1)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 1)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		needBack_ = __p.d();
+		needBack_ = __p.readBoolean();
 
-		if (!c_2.a(__p.k().a, (byte) 1)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 1)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		bida_ = __p.d();
+		bida_ = __p.readBoolean();
 
 		// Fields that a newer sender added after the known ones are skipped.
 		for (int i = 13; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

@@ -1,15 +1,15 @@
 package com.belrebex.protocol.msgstruct;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
 /**
  * An emoji reaction (表情赞) on a message: masterId is the message, type the emoji, bAdd true when added and false when taken back.
  */
-public class EmojiMessage implements d_2 {
+public class EmojiMessage implements PackData {
 	public static ArrayList<String> names() {
 		ArrayList<String> __fieldNames = new ArrayList<String>(4);
 		__fieldNames.add("masterId");
@@ -58,52 +58,52 @@ public class EmojiMessage implements d_2 {
 
 	public int size() {
 		// One count byte plus the type byte of each field.
-		int __size = 5 + c_2.a(masterId_) + c_2.b(userName_) + c_2.c(type_) + 1;
+		int __size = 5 + Packer.sizeOf(masterId_) + Packer.sizeOf(userName_) + Packer.sizeOfCount(type_) + 1;
 		return __size;
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 4);
-		__p.b((byte) 2);
-		__p.b(masterId_);
-		__p.b((byte) 3);
-		__p.c(userName_);
-		__p.b((byte) 2);
-		__p.d(type_);
-		__p.b((byte) 1);
-		__p.a(bAdd_);
+	public void packData(Packer __p) {
+		__p.write((byte) 4);
+		__p.write((byte) 2);
+		__p.write(masterId_);
+		__p.write((byte) 3);
+		__p.write(userName_);
+		__p.write((byte) 2);
+		__p.writeCount(type_);
+		__p.write((byte) 1);
+		__p.write(bAdd_);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 
 		if (len < 4) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		masterId_ = __p.e();
+		masterId_ = __p.readLong();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		userName_ = __p.j();
+		userName_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		type_ = __p.g();
+		type_ = __p.readInt();
 
-		if (!c_2.a(__p.k().a, (byte) 1)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 1)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		bAdd_ = __p.d();
+		bAdd_ = __p.readBoolean();
 
 		// Fields that a newer sender added after the known ones are skipped.
 		for (int i = 4; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

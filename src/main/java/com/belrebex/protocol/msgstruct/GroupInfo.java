@@ -1,15 +1,15 @@
 package com.belrebex.protocol.msgstruct;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
 /**
  * A group chat as the server sends it: id, name, chat background, and whether the group is muted (gag) for its members.
  */
-public class GroupInfo implements d_2 {
+public class GroupInfo implements PackData {
 	public static ArrayList<String> names() {
 		ArrayList<String> __fieldNames = new ArrayList<String>(4);
 		__fieldNames.add("groupId");
@@ -58,52 +58,52 @@ public class GroupInfo implements d_2 {
 
 	public int size() {
 		// One count byte plus the type byte of each field.
-		int __size = 5 + c_2.a(groupId_) + c_2.b(name_) + c_2.b(chatBackground_) + 1;
+		int __size = 5 + Packer.sizeOf(groupId_) + Packer.sizeOf(name_) + Packer.sizeOf(chatBackground_) + 1;
 		return __size;
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 4);
-		__p.b((byte) 2);
-		__p.b(groupId_);
-		__p.b((byte) 3);
-		__p.c(name_);
-		__p.b((byte) 3);
-		__p.c(chatBackground_);
-		__p.b((byte) 1);
-		__p.a(gag_);
+	public void packData(Packer __p) {
+		__p.write((byte) 4);
+		__p.write((byte) 2);
+		__p.write(groupId_);
+		__p.write((byte) 3);
+		__p.write(name_);
+		__p.write((byte) 3);
+		__p.write(chatBackground_);
+		__p.write((byte) 1);
+		__p.write(gag_);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 
 		if (len < 4) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		groupId_ = __p.e();
+		groupId_ = __p.readLong();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		name_ = __p.j();
+		name_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		chatBackground_ = __p.j();
+		chatBackground_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 1)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 1)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		gag_ = __p.d();
+		gag_ = __p.readBoolean();
 
 		// Fields that a newer sender added after the known ones are skipped.
 		for (int i = 4; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

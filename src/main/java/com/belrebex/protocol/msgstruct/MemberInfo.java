@@ -1,15 +1,15 @@
 package com.belrebex.protocol.msgstruct;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
 /**
  * A user as a member of a list (group members, special-attention contacts): uid and name.
  */
-public class MemberInfo implements d_2 {
+public class MemberInfo implements PackData {
 	public static ArrayList<String> names() {
 		ArrayList<String> __fieldNames = new ArrayList<String>(2);
 		__fieldNames.add("uid");
@@ -38,38 +38,38 @@ public class MemberInfo implements d_2 {
 
 	public int size() {
 		// One count byte plus the type byte of each field.
-		int __size = 3 + c_2.a(uid_) + c_2.b(name_);
+		int __size = 3 + Packer.sizeOf(uid_) + Packer.sizeOf(name_);
 		return __size;
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 2);
-		__p.b((byte) 2);
-		__p.b(uid_);
-		__p.b((byte) 3);
-		__p.c(name_);
+	public void packData(Packer __p) {
+		__p.write((byte) 2);
+		__p.write((byte) 2);
+		__p.write(uid_);
+		__p.write((byte) 3);
+		__p.write(name_);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 
 		if (len < 2) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		uid_ = __p.e();
+		uid_ = __p.readLong();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		name_ = __p.j();
+		name_ = __p.readString();
 
 		// Fields that a newer sender added after the known ones are skipped.
 		for (int i = 2; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

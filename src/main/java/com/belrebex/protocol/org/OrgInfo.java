@@ -1,15 +1,15 @@
 package com.belrebex.protocol.org;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
 /**
  * An organization the user belongs to. industryType 1 is a school.
  */
-public class OrgInfo implements d_2 {
+public class OrgInfo implements PackData {
 	public static ArrayList<String> names() {
 		ArrayList<String> __fieldNames = new ArrayList<String>(4);
 		__fieldNames.add("id");
@@ -58,52 +58,52 @@ public class OrgInfo implements d_2 {
 
 	public int size() {
 		// One count byte plus the type byte of each field.
-		int __size = 5 + c_2.a(id_) + c_2.b(name_) + c_2.b(ecid_) + c_2.c(industryType_);
+		int __size = 5 + Packer.sizeOf(id_) + Packer.sizeOf(name_) + Packer.sizeOf(ecid_) + Packer.sizeOfCount(industryType_);
 		return __size;
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 4);
-		__p.b((byte) 2);
-		__p.b(id_);
-		__p.b((byte) 3);
-		__p.c(name_);
-		__p.b((byte) 3);
-		__p.c(ecid_);
-		__p.b((byte) 2);
-		__p.d(industryType_);
+	public void packData(Packer __p) {
+		__p.write((byte) 4);
+		__p.write((byte) 2);
+		__p.write(id_);
+		__p.write((byte) 3);
+		__p.write(name_);
+		__p.write((byte) 3);
+		__p.write(ecid_);
+		__p.write((byte) 2);
+		__p.writeCount(industryType_);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 
 		if (len < 4) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		id_ = __p.e();
+		id_ = __p.readLong();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		name_ = __p.j();
+		name_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		ecid_ = __p.j();
+		ecid_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		industryType_ = __p.g();
+		industryType_ = __p.readInt();
 
 		// Fields that a newer sender added after the known ones are skipped.
 		for (int i = 4; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

@@ -1,15 +1,15 @@
 package com.belrebex.protocol.org;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
 /**
  * A schedule team of the organization: its id and name, and the user who made it.
  */
-public class TeamInfo implements d_2 {
+public class TeamInfo implements PackData {
 	public static ArrayList<String> names() {
 		ArrayList<String> __fieldNames = new ArrayList<String>(4);
 		__fieldNames.add("teamId");
@@ -58,52 +58,52 @@ public class TeamInfo implements d_2 {
 
 	public int size() {
 		// One count byte plus the type byte of each field.
-		int __size = 5 + c_2.a(teamId_) + c_2.b(teamName_) + c_2.b(creatorUid_) + c_2.b(creatorName_);
+		int __size = 5 + Packer.sizeOf(teamId_) + Packer.sizeOf(teamName_) + Packer.sizeOf(creatorUid_) + Packer.sizeOf(creatorName_);
 		return __size;
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 4);
-		__p.b((byte) 2);
-		__p.b(teamId_);
-		__p.b((byte) 3);
-		__p.c(teamName_);
-		__p.b((byte) 3);
-		__p.c(creatorUid_);
-		__p.b((byte) 3);
-		__p.c(creatorName_);
+	public void packData(Packer __p) {
+		__p.write((byte) 4);
+		__p.write((byte) 2);
+		__p.write(teamId_);
+		__p.write((byte) 3);
+		__p.write(teamName_);
+		__p.write((byte) 3);
+		__p.write(creatorUid_);
+		__p.write((byte) 3);
+		__p.write(creatorName_);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 
 		if (len < 4) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		teamId_ = __p.e();
+		teamId_ = __p.readLong();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		teamName_ = __p.j();
+		teamName_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		creatorUid_ = __p.j();
+		creatorUid_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		creatorName_ = __p.j();
+		creatorName_ = __p.readString();
 
 		// Fields that a newer sender added after the known ones are skipped.
 		for (int i = 4; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

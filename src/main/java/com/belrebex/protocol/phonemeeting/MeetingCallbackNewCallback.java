@@ -1,9 +1,9 @@
 package com.belrebex.protocol.phonemeeting;
 
-import com.belrebex.base.component.aace.a.a_2;
+import com.belrebex.base.component.aace.handler.AsyncCallback;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
-public abstract class MeetingCallbackNewCallback implements a_2 {
+public abstract class MeetingCallbackNewCallback implements AsyncCallback {
 	protected abstract void process(int result);
 
 	/**

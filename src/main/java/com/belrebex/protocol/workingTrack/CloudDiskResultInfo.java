@@ -1,14 +1,14 @@
 package com.belrebex.protocol.workingTrack;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 /**
  * A file the server made from tracks (a statistics sheet put on the user's cloud disk, or an
  * export): its id, name and download address.
  */
-public class CloudDiskResultInfo implements d_2 {
+public class CloudDiskResultInfo implements PackData {
 	protected String fileId_ = "";
 	protected String fileName_ = "";
 	protected String fileUrl_ = "";
@@ -38,21 +38,21 @@ public class CloudDiskResultInfo implements d_2 {
 	}
 
 	public int size() {
-		return 4 + c_2.b(fileId_) + c_2.b(fileName_) + c_2.b(fileUrl_);
+		return 4 + Packer.sizeOf(fileId_) + Packer.sizeOf(fileName_) + Packer.sizeOf(fileUrl_);
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 3);
-		__p.b((byte) 3);
-		__p.c(fileId_);
-		__p.b((byte) 3);
-		__p.c(fileName_);
-		__p.b((byte) 3);
-		__p.c(fileUrl_);
+	public void packData(Packer __p) {
+		__p.write((byte) 3);
+		__p.write((byte) 3);
+		__p.write(fileId_);
+		__p.write((byte) 3);
+		__p.write(fileName_);
+		__p.write((byte) 3);
+		__p.write(fileUrl_);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 		if (len < 3) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
@@ -60,7 +60,7 @@ public class CloudDiskResultInfo implements d_2 {
 		fileName_ = TrackPack.str(__p);
 		fileUrl_ = TrackPack.str(__p);
 		for (int i = 3; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

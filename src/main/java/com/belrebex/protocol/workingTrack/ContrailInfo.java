@@ -1,8 +1,8 @@
 package com.belrebex.protocol.workingTrack;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Record of 12 to 14 fields. The first byte written is the field count, and the last two string
  * fields are sent only when needed.
  */
-public class ContrailInfo implements d_2 {
+public class ContrailInfo implements PackData {
 	/**
 	 * The order here matches the order packData writes and unpackData reads the fields.
 	 */
@@ -171,149 +171,149 @@ public class ContrailInfo implements d_2 {
 
 		// 14 is one count byte, eleven type bytes for the scalar fields, and two type bytes (4,
 		// then 3) before the uid list.
-		int __size = 14 + c_2.a(contrailId_) + c_2.a(orgId_) + c_2.b(uid_)
-				+ c_2.b(userName_) + c_2.a(beginTime_) + c_2.a(endTime_)
-				+ c_2.b(beginLocation_) + c_2.b(endLocation_)
-				+ c_2.a(kilometre_) + c_2.b(contrails_) + c_2.c(endStatus_);
+		int __size = 14 + Packer.sizeOf(contrailId_) + Packer.sizeOf(orgId_) + Packer.sizeOf(uid_)
+				+ Packer.sizeOf(userName_) + Packer.sizeOf(beginTime_) + Packer.sizeOf(endTime_)
+				+ Packer.sizeOf(beginLocation_) + Packer.sizeOf(endLocation_)
+				+ Packer.sizeOf(kilometre_) + Packer.sizeOf(contrails_) + Packer.sizeOfCount(endStatus_);
 		if (shareUids_ == null) {
 			// One byte for the zero count that packData writes when the list is null.
 			__size += 1;
 		} else {
-			__size += c_2.c(shareUids_.size());
+			__size += Packer.sizeOfCount(shareUids_.size());
 			for (int __i = 0; __i < shareUids_.size(); __i++) {
-				__size += c_2.b(shareUids_.get(__i));
+				__size += Packer.sizeOf(shareUids_.get(__i));
 			}
 		}
 		if (len > 12) {
-			__size += 1 + c_2.b(contrailTag_);
+			__size += 1 + Packer.sizeOf(contrailTag_);
 		}
 		if (len > 13) {
-			__size += 1 + c_2.b(mobile_);
+			__size += 1 + Packer.sizeOf(mobile_);
 		}
 		return __size;
 	}
 
-	public void packData(c_2 __p) {
+	public void packData(Packer __p) {
 		byte len = "".equals(mobile_) ? (byte) 13 : (byte) 14;
 		len = (len == 13 && "".equals(contrailTag_)) ? (byte) (len - 1) : len;
 
 		// The field count goes first; unpackData rejects anything below 12.
-		__p.b(len);
+		__p.write(len);
 
-		__p.b((byte) 2);
-		__p.b(contrailId_);
-		__p.b((byte) 2);
-		__p.b(orgId_);
-		__p.b((byte) 3);
-		__p.c(uid_);
-		__p.b((byte) 3);
-		__p.c(userName_);
-		__p.b((byte) 2);
-		__p.b(beginTime_);
-		__p.b((byte) 2);
-		__p.b(endTime_);
-		__p.b((byte) 3);
-		__p.c(beginLocation_);
-		__p.b((byte) 3);
-		__p.c(endLocation_);
-		__p.b((byte) 7);
-		__p.b(kilometre_);
-		__p.b((byte) 3);
-		__p.c(contrails_);
-		__p.b((byte) 2);
-		__p.d(endStatus_);
+		__p.write((byte) 2);
+		__p.write(contrailId_);
+		__p.write((byte) 2);
+		__p.write(orgId_);
+		__p.write((byte) 3);
+		__p.write(uid_);
+		__p.write((byte) 3);
+		__p.write(userName_);
+		__p.write((byte) 2);
+		__p.write(beginTime_);
+		__p.write((byte) 2);
+		__p.write(endTime_);
+		__p.write((byte) 3);
+		__p.write(beginLocation_);
+		__p.write((byte) 3);
+		__p.write(endLocation_);
+		__p.write((byte) 7);
+		__p.write(kilometre_);
+		__p.write((byte) 3);
+		__p.write(contrails_);
+		__p.write((byte) 2);
+		__p.writeCount(endStatus_);
 		// The list is announced by type 4 and then element type 3, followed by the count and the
 		// strings.
-		__p.b((byte) 4);
-		__p.b((byte) 3);
+		__p.write((byte) 4);
+		__p.write((byte) 3);
 		if (shareUids_ == null) {
 			// A null list goes out as count 0, the same as an empty one.
-			__p.b((byte) 0);
+			__p.write((byte) 0);
 		} else {
-			__p.d(shareUids_.size());
+			__p.writeCount(shareUids_.size());
 			for (int __i = 0; __i < shareUids_.size(); __i++) {
-				__p.c(shareUids_.get(__i));
+				__p.write(shareUids_.get(__i));
 			}
 		}
 
 		if (len > 12) {
-			__p.b((byte) 3);
-			__p.c(contrailTag_);
+			__p.write((byte) 3);
+			__p.write(contrailTag_);
 		}
 
 		if (len > 13) {
-			__p.b((byte) 3);
-			__p.c(mobile_);
+			__p.write((byte) 3);
+			__p.write(mobile_);
 		}
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 
 		// At least the 12 fields that are always written must be present.
 		if (len < 12) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		contrailId_ = __p.e();
+		contrailId_ = __p.readLong();
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		orgId_ = __p.e();
+		orgId_ = __p.readLong();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		uid_ = __p.j();
+		uid_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		userName_ = __p.j();
+		userName_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		beginTime_ = __p.e();
+		beginTime_ = __p.readLong();
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		endTime_ = __p.e();
+		endTime_ = __p.readLong();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		beginLocation_ = __p.j();
+		beginLocation_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		endLocation_ = __p.j();
+		endLocation_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 7)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 7)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		kilometre_ = __p.h();
+		kilometre_ = __p.readDouble();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		contrails_ = __p.j();
+		contrails_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		endStatus_ = __p.g();
+		endStatus_ = __p.readInt();
 
-		if (!c_2.a(__p.k().a, (byte) 4)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 4)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		int __len = __p.g();
+		int __len = __p.readInt();
 		// Negative counts and counts above 10 * 1024 * 1024 = 10485760 are rejected before any
 		// list is allocated.
 		if (__len > 10 * 1024 * 1024 || __len < 0) {
@@ -326,7 +326,7 @@ public class ContrailInfo implements d_2 {
 			if (__i == 0)
 				shareUids_ = new ArrayList<String>(__len);
 
-			__value = __p.j();
+			__value = __p.readString();
 
 			shareUids_.add(__value);
 		}
@@ -334,33 +334,33 @@ public class ContrailInfo implements d_2 {
 		// again. The loop cannot run here because len is at most 12.
 		if (len <= 12) {
 			for (int i = 12; i < len; ++i) {
-				__p.l();
+				__p.skipField();
 			}
 			return;
 		}
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		contrailTag_ = __p.j();
+		contrailTag_ = __p.readString();
 
 		// Here len is 13, so the loop never runs and mobile_ keeps its "" default.
 		if (len <= 13) {
 			for (int i = 13; i < len; ++i) {
-				__p.l();
+				__p.skipField();
 			}
 			return;
 		}
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		mobile_ = __p.j();
+		mobile_ = __p.readString();
 
-		// One __p.l() call for each declared field past 14, so a record with more fields is still
+		// One __p.skipField() call for each declared field past 14, so a record with more fields is still
 		// read.
 		for (int i = 14; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

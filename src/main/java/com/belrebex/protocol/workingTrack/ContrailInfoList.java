@@ -1,15 +1,15 @@
 package com.belrebex.protocol.workingTrack;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
 /**
  * One page of tracks, newest first, and whether it is the last page.
  */
-public class ContrailInfoList implements d_2 {
+public class ContrailInfoList implements PackData {
 	protected ArrayList<ContrailInfo> contrailInfos_ = new ArrayList<ContrailInfo>();
 	protected boolean isEnd_ = true;
 
@@ -30,32 +30,32 @@ public class ContrailInfoList implements d_2 {
 	}
 
 	public int size() {
-		int __size = 5 + c_2.c(contrailInfos_.size()) + 1;
+		int __size = 5 + Packer.sizeOfCount(contrailInfos_.size()) + 1;
 		for (ContrailInfo info : contrailInfos_) {
 			__size += info.size();
 		}
 		return __size;
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 2);
-		__p.b((byte) 4);
-		__p.b((byte) 6);
-		__p.d(contrailInfos_.size());
+	public void packData(Packer __p) {
+		__p.write((byte) 2);
+		__p.write((byte) 4);
+		__p.write((byte) 6);
+		__p.writeCount(contrailInfos_.size());
 		for (ContrailInfo info : contrailInfos_) {
 			info.packData(__p);
 		}
-		__p.b((byte) 1);
-		__p.a(isEnd_);
+		__p.write((byte) 1);
+		__p.write(isEnd_);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 		if (len < 2) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 		TrackPack.expect(__p, 4);
-		int __len = __p.g();
+		int __len = __p.readInt();
 		if (__len > 10 * 1024 * 1024 || __len < 0) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
@@ -66,9 +66,9 @@ public class ContrailInfoList implements d_2 {
 			contrailInfos_.add(info);
 		}
 		TrackPack.expect(__p, 1);
-		isEnd_ = __p.d();
+		isEnd_ = __p.readBoolean();
 		for (int i = 2; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

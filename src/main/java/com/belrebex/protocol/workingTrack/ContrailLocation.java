@@ -1,14 +1,14 @@
 package com.belrebex.protocol.workingTrack;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 /**
  * Where a member on a track is now: the last point of the track ("longitude,latitude") and its
  * time.
  */
-public class ContrailLocation implements d_2 {
+public class ContrailLocation implements PackData {
 	protected String uid_ = "";
 	protected String userName_ = "";
 	protected String location_ = "";
@@ -47,23 +47,23 @@ public class ContrailLocation implements d_2 {
 	}
 
 	public int size() {
-		return 5 + c_2.b(uid_) + c_2.b(userName_) + c_2.b(location_) + c_2.a(updateTime_);
+		return 5 + Packer.sizeOf(uid_) + Packer.sizeOf(userName_) + Packer.sizeOf(location_) + Packer.sizeOf(updateTime_);
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 4);
-		__p.b((byte) 3);
-		__p.c(uid_);
-		__p.b((byte) 3);
-		__p.c(userName_);
-		__p.b((byte) 3);
-		__p.c(location_);
-		__p.b((byte) 2);
-		__p.b(updateTime_);
+	public void packData(Packer __p) {
+		__p.write((byte) 4);
+		__p.write((byte) 3);
+		__p.write(uid_);
+		__p.write((byte) 3);
+		__p.write(userName_);
+		__p.write((byte) 3);
+		__p.write(location_);
+		__p.write((byte) 2);
+		__p.write(updateTime_);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 		if (len < 4) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
@@ -72,7 +72,7 @@ public class ContrailLocation implements d_2 {
 		location_ = TrackPack.str(__p);
 		updateTime_ = TrackPack.num(__p);
 		for (int i = 4; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

@@ -1,15 +1,15 @@
 package com.belrebex.protocol.workingTrack;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 /**
  * Query of the work-track calls: whose tracks (orgId, uid), one page of them (pageSize, older than
  * lastTime; 0 = from the newest) and, for the shared and statistics calls, the time range
  * startTime..endTime (0 = open).
  */
-public class ContrailParam implements d_2 {
+public class ContrailParam implements PackData {
 	protected long orgId_;
 	protected String uid_ = "";
 	protected int pageSize_;
@@ -66,28 +66,28 @@ public class ContrailParam implements d_2 {
 	}
 
 	public int size() {
-		return 7 + c_2.a(orgId_) + c_2.b(uid_) + c_2.c(pageSize_) + c_2.a(lastTime_) + c_2.a(startTime_)
-				+ c_2.a(endTime_);
+		return 7 + Packer.sizeOf(orgId_) + Packer.sizeOf(uid_) + Packer.sizeOfCount(pageSize_) + Packer.sizeOf(lastTime_) + Packer.sizeOf(startTime_)
+				+ Packer.sizeOf(endTime_);
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 6);
-		__p.b((byte) 2);
-		__p.b(orgId_);
-		__p.b((byte) 3);
-		__p.c(uid_);
-		__p.b((byte) 2);
-		__p.d(pageSize_);
-		__p.b((byte) 2);
-		__p.b(lastTime_);
-		__p.b((byte) 2);
-		__p.b(startTime_);
-		__p.b((byte) 2);
-		__p.b(endTime_);
+	public void packData(Packer __p) {
+		__p.write((byte) 6);
+		__p.write((byte) 2);
+		__p.write(orgId_);
+		__p.write((byte) 3);
+		__p.write(uid_);
+		__p.write((byte) 2);
+		__p.writeCount(pageSize_);
+		__p.write((byte) 2);
+		__p.write(lastTime_);
+		__p.write((byte) 2);
+		__p.write(startTime_);
+		__p.write((byte) 2);
+		__p.write(endTime_);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 		if (len < 6) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
@@ -98,7 +98,7 @@ public class ContrailParam implements d_2 {
 		startTime_ = TrackPack.num(__p);
 		endTime_ = TrackPack.num(__p);
 		for (int i = 6; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.belrebex.protocol.workingTrack;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
+import com.belrebex.base.component.aace.packer.Packer;
 
 /**
  * Reads one tagged field of the work-track records, checking its type tag first.
@@ -11,19 +11,19 @@ final class TrackPack {
 	private TrackPack() {
 	}
 
-	static void expect(c_2 p, int tag) throws PackException {
-		if (!c_2.a(p.k().a, (byte) tag)) {
+	static void expect(Packer p, int tag) throws PackException {
+		if (!Packer.typeMatches(p.readType().tag, (byte) tag)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
 	}
 
-	static long num(c_2 p) throws PackException {
+	static long num(Packer p) throws PackException {
 		expect(p, 2);
-		return p.e();
+		return p.readLong();
 	}
 
-	static String str(c_2 p) throws PackException {
+	static String str(Packer p) throws PackException {
 		expect(p, 3);
-		return p.j();
+		return p.readString();
 	}
 }

@@ -1,10 +1,10 @@
 package com.belrebex.protocol.workingTrack;
 
-import com.belrebex.base.component.aace.handler.a_2;
+import com.belrebex.base.component.aace.handler.ClientHandler;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 import com.belrebex.base.component.aace.wrapper.MutableLong;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * returns the transport code if that is nonzero, -90006 for a response that cannot be read, else
  * the server's code.
  */
-public class WorkingTrackServiceClient extends a_2 {
+public class WorkingTrackServiceClient extends ClientHandler {
     private static final String SERVICE = "WorkingTrackService";
     private static final WorkingTrackServiceClient instance = new WorkingTrackServiceClient();
 
@@ -39,11 +39,11 @@ public class WorkingTrackServiceClient extends a_2 {
         int ret = __unpackCode(node);
         if (ret == 0) {
             try {
-                c_2 is = __body(node);
-                if (is.c() < 1 || !c_2.a(is.k().a, (byte) 2)) {
+                Packer is = __body(node);
+                if (is.readByte() < 1 || !Packer.typeMatches(is.readType().tag, (byte) 2)) {
                     return -90006;
                 }
-                id.set(is.e());
+                id.set(is.readLong());
             } catch (PackException e) {
                 return -90006;
             }
@@ -79,24 +79,24 @@ public class WorkingTrackServiceClient extends a_2 {
 
     /** Packs Longs (tag 2) and records (tag 6) as the fields of one request. */
     public static byte[] __pack(Object... args) {
-        c_2 os = new c_2();
-        os.b((byte) args.length);
+        Packer os = new Packer();
+        os.write((byte) args.length);
         for (Object arg : args) {
             if (arg instanceof Long) {
-                os.b((byte) 2);
-                os.b((Long) arg);
+                os.write((byte) 2);
+                os.write((Long) arg);
             } else {
-                os.b((byte) 6);
-                ((d_2) arg).packData(os);
+                os.write((byte) 6);
+                ((PackData) arg).packData(os);
             }
         }
         return os.toByteArray();
     }
 
-    private static c_2 __body(ResponseNode node) throws PackException {
-        c_2 is = new c_2();
-        is.a(node.getRspdata());
-        is.g();
+    private static Packer __body(ResponseNode node) throws PackException {
+        Packer is = new Packer();
+        is.readFrom(node.getRspdata());
+        is.readInt();
         return is;
     }
 
@@ -104,23 +104,23 @@ public class WorkingTrackServiceClient extends a_2 {
         if (node.getRetcode() != 0) {
             return node.getRetcode();
         }
-        c_2 is = new c_2();
-        is.a(node.getRspdata());
+        Packer is = new Packer();
+        is.readFrom(node.getRspdata());
         try {
-            return is.g();
+            return is.readInt();
         } catch (PackException e) {
             return -90006;
         }
     }
 
-    private static int __unpackRecord(ResponseNode node, d_2 record) {
+    private static int __unpackRecord(ResponseNode node, PackData record) {
         int ret = __unpackCode(node);
         if (ret != 0) {
             return ret;
         }
         try {
-            c_2 is = __body(node);
-            if (is.c() < 1 || !c_2.a(is.k().a, (byte) 6)) {
+            Packer is = __body(node);
+            if (is.readByte() < 1 || !Packer.typeMatches(is.readType().tag, (byte) 6)) {
                 return -90006;
             }
             record.unpackData(is);
@@ -130,21 +130,21 @@ public class WorkingTrackServiceClient extends a_2 {
         return 0;
     }
 
-    private static <T extends d_2> int __unpackList(ResponseNode node, List<T> out, Class<T> type) {
+    private static <T extends PackData> int __unpackList(ResponseNode node, List<T> out, Class<T> type) {
         int ret = __unpackCode(node);
         if (ret != 0) {
             return ret;
         }
         try {
-            c_2 is = __body(node);
-            if (is.c() < 1) {
+            Packer is = __body(node);
+            if (is.readByte() < 1) {
                 return -90006;
             }
-            c_2.FieldType t = is.k();
-            if (!c_2.a(t.a, (byte) 4) || t.b == null || !c_2.a(t.b.a, (byte) 6)) {
+            Packer.FieldType t = is.readType();
+            if (!Packer.typeMatches(t.tag, (byte) 4) || t.itemType == null || !Packer.typeMatches(t.itemType.tag, (byte) 6)) {
                 return -90006;
             }
-            int n = is.g();
+            int n = is.readInt();
             if (n < 0 || n > 10 * 1024 * 1024) {
                 return -90006;
             }

@@ -1,8 +1,8 @@
 package com.belrebex.protocol.worknum;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * content, creation time), the page that handles it (url, empty for an item approved in the list)
  * and its business data (businessStr, JSON with the approve button, see ButtonBusiness).
  */
-public class BacklogInfo implements d_2 {
+public class BacklogInfo implements PackData {
 	public static ArrayList<String> names() {
 		ArrayList<String> __fieldNames = new ArrayList<String>(8);
 		__fieldNames.add("orgId");
@@ -100,80 +100,80 @@ public class BacklogInfo implements d_2 {
 
 	public int size() {
 		// One count byte plus the type byte of each field.
-		int __size = 9 + c_2.a(orgId_) + c_2.c(type_) + c_2.b(businessId_) + c_2.b(title_) + c_2.b(content_) + c_2.b(url_) + c_2.b(businessStr_) + c_2.a(createTime_);
+		int __size = 9 + Packer.sizeOf(orgId_) + Packer.sizeOfCount(type_) + Packer.sizeOf(businessId_) + Packer.sizeOf(title_) + Packer.sizeOf(content_) + Packer.sizeOf(url_) + Packer.sizeOf(businessStr_) + Packer.sizeOf(createTime_);
 		return __size;
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 8);
-		__p.b((byte) 2);
-		__p.b(orgId_);
-		__p.b((byte) 2);
-		__p.d(type_);
-		__p.b((byte) 3);
-		__p.c(businessId_);
-		__p.b((byte) 3);
-		__p.c(title_);
-		__p.b((byte) 3);
-		__p.c(content_);
-		__p.b((byte) 3);
-		__p.c(url_);
-		__p.b((byte) 3);
-		__p.c(businessStr_);
-		__p.b((byte) 2);
-		__p.b(createTime_);
+	public void packData(Packer __p) {
+		__p.write((byte) 8);
+		__p.write((byte) 2);
+		__p.write(orgId_);
+		__p.write((byte) 2);
+		__p.writeCount(type_);
+		__p.write((byte) 3);
+		__p.write(businessId_);
+		__p.write((byte) 3);
+		__p.write(title_);
+		__p.write((byte) 3);
+		__p.write(content_);
+		__p.write((byte) 3);
+		__p.write(url_);
+		__p.write((byte) 3);
+		__p.write(businessStr_);
+		__p.write((byte) 2);
+		__p.write(createTime_);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 
 		if (len < 8) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		orgId_ = __p.e();
+		orgId_ = __p.readLong();
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		type_ = __p.g();
+		type_ = __p.readInt();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		businessId_ = __p.j();
+		businessId_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		title_ = __p.j();
+		title_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		content_ = __p.j();
+		content_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		url_ = __p.j();
+		url_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		businessStr_ = __p.j();
+		businessStr_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		createTime_ = __p.e();
+		createTime_ = __p.readLong();
 
 		// Fields that a newer sender added after the known ones are skipped.
 		for (int i = 8; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

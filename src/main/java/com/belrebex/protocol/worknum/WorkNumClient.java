@@ -2,7 +2,7 @@ package com.belrebex.protocol.worknum;
 
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
+import com.belrebex.base.component.aace.packer.Packer;
 import com.belrebex.base.component.aace.wrapper.MutableInteger;
 import com.belrebex.protocol.SimpleServiceClient;
 
@@ -35,12 +35,12 @@ public class WorkNumClient extends SimpleServiceClient {
         int ret = code(node);
         if (ret == 0) {
             try {
-                c_2 is = outputs(node, 1);
+                Packer is = outputs(node, 1);
                 if (is == null) {
                     return -90006;
                 }
                 expect(is, 2);
-                num.set(is.g());
+                num.set(is.readInt());
             } catch (PackException e) {
                 return -90006;
             }
@@ -75,7 +75,7 @@ public class WorkNumClient extends SimpleServiceClient {
         int ret = code(node);
         if (ret == 0) {
             try {
-                c_2 is = outputs(node, 1);
+                Packer is = outputs(node, 1);
                 if (is == null) {
                     return -90006;
                 }

@@ -1,15 +1,15 @@
 package com.belrebex.protocol.worknum;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
 /**
  * The count of one workbench data item (id) and the text shown with it.
  */
-public class WorkNumText implements d_2 {
+public class WorkNumText implements PackData {
 	public static ArrayList<String> names() {
 		ArrayList<String> __fieldNames = new ArrayList<String>(3);
 		__fieldNames.add("id");
@@ -48,45 +48,45 @@ public class WorkNumText implements d_2 {
 
 	public int size() {
 		// One count byte plus the type byte of each field.
-		int __size = 4 + c_2.c(id_) + c_2.c(num_) + c_2.b(text_);
+		int __size = 4 + Packer.sizeOfCount(id_) + Packer.sizeOfCount(num_) + Packer.sizeOf(text_);
 		return __size;
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 3);
-		__p.b((byte) 2);
-		__p.d(id_);
-		__p.b((byte) 2);
-		__p.d(num_);
-		__p.b((byte) 3);
-		__p.c(text_);
+	public void packData(Packer __p) {
+		__p.write((byte) 3);
+		__p.write((byte) 2);
+		__p.writeCount(id_);
+		__p.write((byte) 2);
+		__p.writeCount(num_);
+		__p.write((byte) 3);
+		__p.write(text_);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 
 		if (len < 3) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		id_ = __p.g();
+		id_ = __p.readInt();
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		num_ = __p.g();
+		num_ = __p.readInt();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		text_ = __p.j();
+		text_ = __p.readString();
 
 		// Fields that a newer sender added after the known ones are skipped.
 		for (int i = 3; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

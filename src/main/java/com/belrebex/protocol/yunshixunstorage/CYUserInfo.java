@@ -1,15 +1,15 @@
 package com.belrebex.protocol.yunshixunstorage;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
 /**
  * Three string fields, all required. The first byte written is the field count.
  */
-public class CYUserInfo implements d_2 {
+public class CYUserInfo implements PackData {
 	public static ArrayList<String> names() {
 		ArrayList<String> __fieldNames = new ArrayList<String>(3);
 		__fieldNames.add("uid");
@@ -48,23 +48,23 @@ public class CYUserInfo implements d_2 {
 
 	public int size() {
 		// 4 is one count byte plus one type byte for each of the three strings.
-		return 4 + c_2.b(uid_) + c_2.b(name_) + c_2
-				.b(mobile_);
+		return 4 + Packer.sizeOf(uid_) + Packer.sizeOf(name_) + Packer
+				.sizeOf(mobile_);
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 3);
+	public void packData(Packer __p) {
+		__p.write((byte) 3);
 
-		__p.b((byte) 3);
-		__p.c(uid_);
-		__p.b((byte) 3);
-		__p.c(name_);
-		__p.b((byte) 3);
-		__p.c(mobile_);
+		__p.write((byte) 3);
+		__p.write(uid_);
+		__p.write((byte) 3);
+		__p.write(name_);
+		__p.write((byte) 3);
+		__p.write(mobile_);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 
 		// Fewer than 3 fields is rejected. A higher count is accepted, and the extra fields are
 		// handled by the loop at the end.
@@ -72,23 +72,23 @@ public class CYUserInfo implements d_2 {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		uid_ = __p.j();
+		uid_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		name_ = __p.j();
+		name_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		mobile_ = __p.j();
+		mobile_ = __p.readString();
 
 		for (int i = 3; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

@@ -1,12 +1,12 @@
 package com.belrebex.protocol.yunshixunstorage;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
-public class ConferenceNotifyInfo implements d_2 {
+public class ConferenceNotifyInfo implements PackData {
 	public static ArrayList<String> names() {
 		ArrayList<String> __fieldNames = new ArrayList<String>(4);
 		__fieldNames.add("notifyTime");
@@ -59,47 +59,47 @@ public class ConferenceNotifyInfo implements d_2 {
 	public int size() {
 		// 5 is one count byte plus four type bytes. subscriber_.size() already includes its own
 		// count byte.
-		return 5 + c_2.a(notifyTime_) + c_2.b(notifyType_)
-				+ c_2.b(externalId_) + subscriber_.size();
+		return 5 + Packer.sizeOf(notifyTime_) + Packer.sizeOf(notifyType_)
+				+ Packer.sizeOf(externalId_) + subscriber_.size();
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 4);
+	public void packData(Packer __p) {
+		__p.write((byte) 4);
 
-		__p.b((byte) 2);
-		__p.b(notifyTime_);
-		__p.b((byte) 3);
-		__p.c(notifyType_);
-		__p.b((byte) 3);
-		__p.c(externalId_);
+		__p.write((byte) 2);
+		__p.write(notifyTime_);
+		__p.write((byte) 3);
+		__p.write(notifyType_);
+		__p.write((byte) 3);
+		__p.write(externalId_);
 		// Type 6 marks a nested record; its own count and fields follow.
-		__p.b((byte) 6);
+		__p.write((byte) 6);
 		subscriber_.packData(__p);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 
 		if (len < 4) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		notifyTime_ = __p.e();
+		notifyTime_ = __p.readLong();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		notifyType_ = __p.j();
+		notifyType_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		externalId_ = __p.j();
+		externalId_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 6)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 6)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
 		// A setter may have left this null, so a new instance is made to receive the nested
@@ -112,7 +112,7 @@ public class ConferenceNotifyInfo implements d_2 {
 		// Fields past the 4 known ones are handled here, after the nested record has been read in
 		// full.
 		for (int i = 4; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package com.belrebex.protocol.yunshixunstorage;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Three string fields, all required, in the order below. The first byte written is the field
  * count.
  */
-public class ConferenceRoom implements d_2 {
+public class ConferenceRoom implements PackData {
 	public static ArrayList<String> names() {
 		ArrayList<String> __fieldNames = new ArrayList<String>(3);
 		__fieldNames.add("roomName");
@@ -49,23 +49,23 @@ public class ConferenceRoom implements d_2 {
 
 	public int size() {
 		// 4 is one count byte plus three type bytes (each 3) before the strings.
-		return 4 + c_2.b(roomName_) + c_2.b(deviceAccount_)
-				+ c_2.b(devicePassword_);
+		return 4 + Packer.sizeOf(roomName_) + Packer.sizeOf(deviceAccount_)
+				+ Packer.sizeOf(devicePassword_);
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 3);
+	public void packData(Packer __p) {
+		__p.write((byte) 3);
 
-		__p.b((byte) 3);
-		__p.c(roomName_);
-		__p.b((byte) 3);
-		__p.c(deviceAccount_);
-		__p.b((byte) 3);
-		__p.c(devicePassword_);
+		__p.write((byte) 3);
+		__p.write(roomName_);
+		__p.write((byte) 3);
+		__p.write(deviceAccount_);
+		__p.write((byte) 3);
+		__p.write(devicePassword_);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 
 		// Fewer than 3 fields fails. More fields are accepted and handled by the final loop, so a
 		// longer record still reads.
@@ -73,23 +73,23 @@ public class ConferenceRoom implements d_2 {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		roomName_ = __p.j();
+		roomName_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		deviceAccount_ = __p.j();
+		deviceAccount_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		devicePassword_ = __p.j();
+		devicePassword_ = __p.readString();
 
 		for (int i = 3; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

@@ -1,12 +1,12 @@
 package com.belrebex.protocol.yunshixunstorage;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
-public class ConferenceRoomListEle implements d_2 {
+public class ConferenceRoomListEle implements PackData {
 	public static ArrayList<String> names() {
 		ArrayList<String> __fieldNames = new ArrayList<String>(3);
 		__fieldNames.add("roomId");
@@ -46,23 +46,23 @@ public class ConferenceRoomListEle implements d_2 {
 	public int size() {
 		// 4 is one count byte plus three type bytes. roomId_ and status_ share type 2 but are
 		// sized as long and int.
-		return 4 + c_2.a(roomId_) + c_2.b(roomName_)
-				+ c_2.c(status_);
+		return 4 + Packer.sizeOf(roomId_) + Packer.sizeOf(roomName_)
+				+ Packer.sizeOfCount(status_);
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 3);
+	public void packData(Packer __p) {
+		__p.write((byte) 3);
 
-		__p.b((byte) 2);
-		__p.b(roomId_);
-		__p.b((byte) 3);
-		__p.c(roomName_);
-		__p.b((byte) 2);
-		__p.d(status_);
+		__p.write((byte) 2);
+		__p.write(roomId_);
+		__p.write((byte) 3);
+		__p.write(roomName_);
+		__p.write((byte) 2);
+		__p.writeCount(status_);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 
 		if (len < 3) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
@@ -70,23 +70,23 @@ public class ConferenceRoomListEle implements d_2 {
 
 		// Type 2 covers both the long roomId_ and the int status_, so this check cannot tell them
 		// apart; field order decides.
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		roomId_ = __p.e();
+		roomId_ = __p.readLong();
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		roomName_ = __p.j();
+		roomName_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		status_ = __p.g();
+		status_ = __p.readInt();
 
 		for (int i = 3; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

@@ -1,12 +1,12 @@
 package com.belrebex.protocol.yunshixunstorage;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
-public class ConferenceSubscriberInfo implements d_2 {
+public class ConferenceSubscriberInfo implements PackData {
 	public static ArrayList<String> names() {
 		ArrayList<String> __fieldNames = new ArrayList<String>(2);
 		__fieldNames.add("subscrierId");
@@ -36,38 +36,38 @@ public class ConferenceSubscriberInfo implements d_2 {
 	public int size() {
 		// 3 is one count byte plus two type bytes. ConferenceNotifyInfo.size adds this total as it
 		// is.
-		return 3 + c_2.b(subscrierId_) + c_2.c(state_);
+		return 3 + Packer.sizeOf(subscrierId_) + Packer.sizeOfCount(state_);
 	}
 
-	public void packData(c_2 __p) {
-		__p.b((byte) 2);
+	public void packData(Packer __p) {
+		__p.write((byte) 2);
 
-		__p.b((byte) 3);
-		__p.c(subscrierId_);
-		__p.b((byte) 2);
-		__p.d(state_);
+		__p.write((byte) 3);
+		__p.write(subscrierId_);
+		__p.write((byte) 2);
+		__p.writeCount(state_);
 	}
 
-	public void unpackData(c_2 __p) throws PackException {
-		byte len = __p.c();
+	public void unpackData(Packer __p) throws PackException {
+		byte len = __p.readByte();
 
 		// Both fields are required. Any extra fields are handled by the last loop.
 		if (len < 2) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		if (!c_2.a(__p.k().a, (byte) 3)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 3)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		subscrierId_ = __p.j();
+		subscrierId_ = __p.readString();
 
-		if (!c_2.a(__p.k().a, (byte) 2)) {
+		if (!Packer.typeMatches(__p.readType().tag, (byte) 2)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		state_ = __p.g();
+		state_ = __p.readInt();
 
 		for (int i = 2; i < len; ++i) {
-			__p.l();
+			__p.skipField();
 		}
 	}
 }

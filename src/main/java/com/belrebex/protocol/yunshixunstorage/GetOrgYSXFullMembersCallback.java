@@ -1,11 +1,11 @@
 package com.belrebex.protocol.yunshixunstorage;
 
-import com.belrebex.base.component.aace.a.a_2;
+import com.belrebex.base.component.aace.handler.AsyncCallback;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 import java.util.ArrayList;
 
-public abstract class GetOrgYSXFullMembersCallback implements a_2 {
+public abstract class GetOrgYSXFullMembersCallback implements AsyncCallback {
 	protected abstract void process(int result, ArrayList<String> uids);
 
 	public void __process(ResponseNode __response) {

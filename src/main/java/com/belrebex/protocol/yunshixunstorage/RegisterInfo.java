@@ -1,8 +1,8 @@
 package com.belrebex.protocol.yunshixunstorage;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Wire record of three fields in fixed order: uid, name, approvedTime. size, packData, unpackData
  * and names() must all keep this order.
  */
-public class RegisterInfo implements d_2 {
+public class RegisterInfo implements PackData {
     protected String uid_;
     protected String name_;
     protected long approvedTime_ = 0;
@@ -55,49 +55,49 @@ public class RegisterInfo implements d_2 {
         // Four fixed bytes: one field-count byte plus one tag per field (1 + 3 = 4). The encoded
         // values are added after.
         int totalLen = 4;
-        totalLen += c_2.b(uid_);
-        totalLen += c_2.b(name_);
-        totalLen += c_2.a(approvedTime_);
+        totalLen += Packer.sizeOf(uid_);
+        totalLen += Packer.sizeOf(name_);
+        totalLen += Packer.sizeOf(approvedTime_);
         return totalLen;
     }
 
     @Override
-    public void packData(c_2 aacePacker) {
+    public void packData(Packer aacePacker) {
         // Field count. unpackData rejects fewer than 3.
-        aacePacker.b((byte) 3);
-        aacePacker.b((byte) 3);
-        aacePacker.c(uid_);
-        aacePacker.b((byte) 3);
-        aacePacker.c(name_);
-        aacePacker.b((byte) 2);
-        aacePacker.b(approvedTime_);
+        aacePacker.write((byte) 3);
+        aacePacker.write((byte) 3);
+        aacePacker.write(uid_);
+        aacePacker.write((byte) 3);
+        aacePacker.write(name_);
+        aacePacker.write((byte) 2);
+        aacePacker.write(approvedTime_);
     }
 
     @Override
-    public void unpackData(c_2 aacePacker) throws PackException {
-        byte l = aacePacker.c();
+    public void unpackData(Packer aacePacker) throws PackException {
+        byte l = aacePacker.readByte();
         if (l < 3) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
-        if (!c_2.a(aacePacker.k().a, (byte) 3)) {
+        if (!Packer.typeMatches(aacePacker.readType().tag, (byte) 3)) {
             throw new PackException(5,
                     "PACK_TYPEMATCH_ERROR");
         }
-        uid_ = aacePacker.j();
-        if (!c_2.a(aacePacker.k().a, (byte) 3)) {
+        uid_ = aacePacker.readString();
+        if (!Packer.typeMatches(aacePacker.readType().tag, (byte) 3)) {
             throw new PackException(5,
                     "PACK_TYPEMATCH_ERROR");
         }
-        name_ = aacePacker.j();
-        if (!c_2.a(aacePacker.k().a, (byte) 2)) {
+        name_ = aacePacker.readString();
+        if (!Packer.typeMatches(aacePacker.readType().tag, (byte) 2)) {
             throw new PackException(5,
                     "PACK_TYPEMATCH_ERROR");
         }
-        approvedTime_ = aacePacker.e();
+        approvedTime_ = aacePacker.readLong();
         // Fields past the three known ones are passed over one per count, so a record with extra
         // trailing fields still decodes.
         for (int i = 3; i < l; i++) {
-            aacePacker.l();
+            aacePacker.skipField();
         }
     }
 

@@ -1,8 +1,8 @@
 package com.belrebex.protocol.yunshixunstorage;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Trailing fields are dropped when they hold their defaults, so a record carries 2, 3 or 4 fields.
  * A freshly built object keeps the defaults for absent ones.
  */
-public class YSXLoginInfo implements d_2 {
+public class YSXLoginInfo implements PackData {
     protected String virtualNumber_;
     protected String password_;
     protected String token_ = "";
@@ -75,11 +75,11 @@ public class YSXLoginInfo implements d_2 {
         // Count byte plus the tags of the two required strings. Example: a non-member with an
         // empty token is 3 plus the two string sizes.
         int totalLen = 3;
-        totalLen += c_2.b(virtualNumber_);
-        totalLen += c_2.b(password_);
+        totalLen += Packer.sizeOf(virtualNumber_);
+        totalLen += Packer.sizeOf(password_);
         if (fieldsCount != 2) {
             totalLen++;
-            totalLen += c_2.b(token_);
+            totalLen += Packer.sizeOf(token_);
             if (fieldsCount != 3) {
                 // The flag's tag and value together count as 2.
                 totalLen += 2;
@@ -89,7 +89,7 @@ public class YSXLoginInfo implements d_2 {
     }
 
     @Override
-    public void packData(c_2 aacePacker) {
+    public void packData(Packer aacePacker) {
         byte size = 4;
         if (!isFullMember_) {
             size = 3;
@@ -97,56 +97,56 @@ public class YSXLoginInfo implements d_2 {
                 size = 2;
             }
         }
-        aacePacker.b(size);
+        aacePacker.write(size);
 
-        aacePacker.b((byte) 3);
-        aacePacker.c(virtualNumber_);
-        aacePacker.b((byte) 3);
-        aacePacker.c(password_);
+        aacePacker.write((byte) 3);
+        aacePacker.write(virtualNumber_);
+        aacePacker.write((byte) 3);
+        aacePacker.write(password_);
         if (size != 2) {
-            aacePacker.b((byte) 3);
-            aacePacker.c(token_);
+            aacePacker.write((byte) 3);
+            aacePacker.write(token_);
             if (size != 3) {
-                aacePacker.b((byte) 1);
-                aacePacker.a(isFullMember_);
+                aacePacker.write((byte) 1);
+                aacePacker.write(isFullMember_);
             }
         }
     }
 
     @Override
-    public void unpackData(c_2 aacePacker) throws PackException {
-        byte l = aacePacker.c();
+    public void unpackData(Packer aacePacker) throws PackException {
+        byte l = aacePacker.readByte();
         // Only virtualNumber and password are required.
         if (l < 2) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
-        if (!c_2.a(aacePacker.k().a, (byte) 3)) {
+        if (!Packer.typeMatches(aacePacker.readType().tag, (byte) 3)) {
             throw new PackException(5,
                     "PACK_TYPEMATCH_ERROR");
         }
-        virtualNumber_ = aacePacker.j();
-        if (!c_2.a(aacePacker.k().a, (byte) 3)) {
+        virtualNumber_ = aacePacker.readString();
+        if (!Packer.typeMatches(aacePacker.readType().tag, (byte) 3)) {
             throw new PackException(5,
                     "PACK_TYPEMATCH_ERROR");
         }
-        password_ = aacePacker.j();
+        password_ = aacePacker.readString();
         if (l >= 3) {
-            if (!c_2.a(aacePacker.k().a, (byte) 3)) {
+            if (!Packer.typeMatches(aacePacker.readType().tag, (byte) 3)) {
                 throw new PackException(5,
                         "PACK_TYPEMATCH_ERROR");
             }
-            token_ = aacePacker.j();
+            token_ = aacePacker.readString();
             if (l >= 4) {
-                if (!c_2.a(aacePacker.k().a, (byte) 1)) {
+                if (!Packer.typeMatches(aacePacker.readType().tag, (byte) 1)) {
                     throw new PackException(5,
                             "PACK_TYPEMATCH_ERROR");
                 }
-                isFullMember_ = aacePacker.d();
+                isFullMember_ = aacePacker.readBoolean();
             }
         }
         // Starts at 4, so a record of 4 or fewer fields skips nothing.
         for (int i = 4; i < l; i++) {
-            aacePacker.l();
+            aacePacker.skipField();
         }
     }
 }

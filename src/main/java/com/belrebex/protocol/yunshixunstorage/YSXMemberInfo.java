@@ -1,8 +1,8 @@
 package com.belrebex.protocol.yunshixunstorage;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Three string fields in fixed order: uid, yid, virtualNumber. size, packData, unpackData and
  * names() must agree on it.
  */
-public class YSXMemberInfo implements d_2 {
+public class YSXMemberInfo implements PackData {
     protected String uid_;
     protected String yid_;
     protected String virtualNumber_;
@@ -54,48 +54,48 @@ public class YSXMemberInfo implements d_2 {
     public int size() {
         // One count byte plus one tag per field (1 + 3 = 4), before the string sizes.
         int totalLen = 4;
-        totalLen += c_2.b(uid_);
-        totalLen += c_2.b(yid_);
-        totalLen += c_2.b(virtualNumber_);
+        totalLen += Packer.sizeOf(uid_);
+        totalLen += Packer.sizeOf(yid_);
+        totalLen += Packer.sizeOf(virtualNumber_);
         return totalLen;
     }
 
     @Override
-    public void packData(c_2 aacePacker) {
-        aacePacker.b((byte) 3);
-        aacePacker.b((byte) 3);
-        aacePacker.c(uid_);
-        aacePacker.b((byte) 3);
-        aacePacker.c(yid_);
-        aacePacker.b((byte) 3);
-        aacePacker.c(virtualNumber_);
+    public void packData(Packer aacePacker) {
+        aacePacker.write((byte) 3);
+        aacePacker.write((byte) 3);
+        aacePacker.write(uid_);
+        aacePacker.write((byte) 3);
+        aacePacker.write(yid_);
+        aacePacker.write((byte) 3);
+        aacePacker.write(virtualNumber_);
     }
 
     @Override
-    public void unpackData(c_2 aacePacker) throws PackException {
-        byte l = aacePacker.c();
+    public void unpackData(Packer aacePacker) throws PackException {
+        byte l = aacePacker.readByte();
         // All three fields are required. A shorter record is a length error.
         if (l < 3) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
-        if (!c_2.a(aacePacker.k().a, (byte) 3)) {
+        if (!Packer.typeMatches(aacePacker.readType().tag, (byte) 3)) {
             throw new PackException(5,
                     "PACK_TYPEMATCH_ERROR");
         }
-        uid_ = aacePacker.j();
-        if (!c_2.a(aacePacker.k().a, (byte) 3)) {
+        uid_ = aacePacker.readString();
+        if (!Packer.typeMatches(aacePacker.readType().tag, (byte) 3)) {
             throw new PackException(5,
                     "PACK_TYPEMATCH_ERROR");
         }
-        yid_ = aacePacker.j();
-        if (!c_2.a(aacePacker.k().a, (byte) 3)) {
+        yid_ = aacePacker.readString();
+        if (!Packer.typeMatches(aacePacker.readType().tag, (byte) 3)) {
             throw new PackException(5,
                     "PACK_TYPEMATCH_ERROR");
         }
-        virtualNumber_ = aacePacker.j();
+        virtualNumber_ = aacePacker.readString();
         // Extra trailing fields are passed over one per count, so longer records still decode.
         for (int i = 3; i < l; i++) {
-            aacePacker.l();
+            aacePacker.skipField();
         }
     }
 

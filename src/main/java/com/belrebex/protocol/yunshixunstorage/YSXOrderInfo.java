@@ -1,8 +1,8 @@
 package com.belrebex.protocol.yunshixunstorage;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
-import com.belrebex.base.component.aace.packer.d_2;
+import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.PackData;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Three fields in order: id, monthCount, users. users holds nested CYUserInfo records, each packed
  * by its own packData.
  */
-public class YSXOrderInfo implements d_2 {
+public class YSXOrderInfo implements PackData {
     protected String id_;
     protected int monthCount_ = 0;
     protected ArrayList<CYUserInfo> users_;
@@ -55,14 +55,14 @@ public class YSXOrderInfo implements d_2 {
         // 3 counts the field-count byte and the tags of id and monthCount. The added 2 covers the
         // two tag bytes written before the list.
         int totalLen = 3;
-        totalLen += c_2.b(id_);
+        totalLen += Packer.sizeOf(id_);
         totalLen += 2;
-        totalLen += c_2.c(monthCount_);
+        totalLen += Packer.sizeOfCount(monthCount_);
         // A null list is written as a single zero count byte, the same as an empty list.
         if (users_ == null) {
             totalLen += 1;
         } else {
-            totalLen += c_2.c(users_.size());
+            totalLen += Packer.sizeOfCount(users_.size());
             for (int i = 0; i < users_.size(); i++) {
                 totalLen += users_.get(i).size();
             }
@@ -71,18 +71,18 @@ public class YSXOrderInfo implements d_2 {
     }
 
     @Override
-    public void packData(c_2 aacePacker) {
-        aacePacker.b((byte) 3);
-        aacePacker.b((byte) 3);
-        aacePacker.c(id_);
-        aacePacker.b((byte) 2);
-        aacePacker.d(monthCount_);
-        aacePacker.b((byte) 4);
-        aacePacker.b((byte) 6);
+    public void packData(Packer aacePacker) {
+        aacePacker.write((byte) 3);
+        aacePacker.write((byte) 3);
+        aacePacker.write(id_);
+        aacePacker.write((byte) 2);
+        aacePacker.writeCount(monthCount_);
+        aacePacker.write((byte) 4);
+        aacePacker.write((byte) 6);
         if (users_ == null) {
-            aacePacker.b((byte) 0);
+            aacePacker.write((byte) 0);
         } else {
-            aacePacker.d(users_.size());
+            aacePacker.writeCount(users_.size());
             for (int i = 0; i < users_.size(); i++) {
                 users_.get(i).packData(aacePacker);
             }
@@ -90,26 +90,26 @@ public class YSXOrderInfo implements d_2 {
     }
 
     @Override
-    public void unpackData(c_2 aacePacker) throws PackException {
-        byte l = aacePacker.c();
+    public void unpackData(Packer aacePacker) throws PackException {
+        byte l = aacePacker.readByte();
         if (l < 3) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
-        if (!c_2.a(aacePacker.k().a, (byte) 3)) {
+        if (!Packer.typeMatches(aacePacker.readType().tag, (byte) 3)) {
             throw new PackException(5,
                     "PACK_TYPEMATCH_ERROR");
         }
-        id_ = aacePacker.j();
-        if (!c_2.a(aacePacker.k().a, (byte) 2)) {
+        id_ = aacePacker.readString();
+        if (!Packer.typeMatches(aacePacker.readType().tag, (byte) 2)) {
             throw new PackException(5,
                     "PACK_TYPEMATCH_ERROR");
         }
-        monthCount_ = aacePacker.g();
-        if (!c_2.a(aacePacker.k().a, (byte) 4)) {
+        monthCount_ = aacePacker.readInt();
+        if (!Packer.typeMatches(aacePacker.readType().tag, (byte) 4)) {
             throw new PackException(5,
                     "PACK_TYPEMATCH_ERROR");
         }
-        int users_CountLen = aacePacker.g();
+        int users_CountLen = aacePacker.readInt();
         // Rejects negative counts and counts above 10 * 1024 * 1024 = 10485760 before any list is
         // allocated.
         if (!(users_CountLen <= 10 * 1024 * 1024 && users_CountLen >= 0)) {
@@ -126,7 +126,7 @@ public class YSXOrderInfo implements d_2 {
             users_.add(users_Item);
         }
         for (int i = 3; i < l; i++) {
-            aacePacker.l();
+            aacePacker.skipField();
         }
     }
 

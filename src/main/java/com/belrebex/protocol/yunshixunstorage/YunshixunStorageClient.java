@@ -1,10 +1,10 @@
 package com.belrebex.protocol.yunshixunstorage;
 
-import com.belrebex.base.component.aace.e.d_2;
-import com.belrebex.base.component.aace.handler.a_2;
+import com.belrebex.base.component.aace.wrapper.MutableInteger;
+import com.belrebex.base.component.aace.handler.ClientHandler;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
+import com.belrebex.base.component.aace.packer.Packer;
 import com.belrebex.base.component.aace.wrapper.IntResultHolder;
 import com.belrebex.base.component.aace.wrapper.StringResultHolder;
 
@@ -21,7 +21,7 @@ import java.util.TreeMap;
  * 0. A call returns the transport code if that is nonzero, -90006 for a response that cannot be
  * read, else the server's code (YunshixunStorageEnum 2501..2513).
  */
-public class YunshixunStorageClient extends a_2 {
+public class YunshixunStorageClient extends ClientHandler {
     private static final String SERVICE = "YunshixunStorage";
     private static final YunshixunStorageClient instance = new YunshixunStorageClient();
 
@@ -37,7 +37,7 @@ public class YunshixunStorageClient extends a_2 {
             return ret;
         }
         try {
-            c_2 is = __body(node, 1);
+            Packer is = __body(node, 1);
             __expect(is, 6);
             info.unpackData(is);
         } catch (PackException e) {
@@ -54,11 +54,11 @@ public class YunshixunStorageClient extends a_2 {
             return ret;
         }
         try {
-            c_2 is = __body(node, 1);
+            Packer is = __body(node, 1);
             __expect(is, 5);
             int size = __count(is);
             for (int i = 0; i < size; i++) {
-                yids.put(is.j(), is.j());
+                yids.put(is.readString(), is.readString());
             }
         } catch (PackException e) {
             return -90006;
@@ -74,11 +74,11 @@ public class YunshixunStorageClient extends a_2 {
             return ret;
         }
         try {
-            c_2 is = __body(node, 1);
+            Packer is = __body(node, 1);
             __expect(is, 5);
             int size = __count(is);
             for (int i = 0; i < size; i++) {
-                String yid = is.j();
+                String yid = is.readString();
                 CYUserInfo info = new CYUserInfo();
                 info.unpackData(is);
                 infos.put(yid, info);
@@ -91,23 +91,23 @@ public class YunshixunStorageClient extends a_2 {
 
     /** isRegister: YunshixunStorageEnum UNREGISTERED, REGISTERING or REGISTERED; info: who applied. */
     public int checkIfRegister(long orgId, IntResultHolder isRegister, RegisterInfo info) {
-        d_2 holder = new d_2();
+        MutableInteger holder = new MutableInteger();
         int ret = __unpackCheckIfRegister(call("checkIfRegister", orgId), holder, info);
         if (ret == 0) {
-            isRegister.setValue(holder.a());
+            isRegister.setValue(holder.get());
         }
         return ret;
     }
 
-    public static int __unpackCheckIfRegister(ResponseNode node, d_2 isRegister, RegisterInfo info) {
+    public static int __unpackCheckIfRegister(ResponseNode node, MutableInteger isRegister, RegisterInfo info) {
         int ret = __unpackCode(node);
         if (ret != 0) {
             return ret;
         }
         try {
-            c_2 is = __body(node, 2);
+            Packer is = __body(node, 2);
             __expect(is, 2);
-            isRegister.a(is.g());
+            isRegister.set(is.readInt());
             __expect(is, 6);
             info.unpackData(is);
         } catch (PackException e) {
@@ -123,7 +123,7 @@ public class YunshixunStorageClient extends a_2 {
             return ret;
         }
         try {
-            c_2 is = __body(node, 1);
+            Packer is = __body(node, 1);
             __expect(is, 4);
             int size = __count(is);
             for (int i = 0; i < size; i++) {
@@ -178,11 +178,11 @@ public class YunshixunStorageClient extends a_2 {
             return ret;
         }
         try {
-            c_2 is = __body(node, 1);
+            Packer is = __body(node, 1);
             __expect(is, 4);
             int size = __count(is);
             for (int i = 0; i < size; i++) {
-                yids.add(is.j());
+                yids.add(is.readString());
             }
         } catch (PackException e) {
             return -90006;
@@ -200,36 +200,36 @@ public class YunshixunStorageClient extends a_2 {
      */
     @SuppressWarnings("unchecked")
     public static byte[] __pack(Object... args) {
-        c_2 os = new c_2();
-        os.b((byte) args.length);
+        Packer os = new Packer();
+        os.write((byte) args.length);
         for (Object arg : args) {
             if (arg instanceof Long || arg instanceof Integer) {
-                os.b((byte) 2);
-                os.b(((Number) arg).longValue());
+                os.write((byte) 2);
+                os.write(((Number) arg).longValue());
             } else if (arg instanceof String) {
-                os.b((byte) 3);
-                os.c((String) arg);
+                os.write((byte) 3);
+                os.write((String) arg);
             } else if (arg instanceof List) {
                 List<String> list = (List<String>) arg;
-                os.b((byte) 4);
-                os.b((byte) 3);
-                os.d(list.size());
+                os.write((byte) 4);
+                os.write((byte) 3);
+                os.writeCount(list.size());
                 for (String s : list) {
-                    os.c(s);
+                    os.write(s);
                 }
             } else if (arg instanceof Map) {
                 Map<String, String> map = (Map<String, String>) arg;
-                os.b((byte) 5);
-                os.b((byte) 3);
-                os.b((byte) 3);
-                os.d(map.size());
+                os.write((byte) 5);
+                os.write((byte) 3);
+                os.write((byte) 3);
+                os.writeCount(map.size());
                 for (Map.Entry<String, String> e : map.entrySet()) {
-                    os.c(e.getKey());
-                    os.c(e.getValue());
+                    os.write(e.getKey());
+                    os.write(e.getValue());
                 }
             } else {
-                com.belrebex.base.component.aace.packer.d_2 record = (com.belrebex.base.component.aace.packer.d_2) arg;
-                os.b((byte) 6);
+                com.belrebex.base.component.aace.packer.PackData record = (com.belrebex.base.component.aace.packer.PackData) arg;
+                os.write((byte) 6);
                 record.packData(os);
             }
         }
@@ -242,9 +242,9 @@ public class YunshixunStorageClient extends a_2 {
             return ret;
         }
         try {
-            c_2 is = __body(node, 1);
+            Packer is = __body(node, 1);
             __expect(is, 3);
-            value.setValue(is.j());
+            value.setValue(is.readString());
         } catch (PackException e) {
             return -90006;
         }
@@ -255,34 +255,34 @@ public class YunshixunStorageClient extends a_2 {
         if (node.getRetcode() != 0) {
             return node.getRetcode();
         }
-        c_2 is = new c_2();
-        is.a(node.getRspdata());
+        Packer is = new Packer();
+        is.readFrom(node.getRspdata());
         try {
-            return is.g();
+            return is.readInt();
         } catch (PackException e) {
             return -90006;
         }
     }
 
     /** The reader past the code, checked to hold at least the given number of fields. */
-    private static c_2 __body(ResponseNode node, int fields) throws PackException {
-        c_2 is = new c_2();
-        is.a(node.getRspdata());
-        is.g();
-        if (is.c() < fields) {
+    private static Packer __body(ResponseNode node, int fields) throws PackException {
+        Packer is = new Packer();
+        is.readFrom(node.getRspdata());
+        is.readInt();
+        if (is.readByte() < fields) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
         return is;
     }
 
-    private static void __expect(c_2 is, int tag) throws PackException {
-        if (!c_2.a(is.k().a, (byte) tag)) {
+    private static void __expect(Packer is, int tag) throws PackException {
+        if (!Packer.typeMatches(is.readType().tag, (byte) tag)) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
     }
 
-    private static int __count(c_2 is) throws PackException {
-        int size = is.g();
+    private static int __count(Packer is) throws PackException {
+        int size = is.readInt();
         if (size > 10485760 || size < 0) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }

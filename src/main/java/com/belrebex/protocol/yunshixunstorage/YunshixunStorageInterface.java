@@ -1,10 +1,10 @@
 package com.belrebex.protocol.yunshixunstorage;
 
-import com.belrebex.base.component.aace.handler.b_2;
+import com.belrebex.base.component.aace.handler.ServerHandler;
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
+import com.belrebex.base.component.aace.packer.Packer;
 
-public abstract class YunshixunStorageInterface extends b_2 {
+public abstract class YunshixunStorageInterface extends ServerHandler {
 
     public YunshixunStorageInterface() {
     }
@@ -26,17 +26,17 @@ public abstract class YunshixunStorageInterface extends b_2 {
      * 6 without calling it.
      */
     public int __notifyConferenceInfo(byte[] data) {
-        c_2 pack = new c_2();
-        pack.a(data);
+        Packer pack = new Packer();
+        pack.readFrom(data);
 
         ConferenceNotifyInfo notifyInfo;
         try {
-            if (pack.c() < 1) {
+            if (pack.readByte() < 1) {
                 throw new PackException(3,
                         "PACK_LENGTH_ERROR");
             }
             // The first field must carry tag 6 before ConferenceNotifyInfo is decoded.
-            if (!c_2.a(pack.k().a, (byte) 6)) {
+            if (!Packer.typeMatches(pack.readType().tag, (byte) 6)) {
                 throw new PackException(5,
                         "PACK_TYPEMATCH_ERROR");
             }

@@ -1,9 +1,9 @@
 package com.belrebex.qoffice.upgrade;
 
-import com.belrebex.base.component.aace.handler.a_2;
+import com.belrebex.base.component.aace.handler.ClientHandler;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
+import com.belrebex.base.component.aace.packer.Packer;
 import com.belrebex.base.component.aace.wrapper.StringResultHolder;
 import com.belrebex.protocol.login.LoginServiceClient;
 
@@ -12,7 +12,7 @@ import com.belrebex.protocol.login.LoginServiceClient;
  * version and receives the newer version offered, "" when the installed one is the newest.
  * Returns the transport code if nonzero, -90006 for an unreadable response, else the server's code.
  */
-public class UpgradeServiceClient extends a_2 {
+public class UpgradeServiceClient extends ClientHandler {
     private static final UpgradeServiceClient instance = new UpgradeServiceClient();
 
     public static UpgradeServiceClient get() {
@@ -25,14 +25,14 @@ public class UpgradeServiceClient extends a_2 {
             return node.getRetcode();
         }
         try {
-            c_2 is = new c_2();
-            is.a(node.getRspdata());
-            int code = is.g();
+            Packer is = new Packer();
+            is.readFrom(node.getRspdata());
+            int code = is.readInt();
             if (code == 0) {
-                if (is.c() < 1 || !c_2.a(is.k().a, (byte) 3)) {
+                if (is.readByte() < 1 || !Packer.typeMatches(is.readType().tag, (byte) 3)) {
                     return -90006;
                 }
-                newVersion.setValue(is.j());
+                newVersion.setValue(is.readString());
             }
             return code;
         } catch (PackException e) {

@@ -1,6 +1,6 @@
 package com.belrebex.base.component.aace;
 
-import com.belrebex.base.component.aace.a.a_2;
+import com.belrebex.base.component.aace.handler.AsyncCallback;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.uban.AppUrlConfig;
 
@@ -88,7 +88,7 @@ public class AaceManager {
      * Sends the call on a worker thread and hands the answer to the callback there. A call that
      * cannot reach the server waits in TaskManager until runPendingTask.
      */
-    public void asyncInvoke(String service, String method, byte[] req, a_2 callback, int timeoutMs, boolean compress) {
+    public void asyncInvoke(String service, String method, byte[] req, AsyncCallback callback, int timeoutMs, boolean compress) {
         worker.execute(() -> TaskManager.getInstance().run(
                 new TaskManager.Task(service, method, req, callback, timeoutMs, compress)));
     }

@@ -1,6 +1,6 @@
 package com.belrebex.base.component.aace;
 
-import com.belrebex.base.component.aace.a.a_2;
+import com.belrebex.base.component.aace.handler.AsyncCallback;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 import java.util.ArrayList;
@@ -20,11 +20,11 @@ public class TaskManager {
         final String service;
         final String method;
         final byte[] req;
-        final a_2 callback;
+        final AsyncCallback callback;
         final int timeoutMs;
         final boolean compress;
 
-        Task(String service, String method, byte[] req, a_2 callback, int timeoutMs, boolean compress) {
+        Task(String service, String method, byte[] req, AsyncCallback callback, int timeoutMs, boolean compress) {
             this.service = service;
             this.method = method;
             this.req = req;

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.c_2;
+import com.belrebex.base.component.aace.packer.Packer;
 import com.belrebex.protocol.homepage.CardATO;
 import com.belrebex.protocol.workingTrack.ContrailInfo;
 
@@ -27,12 +27,12 @@ public class PackerTest {
         info.setMobile("13800000000");
 
         byte[] bytes = new byte[info.size()];
-        c_2 out = new c_2();
-        out.b(bytes);
+        Packer out = new Packer();
+        out.writeTo(bytes);
         info.packData(out);
 
-        c_2 in = new c_2();
-        in.a(bytes);
+        Packer in = new Packer();
+        in.readFrom(bytes);
         ContrailInfo back = new ContrailInfo();
         back.unpackData(in);
         assertEquals(0, in.remaining());
@@ -47,32 +47,32 @@ public class PackerTest {
     @Test
     public void fieldsOfANewerSenderAreSkippedAndShortDataFails() throws Exception {
         // A CardATO (id and name) from a sender with two more fields (a list of strings and a record), then 99.
-        c_2 out = new c_2();
-        out.b((byte) 4);
-        out.b((byte) 2);
-        out.b(42L);
-        out.b((byte) 3);
-        out.c("name");
-        out.b((byte) 4);
-        out.b((byte) 3);
-        out.d(2);
-        out.c("x");
-        out.c("y");
-        out.b((byte) 6);
-        out.b((byte) 1);
-        out.b((byte) 3);
-        out.c("inner");
-        out.d(99);
+        Packer out = new Packer();
+        out.write((byte) 4);
+        out.write((byte) 2);
+        out.write(42L);
+        out.write((byte) 3);
+        out.write("name");
+        out.write((byte) 4);
+        out.write((byte) 3);
+        out.writeCount(2);
+        out.write("x");
+        out.write("y");
+        out.write((byte) 6);
+        out.write((byte) 1);
+        out.write((byte) 3);
+        out.write("inner");
+        out.writeCount(99);
         byte[] bytes = out.toByteArray();
 
-        c_2 in = new c_2();
-        in.a(bytes);
+        Packer in = new Packer();
+        in.readFrom(bytes);
         CardATO card = new CardATO();
         card.unpackData(in);
         assertEquals(42L, card.getCardId());
-        assertEquals(99, in.g());
+        assertEquals(99, in.readInt());
 
-        in.a(Arrays.copyOf(bytes, 8));
+        in.readFrom(Arrays.copyOf(bytes, 8));
         try {
             new CardATO().unpackData(in);
             fail();

@@ -3,7 +3,7 @@ package com.belrebex.base.component.aace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.belrebex.base.component.aace.packer.c_2;
+import com.belrebex.base.component.aace.packer.Packer;
 import com.belrebex.protocol.homepage.HRequestVo;
 import com.belrebex.protocol.homepage.ShortCutVo;
 import com.belrebex.protocol.appcenter.CardCenterServiceClient;
@@ -50,9 +50,9 @@ public class ServerPushTest {
         ConferenceNotifyInfo info = new ConferenceNotifyInfo();
         info.setNotifyType("memberJoined");
         info.setExternalId("conf-5");
-        c_2 out = new c_2();
-        out.b((byte) 1);
-        out.b((byte) 6);
+        Packer out = new Packer();
+        out.write((byte) 1);
+        out.write((byte) 6);
         info.packData(out);
         server.push("session-1", "YunshixunStorage", "notifyConferenceInfo", out.toByteArray());
 

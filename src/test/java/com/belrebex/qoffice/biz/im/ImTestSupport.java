@@ -10,7 +10,7 @@ import android.view.View;
 import com.belrebex.base.component.aace.AaceFrame;
 import com.belrebex.base.component.aace.AaceManager;
 import com.belrebex.base.component.aace.LoginSessionManager;
-import com.belrebex.base.component.aace.packer.c_2;
+import com.belrebex.base.component.aace.packer.Packer;
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.component.ComponentContext;
 import com.belrebex.component.util.PathUtils;
@@ -160,11 +160,11 @@ class ImTestSupport {
             do {
                 answer = AaceFrame.read(in);
             } while (answer.kind != AaceFrame.ANSWER);
-            c_2 is = new c_2();
-            is.a(answer.payload);
-            assertEquals(0, is.g());
-            is.c();
-            is.k();
+            Packer is = new Packer();
+            is.readFrom(answer.payload);
+            assertEquals(0, is.readInt());
+            is.readByte();
+            is.readType();
             ChatMessage sent = new ChatMessage();
             sent.unpackData(is);
             return sent;
@@ -178,13 +178,13 @@ class ImTestSupport {
             do {
                 answer = AaceFrame.read(in);
             } while (answer.kind != AaceFrame.ANSWER);
-            c_2 is = new c_2();
-            is.a(answer.payload);
-            assertEquals(0, is.g());
-            is.c();
-            is.k();
+            Packer is = new Packer();
+            is.readFrom(answer.payload);
+            assertEquals(0, is.readInt());
+            is.readByte();
+            is.readType();
             java.util.List<ChatMessage> list = new java.util.ArrayList<>();
-            for (int i = is.g(); i > 0; i--) {
+            for (int i = is.readInt(); i > 0; i--) {
                 ChatMessage m = new ChatMessage();
                 m.unpackData(is);
                 list.add(m);

@@ -13,18 +13,18 @@ import java.util.Arrays;
  * varint count and key/value pairs), 6 record (its own count byte and tagged fields), 7 double
  * (8 bytes, big-endian IEEE 754).
  * <p>
- * Writing goes into the array given to {@link #b(byte[])}, which the caller sizes with the static
+ * Writing goes into the array given to {@link #writeTo(byte[])}, which the caller sizes with the static
  * size methods; without one, the output grows as needed and {@link #toByteArray()} returns it.
- * Reading goes over the array given to {@link #a(byte[])}.
+ * Reading goes over the array given to {@link #readFrom(byte[])}.
  */
-public class c_2 {
+public class Packer {
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
-    /** A type description as read by {@link #k()}: a is the tag, b and c the element types. */
+    /** A type description as read by {@link #readType()}: the tag, and for lists and maps the element types. */
     public static class FieldType {
-        public byte a;
-        public FieldType b;
-        public FieldType c;
+        public byte tag;
+        public FieldType itemType;
+        public FieldType valueType;
     }
 
     private byte[] buf = new byte[64];
@@ -33,7 +33,7 @@ public class c_2 {
     private boolean fixed;
 
     /** Sets the array that the following writes fill from its start. */
-    public void b(byte[] out) {
+    public void writeTo(byte[] out) {
         buf = out;
         pos = 0;
         limit = out.length;
@@ -41,7 +41,7 @@ public class c_2 {
     }
 
     /** Sets the bytes that the following reads take from their start. */
-    public void a(byte[] in) {
+    public void readFrom(byte[] in) {
         buf = in == null ? new byte[0] : in;
         pos = 0;
         limit = buf.length;
@@ -60,11 +60,11 @@ public class c_2 {
 
     // ---- sizes ----
 
-    public static boolean a(byte actual, byte expected) {
+    public static boolean typeMatches(byte actual, byte expected) {
         return actual == expected;
     }
 
-    public static int a(long v) {
+    public static int sizeOf(long v) {
         long z = (v << 1) ^ (v >> 63);
         int n = 1;
         while ((z & ~0x7FL) != 0) {
@@ -74,17 +74,17 @@ public class c_2 {
         return n;
     }
 
-    public static int a(double v) {
+    public static int sizeOf(double v) {
         return 8;
     }
 
-    public static int b(String s) {
+    public static int sizeOf(String s) {
         int len = s == null ? 0 : s.getBytes(UTF8).length;
-        return c(len) + len;
+        return sizeOfCount(len) + len;
     }
 
-    public static int c(int v) {
-        return a((long) v);
+    public static int sizeOfCount(int v) {
+        return sizeOf((long) v);
     }
 
     // ---- writing ----
@@ -95,16 +95,16 @@ public class c_2 {
         }
     }
 
-    public void b(byte v) {
+    public void write(byte v) {
         ensure(1);
         buf[pos++] = v;
     }
 
-    public void a(boolean v) {
-        b((byte) (v ? 1 : 0));
+    public void write(boolean v) {
+        write((byte) (v ? 1 : 0));
     }
 
-    public void b(long v) {
+    public void write(long v) {
         long z = (v << 1) ^ (v >> 63);
         ensure(10);
         while ((z & ~0x7FL) != 0) {
@@ -114,11 +114,11 @@ public class c_2 {
         buf[pos++] = (byte) z;
     }
 
-    public void d(int v) {
-        b((long) v);
+    public void writeCount(int v) {
+        write((long) v);
     }
 
-    public void b(double v) {
+    public void write(double v) {
         long bits = Double.doubleToLongBits(v);
         ensure(8);
         for (int i = 7; i >= 0; i--) {
@@ -126,9 +126,9 @@ public class c_2 {
         }
     }
 
-    public void c(String s) {
+    public void write(String s) {
         byte[] bytes = s == null ? new byte[0] : s.getBytes(UTF8);
-        d(bytes.length);
+        writeCount(bytes.length);
         ensure(bytes.length);
         System.arraycopy(bytes, 0, buf, pos, bytes.length);
         pos += bytes.length;
@@ -142,19 +142,19 @@ public class c_2 {
         }
     }
 
-    public byte c() throws PackException {
+    public byte readByte() throws PackException {
         need(1);
         return buf[pos++];
     }
 
-    public boolean d() throws PackException {
-        return c() != 0;
+    public boolean readBoolean() throws PackException {
+        return readByte() != 0;
     }
 
-    public long e() throws PackException {
+    public long readLong() throws PackException {
         long z = 0;
         for (int shift = 0; shift < 70; shift += 7) {
-            byte b = c();
+            byte b = readByte();
             z |= (long) (b & 0x7F) << shift;
             if ((b & 0x80) == 0) {
                 return (z >>> 1) ^ -(z & 1);
@@ -163,11 +163,11 @@ public class c_2 {
         throw new PackException(3, "PACK_LENGTH_ERROR");
     }
 
-    public int g() throws PackException {
-        return (int) e();
+    public int readInt() throws PackException {
+        return (int) readLong();
     }
 
-    public double h() throws PackException {
+    public double readDouble() throws PackException {
         need(8);
         long bits = 0;
         for (int i = 0; i < 8; i++) {
@@ -176,8 +176,8 @@ public class c_2 {
         return Double.longBitsToDouble(bits);
     }
 
-    public String j() throws PackException {
-        int len = g();
+    public String readString() throws PackException {
+        int len = readInt();
         need(len);
         String s = new String(buf, pos, len, UTF8);
         pos += len;
@@ -185,54 +185,54 @@ public class c_2 {
     }
 
     /** Reads a type description: the tag and, for lists and maps, the element types. */
-    public FieldType k() throws PackException {
+    public FieldType readType() throws PackException {
         FieldType t = new FieldType();
-        t.a = c();
-        if (t.a == 4) {
-            t.b = k();
-        } else if (t.a == 5) {
-            t.b = k();
-            t.c = k();
+        t.tag = readByte();
+        if (t.tag == 4) {
+            t.itemType = readType();
+        } else if (t.tag == 5) {
+            t.itemType = readType();
+            t.valueType = readType();
         }
         return t;
     }
 
     /** Skips one tagged field, as a reader does for fields that a newer sender added. */
-    public void l() throws PackException {
-        skip(k());
+    public void skipField() throws PackException {
+        skip(readType());
     }
 
     private void skip(FieldType t) throws PackException {
-        switch (t.a) {
+        switch (t.tag) {
             case 1:
                 need(1);
                 pos++;
                 break;
             case 2:
-                e();
+                readLong();
                 break;
             case 3:
-                int len = g();
+                int len = readInt();
                 need(len);
                 pos += len;
                 break;
             case 4:
             case 5:
-                int n = g();
+                int n = readInt();
                 if (n > 10485760 || n < 0) {
                     throw new PackException(3, "PACK_LENGTH_ERROR");
                 }
                 for (int i = 0; i < n; i++) {
-                    skip(t.b);
-                    if (t.a == 5) {
-                        skip(t.c);
+                    skip(t.itemType);
+                    if (t.tag == 5) {
+                        skip(t.valueType);
                     }
                 }
                 break;
             case 6:
-                int count = c();
+                int count = readByte();
                 for (int i = 0; i < count; i++) {
-                    l();
+                    skipField();
                 }
                 break;
             case 7:
