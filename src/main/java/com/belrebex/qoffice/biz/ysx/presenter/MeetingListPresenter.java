@@ -209,7 +209,8 @@ public class MeetingListPresenter extends BaseMeetingPresenter<MeetingListView> 
     }
 
     /**
-     * The meeting is shown only after the server check completes without error.
+     * Deletes the meeting on the server (the list's delete confirmation); once it is gone the view
+     * is told through showMeeting, which reloads the list.
      */
     public void loadMeeting(final MeetingInfo meeting) {
         getView().showLoading();
