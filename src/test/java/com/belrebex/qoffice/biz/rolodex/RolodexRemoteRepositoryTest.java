@@ -173,6 +173,15 @@ public class RolodexRemoteRepositoryTest {
     }
 
     @Test
+    public void aRemovedCardLeavesTheLocalList() throws Exception {
+        standIns.login();
+        RolodexInfo saved = (RolodexInfo) await(repository.saveCard("", 0, 0, "", new CardContent(CARD), 1)).get(0);
+        assertEquals(saved.getCardId(), await(repository.getRolodexList()).get(1).get(0).getCardId());
+        await(repository.removeCardById(saved.getCardId()));
+        assertTrue(await(repository.loadRolodexList()).get(0).isEmpty());
+    }
+
+    @Test
     public void aCardPhotoIsResolvedAndExported() throws Exception {
         standIns.login();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.jpg");

@@ -311,15 +311,15 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
     }
 
     /**
-     * Reads the preference cache first and falls back to the database only when no cached list
-     * exists.
+     * Reads the user's database first, which the writes here keep current, and falls back to the
+     * preference cache only when the database gives no list.
      */
     private void loadLocalRolodexList(ObservableEmitter emitter) throws Exception {
         Type type = new TypeToken<List<RolodexInfo>>() {
         }.getType();
-        List<RolodexInfo> list = (List<RolodexInfo>) PreferenceUtils.getInstance().getObject(rolodexListKey, type);
+        List<RolodexInfo> list = AppCore.getInstance().getRolodexManager().queryRolodexList();
         if (list == null) {
-            list = AppCore.getInstance().getRolodexManager().queryRolodexList();
+            list = (List<RolodexInfo>) PreferenceUtils.getInstance().getObject(rolodexListKey, type);
         }
         emitter.onNext(list == null ? new ArrayList<RolodexInfo>() : list);
         emitter.onComplete();
@@ -351,9 +351,8 @@ public class RolodexRemoteRepository extends BaseService implements RolodexRepos
                 if (!TextUtils.isEmpty(body)) {
                     list = RolodexParser.parseList(body);
                     if (null != list && list.size() > 0) {
-                        // The cache and the database are refreshed together, because
-                        // loadLocalRolodexList prefers the cache and would otherwise return a
-                        // stale list.
+                        // The cache and the database are refreshed together;
+                        // loadLocalRolodexList reads the database first.
                         PreferenceUtils.getInstance().putObject(rolodexListKey, list);
                         AppCore.getInstance().getRolodexManager().refreshRolodexList(list);
                     }
