@@ -1021,7 +1021,7 @@ public class ChatTopicActivity extends SwipeBackActivity implements InputTopicFr
                 closeTopic();
             } else if (result.isDetroy) {
                 closeTopic();
-            } else if (result.isModifyGag) {
+            } else if (result.isModifyGag && group != null) {
                 loadGagState();
             }
         }

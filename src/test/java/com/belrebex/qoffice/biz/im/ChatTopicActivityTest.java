@@ -14,11 +14,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrebex.base.core.utils.PreferenceUtils;
 import com.belrebex.core.app.AppCore;
 import com.belrebex.hncy.R;
 import com.belrebex.protocol.msgstruct.ChatMessage;
@@ -33,8 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The topic (reply thread) of a group message, between 甲 on the app and 乙 on another device.
@@ -218,5 +223,34 @@ public class ChatTopicActivityTest {
         assertFalse(topic.findViewById(R.id.tv_location).isEnabled());
         List<?> none = AppCore.getInstance().getMessageStore().queryReplies(vo.cid, vo.messageId);
         assertTrue(none.isEmpty());
+    }
+
+    @Test
+    public void muteChangeOfAGroupNotStoredYetLeavesTheTopicOpen() throws Exception {
+        im.login(PHONE_A);
+        // The topic of the next group is opened before the server has that group, so the app
+        // does not hold it.
+        TextMessageVo vo = new TextMessageVo();
+        vo.messageId = 99;
+        vo.cid = String.valueOf(im.groupId + 1);
+        vo.chatType = 2;
+        vo.sendId = String.valueOf(im.userB);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatTopicActivity.start(host, vo);
+        ChatTopicActivity topic = Robolectric.buildActivity(ChatTopicActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        Map<Long, String> members = new LinkedHashMap<>();
+        members.put(im.userA, "甲");
+        members.put(im.userB, "乙");
+        assertEquals(im.groupId + 1, im.im.createGroup("新项目组", members));
+
+        im.im.setGag(im.groupId + 1, true);
+        waitFor(() -> PreferenceUtils.getInstance().getString("group_gag_list").contains(vo.cid));
+        Thread.sleep(300);
+        ImTestSupport.idle();
+        assertFalse(topic.isFinishing());
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.msg, log.type == Log.ERROR && log.throwable instanceof NullPointerException);
+        }
     }
 }
