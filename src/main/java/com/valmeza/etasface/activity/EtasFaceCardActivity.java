@@ -83,8 +83,9 @@ public class EtasFaceCardActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
-        // 用户未作选择就离开了证件校验界面
-        if (!actionTaken) {
+        // 用户未作选择就离开了证件校验界面. Only a pause that finishes the screen is a leave; a
+        // rotation or a trip to the background keeps it open.
+        if (!actionTaken && isFinishing()) {
             callback.onCertInfo(null);
         }
     }

@@ -106,8 +106,26 @@ public class FaceProcessorTest {
         ActivityController<EtasFaceCardActivity> card = Robolectric.buildActivity(EtasFaceCardActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         card.get().findViewById(app.getResources().getIdentifier("btn_face_card", "id", app.getPackageName())).performClick();
 
+        card.get().onBackPressed();
         card.pause();
 
         assertEquals("6", results.get(0).getCode());
+    }
+
+    @Test
+    public void cardScreenPausedWithoutLeavingStillTakesTheDetails() {
+        FaceProcessor processor = processor(FaceRegisterModes.RegisterMode.FACE_REGISTER_CERT_MODE);
+        processor.handleRegisterResponse(server.handle("face/registerInit", processor.createRegisterInit().getMessage()), results::add);
+        ActivityController<EtasFaceCardActivity> card = Robolectric.buildActivity(EtasFaceCardActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+
+        card.pause().resume();
+        EditText name = card.get().findViewById(app.getResources().getIdentifier("et_cert_name", "id", app.getPackageName()));
+        EditText number = card.get().findViewById(app.getResources().getIdentifier("et_cert_no", "id", app.getPackageName()));
+        name.setText("张三");
+        number.setText("110101199003071233");
+        card.get().findViewById(app.getResources().getIdentifier("btn_face_card", "id", app.getPackageName())).performClick();
+
+        assertEquals(LivenessActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(results.isEmpty());
     }
 }
