@@ -15,10 +15,9 @@ import com.zendarel.view.FullScreenAdView;
 public class MIGUFullScreenAd extends AdLayout {
 
 	/**
-	 * Static: one view is shared by every instance. Each create call replaces the previous view,
-	 * and currentInstance holds the latest one.
+	 * Each instance has its own view. currentInstance is set to the latest instance created.
 	 */
-	public static FullScreenAdView fullScreenAdView;
+	public FullScreenAdView fullScreenAdView;
 	private static MIGUFullScreenAd currentInstance;
 	private String adUnitId = "";
 	

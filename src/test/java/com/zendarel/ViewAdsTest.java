@@ -84,13 +84,35 @@ public class ViewAdsTest extends AdTestBase {
         await("full-screen loaded", () -> l.loaded == 1);
         assertNotNull("attached to the activity", ad.getParent());
         assertEquals((int) (activity.getResources().getDisplayMetrics().heightPixels * 0.8f),
-                MIGUFullScreenAd.fullScreenAdView.getLayoutParams().height);
+                ad.fullScreenAdView.getLayoutParams().height);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
         assertNotNull(ad.getParent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(1, l.closed);
         assertNull(ad.getParent());
+    }
+
+    @Test
+    public void twoFullScreenAdsEachLoadAndCloseTheirOwnView() throws Exception {
+        MIGUFullScreenAd first = MIGUFullScreenAd.createFullScreenAd(activity, "full-a");
+        MIGUFullScreenAd second = MIGUFullScreenAd.createFullScreenAd(activity, "full-b");
+        first.setParameter("appid", "app-1");
+        second.setParameter("appid", "app-1");
+        Recorder l1 = new Recorder();
+        first.loadAd(l1);
+        first.showAd();
+        await("first loaded", () -> l1.loaded == 1);
+        assertEquals("full-a", server.requests().get(0).getString("adunitid"));
+
+        first.destroyAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(first.getParent());
+        Recorder l2 = new Recorder();
+        second.loadAd(l2);
+        second.showAd();
+        await("second loaded", () -> l2.loaded == 1);
+        assertNotNull(second.getParent());
     }
 
     @Test
