@@ -119,6 +119,31 @@ public class OtherAdsTest extends AdTestBase {
     }
 
     @Test
+    public void aVideoAdWithoutStartUrlsStillStartsAndTracksClicks() throws Exception {
+        final List<MIGUVideoAdDataRef> result = new ArrayList<>();
+        MIGUVideoAd video = new MIGUVideoAd(activity, "video-2", new MIGUVideoAdListener() {
+            public void onAdLoaded(ArrayList<MIGUVideoAdDataRef> list) { result.addAll(list); }
+            public void onAdFailed(MIGUAdError e) { }
+        });
+        video.setParameter("appid", "app-1");
+        video.startRequestAd(1); // no maxduration: the stand-in's item has no start_url
+        await("video ad", () -> result.size() == 1);
+        VideoAdNativeData ad = (VideoAdNativeData) result.get(0);
+        final List<String> events = new ArrayList<>();
+        ad.onEventListener((MIGUVideoAdItemEventListener) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {MIGUVideoAdItemEventListener.class},
+                (proxy, method, args) -> {
+                    events.add(method.getName());
+                    return null;
+                }));
+
+        ad.onStart();
+        ad.onClicked(1, 2, 3, 4, activity.adImage);
+        assertEquals("[onStart, onAdClick]", events.toString());
+        await("click tracked", () -> server.hits("/track/click").size() == 1);
+    }
+
+    @Test
     public void redirectRequestFollowsEveryHopToTheFile() throws Exception {
         final List<String> done = new ArrayList<>();
         new RedirectRequest(new FileDownloadCallback() {

@@ -790,16 +790,16 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
 
     @Override
     public void onStart() {
-        // Playback counts as started only when start tracking URLs exist. Without them started
-        // stays false, so touch, onClicked and onDownloaded tracking is never sent and the
-        // listener never gets onStart. Calls after the first successful one do nothing.
+        // Start tracking URLs are sent when present. Either way the first call marks playback as
+        // started, which touch, onClicked and onDownloaded tracking wait for, and tells the
+        // listener. Later calls do nothing.
         if (!this.started) {
             if (this.startUrls != null) {
                 ClickTracker.track(null, this.startUrls, this.requestTag);
-                this.started = true;
-                if (this.itemEventListener != null) {
-                    this.itemEventListener.onStart();
-                }
+            }
+            this.started = true;
+            if (this.itemEventListener != null) {
+                this.itemEventListener.onStart();
             }
         }
     }
