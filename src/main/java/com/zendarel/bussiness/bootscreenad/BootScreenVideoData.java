@@ -720,8 +720,8 @@ public class BootScreenVideoData extends MIGUBootScreenVideoAdDataRef implements
     }
 
     /**
-     * Tracking fires at most once. Started is set only when start_url exists; without it, clicks
-     * are never reported and the listener never gets onStart.
+     * Runs at most once. start_url is tracked when present; either way started is set, which
+     * clicks wait for, and the listener gets onStart.
      */
     @Override
     public void onStart() {
@@ -730,10 +730,10 @@ public class BootScreenVideoData extends MIGUBootScreenVideoAdDataRef implements
         }
         if (null != startUrls) {
             ClickTracker.track(null, startUrls, logTag);
-            started = true;
-            if (null != eventListener) {
-                eventListener.onStart();
-            }
+        }
+        started = true;
+        if (null != eventListener) {
+            eventListener.onStart();
         }
     }
 

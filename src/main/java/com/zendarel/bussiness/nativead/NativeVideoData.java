@@ -788,8 +788,8 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef implements Parcela
     }
 
     /**
-     * This runs at most once, and only when start_url is present. Without start_url, started never
-     * becomes true, so touch clicks, onClicked and dial tracking never report.
+     * This runs at most once. start_url is tracked when present; either way started becomes true,
+     * which touch clicks, onClicked and dial tracking wait for.
      */
     @Override
     public void onStart() {
@@ -799,27 +799,27 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef implements Parcela
 
         if (startUrls != null) {
             ClickTracker.track(null, startUrls, adId);
-            started = true;
+        }
+        started = true;
 
-            if (adParams != null) {
-                String ad_event = adParams.get("ad_event");
-                if (!TextUtils.isEmpty(ad_event)) {
-                    // The key has the form "<adId>_<ad_event>_current_num". For example,
-                    // "A1_show_current_num" goes from 3 to 2. The count stops at 0 and never goes
-                    // negative.
-                    String key = adId + "_" + ad_event + "_current_num";
-                    int current_num = (Integer) AdCache.get(context, key, 0);
+        if (adParams != null) {
+            String ad_event = adParams.get("ad_event");
+            if (!TextUtils.isEmpty(ad_event)) {
+                // The key has the form "<adId>_<ad_event>_current_num". For example,
+                // "A1_show_current_num" goes from 3 to 2. The count stops at 0 and never goes
+                // negative.
+                String key = adId + "_" + ad_event + "_current_num";
+                int current_num = (Integer) AdCache.get(context, key, 0);
 
-                    if (current_num > 0) {
-                        current_num--;
-                        AdCache.put(context, key, current_num);
-                    }
+                if (current_num > 0) {
+                    current_num--;
+                    AdCache.put(context, key, current_num);
                 }
             }
+        }
 
-            if (videoListener != null) {
-                videoListener.onStart();
-            }
+        if (videoListener != null) {
+            videoListener.onStart();
         }
     }
 
