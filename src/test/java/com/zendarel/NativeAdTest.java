@@ -162,6 +162,11 @@ public class NativeAdTest extends AdTestBase {
         assertTrue(server.hits().contains("/apk/native-dl-0.apk"));
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("the installer gets a content Uri", "content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (java.io.InputStream in = activity.getContentResolver().openInputStream(install.getData())) {
+            assertEquals(65536, in.readAllBytes().length);
+        }
     }
 
     @Test
